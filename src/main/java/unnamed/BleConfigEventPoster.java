@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.ble.api.ScanDeviceBean;
+
+public class BleConfigEventPoster {
+    public static void postScanDevice(ScanDeviceBean scanDeviceBean) {
+        ScanDeviceEvent scanDeviceEvent = new ScanDeviceEvent(scanDeviceBean);
+        post2(scanDeviceEvent);
+    }
+
+    public static void postConfigProcess(String mac,String uuid,String devName,int code ,String msg) {
+        post2(new ConfigProcessEvent2(mac,uuid,devName,ConfigProcessEvent2.statusOf(code), msg));
+    }
+
+    private static void post2(Object event) {
+        TuyaSmartSdk.getEventBus().post(event);
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.tuya.smart.android.network.Business;
+
+public class CommonBusiness extends Business {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 空事件
+ */
+public class EmptyEvent {
+
+}

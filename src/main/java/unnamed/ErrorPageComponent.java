@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.tuya.smart.jsbridge.R;
+import com.tuya.smart.jsbridge.base.component.INativeComponent;
+
+public class ErrorPageComponent implements INativeComponent {
+
+    @Override
+    public Object a(BridgeContext bridgeContext, int actionId, Object param) {
+        if (actionId == R.id.error_page_hide_action) {
+            hideErrorPage(bridgeContext);
+        } else if (actionId == R.id.error_page_show_action) {
+            showErrorPage(bridgeContext, (String) param);
+        }
+        return null;
+    }
+
+
+    @Override
+    public int a() {
+        return R.id.error_page_component;
+    }
+
+    public void hideErrorPage(BridgeContext bridgeContext) {
+        if (bridgeContext != null) {
+            bridgeContext.getController().hideErrorPage();
+        }
+    }
+
+    public void showErrorPage(BridgeContext bridgeContext, String param) {
+        if (bridgeContext != null) {
+            bridgeContext.getController().showErrorPage(param, bridgeContext);
+        }
+    }
+}

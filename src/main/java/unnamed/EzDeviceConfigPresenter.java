@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tuya.smart.tuyaconfig.base.model.IDeviceStatusModel;
+import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
+import com.tuyasmart.stencil.event.PageCloseEvent;
+import com.tuyasmart.stencil.event.type.PageCloseEventModel;
+
+public class EzDeviceConfigPresenter extends DeviceConfigPresenter implements PageCloseEvent {
+    public EzDeviceConfigPresenter(Context context, IDeviceConfigView view) {
+        super(context, view);
+    }
+
+    @Override
+    public DeviceConfigType getConfigType() {
+        return DeviceConfigType.EZ;
+    }
+
+    @Override
+    public IDeviceStatusModel createStatusModel(Context context) {
+        return new EzStatusModel(context);
+    }
+
+    @Override
+    public void onEvent(PageCloseEventModel pageCloseEventModel) {
+        view.exit();
+    }
+}

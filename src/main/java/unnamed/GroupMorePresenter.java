@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
+import com.tuya.smart.panel.base.view.IPanelMoreView;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.tuyasmart.stencil.event.EventSender;
+import com.tuyasmart.stencil.global.model.ISuccessCallback;
+
+public class GroupMorePresenter extends PanelMorePresenter {
+    protected ITuyaGroup group;
+
+    public GroupMorePresenter(Context context, Intent intent, IPanelMoreView activityView) {
+        super(context, intent, activityView);
+        group = TuyaHomeSdk.newGroupInstance(groupId);
+    }
+
+    @Override
+    public void onMenuItemClick(int itemId) {
+        super.onMenuItemClick(itemId);
+        if(itemId == R.id.action_edit_group){
+            if (moreEnabled) {
+                refreshRoom();
+            }
+        }else if(itemId == R.id.action_group_dismiss){
+            exitWithResult();
+        }else if(itemId == R.id.action_unconnect){
+            confirmRemoveShare(groupId);
+        } else if (itemId == R.id.action_group_rename){
+            if (moreEnabled) {
+                showRenameDialog(null);
+            }
+        }else if(itemId == R.id.action_feedback){
+            DialogUtils2.a(context, devId, panelName);
+        }else if(itemId == R.id.action_group_position){
+            if (moreEnabled) {
+                configPosition();
+            }
+        } else if (itemId == R.id.action_share) {
+            findRoom();
+        }
+    }
+
+    protected void refreshRoom() {
+        GroupDeviceListActivity.startEdit(context, groupId);
+    }
+
+    protected void exitWithResult(){
+        FamilyDialogUtils.a((Activity)context, R.string.ty_simple_confirm_title,R.string.group_dismiss_dialog_title,
+                new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    @Override
+                    public void onConfirmClick() {
+                        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+                        TuyaHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
+                            @Override
+                            public void onSuccess() {
+                                ToastUtils.a(context, context.getString(R.string.group_dismiss_success));
+                                DeviceEventDispatcher.dispatchGroupDissolved(groupId);
+                                mHandler.sendEmptyMessage(1013);
+                            }
+
+                            @Override
+                            public void onError(String errorCode, String errorMsg) {
+                                ToastUtils.b(context, context.getString(R.string.fail) + " " + errorMsg);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onCancelClick() {
+
+                    }
+                });
+    }
+    private void confirmRemoveShare(final long id) {
+        FamilyDialogUtils.a((Activity)context, R.string.ty_simple_confirm_title,R.string.device_confirm_removeshare
+                , new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    @Override
+                    public void onConfirmClick() {
+                        removeShare(id);
+                    }
+
+                    @Override
+                    public void onCancelClick() {
+
+                    }
+                });
+    }
+
+    private void removeShare(final long id) {
+        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        new MemberShareBusiness().b(id, new Business.ResultListener() {
+            @Override
+            public void onFailure(BusinessResponse businessResponse, Object o, String errorCode) {
+                ToastUtils.b(context, context.getString(R.string.fail) + " " + errorCode);
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
+                DeviceEventDispatcher.dispatchGroupDissolved(groupId);
+                mHandler.sendEmptyMessage(1013);
+            }
+        });
+    }
+
+    protected void findRoom() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("intent_groupid", groupId);
+        bundle.putString("intent_mode", "group");
+        bundle.putBoolean("not finish before activity", true);
+        UrlBuilder urlBuilder = UrlRouter.b(context, "group_share_edit");
+        UrlRouter.a(urlBuilder.a(bundle));
+    }
+
+    protected void configPosition() {
+        Intent intent=new Intent(context,ConfigPositionActivity.class);
+        intent.putExtra("intent_action_groupid",groupId);
+        intent.putExtra("intent_action_roomid",roomId);
+        ((Activity)context).startActivityForResult(intent,1006);
+    }
+
+    protected void showRenameDialog(final ISuccessCallback callback) {
+        FamilyDialogUtils.a((Activity) context,context.getString(R.string.rename),"",
+                panelName,
+                context.getString(R.string.cancel),
+                context.getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
+                    @Override
+                    public boolean onConfirm(String inputText) {
+                        if (inputText.trim().isEmpty()) {
+                            mHandler.sendMessage(MessageFactory.a(1011, com.tuyasmart.stencil.R.string.device_name_is_null));
+                            return false;
+                        }
+                        renameGroup2(inputText,callback);
+                        return true;
+                    }
+                });
+    }
+
+    protected void renameGroup2(final String inputText,final ISuccessCallback callback) {
+        TuyaHomeSdk.newGroupInstance(groupId).renameGroup(inputText, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.a(inputText);
+                }
+                EventSender.groupNameEdit();
+                DeviceEventDispatcher.dispatchGroupNameChanged(groupId, inputText);
+                ToastUtils.b(context, context.getString(R.string.success));
+                Result result = new Result();
+                result.obj = inputText;
+                mHandler.sendMessage(MessageFactory.a(1012, result));
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                ToastUtils.b(context, context.getString(R.string.fail) + " " + error);
+            }
+        });
+    }
+}

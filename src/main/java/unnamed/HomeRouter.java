@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.homepage.activity.UserTipsActivity;
+import com.tuya.smart.homepage.bean.NoticeMsgBean;
+import com.tuya.smart.homepage.presenter.IRouterPresenter;
+
+public class HomeRouter implements IRouterPresenter {
+    private Activity activity;
+
+    public HomeRouter(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        UrlRouter.execute(UrlRouter.build(activity, "netdiagnosis_home"));
+    }
+
+    @Override
+    public void a(boolean isClearHistory) {
+        Bundle bundle = new Bundle();
+
+        bundle.putBoolean("whenFamilyRemove", isClearHistory);
+
+        UrlRouter.execute(UrlRouter.build(activity, "familyAction").putExtras(bundle).putString("action", "no_family"));
+    }
+
+    @Override
+    public void b() {
+        UrlRouter.execute(UrlRouter.build(activity, "config_device"));
+
+        StatUtils.sendEvent("4TJGW9Cbq4CEQfEsUNi1M");
+    }
+
+    @Override
+    public void b(long homeId) {
+        Bundle bundle = new Bundle();
+
+        bundle.putLong("homeId", homeId);
+
+        UrlRouter.execute(UrlRouter.build(activity, "family_devices").putExtras(bundle));
+    }
+
+    @Override
+    public void a(long homeId) {
+        Bundle bundle = new Bundle();
+
+        bundle.putInt("receive share type", 1000);
+        if (homeId > 0) {
+            bundle.putLong("homeId", homeId);
+        }
+
+        UrlRouter.execute(UrlRouter.build(activity, "friend").putExtras(bundle));
+    }
+
+    @Override
+    public void c() {
+        UrlRouter.execute(UrlRouter.build(activity, "speech"));
+
+        StatUtils.sendEvent("44roGFQqs6YEKgldNr01u");
+    }
+
+    @Override
+    public void d() {
+        UrlRouter.execute(UrlRouter.build(activity, "room_manage"));
+
+        StatUtils.sendEvent("4rOyhkMP5rJkl9SgraBRw");
+    }
+
+    @Override
+    public void e() {
+        UrlRouter.execute(UrlRouter.build(activity, "meshAction").putString("action", "meshRefresh"));
+    }
+
+    @Override
+    public void f() {
+        UrlRouter.execute(UrlRouter.build(activity, "personal_info"));
+    }
+
+    @Override
+    public void a(NoticeMsgBean noticeMsgBean) {
+        if (noticeMsgBean != null) {
+            String title = noticeMsgBean.getTitle();
+            String uri = noticeMsgBean.getContent();
+            String buttonText = noticeMsgBean.getButtonText();
+            long id = noticeMsgBean.getId();
+            Intent intent = new Intent(activity, UserTipsActivity.class);
+            intent.putExtra("notice title", title);
+            intent.putExtra("Uri", uri);
+            intent.putExtra("notice button text", buttonText);
+            intent.putExtra("notice id", id);
+
+            ActivityNavigator.startIntent(activity,
+                    intent, 0, false);
+        }
+    }
+}

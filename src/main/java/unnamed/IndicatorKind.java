@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum IndicatorKind {
+    CLOCK,
+    SPINNER,
+    DEFAULT;
+}

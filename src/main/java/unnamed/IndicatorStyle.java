@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum IndicatorStyle {
+    CALENDAR,
+    SPINNER,
+    DEFAULT
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.mvp.model.BaseModel;
+import com.tuya.smart.family.model.ILinkAccountModel;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+public class LinkAccountModel extends BaseModel implements ILinkAccountModel {
+
+    public LinkAccountModel(Context context, SafeHandler safeHandler) {
+        super(context, safeHandler);
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    /**
+     * 添加用户
+     * @param homeId 家庭id
+     * @param name 名字
+     * @param countryCode 国家区域代码
+     * @param admin 是否为管理员操作
+     */
+    @Override
+    public void a(long homeId, String name, final String countryCode, boolean admin) {
+        LoadingHelper.showLoading(mContext, "");
+        TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, name, countryCode, admin, new IResultCallback() {
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                LoadingHelper.hideLoading();
+                resultError(0, errorCode, errorMsg);
+            }
+
+            @Override
+            public void onSuccess() {
+                LoadingHelper.hideLoading();
+                resultSuccess(1, countryCode);
+            }
+        });
+    }
+
+
+}
