@@ -42,7 +42,7 @@ public class AccountInputPresenter extends BasePresenter {
     }
 
     private void initCountryInfo() {
-        CountryData countryData= CountryUtils.d(activity);
+        CountryData countryData= CountryUtils.getDefaultCountry(activity);
         countryName=countryData.getCountryName();
         countryCode=countryData.getCountryCode();
         countryFlagUrl=countryData.getCountryFlagUrl();
@@ -158,7 +158,7 @@ public class AccountInputPresenter extends BasePresenter {
 
     public void openCountryList() {
         Intent intent = new Intent(activity, CountryListActivity.class);
-        intent.putExtra("country_code", countryCode);
+        intent.putExtra("countryCode", countryCode);
         activity.startActivityForResult(intent, 998);
     }
 

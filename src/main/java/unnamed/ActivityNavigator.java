@@ -33,7 +33,7 @@ public class ActivityNavigator {
 
         boolean isnativehelp = ta.getBoolean(0, false);
         if (isnativehelp) {
-            if (TuyaUtil.isZh(ServiceLocator.getAppContext())) {
+            if (TuyaUtil.isZh(ServiceLocator.getContext())) {
                 extras.putString("Uri", "file:///android_asset/distributionNetwork_cn.html");
             } else {
                 extras.putString("Uri", "file:///android_asset/distributionNetwork_en.html");

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class AdCacheProxy {
-    public final static String CACHE_DIR = AppContextProvider.getContext().getCacheDir().getPath() + "/splash";
+    public final static String CACHE_DIR = ServiceLocator.getContext().getCacheDir().getPath() + "/splash";
     public final static String CACHE_DIR_URI = "file://" + CACHE_DIR;
 
     public static void saveData(ArrayList<SplashAdBean> object) {

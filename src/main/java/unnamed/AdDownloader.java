@@ -28,11 +28,11 @@ public class AdDownloader {
     private void initClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //Set the read timeout : 超时时间
-        builder.readTimeout(10 * 1000, TimeUnit.MINUTES);
+        builder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         //Set the connection timeout
-        builder.connectTimeout(10 * 1000, TimeUnit.MINUTES);
+        builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         //Set the write timeout
-        builder.writeTimeout(10 * 1000, TimeUnit.MINUTES);
+        builder.writeTimeout(10 * 1000, TimeUnit.MILLISECONDS);
 
         client = builder.build();
     }
@@ -119,9 +119,9 @@ public class AdDownloader {
     }
 
     private boolean isNetworkReady() {
-        if (!NetworkUtil.isNetworkAvailable(AppContextProvider.getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(ServiceLocator.getContext())) {
             if (null != listener) {
-                listener.onDownloadError(-3, AppContextProvider.getContext().getString(R.string.ty_network_error));
+                listener.onDownloadError(-3, ServiceLocator.getContext().getString(R.string.ty_network_error));
             }
             return false;
         }

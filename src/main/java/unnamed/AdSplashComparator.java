@@ -13,11 +13,7 @@ public class AdSplashComparator implements Comparator {
             //按 id 的数值升序排列
             Double id1 = Double.valueOf(s1.getId());
             Double id2 = Double.valueOf(s2.getId());
-            if (id1 > id2) {
-                return 1;
-            } else {
-                return -1;
-            }
+            return id1.compareTo(id2);
         } catch (Exception e) {
             e.printStackTrace();
         }

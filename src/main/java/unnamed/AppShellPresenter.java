@@ -106,7 +106,7 @@ public class AppShellPresenter {
                 selectTab(dest.index, smooth);
             } else {
                 // 按照配置的URL 跳转
-                UrlRouter.openUrl(activity, dest.url);
+                UrlRouter.open(activity, dest.url);
             }
         } else {
             AppLogger.error("AppShellPresenter", "tab click, unknown error");

@@ -16,12 +16,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.animated.base.AbstractAnimatedDrawable;
+import com.facebook.fresco.animation.backend.AnimationBackend;
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.litho.ThreadUtils;
 import com.tuya.smart.uispecs.R;
-
-import java.lang.reflect.Field;
 
 public class LoadingDialogs {
 
@@ -201,13 +201,15 @@ public class LoadingDialogs {
                 public void onAnimatedImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                     super.onFinalImageSet(id, imageInfo, anim);
                     if (anim != null) {
-                        try {
-                            Field loopCount = AbstractAnimatedDrawable.class.getDeclaredField("mLoopCount");
-                            loopCount.setAccessible(true);
+                        if (anim instanceof AnimatedDrawable2) {
                             // set loop count
-                            loopCount.set(anim, 100);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                            AnimatedDrawable2 drawable = (AnimatedDrawable2) anim;
+                            drawable.setAnimationBackend(new AnimationBackendDelegate<AnimationBackend>(drawable.getAnimationBackend()) {
+                                @Override
+                                public int getLoopCount() {
+                                    return 100;
+                                }
+                            });
                         }
                         anim.start();
                     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.user.api.ILoginCallback;
@@ -34,12 +34,12 @@ public class LoginPresenter extends BasePresenter implements LoginCloseEvent {
         activity= (Activity) context;
         this.view = view;
         initCountry();
-        TuyaSmartSdk.getEventBus().register(this);
+        TuyaSdk.getEventBus().register(this);
         socialLoginModel = new SocialLoginModel(context, mHandler);
     }
 
     private void initCountry() {
-        CountryData countryData= CountryUtils.d(activity);
+        CountryData countryData= CountryUtils.getDefaultCountry(activity);
         countryName=countryData.getCountryName();
         countryCode=countryData.getCountryCode();
         countryFlagUrl=countryData.getCountryFlagUrl();
@@ -69,8 +69,8 @@ public class LoginPresenter extends BasePresenter implements LoginCloseEvent {
         }
 
         ITuyaTwitterLogin twitterLogin = SocialLoginManager.getTwitterLogin();
-        if (twitterLogin != null && twitterLogin.a(activity)) {
-            twitterLogin.a(requestCode, resultCode, data);
+        if (twitterLogin != null && twitterLogin.isAvailable(activity)) {
+            twitterLogin.onActivityResult(requestCode, resultCode, data);
         }
         ITuyaFacebookLogin facebookLogin = SocialLoginManager.getFacebookLogin();
         if (facebookLogin != null && facebookLogin.a(activity)) {
@@ -87,7 +87,7 @@ public class LoginPresenter extends BasePresenter implements LoginCloseEvent {
      */
     public void loginWithAccount(final String account, final String password, final int accountType) {
         //本地留存的数据
-        if (DebugFlags2.enabled) {
+        if (DebugFlags.isDebug) {
             AppPreferences.set("cache_username", account);
             AppPreferences.set("cache_password", password);
         }
@@ -108,9 +108,9 @@ public class LoginPresenter extends BasePresenter implements LoginCloseEvent {
             mHandler.sendEmptyMessage(15);
             //记住上一次的温度单位
             if (user.getTempUnit() == 1) {
-                TempUnitUtils.setTempUnit("\u2103");
+                TempUnitUtils.setUnit("\u2103");
             } else if (user.getTempUnit() == 2) {
-                TempUnitUtils.setTempUnit("\u2109");
+                TempUnitUtils.setUnit("\u2109");
             }
         }
 
@@ -159,7 +159,7 @@ public class LoginPresenter extends BasePresenter implements LoginCloseEvent {
 
     @Override
     public void onDestroy() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        TuyaSdk.getEventBus().unregister(this);
         socialLoginModel.onDestroy();
         super.onDestroy();
     }

@@ -153,7 +153,7 @@ public class PasswordInputPresenter extends BasePresenter {
                         @Override
                         public void onConfirmClick() {
 
-                                AbsLoginEventService service = (AbsLoginEventService) ServiceLocator.getService(AbsLoginEventService.class.getName());
+                                AbsLoginEventService service = (AbsLoginEventService) ServiceLocator.findService(AbsLoginEventService.class.getName());
                                 if (service != null) {
                                     service.reLogin(activity);
                                 }

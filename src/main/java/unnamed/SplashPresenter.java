@@ -90,9 +90,12 @@ public class SplashPresenter extends BasePresenter {
                     FileUtils.deleteFile(AdCacheProxy.CACHE_DIR + "/" + fileName);
                 }
             } else {
+                Vector<String> md5s = new Vector<>();
                 for (SplashAdBean adBean : data) {
-                    String md5 = FileUtils.md5Of(adBean.getUri());
-                    if (cacheFiles.contains(md5)) {//列表中的图片保留
+                    md5s.add(FileUtils.md5Of(adBean.getUri()));
+                }
+                for (String md5 : cacheFiles) {
+                    if (md5s.contains(md5)) {//列表中的图片保留
                         L.i("Splash-SplashPresenter", "the file：" + md5 + "  has cache ,don't delete");
                     } else {
                         FileUtils.deleteFile(AdCacheProxy.CACHE_DIR + "/" + md5);

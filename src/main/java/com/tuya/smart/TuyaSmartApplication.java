@@ -1,0 +1,57 @@
+package com.tuya.smart;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.soloader.SoLoader;
+import com.tuya.smart.appshell.AppShellActivity;
+import com.tuya.smart.bugly.BuglyApp;
+import com.tuya.smart.bugly.BuglyPipleLine;
+import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.LoginEventServiceImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ActivityHolder;
+import unnamed.EncryptedDbConfig;
+import unnamed.ServiceLocator;
+import unnamed.StatHelper2;
+import unnamed.StatLifecycleRegistrar;
+import unnamed.TabConfig2;
+import unnamed.UrlRouter;
+
+/**
+ * The app: holds the context, registers the services, modules and routes, starts the SDK, Fresco and statistics.
+ */
+public class TuyaSmartApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ServiceLocator.init(this);
+        TuyaHomeSdk.init(this);
+        EncryptedDbConfig.init(this, getString(R.string.tuya_app_key));
+        // Robolectric is the host: no native libraries, so Fresco runs without its native code
+        SoLoader.setInTestMode();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
+        registerActivityLifecycleCallbacks(new ActivityHolder());
+        StatHelper2.init(this);
+        StatLifecycleRegistrar.register(this);
+
+        ServiceLocator.registerService(AbsLoginEventService.class.getName(), new LoginEventServiceImpl());
+        ServiceLocator.registerEventRouter(new BuglyApp());
+        UrlRouter.register("home", AppShellActivity.class);
+
+        Map<String, Integer> titles = new HashMap<>();
+        titles.put("home", R.string.appshell_tab_home);
+        titles.put("scene", R.string.appshell_tab_scene);
+        titles.put("profile", R.string.appshell_tab_profile);
+        TabConfig2.getInstance().setTitleResIds(titles);
+        TabConfig2.getInstance().setStateColors(0xFF999999, 0xFF5AA0F0);
+
+        new BuglyPipleLine().run();
+    }
+}

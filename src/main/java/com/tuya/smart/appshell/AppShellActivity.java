@@ -1,0 +1,22 @@
+package com.tuya.smart.appshell;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import unnamed.AppShellConfig;
+import unnamed.FragmentAppShellView;
+import unnamed.TabConfig2;
+
+/**
+ * Route "home": the home shell with the tabs of assets/tab_config.json.
+ */
+public class AppShellActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.appshell_activity_multi_page);
+        AppShellConfig config = new AppShellConfig(this, TabConfig2.getInstance().getConfigFileName());
+        new FragmentAppShellView(this, config, 0);
+    }
+}

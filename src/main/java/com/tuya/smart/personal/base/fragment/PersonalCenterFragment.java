@@ -1,0 +1,59 @@
+package com.tuya.smart.personal.base.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.personal.R;
+
+import unnamed.LoginHelper;
+import unnamed.ToastUtils;
+import unnamed.UrlRouter;
+
+/**
+ * The personal centre: the logged-in account, its entries and the logout.
+ */
+public class PersonalCenterFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.personal_fragment_center, container, false);
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        ((TextView) view.findViewById(R.id.tv_account)).setText(user == null ? "" : user.getUsername());
+        view.findViewById(R.id.tv_account_security).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "personal_info"));
+            }
+        });
+        view.findViewById(R.id.tv_help).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "helpCenter"));
+            }
+        });
+        view.findViewById(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoginHelper.logout2(new ILogoutCallback() {
+                    @Override
+                    public void onSuccess() {
+                        LoginHelper.logoutService(getActivity());
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        ToastUtils.showToast(getActivity(), error);
+                    }
+                });
+            }
+        });
+        return view;
+    }
+}

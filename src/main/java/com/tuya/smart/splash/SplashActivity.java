@@ -1,0 +1,72 @@
+package com.tuya.smart.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.R;
+import com.tuya.smart.splash.bean.SplashAdBean;
+
+import unnamed.AdCacheProxy;
+import unnamed.FileUtils;
+import unnamed.SplashConfig;
+import unnamed.SplashPresenter;
+import unnamed.UrlRouter;
+
+/**
+ * The launcher: checks the experience flags, refreshes the splash ads, shows the cached one that is valid,
+ * then opens route "home" for a logged-in user, else the login screen.
+ */
+public class SplashActivity extends Activity {
+    private static final long AD_TIME = 3000;
+
+    private SplashPresenter presenter;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_activity);
+        presenter = new SplashPresenter(this);
+        presenter.checkExperience();
+        if (SplashConfig.isSupportSplashAd()) {
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            presenter.loadAdSplashs(metrics.widthPixels, metrics.heightPixels);
+        }
+        SplashAdBean ad = AdCacheProxy.selectAvailableAd();
+        if (ad != null) {
+            ImageView adView = findViewById(R.id.iv_splash_ad);
+            adView.setImageURI(Uri.parse(AdCacheProxy.CACHE_DIR_URI + "/" + FileUtils.md5Of(ad.getUri())));
+            adView.setVisibility(View.VISIBLE);
+        }
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                goOn();
+            }
+        }, ad == null ? 0 : AD_TIME);
+    }
+
+    private void goOn() {
+        if (TuyaHomeSdk.getUserInstance().isLogin()) {
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "home"));
+        } else {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+}

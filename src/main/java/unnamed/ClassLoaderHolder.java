@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ClassLoaderHolder {
+
+    public static ClassLoader getClassLoader() {
+        return ClassLoaderHolder.class.getClassLoader();
+    }
+}

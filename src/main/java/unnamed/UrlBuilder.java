@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * A route request: the target, its extras and an optional request code; run by {@link UrlRouter#execute}.
+ */
+public class UrlBuilder {
+    public final Context context;
+    public final String target;
+    public final Bundle extras = new Bundle();
+    public int requestCode = -1;
+
+    public UrlBuilder(Context context, String target) {
+        this.context = context;
+        this.target = target;
+    }
+
+    public UrlBuilder putExtras(Bundle bundle) {
+        extras.putAll(bundle);
+        return this;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Tuya SDK's cloud API request parameters: written from its callers in this app; read by the in-memory cloud.
+package com.tuya.smart.android.base;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiParams {
+    private final String apiName;
+    private final String apiVersion;
+    private final Map<String, Object> postData = new HashMap<>();
+    private boolean sessionRequire = true;
+
+    public ApiParams(String apiName, String apiVersion) {
+        this.apiName = apiName;
+        this.apiVersion = apiVersion;
+    }
+
+    public void setSessionRequire(boolean sessionRequire) {
+        this.sessionRequire = sessionRequire;
+    }
+
+    public boolean isSessionRequire() {
+        return sessionRequire;
+    }
+
+    public void putPostData(String key, Object value) {
+        postData.put(key, value);
+    }
+
+    public String getApiName() {
+        return apiName;
+    }
+
+    public String getApiVersion() {
+        return apiVersion;
+    }
+
+    public Map<String, Object> getPostData() {
+        return postData;
+    }
+}

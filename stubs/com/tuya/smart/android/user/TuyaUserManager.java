@@ -1,0 +1,92 @@
+// Stand-in for the Tuya SDK's user manager (TuyaHomeSdk.getUserInstance()): written from its callers in this app; backed by the in-memory cloud.
+package com.tuya.smart.android.user;
+
+import com.tuya.smart.android.network.cloud.TuyaCloud;
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.api.IResetPasswordCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+public class TuyaUserManager {
+
+    private interface Step<T> {
+        T run(TuyaCloud cloud) throws TuyaCloud.CloudException;
+    }
+
+    private interface Success<T> {
+        void onSuccess(T value);
+    }
+
+    private interface Failure {
+        void onError(String code, String error);
+    }
+
+    /** Asks the cloud later on the main looper and answers there. */
+    private static <T> void later(Step<T> step, Success<T> success, Failure failure) {
+        TuyaCloud.later(() -> {
+            T value;
+            try {
+                value = step.run(TuyaCloud.get());
+            } catch (TuyaCloud.CloudException e) {
+                failure.onError(e.getCode(), e.getMessage());
+                return;
+            }
+            success.onSuccess(value);
+        });
+    }
+
+    public boolean isLogin() {
+        return TuyaCloud.get().isLogin();
+    }
+
+    public User getUser() {
+        return TuyaCloud.get().getUser();
+    }
+
+    public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
+        later(cloud -> cloud.sendVerifyCode(countryCode, userName), code -> callback.onSuccess(), callback::onError);
+    }
+
+    public void sendBindVerifyCode(String countryCode, String phone, IResultCallback callback) {
+        later(cloud -> cloud.sendVerifyCode(countryCode, phone), code -> callback.onSuccess(), callback::onError);
+    }
+
+    public void registerWithUserName(String userName, String region, String countryCode, String code, String password, IRegisterCallback callback) {
+        later(cloud -> cloud.register(countryCode, userName, code, password), callback::onSuccess, callback::onError);
+    }
+
+    public void loginWithPhonePassword(String countryCode, String phone, String password, ILoginCallback callback) {
+        later(cloud -> cloud.login(countryCode, phone, password), callback::onSuccess, callback::onError);
+    }
+
+    public void loginWithEmail(String countryCode, String email, String password, ILoginCallback callback) {
+        later(cloud -> cloud.login(countryCode, email, password), callback::onSuccess, callback::onError);
+    }
+
+    public void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback) {
+        later(cloud -> cloud.loginWithCode(countryCode, phone, code), callback::onSuccess, callback::onError);
+    }
+
+    public void resetPhonePassword(String countryCode, String phone, String code, String newPassword, IResetPasswordCallback callback) {
+        later(cloud -> {
+            cloud.resetPassword(countryCode, phone, code, newPassword);
+            return null;
+        }, value -> callback.onSuccess(), callback::onError);
+    }
+
+    public void resetEmailPassword(String countryCode, String email, String code, String newPassword, IResetPasswordCallback callback) {
+        later(cloud -> {
+            cloud.resetPassword(countryCode, email, code, newPassword);
+            return null;
+        }, value -> callback.onSuccess(), callback::onError);
+    }
+
+    public void logout(ILogoutCallback callback) {
+        later(cloud -> {
+            cloud.logout();
+            return null;
+        }, value -> callback.onSuccess(), callback::onError);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Tuya SDK's common config bean (agreement and help page addresses): written from its callers in this app.
+package com.tuya.smart.android.user.bean;
+
+public class CommonConfigBean {
+    private String privacy;
+    private String faq;
+    private String service_url;
+
+    public String getPrivacy() {
+        return privacy;
+    }
+
+    public void setPrivacy(String privacy) {
+        this.privacy = privacy;
+    }
+
+    public String getFaq() {
+        return faq;
+    }
+
+    public void setFaq(String faq) {
+        this.faq = faq;
+    }
+
+    public String getService_url() {
+        return service_url;
+    }
+
+    public void setService_url(String service_url) {
+        this.service_url = service_url;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Tuya SDK's TuyaHomeSdk entry point: written from its callers in this app; backed by the in-memory cloud.
+package com.tuya.smart.home.sdk;
+
+import android.app.Application;
+
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.TuyaUserManager;
+
+public class TuyaHomeSdk {
+    private static final TuyaUserManager USER = new TuyaUserManager();
+
+    public static void init(Application application) {
+        TuyaSmartNetWork.mAppContext = application;
+        TuyaSmartNetWork.mAppId = application.getPackageName();
+    }
+
+    public static TuyaUserManager getUserInstance() {
+        return USER;
+    }
+}
