@@ -1,6 +1,7 @@
 package com.tuya.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +19,28 @@ import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.login.base.activity.PasswordInputActivity;
 import com.tuya.smart.login.base.activity.VerifyCodeActivity;
+import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.splash.SplashActivity;
+import com.tuya.smart.splash.SplashServiceImpl;
+import com.tuya.smart.splash.bean.SplashAdBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.AdCacheProxy;
+import unnamed.FileUtils;
+import unnamed.KeyValueStore2;
+import unnamed.MessageFactory;
+import unnamed.SplashPresenter;
 
 /**
  * The start as a user goes through it: splash, login, registration, the home shell's profile tab, logout.
@@ -90,6 +103,35 @@ public class StartTest {
     public void firstStartWithoutUserShowsLogin() {
         LoginActivity login = startWithoutUser();
         assertTrue(text(login, R.id.tv_country).contains("+"));
+        assertTrue(SplashServiceImpl.isExpire());
+    }
+
+    @Test
+    public void splashAdIsTheLowestIdInItsTimeWindowForThisUser() {
+        long now = System.currentTimeMillis();
+        KeyValueStore2.putString2("ad_splash_cache", "["
+                + "{\"id\":\"1\",\"uri\":\"a\",\"startTime\":0,\"endTime\":" + (now - 1000) + "},"
+                + "{\"id\":\"3\",\"uri\":\"b\",\"startTime\":0,\"endTime\":" + (now + 100000) + ",\"uid\":\"someone\"},"
+                + "{\"id\":\"10\",\"uri\":\"c\",\"startTime\":0,\"endTime\":" + (now + 100000) + "},"
+                + "{\"id\":\"9\",\"uri\":\"d\",\"startTime\":0,\"endTime\":" + (now + 100000) + "}]");
+        assertEquals("9", AdCacheProxy.selectAvailableAd().getId());
+    }
+
+    @Test
+    public void newAdListDeletesOnlyTheStaleCachedImages() throws Exception {
+        SplashAdBean ad = new SplashAdBean();
+        ad.setUri("http://ads/kept.png");
+        File dir = new File(FileUtils.createDirectory(AdCacheProxy.CACHE_DIR));
+        File kept = new File(dir, FileUtils.md5Of(ad.getUri()));
+        File stale = new File(dir, "stale");
+        assertTrue(kept.createNewFile() && stale.createNewFile());
+        ArrayList<SplashAdBean> ads = new ArrayList<>();
+        ads.add(ad);
+        Result result = new Result();
+        result.setObj(ads);
+        new SplashPresenter(RuntimeEnvironment.getApplication()).handleMessage(MessageFactory.createMessageWithObj(104, result));
+        assertTrue(kept.exists());
+        assertFalse(stale.exists());
     }
 
     @Test
@@ -97,6 +139,27 @@ public class StartTest {
         AppShellActivity home = register("user@example.com", "secret123");
         assertEquals("user@example.com", text(home, R.id.tv_account));
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+    }
+
+    @Test
+    public void registrationRefusesAWrongCodeAndAWeakPassword() {
+        LoginActivity login = startWithoutUser();
+        click(login, R.id.tv_register);
+        AccountInputActivity accountInput = next(AccountInputActivity.class);
+        type(accountInput, R.id.et_account, "user@example.com");
+        click(accountInput, R.id.btn_next);
+        VerifyCodeActivity verify = next(VerifyCodeActivity.class);
+        type(verify, R.id.et_code, "wrong");
+        click(verify, R.id.btn_next);
+        PasswordInputActivity passwordInput = next(PasswordInputActivity.class);
+        type(passwordInput, R.id.et_password, "short");
+        click(passwordInput, R.id.btn_done);
+        assertEquals(passwordInput.getString(R.string.modify_password_rule),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        type(passwordInput, R.id.et_password, "secret123");
+        click(passwordInput, R.id.btn_done);
+        assertEquals("Incorrect verification code", text(passwordInput, R.id.tv_error));
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
     }
 
     @Test

@@ -131,11 +131,6 @@ public final class TuyaCloud {
         return code;
     }
 
-    /** The last code sent to the account, or null. */
-    public synchronized String getVerifyCode(String countryCode, String userName) {
-        return codes.get(key(countryCode, userName));
-    }
-
     public synchronized User register(String countryCode, String userName, String code, String password) throws CloudException {
         String key = key(countryCode, userName);
         checkCode(key, code);
