@@ -1,9 +1,8 @@
-// Stand-in for the Tuya SDK's TuyaSdk: written from its callers in this app; backed by the in-memory cloud.
+// Stand-in for the Tuya SDK's TuyaSdk (also spelled TuyaSmartSdk by some callers): written from its callers in this app; backed by the in-memory cloud.
 package com.tuya.smart.sdk;
 
 import android.app.Application;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.android.user.bean.User;
@@ -11,13 +10,21 @@ import com.tuya.smart.android.user.bean.User;
 import de.greenrobot.event.EventBus;
 
 public class TuyaSdk {
+    private static EventBus eventBus;
+    private static Application busOwner;
+
     /** The application given to TuyaHomeSdk.init. */
     public static Application getApplication() {
         return (Application) TuyaSmartNetWork.mAppContext;
     }
 
-    public static EventBus getEventBus() {
-        return TuyaSmartSdk.getEventBus();
+    /** One greenrobot EventBus per application. */
+    public static synchronized EventBus getEventBus() {
+        if (eventBus == null || busOwner != getApplication()) {
+            eventBus = new EventBus();
+            busOwner = getApplication();
+        }
+        return eventBus;
     }
 
     /** False when nobody is logged in or the user's country code is 86 (China); true otherwise. */
