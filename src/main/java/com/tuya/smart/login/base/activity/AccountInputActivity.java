@@ -1,6 +1,5 @@
 package com.tuya.smart.login.base.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.login.R;
+import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuya.smart.login.base.view.IAccountInputView;
 
 import unnamed.AccountInputPresenter;
@@ -17,7 +17,7 @@ import unnamed.AccountInputPresenter;
 /**
  * Registration, first step: the country and the account, to which a verification code is sent.
  */
-public class AccountInputActivity extends Activity implements IAccountInputView {
+public class AccountInputActivity extends BaseActivity implements IAccountInputView {
     private AccountInputPresenter presenter;
     private TextView countryView;
     private TextView errorView;
@@ -29,6 +29,9 @@ public class AccountInputActivity extends Activity implements IAccountInputView 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity_account_input);
+        initToolbar();
+        setTitle(R.string.register);
+        setDisplayHomeAsUpEnabled();
         countryView = findViewById(R.id.tv_country);
         errorView = findViewById(R.id.tv_error);
         accountView = findViewById(R.id.et_account);
@@ -93,5 +96,10 @@ public class AccountInputActivity extends Activity implements IAccountInputView 
     @Override
     public void modelResult(int what, Result result) {
         errorView.setText(result.getError());
+    }
+
+    @Override
+    public String getPageName() {
+        return "AccountInputActivity";
     }
 }

@@ -1,6 +1,5 @@
 package com.tuya.smart.login.base.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tuya.smart.login.R;
+import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.view.ICountryView;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -24,7 +24,7 @@ import unnamed.CountrySearchEvent;
 /**
  * The country list with its search; the chosen country goes back to the screen that opened it.
  */
-public class CountryListActivity extends Activity implements ICountryView {
+public class CountryListActivity extends BaseActivity implements ICountryView {
     private CountryListPresenter presenter;
     private ArrayAdapter<String> adapter;
     private final List<CountryData> countries = new ArrayList<>();
@@ -33,6 +33,9 @@ public class CountryListActivity extends Activity implements ICountryView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity_country_list);
+        initToolbar();
+        setTitle(R.string.country);
+        setDisplayHomeAsUpEnabled();
         presenter = new CountryListPresenter(this, this, getIntent().getStringExtra("countryCode"));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ListView listView = findViewById(R.id.lv_country);
@@ -79,5 +82,10 @@ public class CountryListActivity extends Activity implements ICountryView {
     @Override
     public void finishActivity() {
         finish();
+    }
+
+    @Override
+    public String getPageName() {
+        return "CountryListActivity";
     }
 }

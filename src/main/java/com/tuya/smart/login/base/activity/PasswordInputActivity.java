@@ -1,6 +1,5 @@
 package com.tuya.smart.login.base.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.login.R;
+import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuya.smart.login.base.view.IPasswordInputView;
 
 import unnamed.PasswordInputPresenter;
@@ -16,7 +16,7 @@ import unnamed.PasswordInputPresenter;
 /**
  * Registration, last step: the password; the account is then registered and logged in.
  */
-public class PasswordInputActivity extends Activity implements IPasswordInputView {
+public class PasswordInputActivity extends BaseActivity implements IPasswordInputView {
     private PasswordInputPresenter presenter;
     private EditText passwordView;
     private TextView errorView;
@@ -26,6 +26,9 @@ public class PasswordInputActivity extends Activity implements IPasswordInputVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity_password_input);
+        initToolbar();
+        setTitle(R.string.login_password_hint);
+        setDisplayHomeAsUpEnabled();
         passwordView = findViewById(R.id.et_password);
         errorView = findViewById(R.id.tv_error);
         doneButton = findViewById(R.id.btn_done);
@@ -87,5 +90,10 @@ public class PasswordInputActivity extends Activity implements IPasswordInputVie
     @Override
     public void modelResult(int what, Result result) {
         errorView.setText(result.getError());
+    }
+
+    @Override
+    public String getPageName() {
+        return "PasswordInputActivity";
     }
 }

@@ -1,6 +1,5 @@
 package com.tuya.smart.login.base.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,16 +7,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tuya.smart.login.R;
+import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 /**
  * Registration, second step: the verification code that was sent to the account.
  */
-public class VerifyCodeActivity extends Activity {
+public class VerifyCodeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity_verify_code);
+        initToolbar();
+        setTitle(R.string.verify_code_hint);
+        setDisplayHomeAsUpEnabled();
         final EditText codeView = findViewById(R.id.et_code);
         ((TextView) findViewById(R.id.tv_account)).setText(getString(R.string.verify_code_sent, getIntent().getStringExtra("account")));
         findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
@@ -29,5 +32,10 @@ public class VerifyCodeActivity extends Activity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public String getPageName() {
+        return "VerifyCodeActivity";
     }
 }

@@ -1,0 +1,75 @@
+package com.tuyasmart.stencil.base.activity;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.tuyasmart.stencil.R;
+
+/**
+ * The app's screens: portrait by default, with the toolbar R.id.toolbar_top_view of their layout.
+ */
+public abstract class BaseActivity extends FragmentActivity {
+    protected Toolbar mToolBar;
+
+    /**
+     * The page's name for statistics.
+     */
+    public abstract String getPageName();
+
+    public boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isDefaultScreenOrientation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+    public void initToolbar() {
+        mToolBar = findViewById(R.id.toolbar_top_view);
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (mToolBar != null) {
+            mToolBar.setTitle(title);
+        }
+    }
+
+    /**
+     * A back arrow that leaves the screen.
+     */
+    protected void setDisplayHomeAsUpEnabled() {
+        mToolBar.setNavigationIcon(R.drawable.tysmart_back);
+        mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    protected void setToolBarColor(int color) {
+        mToolBar.setBackgroundColor(color);
+    }
+
+    protected void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
+        mToolBar.inflateMenu(menuRes);
+        mToolBar.setOnMenuItemClickListener(listener);
+    }
+
+    protected void showToolBarView() {
+        mToolBar.setVisibility(View.VISIBLE);
+    }
+}
