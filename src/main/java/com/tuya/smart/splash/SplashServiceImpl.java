@@ -15,10 +15,6 @@ public class SplashServiceImpl {
         isExpire = expire;
     }
 
-    public static boolean isExperience() {
-        return isExperience;
-    }
-
     public static boolean isExpire() {
         return isExpire;
     }
