@@ -35,7 +35,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
     public List<MenuBean> getMenuBeans(boolean isNewCenterPage, boolean privacyPolicy, boolean userAgreement) {
         List<List<IMenuBean>> menuBeans = new ArrayList<>();
         menuBeans.add(buildAboutItems(mContext, privacyPolicy, userAgreement));
-        return MenuUtils.toMenuBeans(menuBeans);
+        return MenuBeanConverter.toMenuBeans(menuBeans);
     }
 
     public static List<IMenuBean> buildAboutItems(Context mContext, boolean privacyPolicy, boolean userAgreement) {

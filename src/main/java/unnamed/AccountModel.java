@@ -61,7 +61,7 @@ public class AccountModel extends BaseModel implements IAccountModel {
         menuBeans.add(buildCountryItem());
         menuBeans.add(buildPasswordItems());
         menuBeans.add(buildTerminateAccountItem());
-        return MenuUtils.toMenuBeans(menuBeans);
+        return MenuBeanConverter.toMenuBeans(menuBeans);
     }
 
     private List<IMenuBean> buildTerminateAccountItem() {

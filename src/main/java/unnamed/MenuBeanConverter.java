@@ -5,16 +5,17 @@ import com.tuyasmart.stencil.bean.IMenuBean;
 import com.tuyasmart.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class MenuBeanConverter
 {
-    public static ArrayList<MenuBean> toMenuBeans(ArrayList<ArrayList<IMenuBean>> iMenuBeanGroup)
+    public static ArrayList<MenuBean> toMenuBeans(List<? extends List<IMenuBean>> iMenuBeanGroup)
     {
         ArrayList<MenuBean> setItems = new ArrayList<>();
         int groupSize = iMenuBeanGroup.size();
         for (int groupIndex = 0; groupIndex < groupSize; groupIndex++)
         {
-            ArrayList<IMenuBean> iMenuBeans = iMenuBeanGroup.get(groupIndex);
+            List<IMenuBean> iMenuBeans = iMenuBeanGroup.get(groupIndex);
             int size = iMenuBeans.size();
             for (int position = 0; position < size; position++)
             {

@@ -300,6 +300,6 @@ public class NoDisturbSwitchModel extends BaseModel implements INodisturbSwitchM
         }
 
         // 生成菜单列表
-        return MenuUtils.toMenuBeans(items);
+        return MenuBeanConverter.toMenuBeans(items);
     }
 }

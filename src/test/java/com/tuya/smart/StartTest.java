@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,62 +38,18 @@ import unnamed.KeyValueStore2;
 import unnamed.MessageFactory;
 import unnamed.SplashPresenter;
 
+import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.register;
+import static com.tuya.smart.AppDriver.startWithoutUser;
+import static com.tuya.smart.AppDriver.text;
+import static com.tuya.smart.AppDriver.type;
+
 /**
  * The start as a user goes through it: splash, login, registration, the home shell's profile tab, logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Launches the Activity that the app started last, as Android would, and checks that it is the expected one. */
-    private static <T extends Activity> T next(Class<T> expected) {
-        idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-
-    private static LoginActivity startWithoutUser() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return next(LoginActivity.class);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Registers an account through the registration screens; ends in the home shell. */
-    private static AppShellActivity register(String account, String password) {
-        LoginActivity login = startWithoutUser();
-        click(login, R.id.tv_register);
-        AccountInputActivity accountInput = next(AccountInputActivity.class);
-        type(accountInput, R.id.et_account, account);
-        click(accountInput, R.id.btn_next);
-        VerifyCodeActivity verify = next(VerifyCodeActivity.class);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TuyaCloud");
-        String line = logs.get(logs.size() - 1).msg;
-        type(verify, R.id.et_code, line.substring(line.lastIndexOf(' ') + 1));
-        click(verify, R.id.btn_next);
-        PasswordInputActivity passwordInput = next(PasswordInputActivity.class);
-        type(passwordInput, R.id.et_password, password);
-        click(passwordInput, R.id.btn_done);
-        return next(AppShellActivity.class);
-    }
 
     @Test
     public void firstStartWithoutUserShowsLogin() {

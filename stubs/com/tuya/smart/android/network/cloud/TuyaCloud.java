@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.android.user.bean.User;
 
 import java.security.SecureRandom;
@@ -147,6 +148,9 @@ public final class TuyaCloud {
         }
         user.setPhoneCode(countryCode);
         user.setTempUnit(1);
+        Domain domain = new Domain();
+        domain.setRegionCode("86".equals(countryCode) ? "AY" : "AZ");
+        user.setDomain(domain);
         JSONObject account = new JSONObject();
         account.put("user", JSON.toJSON(user));
         account.put("password", password);

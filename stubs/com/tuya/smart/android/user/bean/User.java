@@ -9,6 +9,7 @@ public class User {
     private String phoneCode;
     private String nickName;
     private int tempUnit;
+    private Domain domain;
 
     public String getUid() {
         return uid;
@@ -64,5 +65,13 @@ public class User {
 
     public void setTempUnit(int tempUnit) {
         this.tempUnit = tempUnit;
+    }
+
+    public Domain getDomain() {
+        return domain;
+    }
+
+    public void setDomain(Domain domain) {
+        this.domain = domain;
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for the Tuya SDK's user domain bean: written from its callers in this app (the user's data-centre region).
+package com.tuya.smart.android.user.bean;
+
+public class Domain {
+    private String regionCode;
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
+    }
+}
