@@ -10,6 +10,7 @@ import com.tuya.smart.bugly.BuglyApp;
 import com.tuya.smart.bugly.BuglyPipleLine;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.login.base.LoginEventServiceImpl;
 
 import java.util.HashMap;
@@ -44,6 +45,8 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(AbsLoginEventService.class.getName(), new LoginEventServiceImpl());
         ServiceLocator.registerEventRouter(new BuglyApp());
         UrlRouter.register("home", AppShellActivity.class);
+        UrlRouter.register("browser", WebViewActivity.class);
+        UrlRouter.register("tuyaweb", WebViewActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);
