@@ -40,18 +40,18 @@ public class FacebookLoginImpl implements ITuyaFacebookLogin {
             }
 
             public void handleLoginResult(final LoginResult result) {
-                LoadingHelper.show(activity, null, activity.getResources().getString(R.string.user_logining));
+                LoadingDialogs.showFullPageLoading(activity, activity.getResources().getString(R.string.user_logining));
                 TuyaHomeSdk.getUserInstance().loginByFacebook(countryCode, result.getAccessToken().getToken(), new ILoginCallback() {
                     @Override
                     public void onSuccess(User user) {
-                        LoadingHelper.dismiss();
-                        LoginNavigator2.navigateToHome(activity);
+                        LoadingDialogs.dismissFullPageLoading();
+                        LoginNavigator.toHome(activity);
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
-                        LoadingHelper.dismiss();
-                        ToastUtils.show(activity, errorMsg);
+                        LoadingDialogs.dismissFullPageLoading();
+                        ToastUtils.showToast(activity, errorMsg);
                     }
                 });
 
@@ -65,7 +65,7 @@ public class FacebookLoginImpl implements ITuyaFacebookLogin {
 
             @Override
             public void onError(FacebookException exception) {
-                ToastUtils.show(activity, exception.getMessage());
+                ToastUtils.showToast(activity, exception.getMessage());
                 exception.printStackTrace();
 
             }

@@ -38,19 +38,19 @@ public class TwitterLoginImpl implements ITuyaTwitterLogin {
                 String secret = authToken.c;
                 L.i("TuyaTwitterManager", "SUCCESS " + session.c());
 
-                LoadingHelper.show(activity, null, activity.getResources().getString(com.tuya.smart.twitterlogin.R.string.user_logining));
+                LoadingDialogs.showFullPageLoading(activity, activity.getResources().getString(com.tuya.smart.twitterlogin.R.string.user_logining));
 
                 TuyaHomeSdk.getUserInstance().loginByTwitter(countryCode, token, secret, new ILoginCallback() {
                     @Override
                     public void onSuccess(User user) {
-                        LoadingHelper.dismiss();
-                        LoginNavigator2.navigateAfterLogin(activity);
+                        LoadingDialogs.dismissFullPageLoading();
+                        LoginNavigator.toHome(activity);
                     }
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        ToastUtils.showShort(activity, "loginByTwitter onError: "+error);
-                        LoadingHelper.dismiss();
+                        ToastUtils.showToast(activity, "loginByTwitter onError: "+error);
+                        LoadingDialogs.dismissFullPageLoading();
                     }
                 });
             }
@@ -59,7 +59,7 @@ public class TwitterLoginImpl implements ITuyaTwitterLogin {
             public void failure(csb exception) {
                 L.i("TuyaTwitterManager", "failure: " + exception.getMessage());
                 exception.printStackTrace();
-                ToastUtils.showShort(activity, activity.getResources().getString(com.tuya.smart.twitterlogin.R.string.login_failed));
+                ToastUtils.showToast(activity, activity.getResources().getString(com.tuya.smart.twitterlogin.R.string.login_failed));
             }
 
         });

@@ -12,16 +12,20 @@ import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.login.base.LoginEventServiceImpl;
+import com.tuya.smart.sociallogin_api.ITuyaFacebookLoginPlugin;
+import com.tuya.smart.sociallogin_api.ITuyaTwitterLoginPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityHolder;
 import unnamed.EncryptedDbConfig;
+import unnamed.FacebookLoginProvider;
 import unnamed.ServiceLocator;
 import unnamed.StatHelper2;
 import unnamed.StatLifecycleRegistrar;
 import unnamed.TabConfig2;
+import unnamed.TwitterLoginPlugin;
 import unnamed.UrlRouter;
 
 /**
@@ -43,6 +47,8 @@ public class TuyaSmartApplication extends Application {
         StatLifecycleRegistrar.register(this);
 
         ServiceLocator.registerService(AbsLoginEventService.class.getName(), new LoginEventServiceImpl());
+        ServiceLocator.registerService(ITuyaFacebookLoginPlugin.class.getName(), new FacebookLoginProvider());
+        ServiceLocator.registerService(ITuyaTwitterLoginPlugin.class.getName(), new TwitterLoginPlugin());
         ServiceLocator.registerEventRouter(new BuglyApp());
         UrlRouter.register("home", AppShellActivity.class);
         UrlRouter.register("browser", WebViewActivity.class);

@@ -89,4 +89,14 @@ public class TuyaUserManager {
             return null;
         }, value -> callback.onSuccess(), callback::onError);
     }
+
+    // ---- social login ----
+
+    public void loginByFacebook(String countryCode, String token, ILoginCallback callback) {
+        later(cloud -> cloud.loginBySocial("facebook", token), callback::onSuccess, callback::onError);
+    }
+
+    public void loginByTwitter(String countryCode, String token, String secret, ILoginCallback callback) {
+        later(cloud -> cloud.loginBySocial("twitter", token), callback::onSuccess, callback::onError);
+    }
 }

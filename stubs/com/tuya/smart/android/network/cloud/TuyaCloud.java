@@ -224,4 +224,17 @@ public final class TuyaCloud {
     private void save() {
         prefs.edit().putString("accounts", accounts.toJSONString()).putString("session", session).apply();
     }
+
+    // ---- social login ----
+
+    /** Logs in the account that a social platform's token belongs to; a token the cloud does not know is refused. */
+    public synchronized User loginBySocial(String platform, String token) throws CloudException {
+        JSONObject account = accounts.getJSONObject(platform + ":" + token);
+        if (account == null) {
+            throw new CloudException("TOKEN_INVALID", "The " + platform + " login is not valid");
+        }
+        session = platform + ":" + token;
+        save();
+        return userOf(account);
+    }
 }

@@ -10,12 +10,16 @@ import android.widget.TextView;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.view.ILoginView;
+import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
+import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 
 import unnamed.LoadingDialogs;
 import unnamed.LoginPresenter;
+import unnamed.SocialLoginManager;
 
 /**
- * Log in with a phone number or an e-mail and a password, in the chosen country.
+ * Log in with a phone number or an e-mail and a password, in the chosen country, or with Facebook or Twitter where
+ * the app's keys make them available.
  */
 public class LoginActivity extends Activity implements ILoginView {
     private LoginPresenter presenter;
@@ -53,6 +57,18 @@ public class LoginActivity extends Activity implements ILoginView {
                 startActivity(new Intent(LoginActivity.this, AccountInputActivity.class));
             }
         });
+        findViewById(R.id.btn_facebook).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.startThirdPartyLogin("facebook");
+            }
+        });
+        findViewById(R.id.btn_twitter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.startThirdPartyLogin("twitter");
+            }
+        });
     }
 
     @Override
@@ -69,6 +85,10 @@ public class LoginActivity extends Activity implements ILoginView {
 
     @Override
     public void initCountryForSocialLogin() {
+        ITuyaFacebookLogin facebookLogin = SocialLoginManager.getFacebookLogin();
+        findViewById(R.id.btn_facebook).setVisibility(facebookLogin != null && facebookLogin.a(this) ? View.VISIBLE : View.GONE);
+        ITuyaTwitterLogin twitterLogin = SocialLoginManager.getTwitterLogin();
+        findViewById(R.id.btn_twitter).setVisibility(twitterLogin != null && twitterLogin.isAvailable(this) ? View.VISIBLE : View.GONE);
     }
 
     @Override
