@@ -6,4 +6,5 @@ import android.content.Context;
 public class TuyaSmartNetWork {
     public static String mAppId;
     public static Context mAppContext;
+    public static String mSdkVersion = "stand-in";
 }

@@ -4,6 +4,7 @@ package com.tuya.smart.home.sdk;
 import android.app.Application;
 
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.push.TuyaPushManager;
 import com.tuya.smart.android.user.TuyaUserManager;
 
 public class TuyaHomeSdk {
@@ -16,5 +17,11 @@ public class TuyaHomeSdk {
 
     public static TuyaUserManager getUserInstance() {
         return USER;
+    }
+
+    private static final TuyaPushManager PUSH = new TuyaPushManager();
+
+    public static TuyaPushManager getPushInstance() {
+        return PUSH;
     }
 }
