@@ -42,26 +42,26 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         int lang = StorageHelper.getIntValue("TY_LANG", 0);
         boolean isZh;
         if (lang == 0) {
-            isZh = TuyaUtil.isZh(AppContextProvider.getAppContext());
+            isZh = TuyaUtil.isZh(ServiceLocator.getContext());
         } else {
             isZh = lang == 1;
         }
         List<IMenuBean> iMenuList = new ArrayList<>();
 
         IMenuBean item0 = new IMenuBean();
-        item0.setTitle(AppContextProvider.getAppContext().getString(R.string.rate_us));
+        item0.setTitle(ServiceLocator.getContext().getString(R.string.rate_us));
         item0.setTarget("rate");
         item0.setClick("1");
         item0.setNeedToken("0");
         iMenuList.add(item0);
 
-        if (DebugFlags2.getApplication().getPackageName().equals("com.example.smart")) {
+        if (ServiceLocator.getApplication().getPackageName().equals("com.example.smart")) {
             IMenuBean item1 = new IMenuBean();
             item1.setTitle(mContext.getString(R.string.ty_about_tuyasmart));
             item1.setClick("1");
             item1.setTarget("https://www.vendor.example");
             item1.setNeedToken("0");
-            item1.setItemContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_about_website));
+            item1.setItemContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_about_website));
             iMenuList.add(item1);
         } else {
             String intro_link;
@@ -83,18 +83,18 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
                 item1.setClick("1");
                 item1.setTarget(TextUtils.isEmpty(intro_link) ? intro_url : intro_link);
                 item1.setNeedToken("0");
-                item1.setItemContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_about_website));
+                item1.setItemContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_about_website));
                 iMenuList.add(item1);
             }
         }
 
         if (privacyPolicy) {
             IMenuBean item2 = new IMenuBean();
-            item2.setTitle(AppContextProvider.getAppContext().getString(R.string.privacy));
+            item2.setTitle(ServiceLocator.getContext().getString(R.string.privacy));
             item2.setTarget(AgreementUrls.getPrivacyPolicyUrl());
             item2.setClick("1");
             item2.setNeedToken("0");
-            item2.setItemContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_about_privacy));
+            item2.setItemContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_about_privacy));
             iMenuList.add(item2);
         }
 
@@ -104,13 +104,13 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
             item3.setTarget(AgreementUrls.getServiceAgreementUrl());
             item3.setClick("1");
             item3.setNeedToken("0");
-            item3.setItemContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_about_service));
+            item3.setItemContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_about_service));
             iMenuList.add(item3);
         }
 
         if (privacyPolicy) {
             IMenuBean item4 = new IMenuBean();
-            item4.setTitle(AppContextProvider.getAppContext().getString(R.string.set_sourcecomponent));
+            item4.setTitle(ServiceLocator.getContext().getString(R.string.set_sourcecomponent));
             item4.setTarget("file:///android_asset/open_source_description.html");
             item4.setTag("open");
             item4.setClick("1");
@@ -120,7 +120,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
 
         IMenuBean item5 = new IMenuBean();
         String appVersion = AppConfig.versionName;
-        if (DebugFlags2.debug) {
+        if (DebugFlags.isDebug) {
             switch (AppConfig.getEnv()) {
                 case PREVIEW:
                     appVersion = appVersion + "(Preview)";
@@ -133,7 +133,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
                     break;
             }
         }
-        String region = RegionHelper.getValue(AppContextProvider.getAppContext(), "region");
+        String region = RegionHelper.getValue(ServiceLocator.getContext(), "region");
         if (region.isEmpty()) {
             item5.setSubTitle(appVersion);
         } else {
@@ -143,19 +143,19 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
                 item5.setSubTitle(appVersion);
             }
         }
-        item5.setTitle(AppContextProvider.getAppContext().getString(R.string.current_version));
+        item5.setTitle(ServiceLocator.getContext().getString(R.string.current_version));
         item5.setTarget("version");
         item5.setNeedToken("0");
-        item5.setSubTitleContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_about_version));
+        item5.setSubTitleContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_about_version));
         iMenuList.add(item5);
 
         IMenuBean item6 = new IMenuBean();
-        if (GlobalPreferences.getBoolean("update_has_new_version")) {
-            item6.setSubTitle(String.valueOf(Html.fromHtml(String.format(AppContextProvider.getAppContext().getString(R.string.has_update), ""))));
+        if (KeyValueStore2.getBoolean2("update_has_new_version")) {
+            item6.setSubTitle(String.valueOf(Html.fromHtml(String.format(ServiceLocator.getContext().getString(R.string.has_update), ""))));
         } else {
-            item6.setSubTitle(AppContextProvider.getAppContext().getString(R.string.no_update));
+            item6.setSubTitle(ServiceLocator.getContext().getString(R.string.no_update));
         }
-        item6.setTitle(AppContextProvider.getAppContext().getString(R.string.version_check));
+        item6.setTitle(ServiceLocator.getContext().getString(R.string.version_check));
         item6.setClick("1");
         item6.setTarget("checkVersion");
         item6.setNeedToken("0");

@@ -77,7 +77,7 @@ public class AboutPresenter extends BasePresenter implements ApkUpdateModel.Upda
             boolean isNotStartApp = TyCommonUtil.goToMarket(context);
 
             if (!isNotStartApp) {
-                ToastUtils.showWarningToast(context, R.string.ty_thanks);
+                ToastUtils.showWarning(context, context.getString(R.string.ty_thanks));
             }
         } else if (TextUtils.equals(menuItemData.getTarget().toLowerCase(), "version".toLowerCase())) {
             // more than three taps within a second each show the debug info
@@ -96,8 +96,8 @@ public class AboutPresenter extends BasePresenter implements ApkUpdateModel.Upda
     }
 
     private void checkVersion() {
-        EventTracker.trackEvent(context, "about_new_version");
-        loadingDialog = LoadingHelper.showLoadingDialog(context, context.getString(R.string.checking), new DialogInterface.OnCancelListener() {
+        StatHelper2.logEvent("about_new_version", null);
+        loadingDialog = LoadingDialogs.showLoadingDialog(context, context.getString(R.string.checking), new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 updateModel.onDestroy();
@@ -108,21 +108,21 @@ public class AboutPresenter extends BasePresenter implements ApkUpdateModel.Upda
     }
 
     private void showDebugInfo() {
-        String desc = "APP version " + ServiceLocator.getAppInfo().getVersionName() + ";Stencil Lib version 1.11.0;SDK version " + TuyaSmartNetWork.mSdkVersion + ";Build commitId " + context.getString(com.tuya.smart.personal.R.string.build_commitid);
+        String desc = "APP version " + AppConfig.versionName + ";Stencil Lib version 1.11.0;SDK version " + TuyaSmartNetWork.mSdkVersion + ";Build commitId " + context.getString(com.tuya.smart.personal.R.string.build_commitid);
 
-        final SchemeService schemeService = (SchemeService) ServiceLocator.getServiceManager().findService(SchemeService.class.getName());
+        final SchemeService schemeService = (SchemeService) ServiceLocator.findService(SchemeService.class.getName());
         if (schemeService != null && schemeService.getModuleClassByTarget("upload_log_action") != null) {
-            ModuleAction uploadAction = new ModuleAction(context, "upload_log_action");
+            UrlBuilder uploadAction = UrlRouter.makeBuilder(context, "upload_log_action");
             Bundle uploadData = new Bundle();
             uploadData.putString("action", "showLogUploadDialog");
             uploadData.putString("data", desc);
-            uploadAction.setParams(uploadData);
-            UrlRouter.open(uploadAction);
+            uploadAction.putExtras(uploadData);
+            UrlRouter.execute(uploadAction);
         } else {
             ToastUtils.showToast(context, desc);
         }
 
-        DebugInfoReporter.report(context, desc);
+        L.logInLocal("AboutPresenter", desc);
     }
 
 

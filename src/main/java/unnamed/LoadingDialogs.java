@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Build;
@@ -294,4 +295,12 @@ public class LoadingDialogs {
         }
     }
 
+    /**
+     * The full-page loading dialog with this message; the listener hears when the user cancels it.
+     */
+    public static synchronized Dialog showLoadingDialog(Context context, String message, DialogInterface.OnCancelListener cancelListener) {
+        showFullPageDialog(context, message);
+        fullPageDialog.setOnCancelListener(cancelListener);
+        return fullPageDialog;
+    }
 }

@@ -12,6 +12,7 @@ import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.login.base.LoginEventServiceImpl;
+import com.tuya.smart.push.PushApp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,6 +45,7 @@ public class TuyaSmartApplication extends Application {
 
         ServiceLocator.registerService(AbsLoginEventService.class.getName(), new LoginEventServiceImpl());
         ServiceLocator.registerEventRouter(new BuglyApp());
+        ServiceLocator.registerEventRouter(new PushApp());
         UrlRouter.register("home", AppShellActivity.class);
         UrlRouter.register("browser", WebViewActivity.class);
         UrlRouter.register("tuyaweb", WebViewActivity.class);

@@ -1,5 +1,6 @@
 package com.tuya.smart.personal.base.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,6 +12,8 @@ import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal.R;
+import com.tuya.smart.personal.base.activity.AboutActivity;
+import com.tuya.smart.personal.base.activity.nodisturb.NoDisturbSwitchActivity;
 
 import unnamed.LoginHelper;
 import unnamed.ToastUtils;
@@ -36,6 +39,18 @@ public class PersonalCenterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "helpCenter"));
+            }
+        });
+        view.findViewById(R.id.tv_notification).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), NoDisturbSwitchActivity.class));
+            }
+        });
+        view.findViewById(R.id.tv_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), AboutActivity.class));
             }
         });
         view.findViewById(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
