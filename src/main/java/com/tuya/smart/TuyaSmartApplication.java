@@ -14,6 +14,7 @@ import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.login.base.LoginEventServiceImpl;
 import com.tuya.smart.sociallogin_api.ITuyaFacebookLoginPlugin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLoginPlugin;
+import com.tuya.smart.push.PushApp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,6 +51,7 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(ITuyaFacebookLoginPlugin.class.getName(), new FacebookLoginProvider());
         ServiceLocator.registerService(ITuyaTwitterLoginPlugin.class.getName(), new TwitterLoginPlugin());
         ServiceLocator.registerEventRouter(new BuglyApp());
+        ServiceLocator.registerEventRouter(new PushApp());
         UrlRouter.register("home", AppShellActivity.class);
         UrlRouter.register("browser", WebViewActivity.class);
         UrlRouter.register("tuyaweb", WebViewActivity.class);
