@@ -48,7 +48,7 @@ public class AccountModel extends BaseModel implements IAccountModel {
 
             @Override
             public void onError(String s, String s1) {
-                AppLogger.e("AccountModel", "s=" + s + ",s1 = " + s1);
+                AppLogger.error("AccountModel", "s=" + s + ",s1 = " + s1);
             }
         });
     }
@@ -68,8 +68,8 @@ public class AccountModel extends BaseModel implements IAccountModel {
         List<IMenuBean> items = new ArrayList<>();
         IMenuBean item = new IMenuBean();
         item.setTag("tag_terminate_account");
-        item.setTitle(AppContextProvider.getAppContext().getString(R.string.terminate_account));
-        item.setItemContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_center_blockup));
+        item.setTitle(ServiceLocator.getContext().getString(R.string.terminate_account));
+        item.setItemContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_center_blockup));
         item.setClick("1");
         items.add(item);
         return items;
@@ -88,13 +88,13 @@ public class AccountModel extends BaseModel implements IAccountModel {
         IMenuBean item1 = new IMenuBean();
         item1.setTag("tag_mobile");
         if (TextUtils.isEmpty(user.getMobile())) {
-            item1.setTitle(AppContextProvider.getAppContext().getString(R.string.mobile_binding));
+            item1.setTitle(ServiceLocator.getContext().getString(R.string.mobile_binding));
             item1.setClick("1");
-            item1.setSubTitle(AppContextProvider.getAppContext().getString(R.string.never_bind));
+            item1.setSubTitle(ServiceLocator.getContext().getString(R.string.never_bind));
             item1.setItemContentDesc(mContext.getString(R.string.auto_test_center_phone));
             item1.setTarget("");
         } else {
-            item1.setTitle(AppContextProvider.getAppContext().getString(R.string.phone_number));
+            item1.setTitle(ServiceLocator.getContext().getString(R.string.phone_number));
             item1.setSubTitle(user.getMobile());
             item1.setClick("");
         }
@@ -104,29 +104,29 @@ public class AccountModel extends BaseModel implements IAccountModel {
         IMenuBean item2 = new IMenuBean();
         item2.setTag("tag_email");
         if (!TextUtils.isEmpty(user.getEmail())) {
-            item2.setTitle(AppContextProvider.getAppContext().getString(R.string.login_change_email));
+            item2.setTitle(ServiceLocator.getContext().getString(R.string.login_change_email));
             item2.setSubTitle(user.getEmail());
             items.add(item2);
         }
 
         IMenuBean itemSns = new IMenuBean();
-        itemSns.setTag("tag_email");
+        itemSns.setTag("tag_sns");
         String platform = "";
         switch (user.getRegFrom()) {
             case 3:
-                platform = AppContextProvider.getAppContext().getString(R.string.account_qq);
+                platform = ServiceLocator.getContext().getString(R.string.account_qq);
                 break;
             case 4:
-                platform = AppContextProvider.getAppContext().getString(R.string.account_weibo);
+                platform = ServiceLocator.getContext().getString(R.string.account_weibo);
                 break;
             case 5:
-                platform = AppContextProvider.getAppContext().getString(R.string.account_facebook);
+                platform = ServiceLocator.getContext().getString(R.string.account_facebook);
                 break;
             case 6:
-                platform = AppContextProvider.getAppContext().getString(R.string.account_twitter);
+                platform = ServiceLocator.getContext().getString(R.string.account_twitter);
                 break;
             case 7:
-                platform = AppContextProvider.getAppContext().getString(R.string.account_wechat);
+                platform = ServiceLocator.getContext().getString(R.string.account_wechat);
                 break;
             default:
                 break;
@@ -150,11 +150,11 @@ public class AccountModel extends BaseModel implements IAccountModel {
 
         String code = user.getPhoneCode();
         if (code == null || code.isEmpty())
-            return null;
+            return items;
 
         StringBuilder sb = new StringBuilder();
-        LoginCountryService countryService = (LoginCountryService) AppContextProvider.getServiceManager().findServiceByName(LoginCountryService.class.getName());
-        List<CountryBean> all = countryService != null ? countryService.getCountryBeans() : CountryUtils2.getCountryList(AppContextProvider.getAppContext());
+        LoginCountryService countryService = (LoginCountryService) ServiceLocator.findService(LoginCountryService.class.getName());
+        List<CountryBean> all = countryService != null ? countryService.getCountryBeans() : CountryUtils2.getCountryList(ServiceLocator.getContext());
         for (CountryBean country : all) {
             if (code.equals(country.getCode())) {
                 if (sb.length() > 0)
@@ -191,36 +191,36 @@ public class AccountModel extends BaseModel implements IAccountModel {
         List<IMenuBean> items = new ArrayList<>();
         IMenuBean item1 = new IMenuBean();
         item1.setTag("tag_change_pwd");
-        item1.setTitle(AppContextProvider.getAppContext().getString(R.string.ty_change_login_keyword));
-        item1.setItemContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_center_changepw));
+        item1.setTitle(ServiceLocator.getContext().getString(R.string.ty_change_login_keyword));
+        item1.setItemContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_center_changepw));
         item1.setClick("1");
         items.add(item1);
         if (TuyaSdk.getApplication().getResources().getBoolean(R.bool.is_gesture_support)) {
             if (isGestureSet()) {
                 IMenuBean item2 = new IMenuBean();
                 item2.setTag("tag_switch_gesture");
-                item2.setTitle(AppContextProvider.getAppContext().getString(R.string.ty_profile_gesture));
+                item2.setTitle(ServiceLocator.getContext().getString(R.string.ty_profile_gesture));
                 if (GesturePasswordUtil.isGesturePasswordEnabled())
                     item2.setSwitchMode(1);
                 else
                     item2.setSwitchMode(2);
-                item2.setItemContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_center_gesture));
-                item2.setSwitchBtnContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_gesture_password_open));
+                item2.setItemContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_center_gesture));
+                item2.setSwitchBtnContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_gesture_password_open));
                 items.add(item2);
 
                 IMenuBean item5 = new IMenuBean();
                 item5.setTag("tag_change_gesture_pwd");
-                item5.setTitle(AppContextProvider.getAppContext().getString(R.string.ty_change_gesture));
-                item5.setItemContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_center_change_gesture));
+                item5.setTitle(ServiceLocator.getContext().getString(R.string.ty_change_gesture));
+                item5.setItemContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_center_change_gesture));
                 item5.setClick("1");
                 item5.setTarget(UrlBuilder.build("change_gesture"));
                 items.add(item5);
             } else {
                 IMenuBean item2 = new IMenuBean();
                 item2.setTag("tag_set_gesture_pwd");
-                item2.setTitle(AppContextProvider.getAppContext().getString(R.string.ty_profile_gesture));
-                item2.setSubTitle(AppContextProvider.getAppContext().getString(R.string.ty_gesture_not_set));
-                item2.setItemContentDesc(AppContextProvider.getAppContext().getString(R.string.auto_test_center_gesture));
+                item2.setTitle(ServiceLocator.getContext().getString(R.string.ty_profile_gesture));
+                item2.setSubTitle(ServiceLocator.getContext().getString(R.string.ty_gesture_not_set));
+                item2.setItemContentDesc(ServiceLocator.getContext().getString(R.string.auto_test_center_gesture));
                 item2.setClick("1");
                 item2.setTarget(UrlBuilder.build("gesture_guide"));
                 items.add(item2);

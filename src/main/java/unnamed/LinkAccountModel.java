@@ -22,24 +22,24 @@ public class LinkAccountModel extends BaseModel implements ILinkAccountModel {
     /**
      * 添加用户
      * @param homeId 家庭id
-     * @param name 名字
      * @param countryCode 国家区域代码
+     * @param account 账号（手机或邮箱）
      * @param admin 是否为管理员操作
      */
     @Override
-    public void a(long homeId, String name, final String countryCode, boolean admin) {
-        LoadingHelper.showLoading(mContext, "");
-        TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, name, countryCode, admin, new IResultCallback() {
+    public void a(long homeId, String countryCode, final String account, boolean admin) {
+        LoadingDialogs.showFullPageLoading(mContext, "");
+        TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, countryCode, account, admin, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 resultError(0, errorCode, errorMsg);
             }
 
             @Override
             public void onSuccess() {
-                LoadingHelper.hideLoading();
-                resultSuccess(1, countryCode);
+                LoadingDialogs.dismissFullPageLoading();
+                resultSuccess(1, account);
             }
         });
     }

@@ -21,4 +21,9 @@ public class UrlBuilder {
         extras.putAll(bundle);
         return this;
     }
+
+    /** The URL of a route target, "tuyaSmart://target", as menu entries keep it; opened by {@link UrlRouter#open}. */
+    public static String build(String target) {
+        return UrlRouter.getScheme() + "://" + target;
+    }
 }

@@ -12,6 +12,9 @@ import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.login.base.LoginEventServiceImpl;
+import com.tuya.smart.login.base.activity.QRCodeAuthActivity;
+import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
+import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +50,10 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("home", AppShellActivity.class);
         UrlRouter.register("browser", WebViewActivity.class);
         UrlRouter.register("tuyaweb", WebViewActivity.class);
+        UrlRouter.register("personal_info", PersonalInfoActivity.class);
+        UrlRouter.register("gesture_guide", GesturePasswordActivity.class);
+        UrlRouter.register("change_gesture", GesturePasswordActivity.class);
+        UrlRouter.register("login_qrlogin", QRCodeAuthActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

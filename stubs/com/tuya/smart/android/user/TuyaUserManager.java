@@ -1,11 +1,14 @@
 // Stand-in for the Tuya SDK's user manager (TuyaHomeSdk.getUserInstance()): written from its callers in this app; backed by the in-memory cloud.
 package com.tuya.smart.android.user;
 
+import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
+import com.tuya.smart.android.user.api.IGetRegionCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
+import com.tuya.smart.android.user.bean.Region;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.api.IResultCallback;
 
@@ -54,7 +57,7 @@ public class TuyaUserManager {
     }
 
     public void registerWithUserName(String userName, String region, String countryCode, String code, String password, IRegisterCallback callback) {
-        later(cloud -> cloud.register(countryCode, userName, code, password), callback::onSuccess, callback::onError);
+        later(cloud -> cloud.register(countryCode, userName, code, password, region), callback::onSuccess, callback::onError);
     }
 
     public void loginWithPhonePassword(String countryCode, String phone, String password, ILoginCallback callback) {
@@ -88,5 +91,15 @@ public class TuyaUserManager {
             cloud.logout();
             return null;
         }, value -> callback.onSuccess(), callback::onError);
+    }
+
+    /** The data centres that serve a country. */
+    public void getRegionListWithCountryCode(String countryCode, IGetRegionCallback callback) {
+        later(cloud -> {
+            ApiParams params = new ApiParams("tuya.m.app.region.list", "1.0");
+            params.setSessionRequire(false);
+            params.putPostData("countryCode", countryCode);
+            return (Region) cloud.request(params);
+        }, callback::onSuccess, callback::onError);
     }
 }

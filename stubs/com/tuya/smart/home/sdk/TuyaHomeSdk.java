@@ -17,4 +17,10 @@ public class TuyaHomeSdk {
     public static TuyaUserManager getUserInstance() {
         return USER;
     }
+
+    private static final TuyaMemberManager MEMBER = new TuyaMemberManager();
+
+    public static TuyaMemberManager getMemberInstance() {
+        return MEMBER;
+    }
 }

@@ -17,4 +17,14 @@ public class MD5Util {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The MD5 digest of the text, Base64 encoded (gesture passwords). */
+    public static String md5AsBase64(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

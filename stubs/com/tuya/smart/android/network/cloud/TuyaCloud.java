@@ -69,6 +69,7 @@ public final class TuyaCloud {
         });
         addApi("tuya.m.app.ad.list", params -> new JSONArray());
         addApi("m.hades.app.real.time.log", params -> true);
+        AccountCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */
@@ -223,5 +224,22 @@ public final class TuyaCloud {
 
     private void save() {
         prefs.edit().putString("accounts", accounts.toJSONString()).putString("session", session).apply();
+    }
+
+    // ---- account area: registration into a chosen data centre, accounts looked up by others ----
+
+    /** Registers as above, in the data centre (region code) that the app chose, if any. */
+    public synchronized User register(String countryCode, String userName, String code, String password, String region) throws CloudException {
+        User user = register(countryCode, userName, code, password);
+        if (!TextUtils.isEmpty(region)) {
+            user.getDomain().setRegionCode(region);
+            accounts.getJSONObject(key(countryCode, userName)).put("user", JSON.toJSON(user));
+            save();
+        }
+        return user;
+    }
+
+    public synchronized boolean hasAccount(String countryCode, String userName) {
+        return accounts.containsKey(key(countryCode, userName));
     }
 }

@@ -74,4 +74,17 @@ public class User {
     public void setDomain(Domain domain) {
         this.domain = domain;
     }
+
+    // where the account came from (3 QQ, 4 Weibo, 5 Facebook, 6 Twitter, 7 WeChat) and its nickname there;
+    // the accounts that this cloud makes are all registered in the app itself
+    private int regFrom;
+    private String snsNickname;
+
+    public int getRegFrom() {
+        return regFrom;
+    }
+
+    public String getSnsNickname() {
+        return snsNickname;
+    }
 }

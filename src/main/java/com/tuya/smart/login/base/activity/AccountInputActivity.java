@@ -24,6 +24,7 @@ public class AccountInputActivity extends BaseActivity implements IAccountInputV
     private EditText accountView;
     private Button nextButton;
     private String countryCode;
+    private int mode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,15 @@ public class AccountInputActivity extends BaseActivity implements IAccountInputV
         errorView = findViewById(R.id.tv_error);
         accountView = findViewById(R.id.et_account);
         nextButton = findViewById(R.id.btn_next);
-        presenter = new AccountInputPresenter(this, this);
+        // mode 3: a new password for the account given (the account page's password change)
+        mode = getIntent().getIntExtra("mode", 1);
+        if (mode == 3) {
+            setTitle(R.string.ty_change_login_keyword);
+            accountView.setText(getIntent().getStringExtra("account"));
+            presenter = new AccountInputPresenter(this, this, getIntent().getStringExtra("countryCode"), getIntent().getStringExtra("countryName"));
+        } else {
+            presenter = new AccountInputPresenter(this, this);
+        }
         countryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +56,7 @@ public class AccountInputActivity extends BaseActivity implements IAccountInputV
             @Override
             public void onClick(View v) {
                 btnLoading(true);
-                presenter.sendVerifyCode(countryCode, getAccount(), 1);
+                presenter.sendVerifyCode(countryCode, getAccount(), mode);
             }
         });
     }
@@ -90,6 +99,7 @@ public class AccountInputActivity extends BaseActivity implements IAccountInputV
         Intent intent = new Intent(this, VerifyCodeActivity.class);
         intent.putExtra("account", getAccount());
         intent.putExtra("countryCode", countryCode);
+        intent.putExtra("mode", mode);
         startActivityForResult(intent, 999);
     }
 

@@ -23,6 +23,8 @@ public class LoginActivity extends Activity implements ILoginView {
     private TextView errorView;
     private EditText accountView;
     private EditText passwordView;
+    private TextView dataAreaView;
+    private String countryCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +34,7 @@ public class LoginActivity extends Activity implements ILoginView {
         errorView = findViewById(R.id.tv_error);
         accountView = findViewById(R.id.et_account);
         passwordView = findViewById(R.id.et_password);
+        dataAreaView = findViewById(R.id.tv_data_area);
         presenter = new LoginPresenter(this, this);
         countryView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,11 +56,22 @@ public class LoginActivity extends Activity implements ILoginView {
                 startActivity(new Intent(LoginActivity.this, AccountInputActivity.class));
             }
         });
+        dataAreaView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(LoginActivity.this, DataAreaSelectActivity.class);
+                intent.putExtra("countryCode", countryCode);
+                startActivityForResult(intent, 2);
+            }
+        });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            dataAreaView.setText(getString(R.string.data_center, data.getStringExtra("region_name")));
+        }
         presenter.handleActivityResult(requestCode, resultCode, data);
     }
 
@@ -73,6 +87,7 @@ public class LoginActivity extends Activity implements ILoginView {
 
     @Override
     public void setCountry(String name, String code, String flagUrl, boolean isDefault) {
+        countryCode = code;
         countryView.setText(name + " +" + code);
     }
 

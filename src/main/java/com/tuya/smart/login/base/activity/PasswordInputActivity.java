@@ -11,7 +11,9 @@ import com.tuya.smart.login.R;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuya.smart.login.base.view.IPasswordInputView;
 
+import unnamed.AppPreferences;
 import unnamed.PasswordInputPresenter;
+import unnamed.RegionModel;
 
 /**
  * Registration, last step: the password; the account is then registered and logged in.
@@ -59,7 +61,7 @@ public class PasswordInputActivity extends BaseActivity implements IPasswordInpu
 
     @Override
     public String getRegion() {
-        return "";
+        return AppPreferences.getString(RegionModel.KEY_REGION, "");
     }
 
     @Override

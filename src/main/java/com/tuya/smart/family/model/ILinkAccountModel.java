@@ -1,0 +1,8 @@
+package com.tuya.smart.family.model;
+
+/**
+ * Links a registered account to a home.
+ */
+public interface ILinkAccountModel {
+    void a(long homeId, String countryCode, String account, boolean admin);
+}
