@@ -88,6 +88,7 @@ public class DataAreaSelectActivity extends BaseActivity implements IDataAreaSel
 
     @Override
     public void onServiceResult(String deviceIds, int state) {
+        // the login screen has no devices to check: this page never asks for it
     }
 
     @Override
