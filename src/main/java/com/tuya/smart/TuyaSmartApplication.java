@@ -15,6 +15,9 @@ import com.tuya.smart.login.base.LoginEventServiceImpl;
 import com.tuya.smart.sociallogin_api.ITuyaFacebookLoginPlugin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLoginPlugin;
 import com.tuya.smart.push.PushApp;
+import com.tuya.smart.login.base.activity.QRCodeAuthActivity;
+import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
+import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +58,10 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("home", AppShellActivity.class);
         UrlRouter.register("browser", WebViewActivity.class);
         UrlRouter.register("tuyaweb", WebViewActivity.class);
+        UrlRouter.register("personal_info", PersonalInfoActivity.class);
+        UrlRouter.register("gesture_guide", GesturePasswordActivity.class);
+        UrlRouter.register("change_gesture", GesturePasswordActivity.class);
+        UrlRouter.register("login_qrlogin", QRCodeAuthActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

@@ -24,4 +24,10 @@ public class TuyaHomeSdk {
     public static TuyaPushManager getPushInstance() {
         return PUSH;
     }
+
+    private static final TuyaMemberManager MEMBER = new TuyaMemberManager();
+
+    public static TuyaMemberManager getMemberInstance() {
+        return MEMBER;
+    }
 }

@@ -27,6 +27,8 @@ public class LoginActivity extends Activity implements ILoginView {
     private TextView errorView;
     private EditText accountView;
     private EditText passwordView;
+    private TextView dataAreaView;
+    private String countryCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +38,7 @@ public class LoginActivity extends Activity implements ILoginView {
         errorView = findViewById(R.id.tv_error);
         accountView = findViewById(R.id.et_account);
         passwordView = findViewById(R.id.et_password);
+        dataAreaView = findViewById(R.id.tv_data_area);
         presenter = new LoginPresenter(this, this);
         countryView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,11 +72,22 @@ public class LoginActivity extends Activity implements ILoginView {
                 presenter.startThirdPartyLogin("twitter");
             }
         });
+        dataAreaView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(LoginActivity.this, DataAreaSelectActivity.class);
+                intent.putExtra("countryCode", countryCode);
+                startActivityForResult(intent, 2);
+            }
+        });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            dataAreaView.setText(getString(R.string.data_center, data.getStringExtra("region_name")));
+        }
         presenter.handleActivityResult(requestCode, resultCode, data);
     }
 
@@ -93,6 +107,7 @@ public class LoginActivity extends Activity implements ILoginView {
 
     @Override
     public void setCountry(String name, String code, String flagUrl, boolean isDefault) {
+        countryCode = code;
         countryView.setText(name + " +" + code);
     }
 
