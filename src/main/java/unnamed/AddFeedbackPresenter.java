@@ -41,11 +41,11 @@ public class AddFeedbackPresenter extends BasePresenter {
         contact = contact == null ? "" : contact;
 
         if (msg.length() > 300) {
-            ToastUtils.showWarningToast(context, R.string.feedback_out_of_range);
+            ToastUtils.showWarning(context, context.getString(R.string.feedback_out_of_range));
             return;
         }
         if (msg.length() == 0) {
-            ToastUtils.showWarningToast(context, R.string.feaadback_is_null);
+            ToastUtils.showWarning(context, context.getString(R.string.feaadback_is_null));
             return;
         }
         LoadingDialogs.showFullPageLoading(context, R.string.feed_back_submiting);
@@ -71,12 +71,12 @@ public class AddFeedbackPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                LoadingDialogs.dismissInPageLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 Result result1 = (Result) msg.obj;
                 ToastUtils.showToast(context, result1.getError());
                 break;
             case 2:
-                LoadingDialogs.dismissInPageLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 ToastUtils.showToast(context, R.string.feedback_success_result);
                 Result result2 = (Result) msg.obj;
                 finishWithResult((FeedbackMsgBean) result2.getObj());

@@ -14,9 +14,19 @@ public class FragmentActivity extends Activity {
     private final FragmentManager mFragments = new FragmentManager(this);
     private final Map<Integer, Fragment> mResultWho = new HashMap<>();
     private final Map<Integer, Fragment> mPermissionWho = new HashMap<>();
+    private LoaderManager mLoaders;
 
     public FragmentManager getSupportFragmentManager() {
         return mFragments;
+    }
+
+    /** The activity's loaders, run by the framework's LoaderManager. */
+    @SuppressWarnings("deprecation")
+    public LoaderManager getSupportLoaderManager() {
+        if (mLoaders == null) {
+            mLoaders = new LoaderManager(getLoaderManager());
+        }
+        return mLoaders;
     }
 
     @Override

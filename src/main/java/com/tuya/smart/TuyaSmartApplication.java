@@ -12,6 +12,8 @@ import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.login.base.LoginEventServiceImpl;
+import com.tuya.smart.personal.base.activity.AddFeedbackActivity;
+import com.tuya.smart.personal.base.activity.FeedbackActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +49,8 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("home", AppShellActivity.class);
         UrlRouter.register("browser", WebViewActivity.class);
         UrlRouter.register("tuyaweb", WebViewActivity.class);
+        UrlRouter.register("helpCenter", FeedbackActivity.class);
+        UrlRouter.register("add_feedback", AddFeedbackActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

@@ -1,0 +1,18 @@
+// Stand-in for the Android support library class android.support.v7.widget.GridLayoutManager (not served by Maven Central): written
+// from its callers in this app; the RecyclerView stand-in lays its items out in this many columns.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends RecyclerView.LayoutManager {
+    private final int spanCount;
+
+    public GridLayoutManager(Context context, int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    @Override
+    int getColumns() {
+        return spanCount;
+    }
+}

@@ -1,0 +1,113 @@
+// Stand-in for the Android support library class android.support.v7.widget.RecyclerView (not served by Maven Central): written from
+// its callers in this app. The framework's GridView does the work (layout, scrolling, reuse of item views); the adapter's view holders
+// are made and bound through a ListAdapter bridge, and the layout manager sets the number of columns.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class RecyclerView extends GridView {
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        private final DataSetObservable observable = new DataSetObservable();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public long getItemId(int position) {
+            return View.NO_ID;
+        }
+
+        public final void notifyDataSetChanged() {
+            observable.notifyChanged();
+        }
+
+        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
+            observable.notifyChanged();
+        }
+    }
+
+    public abstract static class LayoutManager {
+        int getColumns() {
+            return 1;
+        }
+    }
+
+    public RecyclerView(Context context) {
+        super(context);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setLayoutManager(LayoutManager layout) {
+        setNumColumns(layout.getColumns());
+    }
+
+    public void setAdapter(final Adapter<? extends ViewHolder> adapter) {
+        @SuppressWarnings("unchecked") final Adapter<ViewHolder> items = (Adapter<ViewHolder>) adapter;
+        final Map<View, ViewHolder> holders = new WeakHashMap<>();
+        final BaseAdapter bridge = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return items.getItemCount();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return null;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return items.getItemId(position);
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ViewHolder holder = convertView == null ? null : holders.get(convertView);
+                if (holder == null) {
+                    holder = items.onCreateViewHolder(parent, 0);
+                    holders.put(holder.itemView, holder);
+                }
+                items.onBindViewHolder(holder, position);
+                return holder.itemView;
+            }
+        };
+        items.observable.registerObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                bridge.notifyDataSetChanged();
+            }
+        });
+        super.setAdapter(bridge);
+    }
+}
