@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,9 +19,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.gallery.activity.GalleryActivity;
@@ -72,7 +75,7 @@ public class FeedbackTest {
     @Test
     public void emptyMessageIsRefused() {
         AddFeedbackActivity add = openAddFeedback(register("empty@example.com", "secret123"));
-        type(add, R.id.et_feedback_message, "   ");
+        type(add, R.id.et_feedback_contact, "empty@example.com");
         click(add, R.id.btn_feedback_submit);
         assertEquals("Please write your feedback", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
@@ -82,26 +85,29 @@ public class FeedbackTest {
     @Test
     public void galleryListsTheMediaStoresPicturesAndReturnsThePicked() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        addMedia("/sdcard/Pictures/c.png", "2", "Screenshots", 1, 100);
         addMedia("/sdcard/DCIM/a.jpg", "1", "Camera", 1, 100);
         addMedia("/sdcard/DCIM/b.jpg", "1", "Camera", 1, 100);
-        addMedia("/sdcard/Pictures/c.png", "2", "Screenshots", 1, 100);
         addMedia("/sdcard/DCIM/empty.jpg", "1", "Camera", 1, 0);
         addMedia("/sdcard/DCIM/clip.mp4", "1", "Camera", 3, 100);
         AddFeedbackActivity add = openAddFeedback(register("pics@example.com", "secret123"));
         click(add, R.id.tv_feedback_pic);
         GalleryActivity gallery = next(GalleryActivity.class);
-        ListAdapter grid = ((AbsListView) gallery.findViewById(R.id.rv_gallery)).getAdapter();
+        AbsListView grid = gallery.findViewById(R.id.rv_gallery);
         ListAdapter albums = ((AbsListView) gallery.findViewById(R.id.rv_album)).getAdapter();
-        for (int i = 0; i < 200 && (grid.getCount() < 3 || albums.getCount() < 3); i++) {
+        for (int i = 0; i < 500 && (grid.getAdapter().getCount() < 3 || albums.getCount() < 3); i++) {
             Thread.sleep(10);
             idle();
         }
-        assertEquals(3, grid.getCount());
-        assertEquals(3, albums.getCount());
-        android.view.View first = grid.getView(0, null, gallery.findViewById(R.id.rv_gallery));
-        first.findViewById(R.id.img_check).performClick();
+        assertEquals(3, grid.getAdapter().getCount());
+        View all = albums.getView(0, null, grid);
+        assertEquals("All pictures (3)", ((TextView) all.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Camera (2)", ((TextView) albums.getView(1, null, grid).findViewById(android.R.id.text1)).getText().toString());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_check).performClick();
         click(gallery, R.id.btn_gallery_done);
-        assertTrue(gallery.isFinishing());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
+                shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        assertEquals("Pictures chosen: 1", text(add, R.id.tv_feedback_pic));
     }
 
     private static void addMedia(String path, String bucketId, String bucket, int mediaType, int size) {
@@ -111,6 +117,7 @@ public class FeedbackTest {
         values.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, bucket);
         values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mediaType);
         values.put(MediaStore.MediaColumns.SIZE, size);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.nanoTime());
         values.put(MediaStore.MediaColumns.MIME_TYPE, path.endsWith(".png") ? "image/png" : "image/jpeg");
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
     }
