@@ -18,6 +18,8 @@ import com.tuya.smart.push.PushApp;
 import com.tuya.smart.login.base.activity.QRCodeAuthActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
+import com.tuya.smart.personal.base.activity.AddFeedbackActivity;
+import com.tuya.smart.personal.base.activity.FeedbackActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +64,8 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("gesture_guide", GesturePasswordActivity.class);
         UrlRouter.register("change_gesture", GesturePasswordActivity.class);
         UrlRouter.register("login_qrlogin", QRCodeAuthActivity.class);
+        UrlRouter.register("helpCenter", FeedbackActivity.class);
+        UrlRouter.register("add_feedback", AddFeedbackActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

@@ -71,6 +71,7 @@ public final class TuyaCloud {
         addApi("m.hades.app.real.time.log", params -> true);
         SettingsCloud.install(this);
         AccountCloud.install(this);
+        FeedbackCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */
