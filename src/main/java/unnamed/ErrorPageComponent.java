@@ -23,13 +23,13 @@ public class ErrorPageComponent implements INativeComponent {
 
     public void hideErrorPage(BridgeContext bridgeContext) {
         if (bridgeContext != null) {
-            bridgeContext.getController().hideErrorPage();
+            bridgeContext.getController().hideErrorView();
         }
     }
 
     public void showErrorPage(BridgeContext bridgeContext, String param) {
         if (bridgeContext != null) {
-            bridgeContext.getController().showErrorPage(param, bridgeContext);
+            bridgeContext.getController().showErrorView(param, bridgeContext);
         }
     }
 }

@@ -67,7 +67,9 @@ public class FileUploadModel extends BaseModel {
     private void putToStorage(StorageSign storageSign, File file, final Business.ResultListener<UploadResult> listener) {
         if (storageSign == null || TextUtils.isEmpty(storageSign.getUrl())) {
             resultError(1003, "", "");
-            listener.onFailure(new BusinessResponse(), null, "");
+            if (listener != null) {
+                listener.onFailure(new BusinessResponse(), null, "");
+            }
             return;
         }
         MediaType fileMediaType = MediaType.parse(String.valueOf(storageSign.getHeaders().get("Content-Type")));

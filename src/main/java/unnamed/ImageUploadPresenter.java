@@ -34,13 +34,13 @@ public class ImageUploadPresenter extends BasePresenter {
         switch (msg.what){
             case 1001:
             case 1003:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 Result result = (Result) msg.obj;
                 reportError(result.error);
                 ToastUtils.showToast(context, result.error);
                 break;
             case 1004:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 FileUploadModel.UploadResult uploadResult = (FileUploadModel.UploadResult) ((Result) msg.obj).obj;
                 if (callback != null) {
                     Response content = new Response();
@@ -123,14 +123,14 @@ public class ImageUploadPresenter extends BasePresenter {
         String fileName = TuyaHomeSdk.getUserInstance().getUser().getUid() + System.currentTimeMillis()
                 + (int) (Math.random() * 100) + ".jpg";
         String localPath = CacheDirectory.getRootPath() + "h5" + File.separator + fileName;
-        boolean result = FileUtils2.writeBytes(fileBytes, localPath);
+        boolean result = FileUtils2.writeFile(fileBytes, localPath);
         if (!result) {
             ToastUtils.showToast(context, R.string.image_load_failure);
             reportError(context.getString(R.string.image_load_failure));
             return;
         }
 
-        LoadingHelper.showLoading(context, "");
+        LoadingDialogs.showFullPageLoading(context, "");
         File file = new File(localPath);
         uploader.uploadFile(fileName, file, "image", bizType, null);
     }

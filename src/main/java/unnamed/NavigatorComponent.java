@@ -49,7 +49,7 @@ public class NavigatorComponent implements INativeComponent {
 
     private void resetTitleByPage(BridgeContext bridgeContext, String url) {
         if (bridgeContext != null) {
-            bridgeContext.getController().resetTitleByPage(url);
+            bridgeContext.getController().updateTitle(url);
         }
     }
 
@@ -69,13 +69,13 @@ public class NavigatorComponent implements INativeComponent {
         if (bridgeContext != null) {
             boolean enable = !TextUtils.isEmpty(iconUrl);
             String content = enable ? iconUrl : "";
-            bridgeContext.getController().setRightButton(enable, content, menuItemClickListener);
+            bridgeContext.getController().setMenuItem(enable, content, menuItemClickListener);
         }
     }
 
     private void setToolbarBgColor(BridgeContext bridgeContext, String color) {
         if (bridgeContext != null) {
-            bridgeContext.getController().setToolbarBgColor(color);
+            bridgeContext.getController().setToolbarColor(color);
         }
     }
 

@@ -29,7 +29,7 @@ public class UrlComponent implements INativeComponent {
 
     private void updateOldUrl(BridgeContext bridgeContext, String newUrl) {
         if (bridgeContext != null) {
-            bridgeContext.getController().updateOldUrl(newUrl);
+            bridgeContext.getController().setReferer(newUrl);
         }
     }
 
@@ -42,7 +42,7 @@ public class UrlComponent implements INativeComponent {
                 Uri e1 = Uri.parse(url);
                 bridgeContext.startActivity(new Intent(Intent.ACTION_VIEW, e1));
             } catch (Exception e) {
-                ToastUtils.showLongToast(bridgeContext, bridgeContext.getString(R.string.tuyaHybrid_download_latest_wechat));
+                ToastUtils.showToast(bridgeContext, bridgeContext.getString(R.string.tuyaHybrid_download_latest_wechat));
             }
 
             return true;
@@ -51,16 +51,16 @@ public class UrlComponent implements INativeComponent {
                 Uri e1 = Uri.parse(url);
                 bridgeContext.startActivity(new Intent(Intent.ACTION_VIEW, e1));
             } catch (Exception e) {
-                ToastUtils.showLongToast(bridgeContext, bridgeContext.getString(R.string.tuyaHybrid_alipay_app_no_find_download));
+                ToastUtils.showToast(bridgeContext, bridgeContext.getString(R.string.tuyaHybrid_alipay_app_no_find_download));
             }
 
             return true;
         } else if (url.startsWith(UrlRouter.getScheme())) {
-            if (bridgeContext.getController().handleRouteUrl(url))
+            if (bridgeContext.getController().shouldInterceptUrl(url))
                 return true;
 
             url = url.replace("tuyasmart", UrlRouter.getScheme());
-            UrlRouter.route(bridgeContext, url);
+            UrlRouter.open(bridgeContext, url);
             return true;
         } else if (url.startsWith("tel")) {
             String action = url.replace("//", "");

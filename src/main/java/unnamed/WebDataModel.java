@@ -69,7 +69,7 @@ public class WebDataModel extends BaseModel {
             }
 
             public void a(BusinessResponse businessResponse, JSONObject JSONObject, String error) {
-                ToastUtils.showLongToast(mContext, error);
+                ToastUtils.showToast(mContext, error);
                 resultError(4, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 

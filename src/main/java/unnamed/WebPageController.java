@@ -64,7 +64,7 @@ public class WebPageController implements LifecycleEventListener {
     public void loadUrl(String url, Map<String, String> tokenHeaders) {
 
         User u = TuyaHomeSdk.getUserInstance().getUser();
-        boolean integrityCheck = DebugFlags.debug || DomainChecker.isTrusted(Uri.parse(url).getHost());
+        boolean integrityCheck = DebugFlags.isDebug || DomainChecker.isTrusted(Uri.parse(url).getHost());
         if (u != null && integrityCheck) {
             addCookie("tuya-area-code=" + u.getDomain().getRegionCode());
             addCookie("countryCode=" + u.getPhoneCode());
@@ -72,9 +72,11 @@ public class WebPageController implements LifecycleEventListener {
         if (tokenHeaders != null && integrityCheck) {
             addCookie("tuya-token=" + tokenHeaders.get("tuya-token"));
         }
-        tokenHeaders.put("Referer", this.referer);
+        if (tokenHeaders != null) {
+            tokenHeaders.put("Referer", this.referer);
 
-        tokenHeaders.put("tuya-extra-info", JSON.toJSONString(CommonParams.get()));
+            tokenHeaders.put("tuya-extra-info", JSON.toJSONString(CommonParams.get()));
+        }
 
         config.getWebView().loadUrl(url, integrityCheck ? tokenHeaders : null);
     }
@@ -251,7 +253,7 @@ public class WebPageController implements LifecycleEventListener {
                 config.getErrorView().findViewById(R.id.error_content_ly).setVisibility(View.INVISIBLE);
                 config.getErrorView().setBackgroundColor(Color.WHITE);
 
-                KeyValueStore pref = new KeyValueStore(ServiceLocator.getContext(), "h5_container");
+                PreferencesHelper pref = new PreferencesHelper(ServiceLocator.getContext(), "h5_container");
                 String token = pref.getString("web_token_key", "");
                 if (!"".equals(token) && TokenValidator.isValid(pref) || !config.isLoginRequired()) {
                     loadUrlWithCommonHeaders(url);
@@ -282,6 +284,14 @@ public class WebPageController implements LifecycleEventListener {
 
     public BitSet getFlags() {
         return flags;
+    }
+
+    public View getCloseIcon() {
+        return config.getToolbar().findViewById(R.id.hy_toolbar_close);
+    }
+
+    public boolean isPageLoadingEnabled() {
+        return config.isNativeMode();
     }
 
     public static class WebPageBuilder {

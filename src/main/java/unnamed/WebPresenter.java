@@ -62,7 +62,7 @@ public class WebPresenter extends BasePresenter {
     private void parseIntent() {
         String uri = intent.getStringExtra("Uri");
         if (!TextUtils.isEmpty(uri)) {
-            if (TimeUtils.isValidUrl(uri)) {
+            if (TimeUtils.isUrl(uri)) {
                 this.url = uri;
             } else {
                 this.url = "about:blank";
@@ -120,7 +120,7 @@ public class WebPresenter extends BasePresenter {
     public void loadUrl(String url) {
         String trueUrl;
         if (!TextUtils.isEmpty(url)) {
-            if (TimeUtils.isValidUrl(url)) {
+            if (TimeUtils.isUrl(url)) {
                 trueUrl = url;
             } else {
                 trueUrl = "about:blank";

@@ -54,7 +54,7 @@ public class WebViewComponent implements INativeComponent {
 
     public void loadUrl(BridgeContext bridgeContext, String url) {
         if (bridgeContext != null && !TextUtils.isEmpty(url)) {
-            bridgeContext.getController().loadUrl(url);
+            bridgeContext.getController().loadUrlWithCommonHeaders(url);
         }
     }
 
@@ -76,7 +76,7 @@ public class WebViewComponent implements INativeComponent {
 
     public boolean goPage(BridgeContext bridgeContext, int page) {
         if (bridgeContext != null) {
-            return bridgeContext.getController().goPage(page);
+            return bridgeContext.getController().goBackOrForward(page);
         }
 
         return false;
@@ -84,7 +84,7 @@ public class WebViewComponent implements INativeComponent {
 
     public void loadHeader(BridgeContext bridgeContext, Map<String, String> header) {
         if (bridgeContext != null) {
-            bridgeContext.getController().loadWithHeaders(header);
+            bridgeContext.getController().loadCurrentUrl(header);
         }
     }
 }

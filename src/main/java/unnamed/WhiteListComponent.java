@@ -90,7 +90,7 @@ public class WhiteListComponent implements INativeComponent, LifecycleEventListe
 
             public void a(BusinessResponse businessResponse, JSONObject jsonObject, String error) {
                 if (updateController) {
-                    bridgeContext.getController().loadWithHeaders(headers);
+                    bridgeContext.getController().loadCurrentUrl(headers);
                 }
             }
 
@@ -107,7 +107,7 @@ public class WhiteListComponent implements INativeComponent, LifecycleEventListe
                         }
                         isInWhiteList(bridgeContext);
                         if (updateController) {
-                            bridgeContext.getController().loadWithHeaders(headers);
+                            bridgeContext.getController().loadCurrentUrl(headers);
                         }
                     }
                     loaded = true;

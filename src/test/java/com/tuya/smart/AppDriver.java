@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.login.base.activity.AccountInputActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.login.base.activity.PasswordInputActivity;
 import com.tuya.smart.login.base.activity.VerifyCodeActivity;
@@ -44,8 +45,10 @@ public final class AppDriver {
         return activity;
     }
 
+    /** Starts the app without a user: the first-run guide, agreed to, leads to the login screen. */
     public static LoginActivity startWithoutUser() {
         Robolectric.buildActivity(SplashActivity.class).setup();
+        click(next(GuideActivity.class), R.id.btn_guide_agree);
         return next(LoginActivity.class);
     }
 

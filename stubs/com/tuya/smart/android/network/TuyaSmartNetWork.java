@@ -6,4 +6,16 @@ import android.content.Context;
 public class TuyaSmartNetWork {
     public static String mAppId;
     public static Context mAppContext;
+
+    private static okhttp3.OkHttpClient okHttpClient;
+
+    /** The SDK's HTTP client; requests to the cloud's storage are answered by the in-memory cloud. */
+    public static synchronized okhttp3.OkHttpClient getOkHttpClient() {
+        if (okHttpClient == null) {
+            okHttpClient = new okhttp3.OkHttpClient.Builder()
+                    .addInterceptor(com.tuya.smart.android.network.cloud.WebCloud::storage)
+                    .build();
+        }
+        return okHttpClient;
+    }
 }

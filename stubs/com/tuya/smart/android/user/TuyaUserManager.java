@@ -89,4 +89,15 @@ public class TuyaUserManager {
             return null;
         }, value -> callback.onSuccess(), callback::onError);
     }
+
+    // ---- common config (agreement and help pages) ----
+
+    public void getCommonServices(com.tuya.smart.android.user.api.ICommonConfigCallback callback) {
+        com.tuya.smart.android.base.ApiParams params = new com.tuya.smart.android.base.ApiParams(
+                com.tuya.smart.android.network.cloud.WebCloud.API_COMMON_CONFIG, "1.0");
+        params.setSessionRequire(false);
+        later(cloud -> ((com.alibaba.fastjson.JSONObject) cloud.request(params))
+                        .toJavaObject(com.tuya.smart.android.user.bean.CommonConfigBean.class),
+                callback::onSuccess, callback::onError);
+    }
 }

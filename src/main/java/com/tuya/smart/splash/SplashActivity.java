@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.splash.bean.SplashAdBean;
 
 import unnamed.AdCacheProxy;
+import unnamed.AppPreferences;
 import unnamed.FileUtils;
 import unnamed.SplashConfig;
 import unnamed.SplashPresenter;
@@ -22,7 +24,7 @@ import unnamed.UrlRouter;
 
 /**
  * The launcher: checks the experience flags, refreshes the splash ads, shows the cached one that is valid,
- * then opens route "home" for a logged-in user, else the login screen.
+ * then opens route "home" for a logged-in user, else the login screen (after the first-run privacy guide).
  */
 public class SplashActivity extends Activity {
     private static final long AD_TIME = 3000;
@@ -57,6 +59,8 @@ public class SplashActivity extends Activity {
     private void goOn() {
         if (TuyaHomeSdk.getUserInstance().isLogin()) {
             UrlRouter.execute(UrlRouter.makeBuilder(this, "home"));
+        } else if (!AppPreferences.getBoolean(GuideActivity.KEY_GUIDE_AGREED)) {
+            startActivity(new Intent(this, GuideActivity.class));
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

@@ -30,4 +30,9 @@ public class BusinessResponse {
     public String getResult() {
         return result;
     }
+
+    /** A response with no answer in it, as made by callers that answer themselves (a plain HTTP put). */
+    public BusinessResponse() {
+        this(true, null, null, null);
+    }
 }

@@ -1,0 +1,22 @@
+package com.tuya.smart.jsbridge.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import wendu.dsbridge.DWebView;
+
+/**
+ * The web container's web view: a dsbridge web view whose pages call the JS components by name.
+ */
+public class TuyaWebview extends DWebView {
+
+    public TuyaWebview(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    public TuyaWebview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * The app's cache folders.
+ */
+public class CacheDirectory {
+
+    /** The app's cache folder, ending with a separator. */
+    public static String getRootPath() {
+        return ServiceLocator.getContext().getCacheDir().getAbsolutePath() + File.separator;
+    }
+}

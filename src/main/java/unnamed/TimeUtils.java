@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.webkit.URLUtil;
+
+/**
+ * Checks on the addresses given to the web container.
+ */
+public class TimeUtils {
+
+    /**
+     * True for an http(s) or file address, the ones the web container loads.
+     */
+    public static boolean isUrl(String url) {
+        return URLUtil.isNetworkUrl(url) || URLUtil.isFileUrl(url) || URLUtil.isAssetUrl(url);
+    }
+}
