@@ -5,22 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.webkit.CookieManager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.cloud.WebCloud;
 import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
 import com.tuya.smart.login.base.activity.GuideActivity;
+import com.tuya.smart.multimedia.crop.CropActivity;
 import com.tuya.smart.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
@@ -67,11 +74,14 @@ public class WebTest {
     }
 
     @Test
-    public void untrustedHostGetsNoTokenNorCookies() {
+    public void untrustedHostGetsNoTokenNorCookiesNorTheJsBridge() {
         WebViewActivity page = open("https://example.org/page", "Other");
         assertEquals("https://example.org/page", web(page).getLastLoadedUrl());
         assertNull(web(page).getLastAdditionalHttpHeaders());
         assertNull(CookieManager.getInstance().getCookie("example.org"));
+        DWebView.Bridge bridge = (DWebView.Bridge) web(page).getJavascriptInterface("_dsbridge");
+        assertTrue(bridge.call("navigator.setTitle", "{\"data\":\"From the page\"}").contains("\"code\":-1"));
+        assertEquals("Other", title(page));
     }
 
     @Test
@@ -82,6 +92,27 @@ public class WebTest {
         idle();
         assertTrue(answer, answer.contains("\"code\":0"));
         assertEquals("From the page", title(page));
+    }
+
+    @Test
+    public void pageUploadsAChosenPictureToTheCloudStorage() throws Exception {
+        WebViewActivity page = open("https://smartapp.tuya.com/help", "Help");
+        DWebView.Bridge bridge = (DWebView.Bridge) web(page).getJavascriptInterface("_dsbridge");
+        bridge.call("image.uploadImage", "{\"data\":{\"bizType\":\"feedback\"},\"_dscbstub\":\"done\"}");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_local).performClick();
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, data);
+        for (int i = 0; i < 100 && web(page).getLastEvaluatedJavascript() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        JSONObject answer = JSON.parseObject(JSON.parseObject(web(page).getLastEvaluatedJavascript()
+                .replaceAll("^done\\((.*)\\)$", "$1")).getString("data"));
+        String cloudKey = answer.getJSONObject("data").getString("cloudKey");
+        assertTrue(WebCloud.get().file(cloudKey).length > 0);
     }
 
     @Test

@@ -29,7 +29,7 @@ import unnamed.WebPresenter;
 /**
  * The web container: routes "browser" and "tuyaweb", and every http(s) URL given to UrlRouter.open
  * (extras Uri, Title, Login, Toolbar, from_pannel). The page is loaded with the user's token headers from the cloud;
- * its JS calls reach the native components through the page's BridgeContext.
+ * the JS calls of a page on the cloud's domain white-list reach the native components through its BridgeContext.
  */
 public class WebViewActivity extends BaseActivity implements IMainView {
     private WebPresenter presenter;
@@ -106,9 +106,6 @@ public class WebViewActivity extends BaseActivity implements IMainView {
                 .setUrl(presenter.getUrl())
                 .build();
         bridgeContext.attachController(controller);
-        for (JsComponent jsComponent : bridgeContext.getJsComponents().getComponents().values()) {
-            controller.addJsComponent(jsComponent);
-        }
         if (TuyaHomeSdk.getUserInstance().isLogin()) {
             presenter.reload();
         }
@@ -119,10 +116,16 @@ public class WebViewActivity extends BaseActivity implements IMainView {
     }
 
     /**
-     * The presenter got the token headers (and the domain white-list): load the page with them.
+     * The presenter got the token headers and the domain white-list: a page on the white-list gets the JS
+     * components; the page is loaded with the headers.
      */
     @Override
     public void webViewLoad(Map<String, String> headers) {
+        if (Boolean.TRUE.equals(components().invokeComponent(R.id.whitelist_component, R.id.whitelist_update_list_action, null))) {
+            for (JsComponent jsComponent : bridgeContext.getJsComponents().getComponents().values()) {
+                controller.addJsComponent(jsComponent);
+            }
+        }
         components().invokeComponent(R.id.webview_component, R.id.webview_load_header_action, headers);
     }
 
