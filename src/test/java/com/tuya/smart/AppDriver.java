@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.login.base.activity.AccountInputActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.login.base.activity.PasswordInputActivity;
 import com.tuya.smart.login.base.activity.VerifyCodeActivity;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+
+import unnamed.AppPreferences;
 
 /**
  * Drives the app as a user would, for the tests: starts it, follows the screens it opens, types and clicks.
@@ -44,8 +47,13 @@ public final class AppDriver {
         return activity;
     }
 
+    /** Starts the app without a user: the first-run guide, agreed to once, leads to the login screen. */
     public static LoginActivity startWithoutUser() {
+        boolean firstRun = !AppPreferences.getBoolean(GuideActivity.KEY_GUIDE_AGREED);
         Robolectric.buildActivity(SplashActivity.class).setup();
+        if (firstRun) {
+            click(next(GuideActivity.class), R.id.btn_guide_agree);
+        }
         return next(LoginActivity.class);
     }
 

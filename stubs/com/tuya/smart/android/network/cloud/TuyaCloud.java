@@ -72,6 +72,7 @@ public final class TuyaCloud {
         SettingsCloud.install(this);
         AccountCloud.install(this);
         FeedbackCloud.install(this);
+        WebCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */
