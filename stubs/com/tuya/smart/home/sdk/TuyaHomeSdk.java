@@ -17,4 +17,11 @@ public class TuyaHomeSdk {
     public static TuyaUserManager getUserInstance() {
         return USER;
     }
+
+    private static final com.tuya.smart.android.message.TuyaMessageManager MESSAGE =
+            new com.tuya.smart.android.message.TuyaMessageManager();
+
+    public static com.tuya.smart.android.message.TuyaMessageManager getMessageInstance() {
+        return MESSAGE;
+    }
 }

@@ -69,6 +69,7 @@ public final class TuyaCloud {
         });
         addApi("tuya.m.app.ad.list", params -> new JSONArray());
         addApi("m.hades.app.real.time.log", params -> true);
+        MessageCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */

@@ -125,7 +125,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         } else if (MediaType.VIDEO.name().equals(mType)) {
             Bundle bundle = new Bundle();
             bundle.putString("message_media_url", mUriString);
-            UrlRouter.execute(UrlRouter.makeBuilder(ServiceLocator.getApplicationContext(), "camera_video_view", bundle));
+            UrlRouter.execute(UrlRouter.makeBuilder(ServiceLocator.getContext(), "camera_video_view", bundle));
             finish();
         }   else if (MediaType.PICS.name().equals(mType)) {
             showToolBarView();
@@ -137,7 +137,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 ViewVisibilityUtils.show(mLPics);
                 mPicsAdapter.setData(picsBean.getUrls());
                 mPicsAdapter.notifyDataSetChanged();
-                if (picsBean.getSelectIndex() < mUriString.length()) {
+                if (picsBean.getSelectIndex() < picsBean.getUrls().size()) {
                     mViewPager.setCurrentItem(picsBean.getSelectIndex());
                 }
             }

@@ -1,5 +1,6 @@
 package com.tuya.smart.personal.base.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal.R;
+import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 
 import unnamed.LoginHelper;
 import unnamed.ToastUtils;
@@ -30,6 +32,12 @@ public class PersonalCenterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "personal_info"));
+            }
+        });
+        view.findViewById(R.id.tv_messages).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MessageCenterActivity.class));
             }
         });
         view.findViewById(R.id.tv_help).setOnClickListener(new View.OnClickListener() {
