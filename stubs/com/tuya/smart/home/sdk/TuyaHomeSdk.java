@@ -30,4 +30,11 @@ public class TuyaHomeSdk {
     public static TuyaMemberManager getMemberInstance() {
         return MEMBER;
     }
+
+    private static final com.tuya.smart.android.message.TuyaMessageManager MESSAGE =
+            new com.tuya.smart.android.message.TuyaMessageManager();
+
+    public static com.tuya.smart.android.message.TuyaMessageManager getMessageInstance() {
+        return MESSAGE;
+    }
 }

@@ -73,6 +73,7 @@ public final class TuyaCloud {
         AccountCloud.install(this);
         FeedbackCloud.install(this);
         WebCloud.install(this);
+        MessageCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */

@@ -14,6 +14,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.base.activity.AboutActivity;
 import com.tuya.smart.personal.base.activity.nodisturb.NoDisturbSwitchActivity;
+import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 
 import unnamed.LoginHelper;
 import unnamed.ToastUtils;
@@ -33,6 +34,12 @@ public class PersonalCenterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "personal_info"));
+            }
+        });
+        view.findViewById(R.id.tv_messages).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MessageCenterActivity.class));
             }
         });
         view.findViewById(R.id.tv_help).setOnClickListener(new View.OnClickListener() {
