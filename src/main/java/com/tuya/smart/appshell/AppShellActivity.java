@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import unnamed.AppShellConfig;
 import unnamed.FragmentAppShellView;
+import unnamed.TabAppShellView;
 import unnamed.TabConfig2;
 
 /**
@@ -17,6 +18,10 @@ public class AppShellActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.appshell_activity_multi_page);
         AppShellConfig config = new AppShellConfig(this, TabConfig2.getInstance().getConfigFileName());
-        new FragmentAppShellView(this, config, 0);
+        if (config.fragments.size() > 1) {
+            new TabAppShellView(this, config, 0);
+        } else {
+            new FragmentAppShellView(this, config, 0);
+        }
     }
 }
