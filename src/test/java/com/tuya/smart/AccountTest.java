@@ -1,6 +1,7 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.lastVerificationCode;
 import static com.tuya.smart.AppDriver.next;
@@ -49,7 +50,7 @@ import unnamed.UrlRouter;
 public class AccountTest {
 
     private static PersonalInfoActivity accountPage(String account) {
-        click(register(account, "secret123"), R.id.tv_account_security);
+        click(profile(register(account, "secret123")), R.id.tv_account_security);
         return next(PersonalInfoActivity.class);
     }
 
@@ -115,14 +116,14 @@ public class AccountTest {
     /** Sets the gesture through the account page's entry ("gesture_guide"); then opens its change entry ("change_gesture"). */
     private static GesturePasswordActivity setGestureThenOpenChange(String gesture) {
         AppShellActivity home = register("user@example.com", "secret123");
-        click(home, R.id.tv_account_security);
+        click(profile(home), R.id.tv_account_security);
         clickMenu(next(PersonalInfoActivity.class), "tag_set_gesture_pwd");
         GesturePasswordActivity set = next(GesturePasswordActivity.class);
         draw(set, gesture);
         assertEquals("Draw the gesture again", text(set, R.id.tv_gesture_tip));
         draw(set, gesture);
         assertTrue(set.isFinishing() && GesturePasswordUtil.isGesturePasswordSet());
-        click(home, R.id.tv_account_security);
+        click(profile(home), R.id.tv_account_security);
         clickMenu(next(PersonalInfoActivity.class), "tag_change_gesture_pwd");
         return next(GesturePasswordActivity.class);
     }

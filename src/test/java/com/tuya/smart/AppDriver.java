@@ -77,6 +77,13 @@ public final class AppDriver {
         return line.substring(line.lastIndexOf(' ') + 1);
     }
 
+    /** Taps the home shell's Me tab, the profile tab. */
+    public static AppShellActivity profile(AppShellActivity shell) {
+        ((android.view.ViewGroup) shell.findViewById(R.id.tab_widget)).getChildAt(1).performClick();
+        idle();
+        return shell;
+    }
+
     /** Registers an account through the registration screens; ends in the home shell. */
     public static AppShellActivity register(String account, String password) {
         LoginActivity login = startWithoutUser();

@@ -1,6 +1,7 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
@@ -49,7 +50,7 @@ public class FeedbackTest {
 
     /** The profile tab's help entry, then add feedback on the app. */
     private static AddFeedbackActivity openAddFeedback(AppShellActivity home) {
-        click(home, R.id.tv_help);
+        click(profile(home), R.id.tv_help);
         click(next(FeedbackActivity.class), R.id.btn_add_feedback);
         ChooseFeedbackTypeActivity choose = next(ChooseFeedbackTypeActivity.class);
         ((ListView) choose.findViewById(R.id.lv_feedback_type)).performItemClick(null, 1, 1);
@@ -67,7 +68,7 @@ public class FeedbackTest {
         assertTrue(add.isFinishing());
         assertNull(LoadingDialogs.fullPageDialog);
         assertEquals("The app forgets my rooms", ((ListView) thread.findViewById(R.id.lv_feedback_msg)).getAdapter().getItem(0));
-        click(home, R.id.tv_help);
+        click(profile(home), R.id.tv_help);
         ListAdapter talks = ((ListView) next(FeedbackActivity.class).findViewById(R.id.lv_feedback_talk)).getAdapter();
         assertEquals("App\nThe app forgets my rooms", talks.getItem(0));
     }

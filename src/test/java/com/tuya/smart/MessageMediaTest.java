@@ -1,6 +1,7 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
 import static org.junit.Assert.assertEquals;
@@ -121,7 +122,7 @@ public class MessageMediaTest {
     }
 
     private static MessageCenterActivity openMessages(AppShellActivity home) {
-        click(home, R.id.tv_messages);
+        click(profile(home), R.id.tv_messages);
         return next(MessageCenterActivity.class);
     }
 

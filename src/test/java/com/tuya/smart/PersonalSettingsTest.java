@@ -1,6 +1,7 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
@@ -63,7 +64,7 @@ public class PersonalSettingsTest {
 
     @Test
     public void aboutShowsTheVersionChecksForUpdateAndOpensThePrivacyPolicy() {
-        click(register("user@example.com", "secret123"), R.id.tv_about);
+        click(profile(register("user@example.com", "secret123")), R.id.tv_about);
         AboutActivity about = next(AboutActivity.class);
         assertEquals("3.4.0", ((TextView) row(about, "Current version").findViewById(R.id.tv_menu_subtitle)).getText().toString());
         row(about, "Check for updates").performClick();
@@ -78,13 +79,13 @@ public class PersonalSettingsTest {
     @Test
     public void aTypeSwitchTurnedOffIsShownOffAfterReopening() {
         AppShellActivity home = register("user@example.com", "secret123");
-        click(home, R.id.tv_notification);
+        click(profile(home), R.id.tv_notification);
         NoDisturbSwitchActivity page = next(NoDisturbSwitchActivity.class);
         assertEquals("Not set", ((TextView) row(page, "Do not disturb").findViewById(R.id.tv_menu_subtitle)).getText().toString());
         switchOf(page, "Family").performClick();
         idle();
         assertEquals(false, SettingsCloud.userSettings(uid()).getBoolean("PUSH_FAMILY"));
-        click(home, R.id.tv_notification);
+        click(profile(home), R.id.tv_notification);
         NoDisturbSwitchActivity again = next(NoDisturbSwitchActivity.class);
         assertFalse(switchOf(again, "Family").isChecked());
         assertTrue(switchOf(again, "Alarms").isChecked());
@@ -93,14 +94,14 @@ public class PersonalSettingsTest {
     @Test
     public void thePushSwitchIsKeptPerUserAndHidesTheTypeSwitches() {
         AppShellActivity home = register("first@example.com", "secret123");
-        click(home, R.id.tv_notification);
+        click(profile(home), R.id.tv_notification);
         NoDisturbSwitchActivity page = next(NoDisturbSwitchActivity.class);
         page.findViewById(R.id.sw_push).performClick();
         idle();
         assertEquals("0", SettingsCloud.userSettings(uid()).getString("isPushEnable"));
         assertEquals(0, ((ListView) page.findViewById(R.id.lv_menu)).getAdapter().getCount());
-        click(home, R.id.btn_logout);
-        click(register("second@example.com", "secret123"), R.id.tv_notification);
+        click(profile(home), R.id.btn_logout);
+        click(profile(register("second@example.com", "secret123")), R.id.tv_notification);
         NoDisturbSwitchActivity second = next(NoDisturbSwitchActivity.class);
         assertTrue(((CompoundButton) second.findViewById(R.id.sw_push)).isChecked());
         assertTrue(switchOf(second, "Family").isChecked());
@@ -109,7 +110,7 @@ public class PersonalSettingsTest {
     @Test
     public void aSwitchChangeTheCloudRefusesIsToldAndUndone() {
         AppShellActivity home = register("user@example.com", "secret123");
-        click(home, R.id.tv_notification);
+        click(profile(home), R.id.tv_notification);
         NoDisturbSwitchActivity page = next(NoDisturbSwitchActivity.class);
         TuyaCloud.get().logout();
         switchOf(page, "Notices").performClick();
@@ -128,7 +129,7 @@ public class PersonalSettingsTest {
         device.put("provider", "vivo");
         assertTrue(SettingsCloud.userSettings(uid()).getJSONArray("devices").contains(device));
         assertEquals(alias, PreferencesUtil.getString("push_vivo_alias_id"));
-        click(home, R.id.btn_logout);
+        click(profile(home), R.id.btn_logout);
         next(LoginActivity.class);
         assertEquals("", PreferencesUtil.getString("push_vivo_alias_id"));
     }

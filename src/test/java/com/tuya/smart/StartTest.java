@@ -39,6 +39,7 @@ import unnamed.MessageFactory;
 import unnamed.SplashPresenter;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.startWithoutUser;
@@ -116,7 +117,7 @@ public class StartTest {
 
     @Test
     public void loginChecksTheAccountAndThePassword() {
-        click(register("13800000000", "secret123"), R.id.btn_logout);
+        click(profile(register("13800000000", "secret123")), R.id.btn_logout);
         LoginActivity login = next(LoginActivity.class);
         click(login, R.id.btn_login);
         assertTrue(text(login, R.id.tv_error).length() > 0);
@@ -154,7 +155,7 @@ public class StartTest {
     @Test
     public void logoutFromTheProfileTabBackToLogin() {
         AppShellActivity home = register("user@example.com", "secret123");
-        click(home, R.id.btn_logout);
+        click(profile(home), R.id.btn_logout);
         next(LoginActivity.class);
         assertTrue(!TuyaHomeSdk.getUserInstance().isLogin());
     }
