@@ -36,7 +36,7 @@ public class AddFamilyPresenter extends BasePresenter {
 
         this.context = context;
         model = new FamilyAddModel(context, mHandler);
-        model.loadRoomList();
+        model.a();
         this.view = view;
         this.isEditMode = isEditMode;
     }
@@ -88,14 +88,14 @@ public class AddFamilyPresenter extends BasePresenter {
         params.put("update_name", context.getString(R.string.room_name));
         params.put("update_value", "");
         params.put("type", "add_other_room");
-        MistNavigator.openMistPageWithTitle(UpdateNameActivity.class,
+        MistNavigator.open(UpdateNameActivity.class,
                 (Activity) context,
                 context.getString(R.string.add_room),
                 "family_update_name.mist", "", params, false, true, 0, 3);
     }
 
     public void createFamily(String familyName, double lon, double lat, String address, List<String> rooms) {
-        model.createFamily(familyName, lon, lat, address, rooms);
+        model.a(familyName, lon, lat, address, rooms);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AddFamilyPresenter extends BasePresenter {
      * @param isEidt
      */
     public void updateFamily(long familyId, String familyName, double lon, double lat, String address, List<String> rooms, boolean isEidt) {
-        model.updateFamily(familyId, familyName, lon, lat, address, rooms, isEidt);
+        model.a(familyId, familyName, lon, lat, address, rooms, isEidt);
 
     }
 

@@ -51,11 +51,11 @@ public class FamilyAddModel extends BaseModel implements IAddFamilyModel {
 
     @Override
     public void a(final String familyName, double lon, double lat, String address, List<String> roomList) {
-        LoadingHelper.showLoading(mContext, R.string.loading);
+        LoadingDialogs.showFullPageLoading(mContext, R.string.loading);
         TuyaHomeSdk.getHomeManagerInstance().createHome(familyName, lon, lat, address, roomList, new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 FamilyBean familyBean = new FamilyBean();
                 familyBean.setHomeId(bean.getHomeId());
                 familyBean.setAddress(bean.getGeoName());
@@ -79,7 +79,7 @@ public class FamilyAddModel extends BaseModel implements IAddFamilyModel {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 resultError(4, errorCode, errorMessage);
             }
         });
@@ -87,18 +87,18 @@ public class FamilyAddModel extends BaseModel implements IAddFamilyModel {
 
     @Override
     public void a(final long homeId, final String familyName, final double lon, final double lat, final String address, final List<String> roomList, boolean isEdit) {
-        LoadingHelper.showLoading(mContext, R.string.loading);
+        LoadingDialogs.showFullPageLoading(mContext, R.string.loading);
         TuyaHomeSdk.newHomeInstance(homeId).updateHome(familyName, lon, lat, address, roomList, isEdit, new IResultCallback() {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 resultError(6, errorCode, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 FamilyBean familyBean = new FamilyBean();
                 familyBean.setHomeId(homeId);
                 familyBean.setAddress(address);
@@ -121,9 +121,9 @@ public class FamilyAddModel extends BaseModel implements IAddFamilyModel {
 
                 resultSuccess(5, familyBean);
 
-                AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+                AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
                 if (familyService != null && familyService.getCurrentHomeId() == homeId) {
-                    AbsFamilyBusinessService familyBusinessService = (AbsFamilyBusinessService) ServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
+                    AbsFamilyBusinessService familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.findService(AbsFamilyBusinessService.class.getName());
                     familyBusinessService.sendFamilyCompleteEvent(homeId, familyBean.getFamilyName(), familyBean.getLon(), familyBean.getLat(), familyBean.getAddress(), newRoomList);
                 }
             }

@@ -10,7 +10,7 @@ public class FamilyHelper {
     private AbsFamilyService familyService;
 
     private FamilyHelper() {
-        this.familyService = ((AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName()));
+        this.familyService = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName()));
     }
 
     public static FamilyHelper getInstance() {

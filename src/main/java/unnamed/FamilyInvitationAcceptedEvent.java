@@ -1,3 +1,7 @@
 package unnamed;
 
-public class FamilyInvitationAcceptedEvent {}
+/**
+ * Posted on the event bus when the user accepted an invitation into a home.
+ */
+public class FamilyInvitationAcceptedEvent {
+}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
@@ -14,7 +14,7 @@ public class FamilyInvitationModel extends BaseModel implements IFamilyInvitatio
 
     public static final String TAG = "bia";
 
-    private AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+    private AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
 
     public FamilyInvitationModel(Context context, SafeHandler handler) {
         super(context, handler);
@@ -35,7 +35,7 @@ public class FamilyInvitationModel extends BaseModel implements IFamilyInvitatio
             public void onSuccess() {
                 L.i(TAG,"processInvitation onSuccess homeId=" + homeId + " action=" + action);
                 resultSuccess(action ? 100 : -102, null);
-                if (action) TuyaSmartSdk.getEventBus().post(new FamilyInvitationAcceptedEvent());
+                if (action) TuyaSdk.getEventBus().post(new FamilyInvitationAcceptedEvent());
             }
         });
     }

@@ -25,7 +25,9 @@ public class MapPresenter extends BasePresenter {
 
     public void openMapSetting() {
         Bundle args = new Bundle();
-        UrlRouter.open(UrlRouter.buildIntent(activity, "map_location_setting", args, 10001));
+        UrlBuilder builder = UrlRouter.makeBuilder(activity, "map_location_setting", args);
+        builder.requestCode = 10001;
+        UrlRouter.execute(builder);
     }
 
     public void saveAddress(FamilyBean familyBean, String address, double lat, double lng) {

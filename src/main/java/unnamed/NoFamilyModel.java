@@ -73,12 +73,12 @@ public class NoFamilyModel extends BaseModel implements INoFamilyModel {
     @Override
     public void a(String name, double lon, double lat, String addr, List<String> rooms) {
 
-        LoadingHelper.showLoading(mContext, R.string.loading);
+        LoadingDialogs.showFullPageLoading(mContext, R.string.loading);
         TuyaHomeSdk.getHomeManagerInstance().createHome(name, lon, lat, addr, rooms,
                 new ITuyaHomeResultCallback() {
                     @Override
                     public void onSuccess(HomeBean bean) {
-                        LoadingHelper.hideLoading();
+                        LoadingDialogs.dismissFullPageLoading();
                         FamilyBean familyBean = new FamilyBean();
                         familyBean.setHomeId(bean.getHomeId());
                         familyBean.setAddress(bean.getGeoName());
@@ -106,7 +106,7 @@ public class NoFamilyModel extends BaseModel implements INoFamilyModel {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        LoadingHelper.hideLoading();
+                        LoadingDialogs.dismissFullPageLoading();
                         resultError(1002, errorCode, error);
                     }
                 });

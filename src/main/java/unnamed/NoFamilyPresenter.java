@@ -41,7 +41,7 @@ public class NoFamilyPresenter extends BasePresenter implements Handler.Callback
         model = new NoFamilyModel(activity, new SafeHandler(this));
         model.a();
 
-        familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         familyService.registerFamilyShiftObserver(this);
     }
 

@@ -8,7 +8,13 @@ import com.facebook.soloader.SoLoader;
 import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.bugly.BuglyApp;
 import com.tuya.smart.bugly.BuglyPipleLine;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.tuya.smart.family.activity.MapLocationActivity;
+import com.tuya.smart.family.activity.NoFamilyActivity;
+import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.tuya.smart.family.service.FamilyBusinessServiceImpl;
+import com.tuya.smart.family.service.FamilyServiceImpl;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.login.base.LoginEventServiceImpl;
@@ -66,6 +72,10 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("login_qrlogin", QRCodeAuthActivity.class);
         UrlRouter.register("helpCenter", FeedbackActivity.class);
         UrlRouter.register("add_feedback", AddFeedbackActivity.class);
+        ServiceLocator.registerService(AbsFamilyService.class.getName(), new FamilyServiceImpl());
+        ServiceLocator.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
+        UrlRouter.register("familyAction", NoFamilyActivity.class);
+        UrlRouter.register("map_location_setting", MapLocationActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

@@ -37,4 +37,30 @@ public class TuyaHomeSdk {
     public static com.tuya.smart.android.message.TuyaMessageManager getMessageInstance() {
         return MESSAGE;
     }
+
+    // ---- homes, rooms, local data, sharing (FamilyCloud) ----
+
+    private static final TuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
+    private static final TuyaHomeDataManager DATA = new TuyaHomeDataManager();
+    private static final TuyaDeviceShareManager DEVICE_SHARE = new TuyaDeviceShareManager();
+
+    public static TuyaHomeManager getHomeManagerInstance() {
+        return HOME_MANAGER;
+    }
+
+    public static com.tuya.smart.home.sdk.api.ITuyaHome newHomeInstance(long homeId) {
+        return new TuyaHome(homeId);
+    }
+
+    public static TuyaRoom newRoomInstance(long roomId) {
+        return new TuyaRoom(roomId);
+    }
+
+    public static TuyaHomeDataManager getDataInstance() {
+        return DATA;
+    }
+
+    public static TuyaDeviceShareManager getDeviceShareInstance() {
+        return DEVICE_SHARE;
+    }
 }

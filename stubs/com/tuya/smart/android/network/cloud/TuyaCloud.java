@@ -74,6 +74,7 @@ public final class TuyaCloud {
         FeedbackCloud.install(this);
         WebCloud.install(this);
         MessageCloud.install(this);
+        FamilyCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */
@@ -258,5 +259,23 @@ public final class TuyaCloud {
 
     public synchronized boolean hasAccount(String countryCode, String userName) {
         return accounts.containsKey(key(countryCode, userName));
+    }
+
+    // ---- home area: the accounts that homes, members and shares refer to ----
+
+    /** The key of the logged-in account (the session), or null. */
+    public synchronized String sessionKey() {
+        return isLogin() ? session : null;
+    }
+
+    /** The key of an account by country code and phone or e-mail, whether registered or not. */
+    public static String accountKey(String countryCode, String userName) {
+        return key(countryCode, userName);
+    }
+
+    /** The user of an account key, or null. */
+    public synchronized User userOf(String accountKey) {
+        JSONObject account = accounts.getJSONObject(accountKey);
+        return account == null ? null : userOf(account);
     }
 }

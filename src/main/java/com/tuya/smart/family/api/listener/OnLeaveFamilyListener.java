@@ -1,0 +1,8 @@
+package com.tuya.smart.family.api.listener;
+
+/**
+ * Hears that the user left a home.
+ */
+public interface OnLeaveFamilyListener {
+    void a(long homeId);
+}

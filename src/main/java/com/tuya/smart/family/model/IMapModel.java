@@ -1,0 +1,10 @@
+package com.tuya.smart.family.model;
+
+import com.tuya.smart.family.bean.FamilyBean;
+
+/**
+ * Saves a home's location.
+ */
+public interface IMapModel {
+    void a(FamilyBean familyBean, String addr, double lon, double lat);
+}

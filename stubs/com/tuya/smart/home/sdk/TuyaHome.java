@@ -1,0 +1,133 @@
+// Stand-in for the Tuya SDK's home (TuyaHomeSdk.newHomeInstance(homeId)): written from its callers in this app;
+// answers through the in-memory cloud (FamilyCloud).
+package com.tuya.smart.home.sdk;
+
+import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class TuyaHome implements ITuyaHome {
+    private final long homeId;
+
+    TuyaHome(long homeId) {
+        this.homeId = homeId;
+    }
+
+    @Override
+    public HomeBean getHomeBean() {
+        return CloudCall.bean(FamilyCloud.get().homeJson(homeId), HomeBean.class);
+    }
+
+    @Override
+    public void getHomeDetail(final ITuyaHomeResultCallback callback) {
+        CloudCall.send("tuya.m.location.get", new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess(CloudCall.bean(answer, HomeBean.class));
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        }, "homeId", homeId);
+    }
+
+    @Override
+    public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
+        updateHome(name, lon, lat, geoName, null, false, callback);
+    }
+
+    @Override
+    public void updateHome(String name, double lon, double lat, String geoName, List<String> rooms,
+                           boolean overWriteRoom, final IResultCallback callback) {
+        CloudCall.send("tuya.m.location.update", changed(callback), "homeId", homeId, "name", name, "lon", lon,
+                "lat", lat, "geoName", geoName, "rooms", rooms == null ? null : new ArrayList<>(rooms));
+    }
+
+    @Override
+    public void dismissHome(final IResultCallback callback) {
+        CloudCall.send("tuya.m.location.delete", new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess();
+                ((TuyaHomeManager) TuyaHomeSdk.getHomeManagerInstance()).notifyHomeRemoved(homeId);
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        }, "homeId", homeId);
+    }
+
+    @Override
+    public void addRoom(String name, final ITuyaRoomResultCallback callback) {
+        CloudCall.send("tuya.m.room.add", new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess(CloudCall.bean(answer, RoomBean.class));
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        }, "homeId", homeId, "name", name);
+    }
+
+    @Override
+    public void removeRoom(long roomId, IResultCallback callback) {
+        CloudCall.send("tuya.m.room.delete", callback, "homeId", homeId, "roomId", roomId);
+    }
+
+    @Override
+    public void sortRoom(List<Long> idList, IResultCallback callback) {
+        CloudCall.send("tuya.m.room.sort", callback, "homeId", homeId, "ids", new ArrayList<>(idList));
+    }
+
+    @Override
+    public void queryRoomList(final ITuyaGetRoomListCallback callback) {
+        CloudCall.send("tuya.m.room.list", new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess(CloudCall.list(answer, RoomBean.class));
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        }, "homeId", homeId);
+    }
+
+    @Override
+    public void sortDevInHome(String homeId, List<DeviceAndGroupInHomeBean> list, IResultCallback callback) {
+        CloudCall.send("tuya.m.location.display.order", callback, "homeId", Long.parseLong(homeId),
+                "list", new ArrayList<>(list));
+    }
+
+    private CloudCall.Answer changed(final IResultCallback callback) {
+        return new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess();
+                ((TuyaHomeManager) TuyaHomeSdk.getHomeManagerInstance()).notifyHomeInfoChanged(homeId);
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        };
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Tuya SDK's local data (TuyaHomeSdk.getDataInstance()): written from its callers in this app; reads
+// the homes, devices and groups that the in-memory cloud (FamilyCloud) holds for the logged-in user.
+package com.tuya.smart.home.sdk;
+
+import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TuyaHomeDataManager {
+
+    public HomeBean getHomeBean(long homeId) {
+        return CloudCall.bean(FamilyCloud.get().homeJson(homeId), HomeBean.class);
+    }
+
+    public DeviceBean getDeviceBean(String devId) {
+        return devId == null ? null : CloudCall.bean(FamilyCloud.get().deviceJson(devId), DeviceBean.class);
+    }
+
+    public GroupBean getGroupBean(long groupId) {
+        return CloudCall.bean(FamilyCloud.get().groupJson(groupId), GroupBean.class);
+    }
+
+    /** The room that holds the device, or null when it is in none. */
+    public RoomBean getDeviceRoomBean(String devId) {
+        return CloudCall.bean(FamilyCloud.get().roomOf(devId, "devIds"), RoomBean.class);
+    }
+
+    public RoomBean getGroupRoomBean(long groupId) {
+        return CloudCall.bean(FamilyCloud.get().roomOf(String.valueOf(groupId), "groupIds"), RoomBean.class);
+    }
+
+    public List<DeviceBean> getHomeDeviceList(long homeId) {
+        HomeBean home = getHomeBean(homeId);
+        return home == null || home.getDeviceList() == null ? new ArrayList<DeviceBean>() : home.getDeviceList();
+    }
+}

@@ -1,0 +1,191 @@
+// Stand-in for the Tuya SDK's DeviceBean: written from its callers in this app; filled by the cloud stand-in (FamilyCloud) through fastjson.
+package com.tuya.smart.sdk.bean;
+
+import java.util.Map;
+
+public class DeviceBean implements java.io.Serializable {
+    private String devId;
+    private String name;
+    private String iconUrl;
+    private String productId;
+    private ProductBean productBean;
+    private long homeId;
+    private Boolean isOnline;
+    private Boolean isLocalOnline;
+    private Map<String, Object> dps;
+    private Map<String, Long> dpMaxTime;
+    private int errorCode;
+    private int displayOrder;
+    private int homeDisplayOrder;
+    private Boolean isShare;
+    private long time;
+    private String uuid;
+    private int ability;
+    private boolean virtual;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public ProductBean getProductBean() {
+        return productBean;
+    }
+
+    public void setProductBean(ProductBean productBean) {
+        this.productBean = productBean;
+    }
+
+    public long getHomeId() {
+        return homeId;
+    }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public Boolean getIsOnline() {
+        return isOnline;
+    }
+
+    public void setIsOnline(Boolean isOnline) {
+        this.isOnline = isOnline;
+    }
+
+    public Boolean getIsLocalOnline() {
+        return isLocalOnline;
+    }
+
+    public void setIsLocalOnline(Boolean isLocalOnline) {
+        this.isLocalOnline = isLocalOnline;
+    }
+
+    public Map<String, Object> getDps() {
+        return dps;
+    }
+
+    public void setDps(Map<String, Object> dps) {
+        this.dps = dps;
+    }
+
+    public Map<String, Long> getDpMaxTime() {
+        return dpMaxTime;
+    }
+
+    public void setDpMaxTime(Map<String, Long> dpMaxTime) {
+        this.dpMaxTime = dpMaxTime;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public void setDisplayOrder(int displayOrder) {
+        this.displayOrder = displayOrder;
+    }
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
+
+    public void setHomeDisplayOrder(int homeDisplayOrder) {
+        this.homeDisplayOrder = homeDisplayOrder;
+    }
+
+    public Boolean getIsShare() {
+        return isShare;
+    }
+
+    public void setIsShare(Boolean isShare) {
+        this.isShare = isShare;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public int getAbility() {
+        return ability;
+    }
+
+    public void setAbility(int ability) {
+        this.ability = ability;
+    }
+
+    public boolean isVirtual() {
+        return virtual;
+    }
+
+    public void setVirtual(boolean virtual) {
+        this.virtual = virtual;
+    }
+
+    /** The stand-in's devices all join the home over Wi-Fi (no Bluetooth or mesh pairing here). */
+    public boolean isWifiDevice() {
+        return true;
+    }
+
+    public boolean isBluetooth() {
+        return false;
+    }
+
+    public boolean isBleMesh() {
+        return false;
+    }
+
+    public boolean isBleMeshWifi() {
+        return false;
+    }
+
+    public boolean isCloudOnline() {
+        return isOnline != null && isOnline;
+    }
+
+}

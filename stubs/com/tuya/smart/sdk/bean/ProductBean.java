@@ -1,0 +1,25 @@
+// Stand-in for the Tuya SDK's ProductBean: written from its callers in this app; filled by the cloud stand-in (FamilyCloud) through fastjson.
+package com.tuya.smart.sdk.bean;
+
+public class ProductBean implements java.io.Serializable {
+    private String id;
+    private long attribute;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public long getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(long attribute) {
+        this.attribute = attribute;
+    }
+
+
+}
