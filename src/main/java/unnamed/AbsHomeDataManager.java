@@ -34,8 +34,8 @@ public abstract class AbsHomeDataManager<T> {
 
 
     AbsHomeDataManager() {
-        deviceService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
-        familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator.findService(AbsDeviceService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
     }
 
 
@@ -334,7 +334,7 @@ public abstract class AbsHomeDataManager<T> {
 
         int size = parseBean.getDpParseBeanList().size();
 
-        AbsIconFontService absIconFontService = (AbsIconFontService) ServiceManager.getInstance().getService(AbsIconFontService.class.getName());
+        AbsIconFontService absIconFontService = (AbsIconFontService) ServiceLocator.findService(AbsIconFontService.class.getName());
 
         for (int i = 0; i < size; i++) {
             IDpParseBean curBean = (IDpParseBean) parseBean.getDpParseBeanList().get(i);

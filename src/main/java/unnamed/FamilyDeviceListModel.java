@@ -39,7 +39,7 @@ public class FamilyDeviceListModel extends BaseModel implements IFamilyDeviceMod
 
         AppLogger.log(TAG, "getFamilyDevicesList start");
         if (homeId == 0L) {
-            AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+            AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
             homeId = familyService.getCurrentHomeId();
         }
         homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();

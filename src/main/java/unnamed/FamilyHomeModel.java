@@ -209,11 +209,11 @@ public class FamilyHomeModel extends BaseModel implements WarnEvent, IHomepageMo
         showBeans = new CopyOnWriteArrayList<>();
         FamilyHomeDataManager.getInstance().init();
         FamilyHomeDataManager.getInstance().setOnDataGetListener(dataGetListener);
-        deviceService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator.findService(AbsDeviceService.class.getName());
         if (deviceService != null) {
             deviceService.registerDeviceServiceListener(deviceChangeListener);
         }
-        familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         this.permissionUtils = permissionUtils;
         refreshTimes = new CopyOnWriteArrayList<>();
         roomList = new ArrayList<>();
@@ -451,7 +451,7 @@ public class FamilyHomeModel extends BaseModel implements WarnEvent, IHomepageMo
             public void onError(String errorCode, String error) {
                 L.d("FamilyHomeModelalex", "requestAvailableFamilies  error");
 
-                AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+                AbsFamilyService service = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
                 if (service != null) {
                     String familyName = service.getCurrentHomeName();
                     L.d("FamilyHomeModelalex", "familyName : " + familyName);

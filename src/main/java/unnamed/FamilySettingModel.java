@@ -31,7 +31,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
 
     private static final String TAG = "bid";
 
-    private final AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+    private final AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
 
 
     public FamilySettingModel(Context context, SafeHandler safeHandler) {
@@ -136,7 +136,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
             public void onSuccess() {
                 resultSuccess(6, null);
 
-                AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
+                AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceLocator.findService(AbsFamilyBusinessService.class.getName());
                 if (absFamilyBusinessService != null) {
                     absFamilyBusinessService.sendLeaveFamilyEvent(homeId);
                 }

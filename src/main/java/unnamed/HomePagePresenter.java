@@ -66,7 +66,7 @@ public class HomePagePresenter extends BasePresenter
             //移除handle中停顿15秒加载全家覆盖的消息
             mHandler.removeMessages(10214);
 
-            AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
+            AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceLocator.findService(AbsFamilyBusinessService.class.getName());
             if (absFamilyBusinessService != null && !absFamilyBusinessService.noFamilyActivityInTop()) {
                 ActivityStack.finishOthers(activity.getLocalClassName());
 
@@ -172,18 +172,18 @@ public class HomePagePresenter extends BasePresenter
 
         model = new FamilyHomeModel(fragment.getContext(), activity, mHandler, permissionUtils);
 
-        panelCaller = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        panelCaller = (AbsPanelCallerService) ServiceLocator.findService(AbsPanelCallerService.class.getName());
 
-        familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         if (familyService != null) {
             familyService.registerFamilyShiftObserver(familyObserver);
         }
-        homepageService = (HomepageServiceImpl) ServiceManager.getInstance().getService(AbsHomepageService.class.getName());
+        homepageService = (HomepageServiceImpl) ServiceLocator.findService(AbsHomepageService.class.getName());
         if (homepageService != null) {
             homepageService.setHomepageServiceListener(this);
         }
 
-        familyBusinessService = (AbsFamilyBusinessService) ServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
+        familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.findService(AbsFamilyBusinessService.class.getName());
         if (familyBusinessService != null) {
             familyBusinessService.registerFamilyCompleteListener(familyCompleteListener);
             familyBusinessService.registerLeaveFamilyListener(leaveFamilyListener);
@@ -609,7 +609,7 @@ public class HomePagePresenter extends BasePresenter
 
         protected void openPanel(DeviceBean deviceBean) {
             if (deviceBean != null) {
-                AbsPanelCallerService panelService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+                AbsPanelCallerService panelService = (AbsPanelCallerService) ServiceLocator.findService(AbsPanelCallerService.class.getName());
                 if (panelService != null && activityRef.get() != null) {
                     panelService.goPanel(activityRef.get(), deviceBean);
                 }

@@ -213,7 +213,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
 
     @Override
     public FamilyBean a() {
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long homeId = absFamilyService.getCurrentHomeId();
         HomeBean bean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
         FamilyBean familyBean = new FamilyBean();

@@ -35,7 +35,7 @@ public class SelectDevsToSharePresenter extends BasePresenter {
     }
 
     public void loadDeviceShareList() {
-        long homeId = HomeManager.getInstance().getCurrentHomeId();
+        long homeId = FamilyHelper.getInstance().getCurrentHomeId();
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
         view.updateDeviceShareList(homeBean);
     }

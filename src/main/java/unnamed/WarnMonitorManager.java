@@ -75,7 +75,7 @@ public final class WarnMonitorManager {
     };
     private List<WarnBean> warnList = new CopyOnWriteArrayList<>();
     private WarnRequestManager warnRequestManager = new WarnRequestManager();
-    private AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+    private AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceLocator.findService(AbsPanelCallerService.class.getName());
     private AbsFamilyService familyService;
 
     public WarnMonitorManager() {
@@ -84,7 +84,7 @@ public final class WarnMonitorManager {
             panelCallerService.registerPanelOpenListener(panelOpenListener);
         }
 
-        familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
     }
 
     /**

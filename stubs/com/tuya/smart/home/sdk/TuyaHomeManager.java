@@ -13,13 +13,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TuyaHomeManager {
     private final List<ITuyaHomeChangeListener> listeners = new CopyOnWriteArrayList<>();
+    private final java.util.Set<Long> invitesTold = new java.util.HashSet<>();
 
     /** The homes of the logged-in user: joined ones (status 2), invitations (1) and refused ones (3). */
     public void queryHomeList(final ITuyaGetHomeListCallback callback) {
         CloudCall.send("tuya.m.location.list", new CloudCall.Answer() {
             @Override
             public void success(Object answer) {
-                callback.onSuccess(CloudCall.list(answer, HomeBean.class));
+                List<HomeBean> homes = CloudCall.list(answer, HomeBean.class);
+                callback.onSuccess(homes);
+                for (HomeBean home : homes) {
+                    // an invitation (status 1) is told to the listeners once
+                    if (home.getHomeStatus() == 1 && invitesTold.add(home.getHomeId())) {
+                        for (ITuyaHomeChangeListener listener : listeners) {
+                            listener.onHomeInvite(home.getHomeId(), home.getName());
+                        }
+                    }
+                }
             }
 
             @Override
