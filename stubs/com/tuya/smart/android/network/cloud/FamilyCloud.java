@@ -92,6 +92,10 @@ public final class FamilyCloud {
         cloud.addApi("tuya.m.device.share.received.remove", params -> f.removeReceivedShare(params));
         cloud.addApi("tuya.m.device.share.received.info", params -> f.shareInfo(params, true));
         cloud.addApi("tuya.m.device.share.sent.info", params -> f.shareInfo(params, false));
+        cloud.addApi("tuya.m.device.share.received.list", params -> f.shareRelations(true));
+        cloud.addApi("tuya.m.device.share.sent.list", params -> f.shareRelations(false));
+        cloud.addApi("tuya.m.group.share.users", params -> f.groupShareUsers(params));
+        cloud.addApi("tuya.m.group.share.remove", params -> f.removeGroupShare(params));
         cloud.addApi("tuya.m.device.share.received.rename", params -> f.renameShare(params, "receiverRemark"));
         cloud.addApi("tuya.m.device.share.sent.rename", params -> f.renameShare(params, "ownerRemark"));
         // notices and the dashboard
@@ -513,14 +517,72 @@ public final class FamilyCloud {
                 throw new TuyaCloud.CloudException("NO_PERMISSION", "Not your share");
             }
         }
-        for (Object devId : (List<?>) post.get("devIds")) {
-            ownDevice((String) devId);
-            if (!contains(share.getJSONArray("devIds"), (String) devId)) {
-                share.getJSONArray("devIds").add(devId);
+        if (post.get("devIds") != null) {
+            for (Object devId : (List<?>) post.get("devIds")) {
+                ownDevice((String) devId);
+                if (!contains(share.getJSONArray("devIds"), (String) devId)) {
+                    share.getJSONArray("devIds").add(devId);
+                }
+            }
+        }
+        if (post.get("groupIds") != null) {
+            if (!share.containsKey("groupIds")) {
+                share.put("groupIds", new JSONArray());
+            }
+            for (Object groupId : (List<?>) post.get("groupIds")) {
+                ownGroup(String.valueOf(groupId));
+                if (!contains(share.getJSONArray("groupIds"), String.valueOf(groupId))) {
+                    share.getJSONArray("groupIds").add(String.valueOf(groupId));
+                }
             }
         }
         save();
         return share.getLongValue("id");
+    }
+
+    /** The user's share relations, as SharedUserInfoBean: the sharing users (received) or the receiving ones (sent). */
+    private synchronized JSONArray shareRelations(boolean received) throws TuyaCloud.CloudException {
+        String me = me();
+        JSONArray list = new JSONArray();
+        for (Object s : data.getJSONArray("shares")) {
+            JSONObject share = (JSONObject) s;
+            if (me.equals(share.getString(received ? "receiver" : "owner"))) {
+                list.add(shareUser(share, share.getString(received ? "owner" : "receiver"),
+                        share.getString(received ? "receiverRemark" : "ownerRemark")));
+            }
+        }
+        return list;
+    }
+
+    /** The users a group is shared with: {id (the relation), name (the remark), username, headPic, gid (the home)}. */
+    private synchronized JSONArray groupShareUsers(ApiParams params) throws TuyaCloud.CloudException {
+        String groupId = String.valueOf(params.getPostData().get("groupId"));
+        JSONObject group = ownGroup(groupId);
+        JSONArray users = new JSONArray();
+        for (Object s : data.getJSONArray("shares")) {
+            JSONObject share = (JSONObject) s;
+            if (share.containsKey("groupIds") && contains(share.getJSONArray("groupIds"), groupId)) {
+                User user = cloud.userOf(share.getString("receiver"));
+                JSONObject out = new JSONObject();
+                out.put("id", share.get("id"));
+                out.put("name", share.getString("ownerRemark"));
+                out.put("username", user == null ? "" : user.getUsername());
+                out.put("gid", group.get("homeId"));
+                users.add(out);
+            }
+        }
+        return users;
+    }
+
+    private synchronized boolean removeGroupShare(ApiParams params) throws TuyaCloud.CloudException {
+        String groupId = String.valueOf(params.getPostData().get("groupId"));
+        ownGroup(groupId);
+        JSONObject share = share(params.getPostData().get("memberId"));
+        if (!share.containsKey("groupIds") || !remove(share.getJSONArray("groupIds"), groupId)) {
+            throw new TuyaCloud.CloudException("SHARE_NOT_EXISTS", "The group is not shared with this user");
+        }
+        save();
+        return true;
     }
 
     private synchronized boolean disableShare(ApiParams params) throws TuyaCloud.CloudException {
@@ -844,6 +906,16 @@ public final class FamilyCloud {
         if (member == null || !member.getBooleanValue("admin")) {
             throw new TuyaCloud.CloudException("NO_PERMISSION", "Only an administrator of the device's home can share it");
         }
+    }
+
+    private JSONObject ownGroup(String groupId) throws TuyaCloud.CloudException {
+        JSONObject group = data.getJSONObject("groups").getJSONObject(groupId);
+        JSONObject home = group == null ? null : homeOf(group.get("homeId"));
+        JSONObject member = home == null ? null : member(home, me());
+        if (member == null || !member.getBooleanValue("admin")) {
+            throw new TuyaCloud.CloudException("NO_PERMISSION", "Only an administrator of the group's home can share it");
+        }
+        return group;
     }
 
     private JSONObject relation(String owner, String receiver) {
