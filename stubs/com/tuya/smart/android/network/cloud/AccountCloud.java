@@ -1,11 +1,9 @@
-// Stand-in for the Tuya cloud's account services: the data centres of each country, QR-code login tokens and the
-// accounts linked to a home. Part of the in-memory cloud (TuyaCloud installs it); written from the app's callers.
+// Stand-in for the Tuya cloud's account services: the data centres of each country and QR-code login tokens.
+// Part of the in-memory cloud (TuyaCloud installs it); written from the app's callers.
 package com.tuya.smart.android.network.cloud;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.user.bean.Region;
 import com.tuya.smart.android.user.bean.User;
 
@@ -28,8 +26,6 @@ public final class AccountCloud {
 
     /** QR-code login token -> uid of the user who approved it ("" while waiting). */
     private final Map<String, String> qrTokens = new HashMap<>();
-    /** home id -> the accounts linked to it */
-    private final Map<Long, JSONArray> members = new HashMap<>();
 
     private AccountCloud() {
     }
@@ -72,28 +68,6 @@ public final class AccountCloud {
                     throw new TuyaCloud.CloudException("QR_TOKEN_USED", "This QR code has already been used");
                 }
                 data.qrTokens.put(token, user.getUid());
-            }
-            return true;
-        });
-        // a registered account becomes a member of a home
-        cloud.addApi("tuya.m.home.member.account.add", params -> {
-            Map<String, Object> post = params.getPostData();
-            String countryCode = (String) post.get("countryCode");
-            String account = (String) post.get("account");
-            if (!cloud.hasAccount(countryCode, account)) {
-                throw new TuyaCloud.CloudException("USER_NOT_EXISTS", "The account does not exist");
-            }
-            synchronized (data) {
-                JSONArray list = data.members.get((Long) post.get("homeId"));
-                if (list == null) {
-                    list = new JSONArray();
-                    data.members.put((Long) post.get("homeId"), list);
-                }
-                JSONObject member = new JSONObject();
-                member.put("countryCode", countryCode);
-                member.put("account", account);
-                member.put("admin", post.get("admin"));
-                list.add(member);
             }
             return true;
         });
