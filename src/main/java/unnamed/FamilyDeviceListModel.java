@@ -37,33 +37,33 @@ public class FamilyDeviceListModel extends BaseModel implements IFamilyDeviceMod
     @Override
     public void a(long homeId) {
 
-        AppLogger.log(TAG, "getFamilyDevicesList start");
+        AppLogger.debug(TAG, "getFamilyDevicesList start");
         if (homeId == 0L) {
             AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
             homeId = familyService.getCurrentHomeId();
         }
         homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
         if (null == homeBean) {
-            AppLogger.log(TAG, "getFamilyDevicesList null == homeBean");
+            AppLogger.debug(TAG, "getFamilyDevicesList null == homeBean");
             TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
                 @Override
                 public void onSuccess(HomeBean bean) {
-                    AppLogger.log(TAG, "getFamilyDevicesList onSuccess");
-                    LoadingHelper.hideLoading();
+                    AppLogger.debug(TAG, "getFamilyDevicesList onSuccess");
+                    LoadingDialogs.dismissFullPageLoading();
                     homeBean = bean;
                     parseDevices(bean);
                 }
 
                 @Override
                 public void onError(String errorCode, String errorMsg) {
-                    AppLogger.log(TAG, "getFamilyDevicesList onError");
-                    LoadingHelper.hideLoading();
+                    AppLogger.debug(TAG, "getFamilyDevicesList onError");
+                    LoadingDialogs.dismissFullPageLoading();
                     resultError(1, errorCode, errorMsg);
                 }
             });
         } else {
-            AppLogger.log(TAG, "getFamilyDevicesList null != homeBean");
-            LoadingHelper.hideLoading();
+            AppLogger.debug(TAG, "getFamilyDevicesList null != homeBean");
+            LoadingDialogs.dismissFullPageLoading();
             parseDevices(homeBean);
         }
     }
@@ -72,17 +72,17 @@ public class FamilyDeviceListModel extends BaseModel implements IFamilyDeviceMod
     public void a(List<DeviceAndGroupInHomeBean> list) {
         final long homeId = homeBean.getHomeId();
 
-        AppLogger.log(TAG, "sortFamilyDevices: " + JSON.toJSONString(list));
+        AppLogger.debug(TAG, "sortFamilyDevices: " + JSON.toJSONString(list));
         TuyaHomeSdk.newHomeInstance(homeId).sortDevInHome("" + homeId, list, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 resultError(4, errorCode, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 resultSuccess(3, null);
             }
         });
@@ -91,7 +91,7 @@ public class FamilyDeviceListModel extends BaseModel implements IFamilyDeviceMod
 
     private void parseDevices(HomeBean homeBean) {
 
-        AppLogger.log(TAG, "HomeBean = " + JSON.toJSONString(homeBean));
+        AppLogger.debug(TAG, "HomeBean = " + JSON.toJSONString(homeBean));
         List<DeviceBean> devices = homeBean.getDeviceList();
         List<GroupBean> groups = homeBean.getGroupList();
         List<DeviceInRoomBean> dataList = new ArrayList<>();
@@ -115,7 +115,7 @@ public class FamilyDeviceListModel extends BaseModel implements IFamilyDeviceMod
             d.setHomeDisplayOrder(bean.getHomeDisplayOrder());
             dataList.add(d);
         }
-        AppLogger.log(TAG, "parseDevices: " + JSON.toJSONString(dataList));
+        AppLogger.debug(TAG, "parseDevices: " + JSON.toJSONString(dataList));
 
         Collections.sort(dataList, new Comparator() {
             @Override
@@ -147,7 +147,7 @@ public class FamilyDeviceListModel extends BaseModel implements IFamilyDeviceMod
                 }
             }
         }
-        AppLogger.log(TAG, "parseDevices: " + JSON.toJSONString(dataList));
+        AppLogger.debug(TAG, "parseDevices: " + JSON.toJSONString(dataList));
 
         resultSuccess(2, dataList);
     }

@@ -30,10 +30,10 @@ public class FamilyDevicesPresenter extends BasePresenter {
     }
 
     public void loadFamilyDevices(long familyId) {
-        model.loadFamilyDevices(familyId);
+        model.a(familyId);
     }
 
-    public void addDevicesToRoom(List<DeviceInRoomBean> devRoomList) {
+    public void sortDevices(List<DeviceInRoomBean> devRoomList) {
         List<DeviceAndGroupInHomeBean> resp = new ArrayList<>();
         for (Object devRoom : devRoomList) {
             DeviceAndGroupInHomeBean bean = new DeviceAndGroupInHomeBean();
@@ -42,7 +42,7 @@ public class FamilyDevicesPresenter extends BasePresenter {
             resp.add(bean);
 
         }
-        model.updateFamilyDevices(resp);
+        model.a(resp);
     }
 
 

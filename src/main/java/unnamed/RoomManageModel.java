@@ -99,7 +99,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
 
     public void loadRooms(long homeId) {
 
-        LoadingHelper.showLoading(mContext, "");
+        LoadingDialogs.showFullPageLoading(mContext, "");
 
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
 
@@ -107,19 +107,19 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
             TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
                 @Override
                 public void onSuccess(HomeBean bean) {
-                    LoadingHelper.hideLoading();
+                    LoadingDialogs.dismissFullPageLoading();
                     handleHomeDetail(bean);
                 }
 
                 @Override
                 public void onError(String errorCode, String error) {
-                    LoadingHelper.hideLoading();
+                    LoadingDialogs.dismissFullPageLoading();
                     resultError(3, errorCode, error);
                 }
             });
 
         } else {
-            LoadingHelper.hideLoading();
+            LoadingDialogs.dismissFullPageLoading();
             handleHomeDetail(homeBean);
         }
 

@@ -102,7 +102,7 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
 
 
 
-    public void updateRoom(long familyId, TRoomBean roomBean) {
+    public void deleteRoom(long familyId, TRoomBean roomBean) {
         model.a(familyId, roomBean);
     }
 

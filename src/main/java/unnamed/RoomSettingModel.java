@@ -28,15 +28,15 @@ public class RoomSettingModel extends BaseModel implements IRoomSettingModel {
     }
 
     /**
-     * 将设备和群组移出房间
+     * 保存房间内的设备和群组
      * @param roomId  房间id
-     * @param delList  待移出部分
+     * @param addList  房间内部分
      */
     @Override
-    public void a(long roomId, List<DeviceInRoomBean> delList, List<DeviceInRoomBean> addList) {
+    public void a(long roomId, List<DeviceInRoomBean> addList, List<DeviceInRoomBean> delList) {
         deviceGroupList = new ArrayList<>();
 
-        for (DeviceInRoomBean deviceGroupBean : delList) {
+        for (DeviceInRoomBean deviceGroupBean : addList) {
             DeviceAndGroupInRoomBean de = new DeviceAndGroupInRoomBean();
             de.setId(deviceGroupBean.getId());
             de.setType(deviceGroupBean.getType());

@@ -33,7 +33,7 @@ public class RoomSettingPresenter extends BasePresenter {
         super.onDestroy();
     }
 
-    public void saveRoom(TRoomBean roomBean, long homeId,ArrayList<DeviceInRoomBean> deviceInRoomBeans) {
+    public void loadRoomDevices(TRoomBean roomBean, long homeId,ArrayList<DeviceInRoomBean> deviceInRoomBeans) {
         model.a(roomBean,homeId,deviceInRoomBeans);
     }
 
@@ -55,7 +55,7 @@ public class RoomSettingPresenter extends BasePresenter {
 
             case 5:
                 Result updateFail = (Result) msg.obj;
-                ToastUtils.show(context.getApplicationContext(),updateFail.getError());
+                ToastUtils.showToast(context.getApplicationContext(),updateFail.getError());
                 break;
             case 1:
                 Result result = (Result) msg.obj;
@@ -74,7 +74,7 @@ public class RoomSettingPresenter extends BasePresenter {
         model.a(roomBean.getRoomId(),addlist,removeList);
     }
 
-    public void deleteRoom(TRoomBean familyBean) {
+    public void updateRoomName(TRoomBean familyBean) {
         model.a(familyBean);
     }
 }

@@ -66,15 +66,15 @@ public class UpdateNamePresenter extends BasePresenter {
 
 
     public void saveRoomName(long homeId, String roomName) {
-        model.a(homeId, roomName);
+        model.addRoom2(homeId, roomName);
     }
 
-    public void saveName() {
-        model.a();
+    public void loadRoomCheckList() {
+        model.loadRoomCheckList();
     }
 
-    public void loadRoomList(FamilyBean familyBean) {
-        model.a(familyBean);
+    public void updateFamily(FamilyBean familyBean) {
+        model.updateFamily(familyBean);
     }
 
     public void saveOther(String s) {
@@ -82,7 +82,7 @@ public class UpdateNamePresenter extends BasePresenter {
     }
 
     public void updateRoomName(long roomId, String name) {
-        model.b(roomId, name);
+        model.updateRoom2(roomId, name);
     }
 
     public void requestKeyboard() {

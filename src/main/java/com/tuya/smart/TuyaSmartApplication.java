@@ -12,6 +12,8 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.family.activity.MapLocationActivity;
 import com.tuya.smart.family.activity.NoFamilyActivity;
+import com.tuya.smart.family.activity.RoomManageActivity;
+import com.tuya.smart.family.activity.FamilyDevicesActivity;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.service.FamilyBusinessServiceImpl;
 import com.tuya.smart.family.service.FamilyServiceImpl;
@@ -76,6 +78,8 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         UrlRouter.register("familyAction", NoFamilyActivity.class);
         UrlRouter.register("map_location_setting", MapLocationActivity.class);
+        UrlRouter.register("room_manage", RoomManageActivity.class);
+        UrlRouter.register("family_devices", FamilyDevicesActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

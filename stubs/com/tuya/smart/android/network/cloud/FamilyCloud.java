@@ -269,7 +269,7 @@ public final class FamilyCloud {
                     ? data.getJSONObject("groups").getJSONObject(item.getString("bizId"))
                     : data.getJSONObject("devices").getJSONObject(item.getString("bizId"));
             if (target != null && home.getLongValue("homeId") == target.getLongValue("homeId")) {
-                target.put("homeDisplayOrder", i);
+                target.put("homeDisplayOrder", order.size() - 1 - i);
             }
         }
         save();
