@@ -53,4 +53,9 @@ public final class MistNavigator {
             ActivityNavigator.startIntent(from, intent, animType, finishFrom);
         }
     }
+
+    // ---- rooms: the pages that name things ----
+    // "family_update_name.mist" -> com.tuya.smart.family.activity.UpdateNameActivity, by its extra "type":
+    // "add_other_room" (a room of a home being created), "add_room" (extra "familybean"), "update_room" (extra
+    // "roomBean"), "update_family" (extra "familybean": renames the home).
 }
