@@ -56,7 +56,7 @@ public class AddMemberPresenter extends BasePresenter {
      * 跳转到国家列表
      */
     public void openCountryList() {
-        EventTracker.onEvent(context, "login_country");
+        StatHelper2.logEvent("login_country", null);
         ((Activity) context).startActivityForResult(new Intent(context, CountryListActivity.class), 1);
     }
 
@@ -66,7 +66,7 @@ public class AddMemberPresenter extends BasePresenter {
      * @param member
      */
     public void addMember(MemberBean member) {
-        model.addMember(member);
+        model.a(member);
     }
 
     public MemberBean getMember() {
@@ -74,7 +74,7 @@ public class AddMemberPresenter extends BasePresenter {
     }
 
     public void requestFamilyName(long familyId) {
-        model.queryFamilyName(familyId);
+        model.a(familyId);
     }
 
 

@@ -74,7 +74,7 @@ public class AvatarUploadPresenter extends BasePresenter {
             }
         });
 
-        DialogUtil.showDialog(dialog, layout, context);
+        DialogUtil.a(dialog, layout, context);
     }
 
 
@@ -136,7 +136,7 @@ public class AvatarUploadPresenter extends BasePresenter {
     }
 
     private String getAvatarDirectory() {
-        return CacheDirectory.getCachePath()
+        return CacheDirectory.getRootPath()
                 + TuyaGWDetailContentProvider.FOLDER_NAME
                 + File.separator;
     }
@@ -145,11 +145,11 @@ public class AvatarUploadPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
 
-        LoadingHelper.hideLoading();
+        LoadingDialogs.dismissFullPageLoading();
         switch (msg.what) {
             case 1001:
             case 1003:
-                ToastUtils.showToastText(context, context.getString(R.string.image_load_failure));
+                ToastUtils.showToast(context, context.getString(R.string.image_load_failure));
                 break;
             case 1004:
                 Result result = (Result) msg.obj;

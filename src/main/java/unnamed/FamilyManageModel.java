@@ -23,7 +23,7 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
 
     @Override
     public void a() {
-        LoadingHelper.showLoading(mContext, "");
+        LoadingDialogs.showFullPageLoading(mContext, "");
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> bean) {
@@ -57,7 +57,7 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
             @Override
             public void onError(String errorCode, String errorMessage) {
 
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
             }
         });
     }

@@ -34,13 +34,13 @@ public class FamilyManagePresenter extends BasePresenter {
     }
 
     public void loadFamilies() {
-        model.loadFamilies();
+        model.a();
     }
 
     @Override
     public boolean handleMessage(Message msg) {
 
-        LoadingHelper.hideLoading();
+        LoadingDialogs.dismissFullPageLoading();
         switch (msg.what) {
             case 1:
                 Result result2 = (Result) msg.obj;
@@ -75,7 +75,7 @@ public class FamilyManagePresenter extends BasePresenter {
 
 
     public void saveFamilies(List<FamilyBean> list) {
-        model.saveFamilies(list);
+        model.a(list);
     }
 
     /**

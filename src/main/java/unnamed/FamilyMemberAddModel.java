@@ -20,7 +20,7 @@ public class FamilyMemberAddModel extends BaseModel implements IAddMemberModel {
 
     @Override
     public void a(final MemberBean memberBean) {
-        LoadingHelper.showLoading(mContext, "");
+        LoadingDialogs.showFullPageLoading(mContext, "");
         MemberWrapperBean bean = new MemberWrapperBean.Builder()
                 .setHomeId(memberBean.getHomeId())
                 .setMemberId(memberBean.getMemberId())
@@ -38,14 +38,14 @@ public class FamilyMemberAddModel extends BaseModel implements IAddMemberModel {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 resultError(3, errorCode, errorMessage);
             }
         });
     }
 
     private void onMemberAdded(com.tuya.smart.home.sdk.bean.MemberBean bean) {
-        LoadingHelper.hideLoading();
+        LoadingDialogs.dismissFullPageLoading();
         MemberBean memberBean = new MemberBean();
         if (bean != null) {
             memberBean.setHomeId(bean.getHomeId());

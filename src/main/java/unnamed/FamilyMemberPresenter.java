@@ -33,21 +33,21 @@ public class FamilyMemberPresenter extends BasePresenter {
     }
 
     public void updateMemberName(MemberBean bean) {
-        model.updateMemberName(bean);
+        model.a(bean);
     }
 
     public void updateMemberAdmin(MemberBean bean) {
-        model.updateMemberAdmin(bean);
+        model.b(bean);
     }
 
 
     public void updateMemberAvatar(MemberBean bean, String newAvatarPath) {
-        model.updateMemberAvatar(bean);
+        model.c(bean);
         avatarPath = newAvatarPath;
     }
 
     public void loadMemberDevices() {
-        model.loadMemberDevices(familyId);
+        model.a(familyId);
     }
 
     @Override

@@ -40,7 +40,8 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
 
     @Override
     public void a() {
-        resultSuccess(1, 6);
+        HomeBean bean = familyService == null ? null : TuyaHomeSdk.newHomeInstance(familyService.getCurrentHomeId()).getHomeBean();
+        resultSuccess(1, bean == null || bean.getRooms() == null ? 0 : bean.getRooms().size());
     }
 
     @Override

@@ -61,11 +61,11 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 String errorCode = error.errorCode;
                 break;
             case 4:
-                LoadingHelper.hide();
+                LoadingDialogs.dismissFullPageLoading();
                 view.removeFamilySuc();
                 break;
             case 5:
-                LoadingHelper.hide();
+                LoadingDialogs.dismissFullPageLoading();
                 Result remFailError = (Result) msg.obj;
                 String failMsg = remFailError.error;
                 String fialCode = remFailError.errorCode;
@@ -86,7 +86,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
             case 9:
                 Result message = (Result) msg.obj;
                 String errMessage = message.error;
-                ToastUtils.show(activity.getApplicationContext(), errMessage);
+                ToastUtils.showToast(activity.getApplicationContext(), errMessage);
                 break;
             default:
                 break;
@@ -96,16 +96,16 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
 
 
     public void removeFamily(long homeId) {
-        LoadingHelper.show(activity, "");
+        LoadingDialogs.showFullPageLoading(activity, "");
         model.b(homeId);
     }
 
-    public void removeMember(long memberId, long homeId) {
-        model.b(memberId, homeId);
+    public void leaveFamily(long homeId, long memberId) {
+        model.b(homeId, memberId);
     }
 
-    public void updateMember(long memberId, long newRole) {
-        model.a(memberId, newRole);
+    public void removeMember(long homeId, long memberId) {
+        model.a(homeId, memberId);
     }
 
     public void openRoomManage(FamilyBean familyBean) {
@@ -134,14 +134,14 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     public void openFriendPage(long homeId) {
         Bundle bundle = new Bundle();
         bundle.putLong("homeId", homeId);
-        UrlRouter.open(UrlRouter.buildIntent(activity, "friend", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "friend", bundle));
     }
 
     public void updateFamily(FamilyBean bean) {
         model.a(bean);
     }
 
-    public void leaveFamily(long homeId) {
+    public void loadHomeDetail(long homeId) {
         model.c(homeId);
     }
 

@@ -29,7 +29,7 @@ public class LinkAccountPresenter extends BasePresenter {
     }
 
     private void initCountry() {
-        CountryData countryData = CountryUtils.d(context);
+        CountryData countryData = CountryUtils.getDefaultCountry(context);
         countryName = countryData.getCountryName();
         countryCode = countryData.getCountryCode();
         view.setCountry(countryName, countryCode, true);
@@ -37,7 +37,7 @@ public class LinkAccountPresenter extends BasePresenter {
 
 
     public void openCountryList() {
-        EventTracker.track(context, "login_country");
+        StatHelper2.logEvent("login_country", null);
         ((Activity) context).startActivityForResult(new Intent(context, CountryListActivity.class), 1);
     }
 

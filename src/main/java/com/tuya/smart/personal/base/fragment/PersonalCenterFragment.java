@@ -42,6 +42,12 @@ public class PersonalCenterFragment extends Fragment {
                 startActivity(new Intent(getActivity(), MessageCenterActivity.class));
             }
         });
+        view.findViewById(R.id.tv_family_manage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), com.tuya.smart.family.activity.FamilyManageActivity.class));
+            }
+        });
         view.findViewById(R.id.tv_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
