@@ -11,6 +11,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,17 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
             for (FamilyBean familyBean : familyList) {
                 ids.add(familyBean.getHomeId());
             }
+            TuyaHomeSdk.getHomeManagerInstance().sortHome(ids, new IResultCallback() {
+                @Override
+                public void onError(String errorCode, String errorMsg) {
+                    resultError(3, errorCode, errorMsg);
+                }
+
+                @Override
+                public void onSuccess() {
+                    resultSuccess(2, null);
+                }
+            });
         }
     }
 

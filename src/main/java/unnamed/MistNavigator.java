@@ -53,4 +53,9 @@ public final class MistNavigator {
             ActivityNavigator.startIntent(from, intent, animType, finishFrom);
         }
     }
+
+    // ---- members: the home's member pages ----
+    // "family_member.mist" -> com.tuya.smart.family.activity.FamilyMemberActivity (extras "member", "isAdmin",
+    // "familyBean"); "family_add_member.mist" -> com.tuya.smart.family.activity.AddMemberActivity (extras "homeId",
+    // "familyName").
 }

@@ -85,18 +85,7 @@ public class MembersTest {
         register(GUEST, "secret123");
         TuyaCloud.get().logout();
         shell = register(HOST, "secret123");
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Lake house", 0, 0, "", Collections.<String>emptyList(),
-                new ITuyaHomeResultCallback() {
-                    @Override
-                    public void onSuccess(HomeBean bean) {
-                        homeId = bean.getHomeId();
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMsg) {
-                    }
-                });
-        idle();
+        homeId = createHome("Lake house");
         if (joined) {
             TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, "1", GUEST, false, MUST_PASS);
             idle();
@@ -105,6 +94,23 @@ public class MembersTest {
             idle();
             login(HOST);
         }
+    }
+
+    private static long createHome(String name) {
+        final long[] id = new long[1];
+        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 0, 0, "", Collections.<String>emptyList(),
+                new ITuyaHomeResultCallback() {
+                    @Override
+                    public void onSuccess(HomeBean bean) {
+                        id[0] = bean.getHomeId();
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                    }
+                });
+        idle();
+        return id[0];
     }
 
     /** Profile tab -> Home management -> the home's settings. */
@@ -252,5 +258,37 @@ public class MembersTest {
         assertTrue(settings.isFinishing());
         login(HOST);
         assertEquals(1, cloudMembers().size());
+    }
+
+    @Test
+    public void homeMovedToTopKeepsItsPlace() {
+        hostHome(false);
+        createHome("Sea house");
+        click(profile(shell), R.id.tv_family_manage);
+        FamilyManageActivity manage = next(FamilyManageActivity.class);
+        ViewGroup homes = manage.findViewById(R.id.ll_families);
+        CharSequence second = ((android.widget.TextView) homes.getChildAt(1)).getText();
+        homes.getChildAt(1).performLongClick();
+        idle();
+        assertEquals(second, ((android.widget.TextView) homes.getChildAt(0)).getText());
+    }
+
+    @Test
+    public void memberAvatarIsUploadedFromTheAlbum() throws Exception {
+        hostHome(true);
+        FamilySettingActivity settings = settings();
+        ((ViewGroup) settings.findViewById(R.id.ll_members)).getChildAt(1).performClick();
+        FamilyMemberActivity member = next(FamilyMemberActivity.class);
+        org.robolectric.Shadows.shadowOf(member.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        click(member, R.id.tv_member_avatar);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_local).performClick();
+        android.content.Intent crop = org.robolectric.Shadows.shadowOf(member).getNextStartedActivityForResult().intent;
+        assertEquals(com.tuya.smart.multimedia.crop.CropActivity.class.getName(), crop.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(member).receiveResult(crop, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("data", android.graphics.Bitmap.createBitmap(50, 50, android.graphics.Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 100 && cloudMembers().get(1).getHeadPic() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(cloudMembers().get(1).getHeadPic().contains("storage.cloud.tuya.com"));
     }
 }

@@ -82,4 +82,11 @@ public class TuyaHomeManager {
             listener.onHomeRemoved(homeId);
         }
     }
+
+    // ---- members area ----
+
+    /** Saves the logged-in user's order of its homes. */
+    public void sortHome(List<Long> homeIds, com.tuya.smart.sdk.api.IResultCallback callback) {
+        CloudCall.send("tuya.m.location.sort", callback, "homeIds", new ArrayList<>(homeIds));
+    }
 }

@@ -67,6 +67,7 @@ public final class FamilyCloud {
         cloud.addApi("tuya.m.location.update", params -> f.updateHome(params.getPostData()));
         cloud.addApi("tuya.m.location.delete", params -> f.dismissHome(params));
         cloud.addApi("tuya.m.location.display.order", params -> f.sortDevInHome(params));
+        cloud.addApi("tuya.m.location.sort", params -> f.sortHome(params));
         // rooms
         cloud.addApi("tuya.m.room.list", params -> f.homeDetail(f.visibleHome(params)).getJSONArray("rooms"));
         cloud.addApi("tuya.m.room.add", params -> f.addRoom(params));
@@ -193,6 +194,7 @@ public final class FamilyCloud {
                 }
             }
         }
+        list.sort(java.util.Comparator.comparingInt(h -> homeOrder((JSONObject) h, me)));
         return list;
     }
 
@@ -973,5 +975,29 @@ public final class FamilyCloud {
 
     private void save() {
         prefs.edit().putString("families", data.toJSONString()).apply();
+    }
+
+    // ---- members area: the order of the user's homes ----
+
+    /** Keeps the logged-in user's order of homes (post "homeIds") on each of its memberships as "homeOrder". */
+    private synchronized boolean sortHome(ApiParams params) throws TuyaCloud.CloudException {
+        String me = me();
+        JSONArray ids = JSON.parseArray(JSON.toJSONString(params.getPostData().get("homeIds")));
+        for (int i = 0; i < ids.size(); i++) {
+            JSONObject home = homes().getJSONObject(ids.getString(i));
+            JSONObject member = home == null ? null : member(home, me);
+            if (member != null) {
+                member.put("homeOrder", i);
+            }
+        }
+        save();
+        return true;
+    }
+
+    /** The user's place for a home of the home list (its detail); homes never sorted keep their order, last. */
+    private int homeOrder(JSONObject detail, String me) {
+        JSONObject home = homes().getJSONObject(detail.getString("homeId"));
+        JSONObject member = home == null ? null : member(home, me);
+        return member == null || !member.containsKey("homeOrder") ? Integer.MAX_VALUE : member.getIntValue("homeOrder");
     }
 }

@@ -11,18 +11,20 @@ import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.view.IFamilyManageView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FamilyManagePresenter;
 import unnamed.ToastUtils;
 
 /**
- * The user's homes: each opens its settings; "Create a home" opens the Mist page family_add_family.mist.
+ * The user's homes: each opens its settings, a long tap moves it to the top; "Create a home" opens the Mist page family_add_family.mist.
  */
 public class FamilyManageActivity extends BaseActivity implements IFamilyManageView {
 
     private FamilyManagePresenter presenter;
     private LinearLayout familiesView;
+    private List<FamilyBean> families;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +52,7 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
     @Override
     public void updateData(List<FamilyBean> list) {
         familiesView.removeAllViews();
+        families = list;
         if (list == null) {
             return;
         }
@@ -60,6 +63,17 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
                 @Override
                 public void onClick(View v) {
                     presenter.openFamilySetting(bean);
+                }
+            });
+            item.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    // a long tap moves the home to the top of the list
+                    List<FamilyBean> sorted = new ArrayList<>(families);
+                    sorted.remove(bean);
+                    sorted.add(0, bean);
+                    presenter.saveFamilies(sorted);
+                    return true;
                 }
             });
             familiesView.addView(item, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
