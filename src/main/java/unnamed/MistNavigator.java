@@ -58,4 +58,8 @@ public final class MistNavigator {
     // "family_update_name.mist" -> com.tuya.smart.family.activity.UpdateNameActivity, by its extra "type":
     // "add_other_room" (a room of a home being created), "add_room" (extra "familybean"), "update_room" (extra
     // "roomBean"), "update_family" (extra "familybean": renames the home).
+    // ---- members: the home's member pages ----
+    // "family_member.mist" -> com.tuya.smart.family.activity.FamilyMemberActivity (extras "member", "isAdmin",
+    // "familyBean"); "family_add_member.mist" -> com.tuya.smart.family.activity.AddMemberActivity (extras "homeId",
+    // "familyName").
 }
