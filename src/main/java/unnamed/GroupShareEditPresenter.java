@@ -47,7 +47,7 @@ public class GroupShareEditPresenter extends DevShareEditPresenter {
             }
 
             private void showLoadFailure(BusinessResponse response, ArrayList<DevShareUserBean> result, String apiName) {
-                LoadingDialogs.showInPageLoading(context);
+                LoadingDialogs.dismissInPageLoading();
                 ToastUtils.showToast(context, response.getErrorMsg());
             }
 

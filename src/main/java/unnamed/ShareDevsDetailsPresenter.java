@@ -47,7 +47,7 @@ public class ShareDevsDetailsPresenter extends BasePresenter implements ShareNew
 
         TuyaSdk.getEventBus().register(this);
 
-        deviceService = (AbsDeviceService) ServiceLocator.getInstance().findServiceByName(AbsDeviceService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator.findService(AbsDeviceService.class.getName());
     }
 
     private void loadArgs() {

@@ -30,7 +30,7 @@ public class SharedReceivedPresenter extends BasePresenter {
         this.view = view;
 
         shareLoader = new ShareDataLoader(activity, mHandler);
-        deviceService = (AbsDeviceService) ServiceLocator.getInstance().findServiceByName(AbsDeviceService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator.findService(AbsDeviceService.class.getName());
     }
 
     @Override

@@ -76,6 +76,9 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         UrlRouter.register("familyAction", NoFamilyActivity.class);
         UrlRouter.register("map_location_setting", MapLocationActivity.class);
+        UrlRouter.register("dev_share_edit", com.tuya.smart.sharedevice.ui.DevShareEditActivity.class);
+        UrlRouter.register("group_share_edit", com.tuya.smart.sharedevice.ui.DevShareEditActivity.class);
+        UrlRouter.register("friend", com.tuya.smart.sharedevice.ui.SharedReceivedActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

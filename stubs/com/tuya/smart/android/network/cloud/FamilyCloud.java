@@ -98,6 +98,7 @@ public final class FamilyCloud {
         cloud.addApi("tuya.m.group.share.remove", params -> f.removeGroupShare(params));
         cloud.addApi("tuya.m.device.share.received.rename", params -> f.renameShare(params, "receiverRemark"));
         cloud.addApi("tuya.m.device.share.sent.rename", params -> f.renameShare(params, "ownerRemark"));
+        cloud.addApi("tuya.m.device.share.received.relation.remove", params -> f.removeReceivedRelation(params));
         // notices and the dashboard
         cloud.addApi("tuya.m.home.notice.get", params -> f.notice());
         cloud.addApi("tuya.m.home.dashboard.get", params -> f.dashboard(params));
@@ -973,5 +974,17 @@ public final class FamilyCloud {
 
     private void save() {
         prefs.edit().putString("families", data.toJSONString()).apply();
+    }
+
+    // ---- sharing: a receiver drops a whole share relation (the sharing user with all their devices and groups) ----
+
+    private synchronized boolean removeReceivedRelation(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject share = share(params.getPostData().get("memberId"));
+        if (!TextUtils.equals(share.getString("receiver"), me())) {
+            throw new TuyaCloud.CloudException("NO_PERMISSION", "Not your share");
+        }
+        data.getJSONArray("shares").remove(share);
+        save();
+        return true;
     }
 }

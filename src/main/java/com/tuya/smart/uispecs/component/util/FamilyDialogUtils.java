@@ -29,4 +29,76 @@ public class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    // ---- sharing: confirm or cancel, and a name input ----
+
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
+    }
+
+    public interface InputDialogListener {
+        /** Answers whether the dialog may close. */
+        boolean onConfirm(String text);
+    }
+
+    /** A question with the confirm button named by the caller and a cancel button. */
+    public static AlertDialog a(Context context, String title, String message, String confirmText,
+                                final ConfirmAndCancelListener listener) {
+        return a(context, title, message, confirmText, context.getString(android.R.string.cancel), listener);
+    }
+
+    /** A question with confirm and cancel buttons named by the caller. */
+    public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
+                                final ConfirmAndCancelListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onConfirmClick();
+                    }
+                })
+                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onCancelClick();
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** A question with OK and cancel buttons. */
+    public static AlertDialog b(Context context, String title, String message, final ConfirmAndCancelListener listener) {
+        return a(context, title, message, context.getString(android.R.string.ok),
+                context.getString(android.R.string.cancel), listener);
+    }
+
+    /** A name input filled with the current text; the listener's true closes it. */
+    public static AlertDialog a(Context context, String title, String hint, String text, String cancelText,
+                                String confirmText, final InputDialogListener listener) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setHint(hint);
+        input.setText(text);
+        final AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(input)
+                .setNegativeButton(cancelText, null)
+                .setPositiveButton(confirmText, null)
+                .create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onConfirm(input.getText().toString())) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        return dialog;
+    }
 }
