@@ -26,6 +26,8 @@ import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
 import com.tuya.smart.personal.base.activity.AddFeedbackActivity;
 import com.tuya.smart.personal.base.activity.FeedbackActivity;
+import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
+import com.tuya.smart.sharedevice.ui.SharedReceivedActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,9 +78,9 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         UrlRouter.register("familyAction", NoFamilyActivity.class);
         UrlRouter.register("map_location_setting", MapLocationActivity.class);
-        UrlRouter.register("dev_share_edit", com.tuya.smart.sharedevice.ui.DevShareEditActivity.class);
-        UrlRouter.register("group_share_edit", com.tuya.smart.sharedevice.ui.DevShareEditActivity.class);
-        UrlRouter.register("friend", com.tuya.smart.sharedevice.ui.SharedReceivedActivity.class);
+        UrlRouter.register("dev_share_edit", DevShareEditActivity.class);
+        UrlRouter.register("group_share_edit", DevShareEditActivity.class);
+        UrlRouter.register("friend", SharedReceivedActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

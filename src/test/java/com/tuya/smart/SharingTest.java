@@ -1,0 +1,153 @@
+package com.tuya.smart;
+
+import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.register;
+import static com.tuya.smart.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.android.network.cloud.TuyaCloud;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.family.activity.NoFamilyActivity;
+import com.tuya.smart.sharedevice.ui.AddNewPersonShareActivity;
+import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
+import com.tuya.smart.sharedevice.ui.SharedReceivedActivity;
+import com.tuya.smart.sharedevice.ui.UserShareDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import unnamed.ServiceLocator;
+import unnamed.UrlRouter;
+
+/**
+ * Sharing devices and groups with another account, and the shares that account then receives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharingTest {
+    private static final String FRIEND = "friend@example.com";
+
+    /** The friend registers first; the owner registers, creates a home on the no-home page and gets a lamp in it. */
+    private static Activity ownerWithLamp() {
+        register(FRIEND, "secret123");
+        TuyaCloud.get().logout();
+        Activity shell = register("owner@example.com", "secret123");
+        UrlRouter.open(shell, "tuyaSmart://familyAction?action=no_family");
+        click(next(NoFamilyActivity.class), R.id.btn_family_default);
+        idle();
+        FamilyCloud.get().addDevice(homeId(), "lamp1", "Lamp", "p1", true, null);
+        return shell;
+    }
+
+    private static long homeId() {
+        return ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
+    }
+
+    /** The share editor as the device panel's more menu routes to it. */
+    private static DevShareEditActivity shareEditor(Activity from, String key, Object id) {
+        Bundle bundle = new Bundle();
+        if (id instanceof Long) {
+            bundle.putLong(key, (Long) id);
+        } else {
+            bundle.putString(key, (String) id);
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(from, key.equals("intent_devid") ? "dev_share_edit" : "group_share_edit", bundle));
+        return next(DevShareEditActivity.class);
+    }
+
+    /** Adds a person by account on the editor's add page; answers the add page (finished when shared). */
+    private static AddNewPersonShareActivity share(DevShareEditActivity editor, String account) {
+        click(editor, R.id.btn_share_add);
+        AddNewPersonShareActivity add = next(AddNewPersonShareActivity.class);
+        type(add, R.id.et_share_account, account);
+        click(add, R.id.btn_share_confirm);
+        idle();
+        if (add.isFinishing()) {
+            shadowOf(editor).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+            idle();
+        }
+        return add;
+    }
+
+    private static ListView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** The friend logs in and opens the received shares as the Home tab's toolbar routes to them. */
+    private static SharedReceivedActivity friendsReceivedShares(Activity from) throws Exception {
+        TuyaCloud.get().logout();
+        TuyaCloud.get().login("1", FRIEND, "secret123");
+        Bundle bundle = new Bundle();
+        bundle.putInt("receive share type", 1000);
+        UrlRouter.execute(UrlRouter.makeBuilder(from, "friend", bundle));
+        return next(SharedReceivedActivity.class);
+    }
+
+    @Test
+    public void sharedDeviceShowsInFriendsReceivedShares() throws Exception {
+        Activity shell = ownerWithLamp();
+        DevShareEditActivity editor = shareEditor(shell, "intent_devid", "lamp1");
+        assertTrue(share(editor, FRIEND).isFinishing());
+        assertEquals(FRIEND, list(editor, R.id.lv_share_users).getAdapter().getItem(0));
+
+        SharedReceivedActivity received = friendsReceivedShares(shell);
+        assertEquals("owner@example.com", list(received, R.id.lv_share_received).getAdapter().getItem(0));
+        list(received, R.id.lv_share_received).performItemClick(null, 0, 0);
+        UserShareDetailActivity detail = next(UserShareDetailActivity.class);
+        assertEquals(1, list(detail, R.id.lv_share_devs).getAdapter().getCount());
+        assertTrue(((String) list(detail, R.id.lv_share_devs).getAdapter().getItem(0)).startsWith("Lamp ("));
+    }
+
+    @Test
+    public void stoppedShareIsGoneFromFriendsShares() throws Exception {
+        Activity shell = ownerWithLamp();
+        DevShareEditActivity editor = shareEditor(shell, "intent_devid", "lamp1");
+        share(editor, FRIEND);
+        ListView users = list(editor, R.id.lv_share_users);
+        users.getOnItemLongClickListener().onItemLongClick(users, null, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, list(editor, R.id.lv_share_users).getAdapter().getCount());
+
+        SharedReceivedActivity received = friendsReceivedShares(shell);
+        list(received, R.id.lv_share_received).performItemClick(null, 0, 0);
+        UserShareDetailActivity detail = next(UserShareDetailActivity.class);
+        assertEquals(0, list(detail, R.id.lv_share_devs).getAdapter().getCount());
+    }
+
+    /** Only registered accounts, and not oneself: the cloud's message is shown and the page stays. */
+    @Test
+    public void sharingWithUnknownAccountOrOneselfIsRefused() {
+        DevShareEditActivity editor = shareEditor(ownerWithLamp(), "intent_devid", "lamp1");
+        assertFalse(share(editor, "nobody@example.com").isFinishing());
+        assertEquals("The account does not exist", ShadowToast.getTextOfLatestToast());
+        assertFalse(share(editor, "owner@example.com").isFinishing());
+        assertEquals("Devices cannot be shared with yourself", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(editor, R.id.lv_share_users).getAdapter().getCount());
+    }
+
+    @Test
+    public void groupSharedWithFriend() {
+        Activity shell = ownerWithLamp();
+        long groupId = FamilyCloud.get().addGroup(homeId(), "Lights", Collections.singletonList("lamp1"));
+        DevShareEditActivity editor = shareEditor(shell, "intent_groupid", groupId);
+        assertTrue(share(editor, FRIEND).isFinishing());
+        assertEquals(FRIEND, list(editor, R.id.lv_share_users).getAdapter().getItem(0));
+    }
+}
