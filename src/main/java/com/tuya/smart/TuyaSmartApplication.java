@@ -28,6 +28,8 @@ import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
 import com.tuya.smart.personal.base.activity.AddFeedbackActivity;
 import com.tuya.smart.personal.base.activity.FeedbackActivity;
+import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
+import com.tuya.smart.sharedevice.ui.SharedReceivedActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,6 +82,9 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("map_location_setting", MapLocationActivity.class);
         UrlRouter.register("room_manage", RoomManageActivity.class);
         UrlRouter.register("family_devices", FamilyDevicesActivity.class);
+        UrlRouter.register("dev_share_edit", DevShareEditActivity.class);
+        UrlRouter.register("group_share_edit", DevShareEditActivity.class);
+        UrlRouter.register("friend", SharedReceivedActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);
