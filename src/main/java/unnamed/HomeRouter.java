@@ -17,7 +17,7 @@ public class HomeRouter implements IRouterPresenter {
 
     @Override
     public void a() {
-        UrlRouter.execute(UrlRouter.build(activity, "netdiagnosis_home"));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "netdiagnosis_home"));
     }
 
     @Override
@@ -25,13 +25,14 @@ public class HomeRouter implements IRouterPresenter {
         Bundle bundle = new Bundle();
 
         bundle.putBoolean("whenFamilyRemove", isClearHistory);
+        bundle.putString("action", "no_family");
 
-        UrlRouter.execute(UrlRouter.build(activity, "familyAction").putExtras(bundle).putString("action", "no_family"));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "familyAction").putExtras(bundle));
     }
 
     @Override
     public void b() {
-        UrlRouter.execute(UrlRouter.build(activity, "config_device"));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "config_device"));
 
         StatUtils.sendEvent("4TJGW9Cbq4CEQfEsUNi1M");
     }
@@ -42,7 +43,7 @@ public class HomeRouter implements IRouterPresenter {
 
         bundle.putLong("homeId", homeId);
 
-        UrlRouter.execute(UrlRouter.build(activity, "family_devices").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "family_devices").putExtras(bundle));
     }
 
     @Override
@@ -54,31 +55,33 @@ public class HomeRouter implements IRouterPresenter {
             bundle.putLong("homeId", homeId);
         }
 
-        UrlRouter.execute(UrlRouter.build(activity, "friend").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "friend").putExtras(bundle));
     }
 
     @Override
     public void c() {
-        UrlRouter.execute(UrlRouter.build(activity, "speech"));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "speech"));
 
         StatUtils.sendEvent("44roGFQqs6YEKgldNr01u");
     }
 
     @Override
     public void d() {
-        UrlRouter.execute(UrlRouter.build(activity, "room_manage"));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "room_manage"));
 
         StatUtils.sendEvent("4rOyhkMP5rJkl9SgraBRw");
     }
 
     @Override
     public void e() {
-        UrlRouter.execute(UrlRouter.build(activity, "meshAction").putString("action", "meshRefresh"));
+        Bundle bundle = new Bundle();
+        bundle.putString("action", "meshRefresh");
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "meshAction").putExtras(bundle));
     }
 
     @Override
     public void f() {
-        UrlRouter.execute(UrlRouter.build(activity, "personal_info"));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "personal_info"));
     }
 
     @Override
