@@ -131,7 +131,7 @@ public class DashBoardPresenter implements View.OnClickListener, IDashBoardView 
         FlowLayoutManager manager = new FlowLayoutManager();
         manager.setScrollEnabled(false);
         mRecyclerDeviceInfo.setLayoutManager(manager);
-        mRecyclerDeviceInfo.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(context, 30.0F)));
+        mRecyclerDeviceInfo.addItemDecoration(new SpaceItemDecoration((int) DensityUtils.dipToPx(context, 30.0F)));
         dashboardBeans = new ArrayList<>();
         mAdapter = new DashBoardRcyAdapter(context);
         mAdapter.setOnRecyclerViewListener(new DashBoardRcyAdapter.OnRecyclerViewListener() {

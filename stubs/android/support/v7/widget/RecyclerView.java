@@ -110,4 +110,16 @@ public class RecyclerView extends GridView {
         });
         super.setAdapter(bridge);
     }
+
+    // ---- item decorations (the home page's dashboard) ----
+
+    /** Spacing drawn around items; the list keeps them and lays its items out as a grid. */
+    public abstract static class ItemDecoration {
+    }
+
+    private final java.util.List<ItemDecoration> itemDecorations = new java.util.ArrayList<>();
+
+    public void addItemDecoration(ItemDecoration decoration) {
+        itemDecorations.add(decoration);
+    }
 }

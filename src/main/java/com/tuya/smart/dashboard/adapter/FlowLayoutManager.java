@@ -1,0 +1,14 @@
+package com.tuya.smart.dashboard.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Lays the dashboard values out one after another; the card does not scroll.
+ */
+public class FlowLayoutManager extends RecyclerView.LayoutManager {
+    private boolean scrollEnabled = true;
+
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+}
