@@ -115,7 +115,7 @@ public abstract class AbsHomeDataManager<T> {
         bean.setOnline(isOnline(data));
 
         if (dataGetListener != null) {
-            bean.setShowAllSubItems(dataGetListener.isShowAllSubItems(bean.getId()));
+            bean.setShowAllSubItems(dataGetListener.isShown(bean.getId()));
         }
 
         bean.setErrorCode(getErrorCode(data));
@@ -165,11 +165,11 @@ public abstract class AbsHomeDataManager<T> {
         }
 
         if (!dps.isEmpty()) {
-            if (dataGetListener.isCacheEnabled() && dataGetListener.isNetworkAvailable()) {
+            if (dataGetListener.isBleEnabled() && dataGetListener.hasLocationPermission()) {
                 String devStatusValue = JSONArray.toJSONString(dps);
                 dataCache.save(devStatusValue);
-            } else if (dataGetListener.isCacheEnabled() && !dataGetListener.isNetworkAvailable()) {
-                dataGetListener.refreshCache();
+            } else if (dataGetListener.isBleEnabled() && !dataGetListener.hasLocationPermission()) {
+                dataGetListener.onDataError();
             }
         }
         return hasError;

@@ -50,4 +50,15 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
+
+    // ---- the home page: close the other screens ----
+
+    /** Finishes every screen but the one of this class (Activity.getLocalClassName()). */
+    public static void finishOthers(String localClassName) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.getLocalClassName().equals(localClassName)) {
+                activity.finish();
+            }
+        }
+    }
 }

@@ -169,8 +169,8 @@ public class DevDataManager extends AbsHomeDataManager<DeviceBean>{
     protected boolean isDeviceOnline(DeviceBean data) {
         boolean status;
         if (data.isBluetooth()) {
-            status = dataGetListener.isCacheEnabled()
-                    && dataGetListener.isNetworkAvailable()
+            status = dataGetListener.isBleEnabled()
+                    && dataGetListener.hasLocationPermission()
                     && dataCache.getDeviceState(data.getDevId()) == 12;
         } else {
             if (data.isBleMesh()) {
@@ -188,9 +188,9 @@ public class DevDataManager extends AbsHomeDataManager<DeviceBean>{
 
     protected void updateDeviceStatusTip(DeviceBean data, HomeItemUIBean bean) {
         if (data.isBluetooth() && !bean.isOnline()) {
-            if (!dataGetListener.isCacheEnabled()) {
+            if (!dataGetListener.isBleEnabled()) {
                 bean.setStatusTip(ServiceLocator.getContext().getResources().getString(R.string.bluetooth_off));
-            } else if (!dataGetListener.isNetworkAvailable()) {
+            } else if (!dataGetListener.hasLocationPermission()) {
                 bean.setStatusTip(ServiceLocator.getContext().getResources().getString(R.string.ty_gprs_locate));
             } else {
                 bean.setStatusTip(ServiceLocator.getContext().getResources().getString(R.string.device_bluetooth_offline));
@@ -264,11 +264,11 @@ public class DevDataManager extends AbsHomeDataManager<DeviceBean>{
     }
 
     protected void updateRoomBelong(HomeItemUIBean bean, DeviceBean devBean) {
-        if (dataGetListener.getHomeData() != null) {
+        if (dataGetListener.getTuyaHome() != null) {
             bean.getRoomBelongList().clear();
             boolean devExistsRoom = false;
 
-            List<RoomBean> roomBeans = dataGetListener.getHomeData().getHomeBean().getRooms();
+            List<RoomBean> roomBeans = dataGetListener.getTuyaHome().getHomeBean().getRooms();
             for (RoomBean roomBean : roomBeans) {
                 boolean isExist = false;
                 for (DeviceBean deviceBean : roomBean.getDeviceList()) {

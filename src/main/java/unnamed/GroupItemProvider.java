@@ -16,96 +16,93 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GroupItemProvider extends AbsHomeDataManager<GroupBean> {
 
     @Override
-    protected void fillRoomBelong(HomeItemUIBean itemUIBean, GroupBean group) {
+    protected void updateRoomInfo(HomeItemUIBean itemUIBean, GroupBean group) {
         fillRoomBelongOf(itemUIBean, group);
     }
 
     @Override
-    protected void fillParseData(GroupBean gb, IClientParseBean data, HomeItemUIBean itemUIBean) {
+    protected void updateWithParseBean(GroupBean gb, IClientParseBean data, HomeItemUIBean itemUIBean) {
         fillGroupParseData(gb, data, itemUIBean);
     }
 
     @Override
-    protected void fillStatusTip(GroupBean gb, HomeItemUIBean itemUIBean) {
+    protected void updateStatusTip(GroupBean gb, HomeItemUIBean itemUIBean) {
         fillGroupStatusTip(gb, itemUIBean);
     }
 
     @Override
-    public Object findDataById(String id) {
+    public GroupBean findDataById(String id) {
         return findGroupById(id);
     }
 
     @Override
-    public String getUiId(GroupBean groupBean) {
+    public String getUniqueId(GroupBean groupBean) {
         return buildUiId(groupBean);
     }
 
     @Override
-    public String getTitle(GroupBean groupBean) {
+    public String getDeviceKey(GroupBean groupBean) {
         return getGroupTitle(groupBean);
     }
 
     @Override
-    public Object findDataByKey(Object key) {
+    public GroupBean findDataByKey(Object key) {
         return findGroup(key);
     }
 
     @Override
-    protected long getDisplayOrder(GroupBean entry) {
+    protected long getErrorCode(GroupBean entry) {
         return getZeroTime(entry);
     }
 
     @Override
-    protected boolean getOrderValue(GroupBean entry) {
+    protected boolean isOnline(GroupBean entry) {
         return isEnabled(entry);
     }
 
     @Override
-    protected boolean getHomeOrderValue(GroupBean entry) {
+    protected boolean isShared(GroupBean entry) {
         return isShare(entry);
     }
 
     @Override
-    protected String getGroupName(GroupBean entry) {
+    protected String getTitle(GroupBean entry) {
         return getName(entry);
     }
 
     @Override
-    protected int getGroupTime(GroupBean entry) {
+    protected int getRoomSortId(GroupBean entry) {
         return getDisplayOrderOf(entry);
     }
 
     @Override
-    protected int getTimeValue(GroupBean gb) {
+    protected int getClientSortId(GroupBean gb) {
         return getHomeDisplayOrderOf(gb);
     }
 
     @Override
-    protected long getStatusKey(GroupBean entry) {
+    protected long getActiveTime(GroupBean entry) {
         return getTime(entry);
     }
 
-    @Override
     protected String getIcon(GroupBean entry) {
         return getIconUrl(entry);
     }
 
     @Override
-    protected boolean isSelectable(GroupBean entry) {
+    protected boolean isCacheable(GroupBean entry) {
         return isHidden(entry);
     }
 
     @Override
-    protected boolean hasContent(GroupBean entry) {
+    protected boolean isDataValid(GroupBean entry) {
         return hasNameOrIcon(entry);
     }
 
-    @Override
     protected IClientParseBean getParseData(GroupBean entry) {
         return updateParseData(entry);
     }
 
-    @Override
     protected IClientParseBean getDeviceParseData(GroupBean deviceBean) {
         return getDeviceParse(deviceBean);
     }
@@ -213,12 +210,12 @@ public class GroupItemProvider extends AbsHomeDataManager<GroupBean> {
     }
 
     protected void fillRoomBelongOf(HomeItemUIBean itemUIBean, GroupBean group) {
-        if (dataGetListener.getAllData() == null) {
+        if (dataGetListener.getTuyaHome() == null) {
             return;
         }
 
         itemUIBean.getRoomBelongList().clear();
-        List<RoomBean> roomBeanList = dataGetListener.getAllData().getHomeBean().getRooms();
+        List<RoomBean> roomBeanList = dataGetListener.getTuyaHome().getHomeBean().getRooms();
         boolean noRoomBelongs = true;
 
         for (RoomBean roomBean : roomBeanList) {
@@ -249,10 +246,10 @@ public class GroupItemProvider extends AbsHomeDataManager<GroupBean> {
     }
 
     protected void fillGroupStatusTip(GroupBean group, HomeItemUIBean itemUIBean) {
-        if (shouldHideStatusTip(group)) {
+        if (isMeshGroup(group)) {
             itemUIBean.setStatusTip("");
         } else {
-            super.fillStatusTip(group, itemUIBean);
+            super.updateStatusTip(group, itemUIBean);
         }
     }
 

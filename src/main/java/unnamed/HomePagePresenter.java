@@ -68,7 +68,7 @@ public class HomePagePresenter extends BasePresenter
 
             AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceLocator.findService(AbsFamilyBusinessService.class.getName());
             if (absFamilyBusinessService != null && !absFamilyBusinessService.noFamilyActivityInTop()) {
-                ActivityStack.finishOthers(activity.getLocalClassName());
+                ActivityHolder.finishOthers(activity.getLocalClassName());
 
                 router.a(isClearHistory);
             }
@@ -80,7 +80,7 @@ public class HomePagePresenter extends BasePresenter
 
             homeListView.updateToolbar(showHomeList);
 
-            boolean showDasherboard = HomeUtils.shouldShowDashboard(activity, currentHome);
+            boolean showDasherboard = HomeUtils.isHomeCustomized(activity, currentHome);
 
             homeListView.updateDashboard(showDasherboard);
         }
@@ -89,7 +89,7 @@ public class HomePagePresenter extends BasePresenter
         public void a(long l, String s, boolean isAdmin) {
             if (!isAdmin) {
                 FamilyDialogUtils.a(activity,
-                        "", ResourceFormatter.formatString(ServiceLocator.getAppContext(), R.string.ty_remove_out_family, s), confirmListener);
+                        "", ResourceFormatter.formatString(ServiceLocator.getContext(), R.string.ty_remove_out_family, s), confirmListener);
             }
         }
 
@@ -106,10 +106,10 @@ public class HomePagePresenter extends BasePresenter
 
         @Override
         public void a(long l, String s) {
-            if (l != model.b()) {
+            if (l != model.getHomeId()) {
                 homeListView.clearUICache();
                 homeListView.loadStart();
-                model.b(l);
+                model.changeHome(l);
             }
         }
     };
@@ -201,12 +201,12 @@ public class HomePagePresenter extends BasePresenter
     @Override
     public void onFamilyDevsChanged() {
         homeListView.loadStart();
-        model.e();
+        model.requestHomeDetail();
     }
 
     @Override
     public void onNetChangedUpdateCache() {
-        model.g();
+        model.refreshHomeData();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class HomePagePresenter extends BasePresenter
         handleNetState(event.isAvailable());
 
         if (event.isAvailable()) {
-            model.f();
+            model.requestWarnData();
         }
     }
 
@@ -234,13 +234,13 @@ public class HomePagePresenter extends BasePresenter
     @Override
     public void onRoomRelationChanged() {
         homeListView.loadStart();
-        model.e();
+        model.requestHomeDetail();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 12340) {
             if (resultCode == -2) {
-                ActivityStack.finishAll();
+                ActivityHolder.clearAll();
             }
         }
     }
@@ -277,7 +277,7 @@ public class HomePagePresenter extends BasePresenter
                                    @NonNull int[] grantResults) {
         if (requestCode == 222
                 && permissionUtils.a(permissions, grantResults)) {
-            model.a(model.j(), true);
+            model.updateBleStatus(model.isBleAvailable(), true);
         } else {
             ToastUtils.showToast(activity, R.string.ty_ble_permission_tip);
             KeyValueStore2.putBoolean2("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true);
@@ -302,7 +302,7 @@ public class HomePagePresenter extends BasePresenter
                     homeListView.showToast(result.getError());
                 }
 
-                if (model.h() == null || model.h().isEmpty()) {
+                if (model.getHomeItems() == null || model.getHomeItems().isEmpty()) {
                     homeListView.updateNoneDataByError();
                 }
 
@@ -359,7 +359,7 @@ public class HomePagePresenter extends BasePresenter
     }
 
     public void onLeaveFamily() {
-        model.c();
+        model.requestAvailableFamilies();
     }
 
     public void openPersonalInfo() {
@@ -369,7 +369,7 @@ public class HomePagePresenter extends BasePresenter
     public void refreshDeviceList() {
         homeListView.loadStart();
 
-        model.d();
+        model.requestCurrentFamily();
 
         restartTimeout();
     }
@@ -378,7 +378,7 @@ public class HomePagePresenter extends BasePresenter
      * 刷新设备状态
      */
     public void refreshDevices() {
-        model.e();
+        model.requestHomeDetail();
 
         // 15秒后超时
         restartTimeout();
@@ -397,10 +397,10 @@ public class HomePagePresenter extends BasePresenter
         homeListView.showUpdateBt(false);
         mHandler.removeMessages(10214);
 
-        L.e("HomePagePresenterjuno", "updateDeviceList " + model.h().size());
+        L.e("HomePagePresenterjuno", "updateDeviceList " + model.getHomeItems().size());
 
-        homeListView.updateData(model.l(),
-                model.i(), model.h());
+        homeListView.updateData(model.getHomeListType(),
+                model.getRoomList(), model.getHomeItems());
 
         if (familyService != null) {
             homeListView.updateFamilyName(familyService.getCurrentHomeName());
@@ -408,7 +408,7 @@ public class HomePagePresenter extends BasePresenter
 
         long homeId = (long) msg.obj;
 
-        long needRefreshTime = model.a(homeId);
+        long needRefreshTime = model.nextRefreshTime(homeId);
         if (needRefreshTime != -1) {
             mHandler.sendMessageDelayed(MessageFactory.createMessageWithObj(9091,
                     needRefreshTime),
@@ -417,7 +417,7 @@ public class HomePagePresenter extends BasePresenter
     }
 
     public void onItemClick(HomeItemUIBean homeItemBean) {
-        Object object = model.a(homeItemBean);
+        Object object = model.getItemData(homeItemBean);
 
         if (object != null) {
             openPanel(object);
@@ -426,17 +426,16 @@ public class HomePagePresenter extends BasePresenter
         } else {
             // no device or group behind the item: refresh the cached list while the counter is a multiple of 3
             if (clickCount % 3 == 0) {
-                model.g();
-
-                clickCount++;
+                model.refreshHomeData();
             }
+            clickCount++;
         }
     }
 
     private void openPanel(Object object) {
         if (object != null && panelCaller != null) {
             if (object instanceof GroupBean) {
-                panelCaller.goPanel(activity, (GroupBean) object, model.a());
+                panelCaller.goPanel(activity, (GroupBean) object, model.isAdmin());
             } else if (object instanceof DeviceBean) {
                 panelCaller.goPanel(activity, (DeviceBean) object);
             }
@@ -444,21 +443,21 @@ public class HomePagePresenter extends BasePresenter
     }
 
     public void onClientDpClick(ClientDpUiBean clientDpItemBean) {
-        DpNavigator.handleClientDp(clientDpItemBean, model.a());
+        DpNavigator.handleClientDp(clientDpItemBean, model.isAdmin());
     }
 
     public void onClientDpListClick(List<ClientDpUiBean> dpUiBeans) {
-        DpNavigator.handleClientDpList(dpUiBeans, model.a());
+        DpNavigator.handleClientDpList(dpUiBeans, model.isAdmin());
     }
 
     public void onItemSettingClick(HomeItemUIBean homeItemBean) {
-        DpNavigator.openDeviceSetting(homeItemBean, model.a());
+        DpNavigator.openDeviceSetting(homeItemBean, model.isAdmin());
 
         StatUtils.sendEvent("edffd7f343789da1ff93a0e4277aacd8");
     }
 
     public void onItemExpand(HomeItemUIBean homeItemUIBean) {
-        model.a(null, homeItemUIBean, !homeItemUIBean.isShowAllSubItems());
+        model.updateShownData(null, homeItemUIBean, !homeItemUIBean.isShowAllSubItems());
 
         StatUtils.sendEvent("6dfa046915ea3795c8b7c349e0ed380d");
     }
@@ -482,7 +481,7 @@ public class HomePagePresenter extends BasePresenter
         }
 
         if (model != null) {
-            if (model.j() && model.k()) {
+            if (model.isBleAvailable() && model.hasLocationPermission()) {
                 stateCleaner.clear();
             }
             ((BaseModel) model).onDestroy();
@@ -506,13 +505,13 @@ public class HomePagePresenter extends BasePresenter
 
     @Override
     public void onEventMainThread(MyDeviceListUpdateModel event) {
-        model.g();
+        model.refreshHomeData();
     }
 
     public void openRoomManage() {
         StatUtils.sendEvent("2ec6bf7d398f63b1bab56d5746bf1549");
 
-        if (model.a()) {
+        if (model.isAdmin()) {
             router.d();
         } else {
             FamilyDialogUtils.a(activity,
@@ -528,7 +527,7 @@ public class HomePagePresenter extends BasePresenter
     }
 
     public void openAddDevice() {
-        if (model.a()) {
+        if (model.isAdmin()) {
             router.b();
         } else {
             FamilyDialogUtils.a(activity,
@@ -549,17 +548,17 @@ public class HomePagePresenter extends BasePresenter
     public void openFamilyDevices() {
         StatUtils.sendEvent("3e9c21353d80a01330171d2c63fc1492");
 
-        router.b(model.b());
+        router.b(model.getHomeId());
     }
 
     public void onRefreshRequested() {
         StatUtils.sendEvent("3e001bec6c2c38a5f65d04a164af63d9");
 
-        model.m();
+        model.switchHomeListType();
     }
 
     public DevStyle getRoomData() {
-        return model.l();
+        return model.getHomeListType();
     }
 
     public void openFriendShare() {

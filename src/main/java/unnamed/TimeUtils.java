@@ -13,4 +13,11 @@ public class TimeUtils {
     public static boolean isUrl(String url) {
         return URLUtil.isNetworkUrl(url) || URLUtil.isFileUrl(url) || URLUtil.isAssetUrl(url);
     }
+
+    // ---- the home page: the app's language ----
+
+    /** Whether the app shows Chinese. */
+    public static boolean isChinese() {
+        return java.util.Locale.getDefault().getLanguage().startsWith("zh");
+    }
 }

@@ -63,4 +63,10 @@ public class TuyaHomeSdk {
     public static TuyaDeviceShareManager getDeviceShareInstance() {
         return DEVICE_SHARE;
     }
+
+    // ---- device control (the home tab's switches) ----
+
+    public static com.tuya.smart.sdk.api.ITuyaDevice newDeviceInstance(String devId) {
+        return new TuyaDevice(devId);
+    }
 }

@@ -13,7 +13,7 @@ public class DeviceBean implements java.io.Serializable {
     private Boolean isOnline;
     private Boolean isLocalOnline;
     private Map<String, Object> dps;
-    private Map<String, Long> dpMaxTime;
+    private long dpMaxTime;
     private int errorCode;
     private int displayOrder;
     private int homeDisplayOrder;
@@ -95,11 +95,11 @@ public class DeviceBean implements java.io.Serializable {
         this.dps = dps;
     }
 
-    public Map<String, Long> getDpMaxTime() {
+    public long getDpMaxTime() {
         return dpMaxTime;
     }
 
-    public void setDpMaxTime(Map<String, Long> dpMaxTime) {
+    public void setDpMaxTime(long dpMaxTime) {
         this.dpMaxTime = dpMaxTime;
     }
 

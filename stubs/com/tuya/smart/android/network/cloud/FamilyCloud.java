@@ -101,6 +101,8 @@ public final class FamilyCloud {
         // notices and the dashboard
         cloud.addApi("tuya.m.home.notice.get", params -> f.notice());
         cloud.addApi("tuya.m.home.dashboard.get", params -> f.dashboard(params));
+        // the home tab's switches
+        cloud.addApi("tuya.m.device.dp.publish", params -> f.publishDps(params));
         instances.put(cloud, f);
     }
 
@@ -973,5 +975,21 @@ public final class FamilyCloud {
 
     private void save() {
         prefs.edit().putString("families", data.toJSONString()).apply();
+    }
+
+    // ---- the home tab: device control ----
+
+    /** Keeps the values sent to a device of a home the user is a member of; an offline device takes none. */
+    private synchronized boolean publishDps(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject device = data.getJSONObject("devices").getJSONObject((String) params.getPostData().get("devId"));
+        if (device == null || member(homes().getJSONObject(device.getString("homeId")), me()) == null) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_EXISTS", "The device does not exist");
+        }
+        if (!device.getBooleanValue("isOnline")) {
+            throw new TuyaCloud.CloudException("DEVICE_OFFLINE", "The device is offline");
+        }
+        device.getJSONObject("dps").putAll(JSONObject.parseObject((String) params.getPostData().get("dps")));
+        save();
+        return true;
     }
 }

@@ -1,0 +1,26 @@
+package com.tuya.smart.commonbiz.api;
+
+import com.tuya.smart.commonbiz.bean.IClientParseBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import unnamed.EmptyDeviceServiceListener;
+
+/**
+ * The device service: devices' and groups' data points parsed for the lists, and the news about them.
+ */
+public abstract class AbsDeviceService {
+    public abstract void registerDeviceServiceListener(EmptyDeviceServiceListener listener);
+
+    public abstract void unregisterDeviceServiceListener(EmptyDeviceServiceListener listener);
+
+    public abstract void clearCache();
+
+    public abstract IClientParseBean updateDeviceParseData(DeviceBean deviceBean);
+
+    public abstract IClientParseBean updateGroupParseData(GroupBean groupBean);
+
+    public abstract IClientParseBean getDeviceParse(String devId);
+
+    public abstract IClientParseBean getDeviceParse(long groupId);
+}

@@ -1,0 +1,19 @@
+package com.tuya.smart.panelcaller.api;
+
+import android.app.Activity;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+/**
+ * Opens a device's or group's panel (the panel module; found by class name).
+ */
+public abstract class AbsPanelCallerService {
+    public abstract void goPanel(Activity activity, DeviceBean deviceBean);
+
+    public abstract void goPanel(Activity activity, GroupBean groupBean, boolean isAdmin);
+
+    public abstract void cancel();
+
+    public abstract void onDestroy();
+}

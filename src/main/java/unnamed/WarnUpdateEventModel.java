@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the event bus when the devices' warnings changed.
+ */
+public class WarnUpdateEventModel {
+}

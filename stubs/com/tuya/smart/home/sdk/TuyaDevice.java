@@ -1,0 +1,19 @@
+// Stand-in for the Tuya SDK's device control (TuyaHomeSdk.newDeviceInstance): written from its callers in this app.
+// The values go to the cloud stand-in, which keeps them as the device's data points.
+package com.tuya.smart.home.sdk;
+
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+
+final class TuyaDevice implements ITuyaDevice {
+    private final String devId;
+
+    TuyaDevice(String devId) {
+        this.devId = devId;
+    }
+
+    @Override
+    public void publishDps(String dps, IResultCallback callback) {
+        CloudCall.send("tuya.m.device.dp.publish", callback, "devId", devId, "dps", dps);
+    }
+}
