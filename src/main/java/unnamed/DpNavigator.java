@@ -6,14 +6,16 @@ import com.tuya.smart.commonbiz.bean.IDpParseBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuyasmart.stencil.event.type.MyDeviceListUpdateModel;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
  * What the home list's taps on a device's switch and function chips do: publish the new value of the data point to
- * the device.
+ * the device; once the cloud took it the list is refreshed.
  */
 public final class DpNavigator {
 
@@ -62,6 +64,7 @@ public final class DpNavigator {
 
                     @Override
                     public void onSuccess() {
+                        TuyaSdk.getEventBus().post(new MyDeviceListUpdateModel());
                     }
                 });
     }

@@ -22,7 +22,7 @@ public class FamilyPagerView extends BasePagerView {
             switch (code) {
                 case 0:
                     if (presenter != null) {
-                        presenter.openRoomManage();
+                        presenter.onRefreshRequested();
                     }
                     break;
                 case 1:
@@ -32,7 +32,7 @@ public class FamilyPagerView extends BasePagerView {
                     break;
                 case 2:
                     if (presenter != null) {
-                        presenter.onRefreshRequested();
+                        presenter.openRoomManage();
                     }
                     break;
                 default:

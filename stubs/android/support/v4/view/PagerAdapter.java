@@ -30,4 +30,16 @@ public abstract class PagerAdapter {
     void unregisterDataSetObserver(DataSetObserver observer) {
         mObservable.unregisterObserver(observer);
     }
+
+    // ---- page titles and positions (the home page's room tabs) ----
+
+    public static final int POSITION_NONE = -2;
+
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
 }

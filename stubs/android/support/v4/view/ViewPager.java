@@ -17,6 +17,12 @@ public class ViewPager extends FrameLayout {
 
     public interface OnPageChangeListener {
         void onPageSelected(int position);
+
+        default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        default void onPageScrollStateChanged(int state) {
+        }
     }
 
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();

@@ -15,4 +15,17 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
     int getColumns() {
         return spanCount;
     }
+
+    // ---- span sizes (the home page's grid) ----
+
+    /** How many columns an item takes. */
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(int position);
+    }
+
+    private SpanSizeLookup spanSizeLookup;
+
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        this.spanSizeLookup = spanSizeLookup;
+    }
 }

@@ -19,6 +19,7 @@ public class RecyclerView extends GridView {
 
     public abstract static class ViewHolder {
         public final View itemView;
+        int viewType;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
@@ -39,6 +40,14 @@ public class RecyclerView extends GridView {
 
         public long getItemId(int position) {
             return View.NO_ID;
+        }
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public void onBindViewHolder(VH holder, int position, java.util.List<Object> payloads) {
+            onBindViewHolder(holder, position);
         }
 
         public final void notifyDataSetChanged() {
@@ -93,12 +102,14 @@ public class RecyclerView extends GridView {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
+                int type = items.getItemViewType(position);
                 ViewHolder holder = convertView == null ? null : holders.get(convertView);
-                if (holder == null) {
-                    holder = items.onCreateViewHolder(parent, 0);
+                if (holder == null || holder.viewType != type) {
+                    holder = items.onCreateViewHolder(parent, type);
+                    holder.viewType = type;
                     holders.put(holder.itemView, holder);
                 }
-                items.onBindViewHolder(holder, position);
+                items.onBindViewHolder(holder, position, java.util.Collections.emptyList());
                 return holder.itemView;
             }
         };
@@ -115,11 +126,77 @@ public class RecyclerView extends GridView {
 
     /** Spacing drawn around items; the list keeps them and lays its items out as a grid. */
     public abstract static class ItemDecoration {
+        public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+        }
+
+        public void onDraw(android.graphics.Canvas c, RecyclerView parent, State state) {
+        }
     }
 
     private final java.util.List<ItemDecoration> itemDecorations = new java.util.ArrayList<>();
 
     public void addItemDecoration(ItemDecoration decoration) {
         itemDecorations.add(decoration);
+    }
+
+    // ---- the home page's lists ----
+
+    /** What the decorations are given about the list. */
+    public static class State {
+    }
+
+    /** Told when the list scrolls. */
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+    }
+
+    /** Animates changed items; this list does not animate. */
+    public abstract static class ItemAnimator {
+    }
+
+    private final ItemAnimator itemAnimator = new SimpleItemAnimator() {
+    };
+    private final java.util.List<OnScrollListener> scrollListeners = new java.util.ArrayList<>();
+
+    public void removeItemDecoration(ItemDecoration decoration) {
+        itemDecorations.remove(decoration);
+    }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    public ItemAnimator getItemAnimator() {
+        return itemAnimator;
+    }
+
+    public int getChildAdapterPosition(View child) {
+        return getPositionForView(child);
+    }
+
+    @Override
+    public int computeVerticalScrollOffset() {
+        return super.computeVerticalScrollOffset();
+    }
+
+    @Override
+    public int computeVerticalScrollExtent() {
+        return super.computeVerticalScrollExtent();
+    }
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
+
+    /** A row's layout params with its margins. */
+    public static class LayoutParams extends android.view.ViewGroup.MarginLayoutParams {
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
     }
 }

@@ -75,6 +75,10 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(AbsFamilyService.class.getName(), new FamilyServiceImpl());
         ServiceLocator.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         UrlRouter.register("familyAction", NoFamilyActivity.class);
+        ServiceLocator.registerService(com.tuya.smart.homepage.api.AbsHomepageService.class.getName(),
+                new com.tuya.smart.homepage.service.HomepageServiceImpl());
+        ServiceLocator.registerService(com.tuya.smart.commonbiz.api.AbsDeviceService.class.getName(),
+                new com.tuya.smart.commonbiz.service.DeviceServiceImpl());
         UrlRouter.register("map_location_setting", MapLocationActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();

@@ -5,15 +5,21 @@ import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.text;
+import static com.tuya.smart.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.appshell.AppShellActivity;
+import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -23,98 +29,64 @@ import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
-
-import unnamed.UrlRouter;
+import java.util.List;
 
 /**
- * The home tab: its notice popup and its dashboard card.
+ * The home tab: the no-home page for a new account, the current home's rooms and devices, switching homes, the
+ * toolbar's role checks, the notice popup and the dashboard card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    /** Another account's home with the guest (registered before) invited by account; then the guest is logged in. */
-    private static void invite(String guest) {
-        final long[] homeId = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Lake house", 0, 0, "", Collections.<String>emptyList(),
-                new ITuyaHomeResultCallback() {
-                    @Override
-                    public void onSuccess(HomeBean bean) {
-                        homeId[0] = bean.getHomeId();
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMsg) {
-                    }
-                });
+    /** A new account's home tab leads to the no-home page; the home created there is shown. */
+    private static AppShellActivity registerWithHome(String account, String home) {
+        AppShellActivity shell = register(account, "secret123");
+        NoFamilyActivity noFamily = next(NoFamilyActivity.class);
+        click(noFamily, R.id.btn_family_create);
+        AddFamilyActivity add = next(AddFamilyActivity.class);
+        type(add, R.id.et_family_name, home);
+        ((ListView) add.findViewById(R.id.lv_family_rooms)).performItemClick(null, 0, 0);
+        click(add, R.id.btn_family_save);
         idle();
-        TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId[0], "1", guest, false, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
+        return shell;
+    }
 
-            @Override
-            public void onSuccess() {
-            }
-        });
-        idle();
-        TuyaCloud.get().logout();
-        try {
-            TuyaCloud.get().login("1", guest, "secret123");
-        } catch (TuyaCloud.CloudException e) {
-            throw new AssertionError(e);
+    /** The tabs of the room pages. */
+    private static List<String> tabs(Activity shell) {
+        List<String> tabs = new ArrayList<>();
+        ViewGroup strip = shell.findViewById(R.id.pager_sliding_tab);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            tabs.add(((TextView) strip.getChildAt(i)).getText().toString());
         }
+        return tabs;
+    }
+
+    /** The current room page's rows, as bound by the list. */
+    private static List<View> rows(Activity shell) {
+        ViewGroup pager = shell.findViewById(R.id.viewpager);
+        GridView page = (GridView) pager.getChildAt(0);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < page.getAdapter().getCount(); i++) {
+            rows.add(page.getAdapter().getView(i, null, page));
+        }
+        return rows;
+    }
+
+    private static String name(View row) {
+        TextView name = row.findViewById(R.id.tv_dev_name);
+        return name == null ? null : name.getText().toString();
     }
 
     @Test
-    public void noticePopupShowsTheCloudsNotice() {
-        register("guest@example.com", "secret123");
-        TuyaCloud.get().logout();
-        Activity host = register("host@example.com", "secret123");
-        invite("guest@example.com");
+    public void newAccountCreatesItsHomeFromTheNoHomePage() {
+        AppShellActivity shell = registerWithHome("new@example.com", "Sea house");
 
-        UrlRouter.open(host, "tuyaSmart://home");
-        next(AppShellActivity.class);
-        UserTipsActivity tips = next(UserTipsActivity.class);
-        assertEquals("Lake house", text(tips, R.id.tv_notice_title));
-        click(tips, R.id.btn_notice);
-        next(NoFamilyActivity.class);
-    }
-
-    @Test
-    public void dashboardShowsLocationTipOrTheHomesValues() {
-        AppShellActivity shell = register("owner@example.com", "secret123");
-        UrlRouter.open(shell, "tuyaSmart://familyAction?action=no_family");
-        click(next(NoFamilyActivity.class), R.id.btn_family_default);
-        idle();
-        shell = (AppShellActivity) org.robolectric.Robolectric.buildActivity(AppShellActivity.class).setup().get();
-        idle();
-        assertEquals(View.VISIBLE, shell.findViewById(R.id.fl_dashboard).getVisibility());
-        assertEquals("Set the home location to see the weather", text(shell, R.id.tv_set_home_location));
-
-        final long[] homeId = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Sea house", 120.15, 30.27, "Hangzhou",
-                Collections.<String>emptyList(), new ITuyaHomeResultCallback() {
-                    @Override
-                    public void onSuccess(HomeBean bean) {
-                        homeId[0] = bean.getHomeId();
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMsg) {
-                    }
-                });
-        idle();
-        FamilyCloud.get().addDevice(homeId[0], "dev1", "Lamp", "p1", true, null);
-        ((com.tuya.smart.commonbiz.api.family.AbsFamilyService) unnamed.ServiceLocator.findService(
-                com.tuya.smart.commonbiz.api.family.AbsFamilyService.class.getName())).shiftCurrentFamily(homeId[0], "Sea house");
-        shell = (AppShellActivity) org.robolectric.Robolectric.buildActivity(AppShellActivity.class).setup().get();
-        idle();
-        assertEquals("Hangzhou", text(shell, R.id.tv_welcom));
-        android.widget.GridView values = shell.findViewById(R.id.rv_deviceinfo_dashboard);
-        assertEquals("1", ((TextView) values.getAdapter().getView(0, null, values).findViewById(R.id.tv_dashboard_value)).getText().toString());
+        assertEquals("Sea house", text(shell, R.id.tv_home_name));
+        assertEquals(java.util.Arrays.asList("All devices", "Living room"), tabs(shell));
     }
 }

@@ -8,7 +8,7 @@ import unnamed.DevIdUtils;
 /**
  * A device or group row of the home list: what the row shows.
  */
-public class HomeItemUIBean {
+public class HomeItemUIBean implements IDevUIBean {
     private String id;
     private boolean online;
     private int switchStatus;
@@ -24,6 +24,7 @@ public class HomeItemUIBean {
     private List<ClientDpUiBean> deviceUiBeanList;
     private List<SensorUIBean> sensorUIBeanList;
     private String roomBelong;
+    private MonitorUIBean monitorUIBean;
     private final List<Long> roomBelongList = new ArrayList<>();
 
     public String getId() {
@@ -167,5 +168,13 @@ public class HomeItemUIBean {
     @Override
     public int hashCode() {
         return id == null ? 0 : id.hashCode();
+    }
+
+    public MonitorUIBean getMonitorUIBean() {
+        return monitorUIBean;
+    }
+
+    public void setMonitorUIBean(MonitorUIBean monitorUIBean) {
+        this.monitorUIBean = monitorUIBean;
     }
 }

@@ -14,7 +14,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
 
 
     private Paint mPaint;
-    private final static int HEIGHT = DisplayUtils.dip2px(ServiceLocator.getAppContext(),0.5f);
+    private final static int HEIGHT = DisplayUtils.dip2px(ServiceLocator.getContext(),0.5f);
 
     public DividerItemDecoration(){
         mPaint = new Paint();

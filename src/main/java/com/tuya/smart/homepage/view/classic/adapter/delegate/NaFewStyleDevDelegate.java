@@ -34,8 +34,8 @@ import unnamed.DisplayUtils;
 import unnamed.ViewClickUtil;
 
 public class NaFewStyleDevDelegate extends BaseDevDelegate {
-    private static final int defaultRightMargin = ServiceLocator.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_20);
-    private static final int compactRightMargin = ServiceLocator.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+    private static final int defaultRightMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20);
+    private static final int compactRightMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
 
     @Override
     public boolean isForViewType(@NonNull Object items, int position) {
@@ -71,7 +71,7 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
         viewHolder.mBaseFuncFlowAdapter.setOnDpClickViewListener(new BaseFuncFlowAdapter.OnDpClickViewListener() {
             @Override
             public void onDpClick(ClientDpUiBean clientDpUiBean) {
-                presenter.onDpClick(clientDpUiBean);
+                presenter.onClientDpClick(clientDpUiBean);
             }
         });
         itemMarginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -83,9 +83,9 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
         HomeItemUIBean itemUIBean = (HomeItemUIBean) items.get(position);
         viewHolder.update(itemUIBean);
         if (position == 0) {
-            itemMarginParams.topMargin = ServiceLocator.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+            itemMarginParams.topMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
         } else {
-            itemMarginParams.topMargin = ServiceLocator.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_5);
+            itemMarginParams.topMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5);
         }
     }
 
@@ -203,7 +203,7 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
                 onlineUpdate(itemUIBean);
             }
             // Constrain the compose layout against whichever trailing view is shown
-            Resources resources = ServiceLocator.getAppContext().getResources();
+            Resources resources = ServiceLocator.getContext().getResources();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mComposeLayout.getLayoutParams();
             if (mIvSwitch.getVisibility() == View.VISIBLE) {
                 layoutParams.rightToLeft = R.id.iv_dev_switch;
@@ -222,7 +222,7 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
         }
 
         private void resetWidthWithComposeLayout() {
-            Context context = ServiceLocator.getAppContext();
+            Context context = ServiceLocator.getContext();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mComposeLayout.getLayoutParams();
             int endPadding = 0;
             if (mIvSwitch.getVisibility() == View.VISIBLE) {
@@ -256,11 +256,11 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
         public void onClick(View v) {
             HomeItemUIBean itemUIBean = (HomeItemUIBean) v.getTag();
             if (v.getId() == R.id.cv_dev_item) {
-                presenter.onDevClick(itemUIBean);
+                presenter.onItemClick(itemUIBean);
             } else if (v.getId() == R.id.tv_dev_func) {
-                presenter.onDevFuncClick(itemUIBean);
+                presenter.onItemExpand(itemUIBean);
             } else if (v.getId() == R.id.iv_dev_switch) {
-                presenter.onDevSwitchClick(itemUIBean);
+                presenter.onItemSettingClick(itemUIBean);
             }
         }
     };

@@ -69,8 +69,8 @@ public class NaMultiStyleDevDelegate extends BaseDevDelegate {
         private static int itemWidth;
         private static int itemPadding;
         static {
-            Resources resources = ServiceLocator.getAppContext().getResources();
-            itemWidth = (DisplayUtils.getScreenWidth(ServiceLocator.getAppContext()) - resources.getDimensionPixelOffset(R.dimen.dp_30)
+            Resources resources = ServiceLocator.getContext().getResources();
+            itemWidth = (DisplayUtils.getScreenWidth(ServiceLocator.getContext()) - resources.getDimensionPixelOffset(R.dimen.dp_30)
                     - resources.getDimensionPixelOffset(R.dimen.dp_4)) / 2;
             itemPadding = resources.getDimensionPixelOffset(R.dimen.dp_28);
         }
@@ -184,15 +184,15 @@ public class NaMultiStyleDevDelegate extends BaseDevDelegate {
             HomeItemUIBean itemUIBean = (HomeItemUIBean) v.getTag();
             if (v.getId() == R.id.cv_multi_item) {
                 if (presenter != null) {
-                    presenter.onDevClick(itemUIBean);
+                    presenter.onItemClick(itemUIBean);
                 }
             } else if (v.getId() == R.id.iv_func_icon) {
                 if (presenter != null) {
-                    presenter.onFuncShowClick(itemUIBean.getDeviceUiBeanList());
+                    presenter.onClientDpListClick(itemUIBean.getDeviceUiBeanList());
                 }
             } else if (v.getId() == R.id.iv_dev_switch) {
                 if (presenter != null) {
-                    presenter.onDevSwitchClick(itemUIBean);
+                    presenter.onItemSettingClick(itemUIBean);
                 }
             }
         }

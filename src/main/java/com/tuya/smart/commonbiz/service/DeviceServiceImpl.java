@@ -1,0 +1,155 @@
+package com.tuya.smart.commonbiz.service;
+
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.bean.IClientParseBean;
+import com.tuya.smart.commonbiz.bean.IDpDisplayBean;
+import com.tuya.smart.commonbiz.bean.IDpParseBean;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.EmptyDeviceServiceListener;
+
+/**
+ * The device service: a device's data points parsed for the lists. Data point "1", when it is a bool, is the
+ * device's switch; groups have no parsed data here.
+ */
+public class DeviceServiceImpl extends AbsDeviceService {
+    private static final String SWITCH_DP = "1";
+
+    private final List<EmptyDeviceServiceListener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void registerDeviceServiceListener(EmptyDeviceServiceListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void unregisterDeviceServiceListener(EmptyDeviceServiceListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void clearCache() {
+    }
+
+    @Override
+    public IClientParseBean updateDeviceParseData(DeviceBean deviceBean) {
+        return parse(deviceBean);
+    }
+
+    @Override
+    public IClientParseBean updateGroupParseData(GroupBean groupBean) {
+        return null;
+    }
+
+    @Override
+    public IClientParseBean getDeviceParse(String devId) {
+        return parse(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+    }
+
+    @Override
+    public IClientParseBean getDeviceParse(long groupId) {
+        return null;
+    }
+
+    private static IClientParseBean parse(DeviceBean deviceBean) {
+        if (deviceBean == null || deviceBean.getDps() == null) {
+            return null;
+        }
+        Map<String, Object> dps = deviceBean.getDps();
+        final DpParseBean switchDp = dps.get(SWITCH_DP) instanceof Boolean
+                ? new DpParseBean(SWITCH_DP, dps.get(SWITCH_DP)) : null;
+        return new IClientParseBean() {
+            @Override
+            public boolean hasDpOperate() {
+                return false;
+            }
+
+            @Override
+            public boolean hasSwitch() {
+                return switchDp != null;
+            }
+
+            @Override
+            public List<IDpParseBean> getDpParseBeanList() {
+                return new ArrayList<>();
+            }
+
+            @Override
+            public List<IDpDisplayBean> getDpDisplayBeanList() {
+                return Collections.emptyList();
+            }
+
+            @Override
+            public IDpParseBean getSwitchDpParseBean() {
+                return switchDp;
+            }
+
+            @Override
+            public int getSwitchStatus() {
+                if (switchDp == null) {
+                    return 0;
+                }
+                return Boolean.TRUE.equals(switchDp.getCurDpValue()) ? 1 : 2;
+            }
+        };
+    }
+
+    /** A data point with its current value. */
+    private static class DpParseBean implements IDpParseBean {
+        private final String dpId;
+        private Object value;
+
+        DpParseBean(String dpId, Object value) {
+            this.dpId = dpId;
+            this.value = value;
+        }
+
+        @Override
+        public String getDpId() {
+            return dpId;
+        }
+
+        @Override
+        public Object getCurDpValue() {
+            return value;
+        }
+
+        @Override
+        public void updateCurDpValue(Object value) {
+            this.value = value;
+        }
+
+        @Override
+        public String getStatus() {
+            return String.valueOf(value);
+        }
+
+        @Override
+        public String getDisplayStatus() {
+            return String.valueOf(value);
+        }
+
+        @Override
+        public String getName() {
+            return dpId;
+        }
+
+        @Override
+        public String getType() {
+            return value instanceof Boolean ? "bool" : "value";
+        }
+
+        @Override
+        public String getIconFont() {
+            return null;
+        }
+    }
+}
