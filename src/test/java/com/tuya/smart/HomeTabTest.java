@@ -46,14 +46,24 @@ public class HomeTabTest {
     /** A new account's home tab leads to the no-home page; the home created there is shown. */
     private static AppShellActivity registerWithHome(String account, String home) {
         AppShellActivity shell = register(account, "secret123");
-        NoFamilyActivity noFamily = next(NoFamilyActivity.class);
-        click(noFamily, R.id.btn_family_create);
+        org.robolectric.android.controller.ActivityController<NoFamilyActivity> noFamily = noHomePage();
+        click(noFamily.get(), R.id.btn_family_create);
         AddFamilyActivity add = next(AddFamilyActivity.class);
         type(add, R.id.et_family_name, home);
         ((ListView) add.findViewById(R.id.lv_family_rooms)).performItemClick(null, 0, 0);
         click(add, R.id.btn_family_save);
-        idle();
+        settle();
+        noFamily.pause().stop().destroy();
         return shell;
+    }
+
+    /** The no-home page the home tab opened, as a screen that later closes. */
+    private static org.robolectric.android.controller.ActivityController<NoFamilyActivity> noHomePage() {
+        idle();
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity();
+        assertEquals(NoFamilyActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NoFamilyActivity.class, intent).setup();
     }
 
     /** The tabs of the room pages. */
@@ -88,5 +98,241 @@ public class HomeTabTest {
 
         assertEquals("Sea house", text(shell, R.id.tv_home_name));
         assertEquals(java.util.Arrays.asList("All devices", "Living room"), tabs(shell));
+    }
+
+    private static long currentHomeId() {
+        return ((com.tuya.smart.commonbiz.api.family.AbsFamilyService) unnamed.ServiceLocator.findService(
+                com.tuya.smart.commonbiz.api.family.AbsFamilyService.class.getName())).getCurrentHomeId();
+    }
+
+    private static long createHome(String name, String place, List<String> rooms) {
+        final long[] homeId = new long[1];
+        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 120.15, 30.27, place, rooms, new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                homeId[0] = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        idle();
+        return homeId[0];
+    }
+
+    private static final IResultCallback MUST_PASS = new IResultCallback() {
+        @Override
+        public void onError(String code, String error) {
+            throw new AssertionError(error);
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
+
+    private static void login(String account) {
+        TuyaCloud.get().logout();
+        try {
+            TuyaCloud.get().login("1", account, "secret123");
+        } catch (TuyaCloud.CloudException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs what is due, and the list refreshes the home page holds back for half a second. */
+    private static void settle() {
+        idle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idle();
+    }
+
+    /** Pulls the home list down. */
+    private static void pull(Activity shell) {
+        View list = shell.findViewById(R.id.srl_home);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 600, 0));
+        settle();
+    }
+
+    private static List<String> names(Activity shell) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(shell)) {
+            if (name(row) != null) {
+                names.add(name(row));
+            }
+        }
+        return names;
+    }
+
+    /** Taps an entry of the room tab's function popup (0 list/grid style, 1 device order, 2 room management). */
+    private static void popupEntry(Activity shell, int entry) {
+        click(shell, R.id.iv_room_set);
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView entries = popup.getContentView().findViewById(R.id.recycler_func);
+        entries.getAdapter().getView(entry, null, entries).performClick();
+        settle();
+    }
+
+    private static String latestDialogTitle() {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        return org.robolectric.Shadows.shadowOf(dialog).getTitle().toString();
+    }
+
+    @Test
+    public void switchingHomesShowsEachHomesRoomsAndDevices() {
+        AppShellActivity shell = registerWithHome("owner@example.com", "Sea house");
+        FamilyCloud.get().addDevice(currentHomeId(), "dev1", "Lamp", "p1", true, null);
+        long lake = createHome("Lake house", "", Collections.singletonList("Kitchen"));
+        FamilyCloud.get().addDevice(lake, "dev2", "Fan", "p1", true, null);
+        pull(shell);
+        // the new home became the current one
+        assertEquals("Lake house", text(shell, R.id.tv_home_name));
+        assertEquals(java.util.Arrays.asList("All devices", "Kitchen"), tabs(shell));
+        assertEquals(Collections.singletonList("Fan"), names(shell));
+
+        click(shell, R.id.tv_home_name);
+        ListView homes = ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getListView();
+        assertEquals(2, homes.getAdapter().getCount());
+        int sea = "Sea house".equals(homes.getAdapter().getItem(0)) ? 0 : 1;
+        homes.performItemClick(null, sea, sea);
+        settle();
+
+        assertEquals("Sea house", text(shell, R.id.tv_home_name));
+        assertEquals(java.util.Arrays.asList("All devices", "Living room"), tabs(shell));
+        assertEquals(Collections.singletonList("Lamp"), names(shell));
+    }
+
+    @Test
+    public void listShowsDevicesAndGroupsWithTheirSwitchAndKeepsItsStyle() {
+        AppShellActivity shell = registerWithHome("owner@example.com", "Sea house");
+        long home = currentHomeId();
+        FamilyCloud.get().addDevice(home, "dev1", "Lamp", "p1", true, Collections.<String, Object>singletonMap("1", true));
+        FamilyCloud.get().addDevice(home, "dev2", "Plug", "p1", false, Collections.<String, Object>singletonMap("1", false));
+        FamilyCloud.get().addGroup(home, "Lights", Collections.singletonList("dev1"));
+        long room = TuyaHomeSdk.getDataInstance().getHomeBean(home).getRooms().get(0).getRoomId();
+        TuyaHomeSdk.newRoomInstance(room).addDevice("dev1", MUST_PASS);
+        idle();
+        pull(shell);
+
+        List<View> rows = rows(shell);
+        assertEquals(java.util.Arrays.asList("Lamp", "Plug", "Lights"), names(shell));
+        assertEquals("Living room", ((TextView) rows.get(0).findViewById(R.id.tv_dev_room)).getText().toString());
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.iv_dev_switch).getVisibility());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.iv_dev_switch).getVisibility());
+        assertEquals(0.5f, rows.get(1).findViewById(R.id.cv_dev_item).getAlpha(), 0.01f);
+
+        rows.get(0).findViewById(R.id.iv_dev_switch).performClick();
+        settle();
+        assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean("dev1").getDps().get("1"));
+        assertEquals(2, ((com.tuya.smart.homepage.view.bean.HomeItemUIBean) rows(shell).get(0)
+                .findViewById(R.id.iv_dev_switch).getTag()).getSwitchStatus());
+
+        popupEntry(shell, 0);
+        AppShellActivity restarted = Robolectric.buildActivity(AppShellActivity.class).setup().get();
+        settle();
+        assertTrue(rows(restarted).get(0).findViewById(R.id.cv_multi_item) != null);
+    }
+
+    @Test
+    public void toolbarEntriesRefuseAMember() {
+        register("guest@example.com", "secret123");
+        noHomePage().pause().stop().destroy();
+        TuyaCloud.get().logout();
+        registerWithHome("owner@example.com", "Sea house");
+        long home = currentHomeId();
+        TuyaHomeSdk.getMemberInstance().addMemberAccount(home, "1", "guest@example.com", false, MUST_PASS);
+        idle();
+        login("guest@example.com");
+        TuyaHomeSdk.getMemberInstance().processInvitation(home, true, MUST_PASS);
+        idle();
+
+        AppShellActivity shell = Robolectric.buildActivity(AppShellActivity.class).setup().get();
+        idle();
+        assertEquals("Sea house", text(shell, R.id.tv_home_name));
+        click(shell, R.id.btn_home_add_device);
+        assertEquals("Members cannot do this", latestDialogTitle());
+        popupEntry(shell, 2);
+        assertEquals("No permission", latestDialogTitle());
+    }
+
+    @Test
+    public void noticePopupShowsTheCloudsNotice() {
+        registerWithHome("guest@example.com", "Own house");
+        TuyaCloud.get().logout();
+        register("host@example.com", "secret123");
+        noHomePage().pause().stop().destroy();
+        long lake = createHome("Lake house", "", Collections.<String>emptyList());
+        TuyaHomeSdk.getMemberInstance().addMemberAccount(lake, "1", "guest@example.com", false, MUST_PASS);
+        idle();
+        login("guest@example.com");
+
+        Robolectric.buildActivity(AppShellActivity.class).setup();
+        UserTipsActivity tips = next(UserTipsActivity.class);
+        assertEquals("Lake house", text(tips, R.id.tv_notice_title));
+    }
+
+    @Test
+    public void dashboardShowsLocationTipOrTheHomesValues() {
+        AppShellActivity shell = registerWithHome("owner@example.com", "Sea house");
+        assertEquals(View.VISIBLE, shell.findViewById(R.id.fl_dashboard).getVisibility());
+        assertEquals("Set the home location to see the weather", text(shell, R.id.tv_set_home_location));
+
+        long located = createHome("Town house", "Hangzhou", Collections.<String>emptyList());
+        FamilyCloud.get().addDevice(located, "dev1", "Lamp", "p1", true, null);
+        pull(shell);
+        assertEquals("Town house", text(shell, R.id.tv_home_name));
+        assertEquals("Hangzhou", text(shell, R.id.tv_welcom));
+        GridView values = shell.findViewById(R.id.rv_deviceinfo_dashboard);
+        assertEquals("1", ((TextView) values.getAdapter().getView(0, null, values)
+                .findViewById(R.id.tv_dashboard_value)).getText().toString());
+    }
+
+    /** A member removed from the home sees the removal dialog, then the no-home page. */
+    @Test
+    public void removedMemberIsToldAndLeadToTheNoHomePage() {
+        register("guest@example.com", "secret123");
+        noHomePage().pause().stop().destroy();
+        TuyaCloud.get().logout();
+        registerWithHome("owner@example.com", "Sea house");
+        long home = currentHomeId();
+        TuyaHomeSdk.getMemberInstance().addMemberAccount(home, "1", "guest@example.com", false, MUST_PASS);
+        idle();
+        login("guest@example.com");
+        TuyaHomeSdk.getMemberInstance().processInvitation(home, true, MUST_PASS);
+        idle();
+        Robolectric.buildActivity(AppShellActivity.class).setup();
+        idle();
+        assertEquals(home, currentHomeId());
+
+        login("owner@example.com");
+        final long[] guestId = new long[1];
+        TuyaHomeSdk.getMemberInstance().queryMemberList(home, new com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback() {
+            @Override
+            public void onSuccess(List<com.tuya.smart.home.sdk.bean.MemberBean> members) {
+                for (com.tuya.smart.home.sdk.bean.MemberBean member : members) {
+                    if (!member.isAdmin()) {
+                        guestId[0] = member.getMemberId();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+        TuyaHomeSdk.getMemberInstance().removeMember(home, guestId[0], MUST_PASS);
+        idle();
+        login("guest@example.com");
+
+        Robolectric.buildActivity(AppShellActivity.class).setup();
+        idle();
+        assertTrue(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog
+                .getLatestDialog()).getMessage().toString().startsWith("You have been removed from the home"));
+        noHomePage().pause().stop().destroy();
     }
 }

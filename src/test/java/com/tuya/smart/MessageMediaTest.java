@@ -78,6 +78,8 @@ public class MessageMediaTest {
     @Test
     public void videoMessageHandsOnToTheCameraVideoRoute() {
         AppShellActivity home = register("user@example.com", "secret123");
+        // the home tab sends a user without a home to the no-home page
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MessageCloud.get().addMessage(1, "dev1", "Doorbell rang", null, "https://cam.example/clip.mp4");
         MessageListActivity alarms = openRow(openMessages(home), 0, MessageListActivity.class);
 

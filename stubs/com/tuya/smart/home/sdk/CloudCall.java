@@ -55,7 +55,7 @@ final class CloudCall {
     }
 
     static <T> T bean(Object json, Class<T> type) {
-        return json == null ? null : JSON.parseObject(JSON.toJSONString(json), type);
+        return json == null ? null : JSON.parseObject(JSON.toJSONString(json, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect), type);
     }
 
     static <T> java.util.List<T> list(Object json, Class<T> type) {

@@ -17,7 +17,7 @@ public class DeviceBean implements java.io.Serializable {
     private int errorCode;
     private int displayOrder;
     private int homeDisplayOrder;
-    private Boolean isShare;
+    private Boolean isShare = false;
     private long time;
     private String uuid;
     private int ability;

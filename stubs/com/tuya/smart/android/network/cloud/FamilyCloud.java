@@ -988,7 +988,9 @@ public final class FamilyCloud {
         if (!device.getBooleanValue("isOnline")) {
             throw new TuyaCloud.CloudException("DEVICE_OFFLINE", "The device is offline");
         }
-        device.getJSONObject("dps").putAll(JSONObject.parseObject((String) params.getPostData().get("dps")));
+        JSONObject dps = new JSONObject(new java.util.LinkedHashMap<String, Object>(device.getJSONObject("dps")));
+        dps.putAll(JSONObject.parseObject((String) params.getPostData().get("dps")));
+        device.put("dps", dps);
         save();
         return true;
     }

@@ -74,7 +74,6 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
                 presenter.onClientDpClick(clientDpUiBean);
             }
         });
-        itemMarginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         return viewHolder;
     }
 
@@ -82,11 +81,13 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
         ViewHolder viewHolder = (ViewHolder) holder;
         HomeItemUIBean itemUIBean = (HomeItemUIBean) items.get(position);
         viewHolder.update(itemUIBean);
+        itemMarginParams = (ViewGroup.MarginLayoutParams) viewHolder.mAnimDevItem.getLayoutParams();
         if (position == 0) {
             itemMarginParams.topMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
         } else {
             itemMarginParams.topMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5);
         }
+        viewHolder.mAnimDevItem.setLayoutParams(itemMarginParams);
     }
 
     static final class ViewHolder extends RecyclerView.ViewHolder {
@@ -207,13 +208,16 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mComposeLayout.getLayoutParams();
             if (mIvSwitch.getVisibility() == View.VISIBLE) {
                 layoutParams.rightToLeft = R.id.iv_dev_switch;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightMargin = compactRightMargin;
                 layoutParams.width = resources.getDimensionPixelOffset(R.dimen.dp_195);
             }else if (mSensorStatus.getVisibility() == View.VISIBLE){
                 layoutParams.rightToLeft = R.id.sensor_dev_status;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightMargin = compactRightMargin;
                 layoutParams.width = resources.getDimensionPixelOffset(R.dimen.dp_160);
             }else {
+                layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 layoutParams.rightMargin = defaultRightMargin;
                 layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
