@@ -8,4 +8,8 @@ public class ViewCompat {
     public static float getTranslationY(View view) {
         return view.getTranslationY();
     }
+
+    public static void setBackground(View view, android.graphics.drawable.Drawable background) {
+        view.setBackground(background);
+    }
 }
