@@ -79,6 +79,10 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(AbsFamilyService.class.getName(), new FamilyServiceImpl());
         ServiceLocator.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         UrlRouter.register("familyAction", NoFamilyActivity.class);
+        ServiceLocator.registerService(com.tuya.smart.homepage.api.AbsHomepageService.class.getName(),
+                new com.tuya.smart.homepage.service.HomepageServiceImpl());
+        ServiceLocator.registerService(com.tuya.smart.commonbiz.api.AbsDeviceService.class.getName(),
+                new com.tuya.smart.commonbiz.service.DeviceServiceImpl());
         UrlRouter.register("map_location_setting", MapLocationActivity.class);
         UrlRouter.register("room_manage", RoomManageActivity.class);
         UrlRouter.register("family_devices", FamilyDevicesActivity.class);

@@ -103,6 +103,8 @@ public final class FamilyCloud {
         // notices and the dashboard
         cloud.addApi("tuya.m.home.notice.get", params -> f.notice());
         cloud.addApi("tuya.m.home.dashboard.get", params -> f.dashboard(params));
+        // the home tab's switches
+        cloud.addApi("tuya.m.device.dp.publish", params -> f.publishDps(params));
         instances.put(cloud, f);
     }
 
@@ -1010,6 +1012,24 @@ public final class FamilyCloud {
             throw new TuyaCloud.CloudException("NO_PERMISSION", "Not your share");
         }
         data.getJSONArray("shares").remove(share);
+        save();
+        return true;
+    }
+
+    // ---- the home tab: device control ----
+
+    /** Keeps the values sent to a device of a home the user is a member of; an offline device takes none. */
+    private synchronized boolean publishDps(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject device = data.getJSONObject("devices").getJSONObject((String) params.getPostData().get("devId"));
+        if (device == null || member(homes().getJSONObject(device.getString("homeId")), me()) == null) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_EXISTS", "The device does not exist");
+        }
+        if (!device.getBooleanValue("isOnline")) {
+            throw new TuyaCloud.CloudException("DEVICE_OFFLINE", "The device is offline");
+        }
+        JSONObject dps = new JSONObject(new java.util.LinkedHashMap<String, Object>(device.getJSONObject("dps")));
+        dps.putAll(JSONObject.parseObject((String) params.getPostData().get("dps")));
+        device.put("dps", dps);
         save();
         return true;
     }

@@ -34,8 +34,8 @@ import unnamed.DisplayUtils;
 import unnamed.ViewClickUtil;
 
 public class NaFewStyleDevDelegate extends BaseDevDelegate {
-    private static final int defaultRightMargin = ServiceLocator.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_20);
-    private static final int compactRightMargin = ServiceLocator.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+    private static final int defaultRightMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20);
+    private static final int compactRightMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
 
     @Override
     public boolean isForViewType(@NonNull Object items, int position) {
@@ -71,10 +71,9 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
         viewHolder.mBaseFuncFlowAdapter.setOnDpClickViewListener(new BaseFuncFlowAdapter.OnDpClickViewListener() {
             @Override
             public void onDpClick(ClientDpUiBean clientDpUiBean) {
-                presenter.onDpClick(clientDpUiBean);
+                presenter.onClientDpClick(clientDpUiBean);
             }
         });
-        itemMarginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         return viewHolder;
     }
 
@@ -82,11 +81,13 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
         ViewHolder viewHolder = (ViewHolder) holder;
         HomeItemUIBean itemUIBean = (HomeItemUIBean) items.get(position);
         viewHolder.update(itemUIBean);
+        itemMarginParams = (ViewGroup.MarginLayoutParams) viewHolder.mAnimDevItem.getLayoutParams();
         if (position == 0) {
-            itemMarginParams.topMargin = ServiceLocator.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+            itemMarginParams.topMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
         } else {
-            itemMarginParams.topMargin = ServiceLocator.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_5);
+            itemMarginParams.topMargin = ServiceLocator.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5);
         }
+        viewHolder.mAnimDevItem.setLayoutParams(itemMarginParams);
     }
 
     static final class ViewHolder extends RecyclerView.ViewHolder {
@@ -203,17 +204,20 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
                 onlineUpdate(itemUIBean);
             }
             // Constrain the compose layout against whichever trailing view is shown
-            Resources resources = ServiceLocator.getAppContext().getResources();
+            Resources resources = ServiceLocator.getContext().getResources();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mComposeLayout.getLayoutParams();
             if (mIvSwitch.getVisibility() == View.VISIBLE) {
                 layoutParams.rightToLeft = R.id.iv_dev_switch;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightMargin = compactRightMargin;
                 layoutParams.width = resources.getDimensionPixelOffset(R.dimen.dp_195);
             }else if (mSensorStatus.getVisibility() == View.VISIBLE){
                 layoutParams.rightToLeft = R.id.sensor_dev_status;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightMargin = compactRightMargin;
                 layoutParams.width = resources.getDimensionPixelOffset(R.dimen.dp_160);
             }else {
+                layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 layoutParams.rightMargin = defaultRightMargin;
                 layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
@@ -222,7 +226,7 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
         }
 
         private void resetWidthWithComposeLayout() {
-            Context context = ServiceLocator.getAppContext();
+            Context context = ServiceLocator.getContext();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mComposeLayout.getLayoutParams();
             int endPadding = 0;
             if (mIvSwitch.getVisibility() == View.VISIBLE) {
@@ -256,11 +260,11 @@ public class NaFewStyleDevDelegate extends BaseDevDelegate {
         public void onClick(View v) {
             HomeItemUIBean itemUIBean = (HomeItemUIBean) v.getTag();
             if (v.getId() == R.id.cv_dev_item) {
-                presenter.onDevClick(itemUIBean);
+                presenter.onItemClick(itemUIBean);
             } else if (v.getId() == R.id.tv_dev_func) {
-                presenter.onDevFuncClick(itemUIBean);
+                presenter.onItemExpand(itemUIBean);
             } else if (v.getId() == R.id.iv_dev_switch) {
-                presenter.onDevSwitchClick(itemUIBean);
+                presenter.onItemSettingClick(itemUIBean);
             }
         }
     };
