@@ -1,9 +1,9 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.confirmWithCode;
 import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.idle;
-import static com.tuya.smart.AppDriver.lastVerificationCode;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.startWithoutUser;
@@ -28,9 +28,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.AccountInputActivity;
 import com.tuya.smart.login.base.activity.DataAreaSelectActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
-import com.tuya.smart.login.base.activity.PasswordInputActivity;
 import com.tuya.smart.login.base.activity.QRCodeAuthActivity;
-import com.tuya.smart.login.base.activity.VerifyCodeActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
 import com.tuyasmart.stencil.bean.MenuBean;
@@ -79,14 +77,7 @@ public class AccountTest {
     /** Changes the password from the page's entry, through the code sent to the account; ends at the login screen. */
     private static LoginActivity changePassword(PersonalInfoActivity page, String password) {
         clickMenu(page, "tag_change_pwd");
-        AccountInputActivity accountInput = next(AccountInputActivity.class);
-        click(accountInput, R.id.btn_next);
-        VerifyCodeActivity verify = next(VerifyCodeActivity.class);
-        type(verify, R.id.et_code, lastVerificationCode());
-        click(verify, R.id.btn_next);
-        PasswordInputActivity passwordInput = next(PasswordInputActivity.class);
-        type(passwordInput, R.id.et_password, password);
-        click(passwordInput, R.id.btn_done);
+        confirmWithCode(next(AccountInputActivity.class), password);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return next(LoginActivity.class);
     }

@@ -7,14 +7,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.appshell.AppShellActivity;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.family.activity.AddFamilyActivity;
+import com.tuya.smart.family.activity.NoFamilyActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.login.base.activity.AccountInputActivity;
 import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.login.base.activity.PasswordInputActivity;
 import com.tuya.smart.login.base.activity.VerifyCodeActivity;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -24,6 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import unnamed.AppPreferences;
+import unnamed.ServiceLocator;
+import unnamed.UrlRouter;
 
 /**
  * Drives the app as a user would, for the tests: starts it, follows the screens it opens, types and clicks.
@@ -90,6 +101,12 @@ public final class AppDriver {
         click(login, R.id.tv_register);
         AccountInputActivity accountInput = next(AccountInputActivity.class);
         type(accountInput, R.id.et_account, account);
+        confirmWithCode(accountInput, password);
+        return next(AppShellActivity.class);
+    }
+
+    /** From the account page: asks for the code, enters the one the cloud sent, then the password, and confirms. */
+    public static void confirmWithCode(AccountInputActivity accountInput, String password) {
         click(accountInput, R.id.btn_next);
         VerifyCodeActivity verify = next(VerifyCodeActivity.class);
         type(verify, R.id.et_code, lastVerificationCode());
@@ -97,6 +114,75 @@ public final class AppDriver {
         PasswordInputActivity passwordInput = next(PasswordInputActivity.class);
         type(passwordInput, R.id.et_password, password);
         click(passwordInput, R.id.btn_done);
-        return next(AppShellActivity.class);
+    }
+
+    /** A callback that must succeed: an error fails the test. */
+    public static final IResultCallback MUST_PASS = new IResultCallback() {
+        @Override
+        public void onError(String code, String error) {
+            throw new AssertionError(error);
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
+
+    /** Switches the cloud stand-in's logged-in account to the given one (password "secret123"), without the screens. */
+    public static void login(String account) {
+        TuyaCloud.get().logout();
+        try {
+            TuyaCloud.get().login("1", account, "secret123");
+        } catch (TuyaCloud.CloudException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Creates a home through the SDK at coordinates 0, 0; returns its id. */
+    public static long createHome(String name, String place, List<String> rooms) {
+        return createHome(name, 0, 0, place, rooms);
+    }
+
+    /** Creates a home through the SDK at the given coordinates; returns its id. */
+    public static long createHome(String name, double lon, double lat, String place, List<String> rooms) {
+        final long[] homeId = new long[1];
+        TuyaHomeSdk.getHomeManagerInstance().createHome(name, lon, lat, place, rooms, new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                homeId[0] = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        idle();
+        return homeId[0];
+    }
+
+    /** The app's family service. */
+    public static AbsFamilyService families() {
+        return (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
+    }
+
+    /** The id of the current home, as the family service holds it (0 for none). */
+    public static long currentHomeId() {
+        return families().getCurrentHomeId();
+    }
+
+    /** The no-home page as the home tab routes to it when the user has no home. */
+    public static NoFamilyActivity noFamilyPage(Activity from) {
+        UrlRouter.open(from, "tuyaSmart://familyAction?action=no_family");
+        return next(NoFamilyActivity.class);
+    }
+
+    /** Creates a home with the given name and the first suggested room (the living room) from the no-home page. */
+    public static void createHomeOnPage(NoFamilyActivity noFamily, String name) {
+        click(noFamily, R.id.btn_family_create);
+        AddFamilyActivity add = next(AddFamilyActivity.class);
+        type(add, R.id.et_family_name, name);
+        ((ListView) add.findViewById(R.id.lv_family_rooms)).performItemClick(null, 0, 0);
+        click(add, R.id.btn_family_save);
     }
 }

@@ -1,8 +1,13 @@
 package com.tuya.smart;
 
+import static com.tuya.smart.AppDriver.MUST_PASS;
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.createHome;
+import static com.tuya.smart.AppDriver.currentHomeId;
 import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.login;
 import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.noFamilyPage;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.text;
 import static com.tuya.smart.AppDriver.type;
@@ -16,14 +21,12 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.tuya.smart.android.network.cloud.TuyaCloud;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.MapLocationActivity;
 import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Test;
@@ -36,24 +39,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ServiceLocator;
-import unnamed.UrlRouter;
-
 /**
  * Homes: the no-home page after registration, creating a home there, answering an invitation into another's home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
-
-    /** The no-home page as the home tab routes to it when the user has no home. */
-    private static NoFamilyActivity noFamilyPage(Activity from) {
-        UrlRouter.open(from, "tuyaSmart://familyAction?action=no_family");
-        return next(NoFamilyActivity.class);
-    }
-
-    private static long currentHomeId() {
-        return ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
-    }
 
     @Test
     public void newAccountCreatesHomeWithLocationAndRooms() {
@@ -101,37 +91,11 @@ public class FamilyTest {
 
     /** The owner's home, with the guest (registered before) added by account; then the guest is logged in. */
     private static long inviteGuest(String guest) {
-        final long[] homeId = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Lake house", 0, 0, "", Collections.<String>emptyList(),
-                new ITuyaHomeResultCallback() {
-                    @Override
-                    public void onSuccess(HomeBean bean) {
-                        homeId[0] = bean.getHomeId();
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMsg) {
-                    }
-                });
+        long homeId = createHome("Lake house", "", Collections.<String>emptyList());
+        TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, "1", guest, false, MUST_PASS);
         idle();
-        TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId[0], "1", guest, false, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        idle();
-        TuyaCloud.get().logout();
-        try {
-            TuyaCloud.get().login("1", guest, "secret123");
-        } catch (TuyaCloud.CloudException e) {
-            throw new AssertionError(e);
-        }
-        return homeId[0];
+        login(guest);
+        return homeId;
     }
 
     @Test
@@ -192,12 +156,7 @@ public class FamilyTest {
         idle();
         TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, "1", "host2@example.com", false, callback);
         idle();
-        TuyaCloud.get().logout();
-        try {
-            TuyaCloud.get().login("1", "host@example.com", "secret123");
-        } catch (TuyaCloud.CloudException e) {
-            throw new AssertionError(e);
-        }
+        login("host@example.com");
         TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, "1", "nobody@example.com", false, callback);
         idle();
 

@@ -1,11 +1,15 @@
 package com.tuya.smart;
 
+import static com.tuya.smart.AppDriver.MUST_PASS;
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.createHome;
+import static com.tuya.smart.AppDriver.createHomeOnPage;
+import static com.tuya.smart.AppDriver.currentHomeId;
 import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.login;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.text;
-import static com.tuya.smart.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,13 +23,9 @@ import android.widget.TextView;
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.appshell.AppShellActivity;
-import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.homepage.activity.UserTipsActivity;
-import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +47,7 @@ public class HomeTabTest {
     private static AppShellActivity registerWithHome(String account, String home) {
         AppShellActivity shell = register(account, "secret123");
         org.robolectric.android.controller.ActivityController<NoFamilyActivity> noFamily = noHomePage();
-        click(noFamily.get(), R.id.btn_family_create);
-        AddFamilyActivity add = next(AddFamilyActivity.class);
-        type(add, R.id.et_family_name, home);
-        ((ListView) add.findViewById(R.id.lv_family_rooms)).performItemClick(null, 0, 0);
-        click(add, R.id.btn_family_save);
+        createHomeOnPage(noFamily.get(), home);
         settle();
         noFamily.pause().stop().destroy();
         return shell;
@@ -100,48 +96,6 @@ public class HomeTabTest {
         assertEquals(java.util.Arrays.asList("All devices", "Living room"), tabs(shell));
     }
 
-    private static long currentHomeId() {
-        return ((com.tuya.smart.commonbiz.api.family.AbsFamilyService) unnamed.ServiceLocator.findService(
-                com.tuya.smart.commonbiz.api.family.AbsFamilyService.class.getName())).getCurrentHomeId();
-    }
-
-    private static long createHome(String name, String place, List<String> rooms) {
-        final long[] homeId = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 120.15, 30.27, place, rooms, new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId[0] = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
-        idle();
-        return homeId[0];
-    }
-
-    private static final IResultCallback MUST_PASS = new IResultCallback() {
-        @Override
-        public void onError(String code, String error) {
-            throw new AssertionError(error);
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-    };
-
-    private static void login(String account) {
-        TuyaCloud.get().logout();
-        try {
-            TuyaCloud.get().login("1", account, "secret123");
-        } catch (TuyaCloud.CloudException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Runs what is due, and the list refreshes the home page holds back for half a second. */
     private static void settle() {
         idle();
@@ -185,7 +139,7 @@ public class HomeTabTest {
     public void switchingHomesShowsEachHomesRoomsAndDevices() {
         AppShellActivity shell = registerWithHome("owner@example.com", "Sea house");
         FamilyCloud.get().addDevice(currentHomeId(), "dev1", "Lamp", "p1", true, null);
-        long lake = createHome("Lake house", "", Collections.singletonList("Kitchen"));
+        long lake = createHome("Lake house", 120.15, 30.27, "", Collections.singletonList("Kitchen"));
         FamilyCloud.get().addDevice(lake, "dev2", "Fan", "p1", true, null);
         pull(shell);
         // the new home became the current one
@@ -236,8 +190,8 @@ public class HomeTabTest {
         assertTrue(rows(restarted).get(0).findViewById(R.id.cv_multi_item) != null);
     }
 
-    @Test
-    public void toolbarEntriesRefuseAMember() {
+    /** The guest registers; the owner registers with "Sea house" and adds the guest, who logs in and accepts. */
+    private static long guestInOwnersHome() {
         register("guest@example.com", "secret123");
         noHomePage().pause().stop().destroy();
         TuyaCloud.get().logout();
@@ -248,6 +202,12 @@ public class HomeTabTest {
         login("guest@example.com");
         TuyaHomeSdk.getMemberInstance().processInvitation(home, true, MUST_PASS);
         idle();
+        return home;
+    }
+
+    @Test
+    public void toolbarEntriesRefuseAMember() {
+        guestInOwnersHome();
 
         AppShellActivity shell = Robolectric.buildActivity(AppShellActivity.class).setup().get();
         idle();
@@ -264,7 +224,7 @@ public class HomeTabTest {
         TuyaCloud.get().logout();
         register("host@example.com", "secret123");
         noHomePage().pause().stop().destroy();
-        long lake = createHome("Lake house", "", Collections.<String>emptyList());
+        long lake = createHome("Lake house", 120.15, 30.27, "", Collections.<String>emptyList());
         TuyaHomeSdk.getMemberInstance().addMemberAccount(lake, "1", "guest@example.com", false, MUST_PASS);
         idle();
         login("guest@example.com");
@@ -280,7 +240,7 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, shell.findViewById(R.id.fl_dashboard).getVisibility());
         assertEquals("Set the home location to see the weather", text(shell, R.id.tv_set_home_location));
 
-        long located = createHome("Town house", "Hangzhou", Collections.<String>emptyList());
+        long located = createHome("Town house", 120.15, 30.27, "Hangzhou", Collections.<String>emptyList());
         FamilyCloud.get().addDevice(located, "dev1", "Lamp", "p1", true, null);
         pull(shell);
         assertEquals("Town house", text(shell, R.id.tv_home_name));
@@ -293,16 +253,7 @@ public class HomeTabTest {
     /** A member removed from the home sees the removal dialog, then the no-home page. */
     @Test
     public void removedMemberIsToldAndLeadToTheNoHomePage() {
-        register("guest@example.com", "secret123");
-        noHomePage().pause().stop().destroy();
-        TuyaCloud.get().logout();
-        registerWithHome("owner@example.com", "Sea house");
-        long home = currentHomeId();
-        TuyaHomeSdk.getMemberInstance().addMemberAccount(home, "1", "guest@example.com", false, MUST_PASS);
-        idle();
-        login("guest@example.com");
-        TuyaHomeSdk.getMemberInstance().processInvitation(home, true, MUST_PASS);
-        idle();
+        long home = guestInOwnersHome();
         Robolectric.buildActivity(AppShellActivity.class).setup();
         idle();
         assertEquals(home, currentHomeId());
@@ -332,7 +283,7 @@ public class HomeTabTest {
         Robolectric.buildActivity(AppShellActivity.class).setup();
         idle();
         assertTrue(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog
-                .getLatestDialog()).getMessage().toString().startsWith("You have been removed from the home"));
+                .getLatestDialog()).getMessage().toString().equals("You have been removed from the home \"Sea house\"."));
         noHomePage().pause().stop().destroy();
     }
 }

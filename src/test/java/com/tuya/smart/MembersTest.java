@@ -1,8 +1,13 @@
 package com.tuya.smart;
 
+import static com.tuya.smart.AppDriver.MUST_PASS;
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.createHome;
+import static com.tuya.smart.AppDriver.families;
 import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.login;
 import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.noFamilyPage;
 import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.text;
@@ -18,18 +23,14 @@ import android.widget.EditText;
 
 import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.appshell.AppShellActivity;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.activity.AddMemberActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
 import com.tuya.smart.family.activity.FamilyMemberActivity;
 import com.tuya.smart.family.activity.FamilySettingActivity;
-import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import unnamed.ServiceLocator;
-import unnamed.UrlRouter;
 
 /**
  * Homes and members: the home list on the profile tab, a home's settings, adding, changing and removing members.
@@ -56,36 +54,12 @@ public class MembersTest {
     private AppShellActivity shell;
     private long homeId;
 
-    private static AbsFamilyService families() {
-        return (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
-    }
-
-    private static void login(String account) {
-        TuyaCloud.get().logout();
-        try {
-            TuyaCloud.get().login("1", account, "secret123");
-        } catch (TuyaCloud.CloudException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static final IResultCallback MUST_PASS = new IResultCallback() {
-        @Override
-        public void onError(String code, String error) {
-            throw new AssertionError(error);
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-    };
-
     /** The guest and the host registered; the host owns "Lake house"; with joined, the guest is in it (not admin). */
     private void hostHome(boolean joined) {
         register(GUEST, "secret123");
         TuyaCloud.get().logout();
         shell = register(HOST, "secret123");
-        homeId = createHome("Lake house");
+        homeId = createHome("Lake house", "", Collections.<String>emptyList());
         if (joined) {
             TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, "1", GUEST, false, MUST_PASS);
             idle();
@@ -94,23 +68,6 @@ public class MembersTest {
             idle();
             login(HOST);
         }
-    }
-
-    private static long createHome(String name) {
-        final long[] id = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 0, 0, "", Collections.<String>emptyList(),
-                new ITuyaHomeResultCallback() {
-                    @Override
-                    public void onSuccess(HomeBean bean) {
-                        id[0] = bean.getHomeId();
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMsg) {
-                    }
-                });
-        idle();
-        return id[0];
     }
 
     /** Profile tab -> Home management -> the home's settings. */
@@ -169,8 +126,7 @@ public class MembersTest {
         assertEquals(2, ((ViewGroup) settings.findViewById(R.id.ll_members)).getChildCount());
 
         login(GUEST);
-        UrlRouter.open(settings, "tuyaSmart://familyAction?action=no_family");
-        next(NoFamilyActivity.class);
+        noFamilyPage(settings);
         AlertDialog invitation = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(org.robolectric.Shadows.shadowOf(invitation).getMessage().toString().contains("Lake villa"));
         answerDialog(0, null);
@@ -263,7 +219,7 @@ public class MembersTest {
     @Test
     public void homeMovedToTopKeepsItsPlace() {
         hostHome(false);
-        createHome("Sea house");
+        createHome("Sea house", "", Collections.<String>emptyList());
         click(profile(shell), R.id.tv_family_manage);
         FamilyManageActivity manage = next(FamilyManageActivity.class);
         ViewGroup homes = manage.findViewById(R.id.ll_families);

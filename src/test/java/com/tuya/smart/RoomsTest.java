@@ -1,8 +1,12 @@
 package com.tuya.smart;
 
+import static com.tuya.smart.AppDriver.MUST_PASS;
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.createHomeOnPage;
 import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.login;
 import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.noFamilyPage;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.text;
 import static com.tuya.smart.AppDriver.type;
@@ -19,15 +23,12 @@ import android.widget.ListView;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
-import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.FamilyDevicesActivity;
-import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.family.activity.RoomSettingActivity;
 import com.tuya.smart.family.activity.UpdateNameActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +51,7 @@ public class RoomsTest {
 
     /** Creates a home with a living room on the no-home page; returns its id. */
     private static long createHome(Activity from) {
-        UrlRouter.open(from, "tuyaSmart://familyAction?action=no_family");
-        click(next(NoFamilyActivity.class), R.id.btn_family_create);
-        AddFamilyActivity add = next(AddFamilyActivity.class);
-        type(add, R.id.et_family_name, "Sea house");
-        ((ListView) add.findViewById(R.id.lv_family_rooms)).performItemClick(null, 0, 0);
-        click(add, R.id.btn_family_save);
+        createHomeOnPage(noFamilyPage(from), "Sea house");
         return FamilyHelper.getInstance().getCurrentHomeId();
     }
 
@@ -147,25 +143,10 @@ public class RoomsTest {
         TuyaCloud.get().logout();
         Activity host = register("host@example.com", "secret123");
         long homeId = createHome(host);
-        TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, "1", "guest@example.com", false, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, "1", "guest@example.com", false, MUST_PASS);
         idle();
-        TuyaCloud.get().logout();
-        try {
-            TuyaCloud.get().login("1", "guest@example.com", "secret123");
-        } catch (TuyaCloud.CloudException e) {
-            throw new AssertionError(e);
-        }
-        UrlRouter.open(host, "tuyaSmart://familyAction?action=no_family");
-        next(NoFamilyActivity.class);
+        login("guest@example.com");
+        noFamilyPage(host);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 

@@ -1,8 +1,11 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.currentHomeId;
 import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.login;
 import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.noFamilyPage;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -18,8 +21,6 @@ import android.widget.ListView;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.sharedevice.ui.AddNewPersonShareActivity;
 import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
 import com.tuya.smart.sharedevice.ui.SharedReceivedActivity;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import unnamed.ServiceLocator;
 import unnamed.UrlRouter;
 
 /**
@@ -48,15 +48,10 @@ public class SharingTest {
         register(FRIEND, "secret123");
         TuyaCloud.get().logout();
         Activity shell = register("owner@example.com", "secret123");
-        UrlRouter.open(shell, "tuyaSmart://familyAction?action=no_family");
-        click(next(NoFamilyActivity.class), R.id.btn_family_default);
+        click(noFamilyPage(shell), R.id.btn_family_default);
         idle();
-        FamilyCloud.get().addDevice(homeId(), "lamp1", "Lamp", "p1", true, null);
+        FamilyCloud.get().addDevice(currentHomeId(), "lamp1", "Lamp", "p1", true, null);
         return shell;
-    }
-
-    private static long homeId() {
-        return ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
     }
 
     /** The share editor as the device panel's more menu routes to it. */
@@ -90,9 +85,8 @@ public class SharingTest {
     }
 
     /** The friend logs in and opens the received shares as the Home tab's toolbar routes to them. */
-    private static SharedReceivedActivity friendsReceivedShares(Activity from) throws Exception {
-        TuyaCloud.get().logout();
-        TuyaCloud.get().login("1", FRIEND, "secret123");
+    private static SharedReceivedActivity friendsReceivedShares(Activity from) {
+        login(FRIEND);
         Bundle bundle = new Bundle();
         bundle.putInt("receive share type", 1000);
         UrlRouter.execute(UrlRouter.makeBuilder(from, "friend", bundle));
@@ -100,7 +94,7 @@ public class SharingTest {
     }
 
     @Test
-    public void sharedDeviceShowsInFriendsReceivedShares() throws Exception {
+    public void sharedDeviceShowsInFriendsReceivedShares() {
         Activity shell = ownerWithLamp();
         DevShareEditActivity editor = shareEditor(shell, "intent_devid", "lamp1");
         assertTrue(share(editor, FRIEND).isFinishing());
@@ -115,7 +109,7 @@ public class SharingTest {
     }
 
     @Test
-    public void stoppedShareIsGoneFromFriendsShares() throws Exception {
+    public void stoppedShareIsGoneFromFriendsShares() {
         Activity shell = ownerWithLamp();
         DevShareEditActivity editor = shareEditor(shell, "intent_devid", "lamp1");
         share(editor, FRIEND);
@@ -145,7 +139,7 @@ public class SharingTest {
     @Test
     public void groupSharedWithFriend() {
         Activity shell = ownerWithLamp();
-        long groupId = FamilyCloud.get().addGroup(homeId(), "Lights", Collections.singletonList("lamp1"));
+        long groupId = FamilyCloud.get().addGroup(currentHomeId(), "Lights", Collections.singletonList("lamp1"));
         DevShareEditActivity editor = shareEditor(shell, "intent_groupid", groupId);
         assertTrue(share(editor, FRIEND).isFinishing());
         assertEquals(FRIEND, list(editor, R.id.lv_share_users).getAdapter().getItem(0));

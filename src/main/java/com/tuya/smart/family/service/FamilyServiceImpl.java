@@ -101,7 +101,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
 
     @Override
     public void shiftCurrentFamily(long homeId, String homeName) {
-        prefs().edit().putLong(userKey(), homeId).apply();
+        prefs().edit().putLong(userKey(), homeId).putString(userKey() + "_name", homeName).apply();
         for (OnFamilyChangeObserver observer : observers) {
             observer.a(homeId, homeName);
         }
@@ -152,7 +152,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
             // the user is no longer in the kept home: removed by an administrator
             for (OnFamilyChangeObserver observer : observers) {
                 if (observer instanceof OnFamilyChangeExObserver) {
-                    ((OnFamilyChangeExObserver) observer).a(kept, "", false);
+                    ((OnFamilyChangeExObserver) observer).a(kept, prefs().getString(userKey() + "_name", ""), false);
                 }
             }
         }
