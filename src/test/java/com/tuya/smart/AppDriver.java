@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppPreferences;
@@ -184,5 +188,58 @@ public final class AppDriver {
         type(add, R.id.et_family_name, name);
         ((ListView) add.findViewById(R.id.lv_family_rooms)).performItemClick(null, 0, 0);
         click(add, R.id.btn_family_save);
+    }
+
+    // ---- the Home tab ----
+
+    /** The tabs of the room pages. */
+    public static List<String> tabs(Activity shell) {
+        List<String> tabs = new ArrayList<>();
+        ViewGroup strip = shell.findViewById(R.id.pager_sliding_tab);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            tabs.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return tabs;
+    }
+
+    /** The current room page's rows, as bound by the list. */
+    public static List<View> rows(Activity shell) {
+        ViewGroup pager = shell.findViewById(R.id.viewpager);
+        GridView page = (GridView) pager.getChildAt(0);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < page.getAdapter().getCount(); i++) {
+            rows.add(page.getAdapter().getView(i, null, page));
+        }
+        return rows;
+    }
+
+    public static String name(View row) {
+        TextView name = row.findViewById(R.id.tv_dev_name);
+        return name == null ? null : name.getText().toString();
+    }
+
+    /** Runs what is due, and the list refreshes the home page holds back for half a second. */
+    public static void settle() {
+        idle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idle();
+    }
+
+    /** Pulls the home list down. */
+    public static void pull(Activity shell) {
+        View list = shell.findViewById(R.id.srl_home);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 600, 0));
+        settle();
+    }
+
+    public static List<String> names(Activity shell) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(shell)) {
+            if (name(row) != null) {
+                names.add(name(row));
+            }
+        }
+        return names;
     }
 }

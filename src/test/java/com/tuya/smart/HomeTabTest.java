@@ -6,6 +6,12 @@ import static com.tuya.smart.AppDriver.createHome;
 import static com.tuya.smart.AppDriver.createHomeOnPage;
 import static com.tuya.smart.AppDriver.currentHomeId;
 import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.name;
+import static com.tuya.smart.AppDriver.rows;
+import static com.tuya.smart.AppDriver.tabs;
+import static com.tuya.smart.AppDriver.settle;
+import static com.tuya.smart.AppDriver.pull;
+import static com.tuya.smart.AppDriver.names;
 import static com.tuya.smart.AppDriver.login;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
@@ -62,63 +68,12 @@ public class HomeTabTest {
         return Robolectric.buildActivity(NoFamilyActivity.class, intent).setup();
     }
 
-    /** The tabs of the room pages. */
-    private static List<String> tabs(Activity shell) {
-        List<String> tabs = new ArrayList<>();
-        ViewGroup strip = shell.findViewById(R.id.pager_sliding_tab);
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            tabs.add(((TextView) strip.getChildAt(i)).getText().toString());
-        }
-        return tabs;
-    }
-
-    /** The current room page's rows, as bound by the list. */
-    private static List<View> rows(Activity shell) {
-        ViewGroup pager = shell.findViewById(R.id.viewpager);
-        GridView page = (GridView) pager.getChildAt(0);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < page.getAdapter().getCount(); i++) {
-            rows.add(page.getAdapter().getView(i, null, page));
-        }
-        return rows;
-    }
-
-    private static String name(View row) {
-        TextView name = row.findViewById(R.id.tv_dev_name);
-        return name == null ? null : name.getText().toString();
-    }
-
     @Test
     public void newAccountCreatesItsHomeFromTheNoHomePage() {
         AppShellActivity shell = registerWithHome("new@example.com", "Sea house");
 
         assertEquals("Sea house", text(shell, R.id.tv_home_name));
         assertEquals(java.util.Arrays.asList("All devices", "Living room"), tabs(shell));
-    }
-
-    /** Runs what is due, and the list refreshes the home page holds back for half a second. */
-    private static void settle() {
-        idle();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        idle();
-    }
-
-    /** Pulls the home list down. */
-    private static void pull(Activity shell) {
-        View list = shell.findViewById(R.id.srl_home);
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 600, 0));
-        settle();
-    }
-
-    private static List<String> names(Activity shell) {
-        List<String> names = new ArrayList<>();
-        for (View row : rows(shell)) {
-            if (name(row) != null) {
-                names.add(name(row));
-            }
-        }
-        return names;
     }
 
     /** Taps an entry of the room tab's function popup (0 list/grid style, 1 device order, 2 room management). */
@@ -172,16 +127,17 @@ public class HomeTabTest {
         pull(shell);
 
         List<View> rows = rows(shell);
-        assertEquals(java.util.Arrays.asList("Lamp", "Plug", "Lights"), names(shell));
-        assertEquals("Living room", ((TextView) rows.get(0).findViewById(R.id.tv_dev_room)).getText().toString());
-        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.iv_dev_switch).getVisibility());
+        // the latest added first, as the device order page shows them
+        assertEquals(java.util.Arrays.asList("Lights", "Plug", "Lamp"), names(shell));
+        assertEquals("Living room", ((TextView) rows.get(2).findViewById(R.id.tv_dev_room)).getText().toString());
+        assertEquals(View.VISIBLE, rows.get(2).findViewById(R.id.iv_dev_switch).getVisibility());
         assertEquals(View.GONE, rows.get(1).findViewById(R.id.iv_dev_switch).getVisibility());
         assertEquals(0.5f, rows.get(1).findViewById(R.id.cv_dev_item).getAlpha(), 0.01f);
 
-        rows.get(0).findViewById(R.id.iv_dev_switch).performClick();
+        rows.get(2).findViewById(R.id.iv_dev_switch).performClick();
         settle();
         assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean("dev1").getDps().get("1"));
-        assertEquals(2, ((com.tuya.smart.homepage.view.bean.HomeItemUIBean) rows(shell).get(0)
+        assertEquals(2, ((com.tuya.smart.homepage.view.bean.HomeItemUIBean) rows(shell).get(2)
                 .findViewById(R.id.iv_dev_switch).getTag()).getSwitchStatus());
 
         popupEntry(shell, 0);

@@ -5,7 +5,10 @@ import static com.tuya.smart.AppDriver.click;
 import static com.tuya.smart.AppDriver.createHomeOnPage;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.login;
+import static com.tuya.smart.AppDriver.names;
 import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.pull;
+import static com.tuya.smart.AppDriver.tabs;
 import static com.tuya.smart.AppDriver.noFamilyPage;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.text;
@@ -103,6 +106,9 @@ public class RoomsTest {
         List<RoomBean> saved = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean().getRooms();
         assertEquals("Office", saved.get(0).getName());
         assertEquals("Lamp", saved.get(0).getDeviceList().get(0).getName());
+        // the Home tab's room pages follow
+        pull(shell);
+        assertEquals("[All devices, Office, Living room]", tabs(shell).toString());
     }
 
     @Test
@@ -123,6 +129,9 @@ public class RoomsTest {
         assertTrue(page.isFinishing());
         assertTrue(TuyaHomeSdk.getDataInstance().getDeviceBean("dev1").getHomeDisplayOrder()
                 > TuyaHomeSdk.getDataInstance().getDeviceBean("dev2").getHomeDisplayOrder());
+        // the Home tab shows the new order
+        pull(shell);
+        assertEquals("[Lamp, Fan]", names(shell).toString());
     }
 
     @Test

@@ -120,7 +120,7 @@ public final class FamilyCloud {
 
     // ---- the stand-in's own pairing: a device or a group joins a home ----
 
-    /** Puts a device into a home as the stand-in's pairing does; it shows at the end of the home's display order. */
+    /** Puts a device into a home as the stand-in's pairing does; it takes the highest display order of the home, so it shows first. */
     public synchronized void addDevice(long homeId, String devId, String name, String productId, boolean online,
                                        Map<String, Object> dps) {
         JSONObject home = homes().getJSONObject(String.valueOf(homeId));

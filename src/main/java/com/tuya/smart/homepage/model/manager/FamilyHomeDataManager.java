@@ -92,14 +92,14 @@ public class FamilyHomeDataManager {
         }
     }
 
-    /** In the home's order of devices, then by the time they were added. */
+    /** In the home's order of devices (the highest first, as the device order page shows it), then by the time they were added. */
     public void sortItems() {
         List<HomeItemUIBean> sorted = new ArrayList<>(homeItems);
         Collections.sort(sorted, new Comparator<HomeItemUIBean>() {
             @Override
             public int compare(HomeItemUIBean o1, HomeItemUIBean o2) {
                 if (o1.getClientSortId() != o2.getClientSortId()) {
-                    return o1.getClientSortId() < o2.getClientSortId() ? -1 : 1;
+                    return o1.getClientSortId() > o2.getClientSortId() ? -1 : 1;
                 }
                 return Long.compare(o1.getActiveTime(), o2.getActiveTime());
             }
