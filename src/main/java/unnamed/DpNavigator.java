@@ -68,4 +68,9 @@ public final class DpNavigator {
                     }
                 });
     }
+
+    /** The devices' warnings changed: the home list is told. */
+    public static void notifyDataChanged() {
+        TuyaSdk.getEventBus().post(new WarnUpdateEventModel());
+    }
 }

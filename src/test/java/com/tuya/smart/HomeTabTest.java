@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * The home tab: the no-home page for a new account, the current home's rooms and devices, switching homes, the
- * toolbar's role checks, the notice popup and the dashboard card.
+ * toolbar's role checks, the notice popup, the dashboard card and the devices' warnings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -188,6 +188,24 @@ public class HomeTabTest {
         AppShellActivity restarted = Robolectric.buildActivity(AppShellActivity.class).setup().get();
         settle();
         assertTrue(rows(restarted).get(0).findViewById(R.id.cv_multi_item) != null);
+    }
+
+    @Test
+    public void deviceWarningShowsOnItsRowAndStaysAfterARefresh() {
+        AppShellActivity shell = registerWithHome("owner@example.com", "Sea house");
+        FamilyCloud.get().addDevice(currentHomeId(), "dev1", "Lamp", "p1", true, null);
+        pull(shell);
+        assertEquals(View.GONE, rows(shell).get(0).findViewById(R.id.sensor_dev_status).getVisibility());
+
+        FamilyCloud.get().raiseWarning("dev1", 2);
+        settle();
+        TextView warning = rows(shell).get(0).findViewById(R.id.sensor_dev_status);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertTrue(warning.getText().toString().startsWith("Alarm (level 2)"));
+
+        pull(shell);
+        warning = rows(shell).get(0).findViewById(R.id.sensor_dev_status);
+        assertTrue(warning.getText().toString().startsWith("Alarm (level 2)"));
     }
 
     /** The guest registers; the owner registers with "Sea house" and adds the guest, who logs in and accepts. */

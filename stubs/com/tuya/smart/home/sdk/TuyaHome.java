@@ -130,4 +130,14 @@ class TuyaHome implements ITuyaHome {
             }
         };
     }
+
+    @Override
+    public void registerProductWarnListener(com.tuya.smart.home.sdk.api.IWarningMsgListener listener) {
+        FamilyCloud.get().registerWarnListener(homeId, listener);
+    }
+
+    @Override
+    public void unRegisterProductWarnListener(com.tuya.smart.home.sdk.api.IWarningMsgListener listener) {
+        FamilyCloud.get().unregisterWarnListener(homeId, listener);
+    }
 }

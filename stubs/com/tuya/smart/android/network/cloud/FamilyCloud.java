@@ -105,6 +105,8 @@ public final class FamilyCloud {
         cloud.addApi("tuya.m.home.dashboard.get", params -> f.dashboard(params));
         // the home tab's switches
         cloud.addApi("tuya.m.device.dp.publish", params -> f.publishDps(params));
+        // the home tab: device warnings
+        f.installWarnings(cloud);
         instances.put(cloud, f);
     }
 
@@ -1032,5 +1034,102 @@ public final class FamilyCloud {
         device.put("dps", dps);
         save();
         return true;
+    }
+
+    // ---- the home tab: device warnings ----
+
+    /** Per home id, the app's listeners of pushed warnings (ITuyaHome.registerProductWarnListener). */
+    private final Map<Long, List<com.tuya.smart.home.sdk.api.IWarningMsgListener>> warnListeners = new java.util.HashMap<>();
+
+    private void installWarnings(TuyaCloud cloud) {
+        cloud.addApi("tuya.m.device.warn.list", params -> warnList(params));
+        cloud.addApi("tuya.m.device.warn.ignore", params -> ignoreWarn(params));
+    }
+
+    /** Test hook: a device raises a warning; kept for its home and pushed later to the home's listeners. */
+    public synchronized long raiseWarning(String devId, int level) {
+        JSONObject device = data.getJSONObject("devices").getJSONObject(devId);
+        final long homeId = device.getLongValue("homeId");
+        JSONObject warn = new JSONObject();
+        warn.put("id", nextId());
+        warn.put("devId", devId);
+        warn.put("warnLevel", level);
+        warn.put("latestWarnTime", System.currentTimeMillis());
+        warns(homeId).put(devId, warn);
+        save();
+        final com.tuya.smart.home.sdk.bean.WarnMessageBean message = new com.tuya.smart.home.sdk.bean.WarnMessageBean();
+        message.setDevId(devId);
+        message.setLastProdWarnId(warn.getLongValue("id"));
+        message.setWarnLevel(level);
+        message.setLatestWarnTime(warn.getLongValue("latestWarnTime"));
+        TuyaCloud.later(() -> {
+            List<com.tuya.smart.home.sdk.api.IWarningMsgListener> listeners;
+            synchronized (this) {
+                listeners = new ArrayList<>(warnListeners.getOrDefault(homeId, new ArrayList<>()));
+            }
+            for (com.tuya.smart.home.sdk.api.IWarningMsgListener listener : listeners) {
+                listener.onWarnMessageArrived(message);
+            }
+        });
+        return warn.getLongValue("id");
+    }
+
+    public synchronized void registerWarnListener(long homeId, com.tuya.smart.home.sdk.api.IWarningMsgListener listener) {
+        List<com.tuya.smart.home.sdk.api.IWarningMsgListener> listeners = warnListeners.get(homeId);
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+            warnListeners.put(homeId, listeners);
+        }
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void unregisterWarnListener(long homeId, com.tuya.smart.home.sdk.api.IWarningMsgListener listener) {
+        List<com.tuya.smart.home.sdk.api.IWarningMsgListener> listeners = warnListeners.get(homeId);
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** The warnings of the home's devices, for a member of the home. */
+    private synchronized JSONArray warnList(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject home = visibleHome(params);
+        JSONArray list = new JSONArray();
+        for (Object w : warns(home.getLongValue("homeId")).values()) {
+            if (contains(home.getJSONArray("devIds"), ((JSONObject) w).getString("devId"))) {
+                list.add(w);
+            }
+        }
+        return list;
+    }
+
+    /** A member ignores the device's warning (the one named; a newer one stays). */
+    private synchronized boolean ignoreWarn(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject home = visibleHome(params);
+        JSONObject warns = warns(home.getLongValue("homeId"));
+        String devId = (String) params.getPostData().get("devId");
+        JSONObject warn = warns.getJSONObject(devId);
+        if (warn == null || warn.getLongValue("id") != ((Number) params.getPostData().get("warnId")).longValue()) {
+            throw new TuyaCloud.CloudException("WARN_NOT_EXISTS", "The warning does not exist");
+        }
+        warns.remove(devId);
+        save();
+        return true;
+    }
+
+    /** {devId: warning} of a home, kept under "warns". */
+    private JSONObject warns(long homeId) {
+        JSONObject all = data.getJSONObject("warns");
+        if (all == null) {
+            all = new JSONObject();
+            data.put("warns", all);
+        }
+        JSONObject warns = all.getJSONObject(String.valueOf(homeId));
+        if (warns == null) {
+            warns = new JSONObject();
+            all.put(String.valueOf(homeId), warns);
+        }
+        return warns;
     }
 }

@@ -33,4 +33,9 @@ public interface ITuyaHome {
     void queryRoomList(ITuyaGetRoomListCallback callback);
 
     void sortDevInHome(String homeId, List<DeviceAndGroupInHomeBean> list, IResultCallback callback);
+
+    /** The home's device warnings, pushed as devices raise them. */
+    void registerProductWarnListener(IWarningMsgListener listener);
+
+    void unRegisterProductWarnListener(IWarningMsgListener listener);
 }

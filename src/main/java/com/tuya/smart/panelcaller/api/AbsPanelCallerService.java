@@ -16,4 +16,8 @@ public abstract class AbsPanelCallerService {
     public abstract void cancel();
 
     public abstract void onDestroy();
+
+    public abstract void registerPanelOpenListener(OnPanelOpenListener listener);
+
+    public abstract void unregisterPanelOpenListener(OnPanelOpenListener listener);
 }

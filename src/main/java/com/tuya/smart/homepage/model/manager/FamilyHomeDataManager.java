@@ -13,10 +13,11 @@ import unnamed.AbsHomeDataManager;
 import unnamed.DevDataManager;
 import unnamed.DevIdUtils;
 import unnamed.GroupItemProvider;
+import unnamed.WarnMonitorManager;
 
 /**
  * The current home's rows: the devices ({@link DevDataManager}) and groups ({@link GroupItemProvider}) of the home
- * turned into {@link HomeItemUIBean}s.
+ * turned into {@link HomeItemUIBean}s, with the devices' warnings ({@link WarnMonitorManager}).
  */
 public class FamilyHomeDataManager {
 
@@ -42,6 +43,7 @@ public class FamilyHomeDataManager {
     private final List<HomeItemUIBean> homeItems = new CopyOnWriteArrayList<>();
     private DevDataManager devDataManager;
     private GroupItemProvider groupItemProvider;
+    private WarnMonitorManager warnMonitorManager;
     private OnDataGetListener listener;
     private long homeId;
 
@@ -55,6 +57,7 @@ public class FamilyHomeDataManager {
     public void init() {
         devDataManager = new DevDataManager();
         groupItemProvider = new GroupItemProvider();
+        warnMonitorManager = new WarnMonitorManager();
     }
 
     public void setOnDataGetListener(OnDataGetListener listener) {
@@ -68,6 +71,7 @@ public class FamilyHomeDataManager {
             homeItems.clear();
         }
         this.homeId = homeId;
+        warnMonitorManager.setHomeId(homeId);
     }
 
     public List<HomeItemUIBean> getHomeItems() {
@@ -87,6 +91,7 @@ public class FamilyHomeDataManager {
         homeItems.removeAll(gone);
         boolean hasError = devDataManager.updateAllData();
         hasError = groupItemProvider.updateAllData() || hasError;
+        warnMonitorManager.bindMonitorData(homeItems);
         if (hasError && listener != null) {
             listener.notifyDataChanged(true, false);
         }
@@ -134,5 +139,6 @@ public class FamilyHomeDataManager {
         listener = null;
         devDataManager.setDataGetListener(null);
         groupItemProvider.setDataGetListener(null);
+        warnMonitorManager.release();
     }
 }

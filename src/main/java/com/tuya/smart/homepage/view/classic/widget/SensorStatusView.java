@@ -2,16 +2,20 @@ package com.tuya.smart.homepage.view.classic.widget;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.tuya.smart.homepage.R;
 import com.tuya.smart.homepage.view.bean.MonitorUIBean;
 import com.tuya.smart.homepage.view.bean.SensorUIBean;
 
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
- * A row's sensor values; shown while the device is online and has some.
+ * A row's warning, if the device raised one, and its sensor values while it is online.
  */
 public class SensorStatusView extends TextView {
 
@@ -24,12 +28,17 @@ public class SensorStatusView extends TextView {
     }
 
     public void setSensorData(MonitorUIBean monitor, List<SensorUIBean> sensors, int switchStatus, boolean online) {
-        if (!online || sensors == null || sensors.isEmpty()) {
+        boolean showSensors = online && sensors != null && !sensors.isEmpty();
+        if (monitor == null && !showSensors) {
             setVisibility(GONE);
             return;
         }
         StringBuilder text = new StringBuilder();
-        for (SensorUIBean sensor : sensors) {
+        if (monitor != null) {
+            text.append(getContext().getString(R.string.homepage_dev_warning, monitor.getLevel(),
+                    DateFormat.getTimeFormat(getContext()).format(new Date(monitor.getTimeStamp()))));
+        }
+        for (SensorUIBean sensor : showSensors ? sensors : Collections.<SensorUIBean>emptyList()) {
             if (text.length() > 0) {
                 text.append("  ");
             }
