@@ -63,4 +63,16 @@ public class TuyaHomeSdk {
     public static TuyaDeviceShareManager getDeviceShareInstance() {
         return DEVICE_SHARE;
     }
+
+    // ---- pairing: the activators (PairingCloud) and a device's own calls ----
+
+    private static final TuyaActivator ACTIVATOR = new TuyaActivator();
+
+    public static TuyaActivator getActivatorInstance() {
+        return ACTIVATOR;
+    }
+
+    public static com.tuya.smart.sdk.api.ITuyaDevice newDeviceInstance(String devId) {
+        return new TuyaDevice(devId);
+    }
 }

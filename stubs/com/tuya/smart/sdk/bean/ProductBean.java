@@ -22,4 +22,34 @@ public class ProductBean implements java.io.Serializable {
     }
 
 
+
+    // ---- pairing area: the product's pairing capability, category and dp schema ----
+
+    private int capability;
+    private String category;
+    private String schemaInfo;
+
+    public int getCapability() {
+        return capability;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getSchemaInfo() {
+        return schemaInfo;
+    }
+
+    public void setSchemaInfo(String schemaInfo) {
+        this.schemaInfo = schemaInfo;
+    }
 }

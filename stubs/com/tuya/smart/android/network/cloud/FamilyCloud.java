@@ -974,4 +974,15 @@ public final class FamilyCloud {
     private void save() {
         prefs.edit().putString("families", data.toJSONString()).apply();
     }
+
+    // ---- pairing area: fields of a paired device (product, icon, schema, gateway) and renaming ----
+
+    /** Sets fields of a device that the stand-in's pairing put into a home (name, productBean, iconUrl, schema...). */
+    public synchronized void updateDevice(String devId, Map<String, Object> fields) {
+        JSONObject device = data.getJSONObject("devices").getJSONObject(devId);
+        if (device != null) {
+            device.putAll(fields);
+            save();
+        }
+    }
 }

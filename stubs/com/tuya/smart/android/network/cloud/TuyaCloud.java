@@ -75,6 +75,7 @@ public final class TuyaCloud {
         WebCloud.install(this);
         MessageCloud.install(this);
         FamilyCloud.install(this);
+        PairingCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */
