@@ -23,7 +23,7 @@ public class AddChildPresenter extends BasePresenter {
     }
 
     public void requestDeviceList(int gwId) {
-        LoadingHelper.show(context, R.string.loading);
+        LoadingDialogs.showFullPageLoading(context, R.string.loading);
         model.a(gwId);
     }
 
@@ -31,11 +31,11 @@ public class AddChildPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                LoadingHelper.dismiss();
+                LoadingDialogs.dismissFullPageLoading();
                 view.updateList(model.a());
                 break;
             case 1:
-                LoadingHelper.dismiss();
+                LoadingDialogs.dismissFullPageLoading();
                 Result result = (Result) msg.obj;
                 view.showToast  (result.getError());
                 break;

@@ -13,32 +13,32 @@ public class ApAddChildConfigModel extends BaseDeviceConfigModel {
 
     @Override
     public String getAddButtonText() {
-        return configBean.getApAddBtText();
+        return deviceTypeConfig.getApAddBtText();
     }
 
     @Override
     public String getTip() {
-        return configBean.getApTip();
+        return deviceTypeConfig.getApTip();
     }
 
     @Override
     public String getHelpButtonText() {
-        return configBean.getApHelpBtText();
+        return deviceTypeConfig.getApHelpBtText();
     }
 
     @Override
     public String getHelpUrl() {
-        return configBean.getApHelpUrl();
+        return deviceTypeConfig.getApHelpUrl();
     }
 
     @Override
     public String getTipIconUrl() {
-        return configBean.getApTipIconUrl();
+        return deviceTypeConfig.getApTipIconUrl();
     }
 
     @Override
-    public DeviceTypeConfigBean getConfigBean() {
-        return configBean;
+    public DeviceTypeConfigBean getDeviceTypeConfig() {
+        return deviceTypeConfig;
     }
 
 }

@@ -20,7 +20,7 @@ public class ApDeviceConfigPresenter extends DeviceConfigPresenter implements De
 
     @Override
     public IDeviceStatusModel createStatusModel(Context context) {
-        return new ApStatusModel(context);
+        return new ApAddChildConfigModel(context);
     }
 
 }

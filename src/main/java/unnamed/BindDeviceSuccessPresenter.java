@@ -76,7 +76,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
                     @Override
                     public boolean onConfirm(final String name) {
                         if (name == null || name.length() == 0) {
-                            ToastUtil2.showShortToastRes(context, com.tuyasmart.stencil.R.string.device_name_is_null);
+                            ToastUtils.showToast(context, com.tuyasmart.stencil.R.string.device_name_is_null);
                             return false;
                         }
                         renameDeviceOnServer(devId, name, callback);
@@ -86,14 +86,14 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
     }
 
     public void initModel() {
-        model.a();
+        model.loadRoomList();
     }
 
     private void renameDeviceOnServer(final String devId, final String name, final ISuccessCallback callback) {
         TuyaHomeSdk.newDeviceInstance(devId).renameDevice(name, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ToastUtil2.showShortToast(context, context.getString(R.string.fail) + " " + error);
+                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + error);
             }
 
             @Override
@@ -101,7 +101,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
                 if (callback != null) {
                     callback.a(name);
                 }
-                ToastUtil2.showShortToast(context, context.getString(R.string.success));
+                ToastUtils.showToast(context, context.getString(R.string.success));
             }
         });
     }
@@ -159,7 +159,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
                 }
                 break;
             case 11:
-                ToastUtil2.showToast(context, context.getString(R.string.ty_ez_status_failed));
+                ToastUtils.showToast(context, context.getString(R.string.ty_ez_status_failed));
                 break;
             default:
                 break;
@@ -254,11 +254,11 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
     }
 
     private void notifyHomeChanged() {
-        AbsHomepageService homepageService = (AbsHomepageService) ServiceManager.getInstance().getService(AbsHomepageService.class.getName());
+        AbsHomepageService homepageService = (AbsHomepageService) ServiceLocator.findService(AbsHomepageService.class.getName());
         if (homepageService != null) {
             homepageService.onRoomRelationChanged();
         }
-        AbsDeviceService ds = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        AbsDeviceService ds = (AbsDeviceService) ServiceLocator.findService(AbsDeviceService.class.getName());
         if (ds != null && devIds != null && devIds.size() > 0) {
             for (String devId : devIds) {
                 ds.onDeviceAdd(devId);
@@ -290,7 +290,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
 
     public void openFeedback(String devId) {
         if (devId == null) {
-            ToastUtil2.showShortToastRes(context, R.string.ty_config_id_not_found);
+            ToastUtils.showToast(context, R.string.ty_config_id_not_found);
         } else {
             Bundle intent = new Bundle();
             intent.putString("hdId", devId);
@@ -301,7 +301,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
     }
 
     @Override
-    public void onEvent(ConfigEvent event) {
+    public void onEvent(EmptyEvent event) {
         if (roomMode) {
             if (multiRoom) {
                 updateDevList(SelectedDevicesHolder.getInstance().getMultiRoomDevices(), SelectedDevicesHolder.getInstance().getConfigErrors());

@@ -7,7 +7,7 @@ import com.tuya.smart.mesh.IBlueMeshViewManager;
 
 public class BlueMeshHelper2 {
     public static IBlueMeshViewManager getViewManager(Activity mActivity) {
-        BlueMeshService service = (BlueMeshService) ServiceManager.getInstance().findService(BlueMeshService.class.getName());
+        BlueMeshService service = (BlueMeshService) ServiceLocator.findService(BlueMeshService.class.getName());
         if (service != null) {
             return service.getBlueMeshViewManager(mActivity);
         }
@@ -15,7 +15,7 @@ public class BlueMeshHelper2 {
     }
 
     public static void stopSearch() {
-        BlueMeshService service = (BlueMeshService) ServiceManager.getInstance().findService(BlueMeshService.class.getName());
+        BlueMeshService service = (BlueMeshService) ServiceLocator.findService(BlueMeshService.class.getName());
         if (service != null) {
             service.stopMeshSearch();
         }

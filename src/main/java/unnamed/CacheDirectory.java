@@ -11,4 +11,9 @@ public class CacheDirectory {
     public static String getRootPath() {
         return ServiceLocator.getContext().getCacheDir().getAbsolutePath() + File.separator;
     }
+
+    /** The app's cache folder (as getRootPath). */
+    public static String getCacheDir() {
+        return getRootPath();
+    }
 }

@@ -98,20 +98,20 @@ public class ConfigBindPresenter extends BasePresenter {
     }
 
     private void requestActivatorToken() {
-        LoadingHelper.showLoading(activity, R.string.loading);
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance()
+        LoadingDialogs.showFullPageLoading(activity, R.string.loading);
+        AbsFamilyService service = (AbsFamilyService) ServiceLocator
                 .getService(AbsFamilyService.class.getName());
         long homeId = service.getCurrentHomeId();
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(homeId, new ITuyaActivatorGetToken() {
             @Override
             public void onSuccess(String token) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 startConfigWithToken(token);
             }
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 if (configMode == 1) {
                     view.showNetWorkFailurePage();
                 } else {

@@ -76,7 +76,7 @@ public class DeviceActivator implements ITuyaSmartActivatorListener {
     }
 
     public void startQrCodeActivator(String uuid) {
-        long mHomeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long mHomeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         activator = TuyaHomeSdk.getActivatorInstance().newQRCodeDevActivator(new TuyaQRCodeActivatorBuilder()
                 .setUuid(uuid)
                 .setHomeId(mHomeId)
@@ -115,9 +115,9 @@ public class DeviceActivator implements ITuyaSmartActivatorListener {
             File ezWifiCacheDir = new File(PathUtils.getCacheDirPath());
             ezWifiCacheDir.mkdirs();
             File cacheFile = PathUtils.getCacheFile(context, "ez_wifi_config_info");
-            boolean result = FileUtils.writeBytes(JSON.toJSONBytes(map), cacheFile);
+            boolean result = FileUtils2.writeFile(JSON.toJSONBytes(map), cacheFile.getPath());
             if (!result) {
-                FileUtils.deleteFile(ezWifiCacheDir);
+                FileUtils2.deleteFile(ezWifiCacheDir);
             }
         }
     }

@@ -67,18 +67,18 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
      * 显示配网提示及图片引导
      */
     public void showStatusTips() {
-        if (statusModel == null || statusModel.b() == null) {
+        if (statusModel == null || statusModel.getTip() == null) {
             return;
         }
-        view.setTvTip(statusModel.a(), statusModel.c());
+        view.setTvTip(statusModel.getAddButtonText(), statusModel.getHelpButtonText());
 
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.setScrollBottomTip(statusModel.b());
+                view.setScrollBottomTip(statusModel.getTip());
             }
         }, 500);
-        view.showImageGuide(statusModel.e());
+        view.showImageGuide(statusModel.getTipIconUrl());
     }
 
     public void showWifiChooseFragment(int configType) {
@@ -204,7 +204,7 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
     }
 
     public void openHelpUrl(BaseDeviceConfigActivity activity) {
-        DeviceConfigPresenter.openWebView(activity, statusModel.d());
+        DeviceConfigPresenter.openWebView(activity, statusModel.getHelpUrl());
     }
 
     public static void openWebView(Activity activity, String helpUrl) {
@@ -294,7 +294,7 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
 
                     @Override
                     public boolean onCancel(Object data) {
-                        openHelpActivity(statusModel.f().getApHelpUrl(), statusModel.f().getEzHelpUrl());
+                        openHelpActivity(statusModel.getDeviceTypeConfig().getApHelpUrl(), statusModel.getDeviceTypeConfig().getEzHelpUrl());
                         return false;
                     }
                 });
@@ -306,8 +306,8 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
         bundle1.putString("INTENT_CONFIG_DEV_SSID", bundle.getString("extra_key_ssid"));
         bundle1.putString("INTENT_CONFIG_DEV_PASSWORD", bundle.getString("extra_key_pwd"));
         bundle1.putString("INTENT_CONFIG_DEV_TOKEN", bundle.getString("extra_key_token"));
-        bundle1.putString("helpUrl", statusModel.d());
-        addFragment(new QRCodeCameraConfigFragment(), bundle);
+        bundle1.putString("helpUrl", statusModel.getHelpUrl());
+        addFragment(new QRCodeCameraConfigFragment(), bundle1);
         view.hideConfigTipsView();
     }
 
@@ -316,7 +316,7 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
         bundle1.putString("INTENT_CONFIG_DEV_SSID", bundle.getString("extra_key_ssid"));
         bundle1.putString("INTENT_CONFIG_DEV_PASSWORD", bundle.getString("extra_key_pwd"));
         bundle1.putString("INTENT_CONFIG_DEV_TOKEN", bundle.getString("extra_key_token"));
-        bundle1.putString("helpUrl", statusModel.d());
+        bundle1.putString("helpUrl", statusModel.getHelpUrl());
         addFragment(new QRConnectHelpFragment(), bundle1);
         view.hideConfigTipsView();
     }
@@ -344,7 +344,7 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
 
                     @Override
                     public boolean onCancel(Object data) {
-                        openHelpActivity(statusModel.f().getApHelpUrl(), statusModel.f().getEzHelpUrl());
+                        openHelpActivity(statusModel.getDeviceTypeConfig().getApHelpUrl(), statusModel.getDeviceTypeConfig().getEzHelpUrl());
                         return false;
                     }
                 });

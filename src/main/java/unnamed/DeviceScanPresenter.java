@@ -43,7 +43,7 @@ public class DeviceScanPresenter extends BasePresenter implements PageCloseEvent
     }
 
     public void startScanInHome(String gpsUuid) {
-        long currentHomeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long currentHomeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         scanModel.a(currentHomeId, gpsUuid);
     }
 

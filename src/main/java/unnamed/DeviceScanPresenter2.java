@@ -233,7 +233,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
      */
     @SuppressLint("JavaChineseString")
     public void startBleScan() {
-        bleConfigService = (BleConfigService) ServiceManager.getInstance().getService(BleConfigService.class.getName());
+        bleConfigService = (BleConfigService) ServiceLocator.findService(BleConfigService.class.getName());
         if (bleConfigService == null || bleScanning) {
             return;
         }
@@ -524,7 +524,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
 
     private boolean loadGatewayRouterIds() {
         gatewayRouterDevIds = new ArrayList<>();
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         if (homeId != -1) {
             List<DeviceBean> list = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
             if (list != null && list.size() > 0) {
@@ -543,7 +543,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
 
     private boolean loadAutoConfigIds() {
         autoConfigDevIds = new ArrayList<>();
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         if (homeId != -1) {
             List<DeviceBean> list = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
             if (list != null && list.size() > 0) {
@@ -663,13 +663,13 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         if (!TextUtils.isEmpty(ssid)) {
             Map<String, String> info = new HashMap<>();
             info.put("wifiSsid", ssid);
-            info.put("wifiPass", PasswordCipher.encrypt(password, "YOUR_ENCRYPT_KEY"));
+            info.put("wifiPass", PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));
             File file = new File(SizeUtils.getConfigDir());
             file.mkdirs();
             if (!FileUtils2.writeFile(JSON.toJSONBytes(info), SizeUtils.getConfigFilePath(context4, "ez_wifi_config_info"))) {
                 FileUtils2.deleteFile(file);
             }
-            StorageHelper.setStringValue("TY_WIFI_PASSWD" + ssid, PasswordCipher.encrypt(password, "YOUR_ENCRYPT_KEY"));
+            StorageHelper.setStringValue("TY_WIFI_PASSWD" + ssid, PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));
         }
     }
 
@@ -987,7 +987,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
                 }
                 ITuyaDevice mDevice = null;
                 if (bean.isBluetooth()){
-                    SingleBleService bleService = (SingleBleService) ServiceManager.getInstance().getService(SingleBleService.class.getName());
+                    SingleBleService bleService = (SingleBleService) ServiceLocator.findService(SingleBleService.class.getName());
                     if (bleService == null) {
                         continue;
                     }

@@ -43,14 +43,14 @@ public class DeviceTypePresenter extends BasePresenter implements DeviceTypeEven
     }
 
     public void loadDeviceTypes() {
-        model.b();
+        model.loadDeviceTypes();
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 102:
-                view.updateTypeList(model.d());
+                view.updateTypeList(model.getDeviceTypeWrappers());
                 return true;
             case 101:
                 Result result = (Result) msg.obj;
@@ -139,7 +139,7 @@ public class DeviceTypePresenter extends BasePresenter implements DeviceTypeEven
 
 
     public boolean hasGateway() {
-        return model.i();
+        return model.hasCapability4097Devices();
     }
 
     public void showNoGatewayDialog(final Context context, final DeviceTypeBeanWrapper bean) {
@@ -174,6 +174,6 @@ public class DeviceTypePresenter extends BasePresenter implements DeviceTypeEven
     }
 
     public boolean isFamilyCapable() {
-        return model.j();
+        return model.hasCapability16385Devices();
     }
 }

@@ -19,7 +19,7 @@ public class EzDeviceConfigPresenter extends DeviceConfigPresenter implements Pa
 
     @Override
     public IDeviceStatusModel createStatusModel(Context context) {
-        return new EzStatusModel(context);
+        return new EzConfigInfo(context);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
      * @param deviceConfigBean
      */
     public void bindNewDevice(final DeviceScanConfigBean deviceConfigBean) {
-        final AbsFamilyService familyService = ((AbsFamilyService) (ServiceManager.getInstance().findService(AbsFamilyService.class.getName())));
+        final AbsFamilyService familyService = ((AbsFamilyService) (ServiceLocator.findService(AbsFamilyService.class.getName())));
         long sHomeId = familyService.getCurrentHomeId();
         if (sHomeId == -1 || deviceConfigBean == null) {
             return;

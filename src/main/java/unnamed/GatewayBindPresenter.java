@@ -46,7 +46,7 @@ public class GatewayBindPresenter extends BindDevicePresenter3 implements Device
 
     @Override
     public void beginConfig() {
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long homeId = absFamilyService.getCurrentHomeId();
         if (homeId == -1) {
             onConfigError("data error", "homeId is error");
@@ -78,8 +78,8 @@ public class GatewayBindPresenter extends BindDevicePresenter3 implements Device
                             @Override
                             public void onActiveSuccess(DeviceBean deviceBean) {
                                 L.d("GatewayDevBindPresenter", "deviceBean: " + deviceBean.getDevId());
-                                if (LoadingHelper.isShowing()) {
-                                    LoadingHelper.dismiss();
+                                if (LoadingDialogs.isFullPageLoadingShowing()) {
+                                    LoadingDialogs.dismissFullPageLoading();
                                 }
                                 DeviceCache.getInstance().addGatewayDevice(deviceBean);
                                 if (!gatewayReported) {

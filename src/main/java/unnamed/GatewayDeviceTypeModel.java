@@ -218,7 +218,7 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
             @Override
             public void onDevFind(HgwBean gwBean) {
                 //自己已经添加的不再添加
-                long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+                long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
                 List<DeviceBean> deviceBeanList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
                 boolean isAdded = false;
                 for (DeviceBean deviceBean : deviceBeanList) {
@@ -297,7 +297,7 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
 
     @Override
     public void requestActivatorToken() {
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(homeId, new ITuyaActivatorGetToken() {
             @Override
             public void onSuccess(String token) {
@@ -317,7 +317,7 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
         if (capability4097Devices != null && capability4097Devices.size() > 0) {
             return true;
         }
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
         for (DeviceBean deviceBean : deviceBeans) {
             if (deviceBean.getProductBean().getCapability() == 4097) {
@@ -332,7 +332,7 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
         if (capability16385Devices != null && capability16385Devices.size() > 0) {
             return true;
         }
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
         for (DeviceBean deviceBean : deviceBeans) {
             if (deviceBean.getProductBean().getCapability() == 16385) {
@@ -347,7 +347,7 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
         if (capability16385Devices != null && capability16385Devices.size() > 0) {
             return capability16385Devices;
         }
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
         for (DeviceBean deviceBean : deviceBeans) {
             if (deviceBean.getProductBean().getCapability() == 16385) {
@@ -362,7 +362,7 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
         if (capability4097Devices != null && capability4097Devices.size() > 0) {
             return capability4097Devices;
         }
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
         for (DeviceBean deviceBean : deviceBeans) {
             if (deviceBean.getProductBean().getCapability() == 4097) {
@@ -428,8 +428,8 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
                     FileUtils2.deleteFile(cacheFile);
                 }
 
-                if (LoadingHelper.isShowing()) {
-                    LoadingHelper.dismiss();
+                if (LoadingDialogs.isFullPageLoadingShowing()) {
+                    LoadingDialogs.dismissFullPageLoading();
                 }
             }
 
@@ -462,8 +462,8 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
                 }
                 resultSuccess(109, null);
 
-                if (1 == checkCacheFile(getDeviceTypeListPath()) && LoadingHelper.isShowing()) {
-                    LoadingHelper.dismiss();
+                if (1 == checkCacheFile(getDeviceTypeListPath()) && LoadingDialogs.isFullPageLoadingShowing()) {
+                    LoadingDialogs.dismissFullPageLoading();
                 }
             }
 

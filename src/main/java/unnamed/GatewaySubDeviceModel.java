@@ -56,7 +56,7 @@ public class GatewaySubDeviceModel extends BaseModel implements ISmartGateway.IS
 
     @Override
     public Map<String, String> getRoomMap(List<DeviceBean> deviceBeans) {
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(homeId).queryRoomInfoByDevice(deviceBeans);
         Map<String, String> roomMap = new HashMap<>();
         for (RoomBean roomBean : roomBeans) {

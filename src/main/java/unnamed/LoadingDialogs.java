@@ -303,4 +303,9 @@ public class LoadingDialogs {
         fullPageDialog.setOnCancelListener(cancelListener);
         return fullPageDialog;
     }
+
+    /** Whether the full-page loading dialog shows. */
+    public static synchronized boolean isFullPageLoadingShowing() {
+        return fullPageDialog != null && fullPageDialog.isShowing();
+    }
 }

@@ -17,6 +17,6 @@ public class QcDeviceConfigPresenter extends DeviceConfigPresenter {
 
     @Override
     public IDeviceStatusModel createStatusModel(Context context) {
-        return new QcStatusModel(context);
+        return new QcConfigInfo(context);
     }
 }

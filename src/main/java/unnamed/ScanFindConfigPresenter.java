@@ -110,7 +110,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
     }
 
     public void bindNewConfigDevices(List<String> regTokens, final List<DeviceBean> deviceBeans) {
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance()
+        long homeId = ((AbsFamilyService) ServiceLocator
                 .findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         if (homeId != -1L && regTokens != null) {
             TuyaHomeSdk.newHomeInstance(homeId).bindNewConfigDevs(regTokens, new IResultCallback() {
@@ -316,7 +316,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
             }
             ITuyaDevice iTuyaDevice;
             if (deviceBean.isBluetooth()) {
-                SingleBleService bleService = (SingleBleService) ServiceManager.getInstance()
+                SingleBleService bleService = (SingleBleService) ServiceLocator
                         .findService(SingleBleService.class.getName());
                 if (bleService == null) {
                     continue;

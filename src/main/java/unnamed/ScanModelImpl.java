@@ -107,7 +107,7 @@ public class ScanModelImpl extends BaseModel implements IScanModel {
     }
 
     public void addVirtualDevice(final String productId, String chnlCode, final String configInfo) {
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().findServiceByName(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
         virtualDeviceBusiness.addVirtualDevice(homeId, productId, chnlCode,
                 new Business.ResultListener<DevVirtualAdd>() {
                     @Override

@@ -192,7 +192,7 @@ public class ScanPresenter extends BasePresenter {
             ScanEventModel eventModel = new ScanEventModel();
             eventModel.setResult(result);
             eventModel.setSource(sourceFrom);
-            ((AbsPanelService) ServiceManager.getInstance().findServiceByInterface(AbsPanelService.class.getName())).sendScanResult(eventModel);
+            ((AbsPanelService) ServiceLocator.findService(AbsPanelService.class.getName())).sendScanResult(eventModel);
             view.finishActivity();
             return;
         }

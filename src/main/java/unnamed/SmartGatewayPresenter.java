@@ -110,7 +110,7 @@ public class SmartGatewayPresenter extends BasePresenter {
     }
 
     public void goPanel(DeviceBean deviceBean) {
-        AbsPanelCallerService service = (AbsPanelCallerService) ServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
+        AbsPanelCallerService service = (AbsPanelCallerService) ServiceLocator.findService(AbsPanelCallerService.class.getName());
         if (null != deviceBean && null != context && null != service) {
             service.goPanel((Activity) context, deviceBean);
         }

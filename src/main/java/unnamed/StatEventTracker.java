@@ -30,7 +30,7 @@ public class StatEventTracker {
     }
 
     public void beginEvent(Map<String, Object> args, String eventName) {
-        StatService statService = (StatService) ServiceLocator.getServiceManager().findService(StatService.class.getName());
+        StatService statService = (StatService) ServiceLocator.findService(StatService.class.getName());
         if (statService != null) {
             statService.beginEvent(eventName, this, null, args);
         }
@@ -38,14 +38,14 @@ public class StatEventTracker {
     }
 
     public void trackEvent(Map<String, Object> args) {
-        StatService statService = (StatService) ServiceLocator.getServiceManager().findService(StatService.class.getName());
+        StatService statService = (StatService) ServiceLocator.findService(StatService.class.getName());
         if (statService != null) {
             statService.trackEvent(this, null, args);
         }
     }
 
     public void endEvent(Map<String, Object> args) {
-        StatService statService = (StatService) ServiceLocator.getServiceManager().findService(StatService.class.getName());
+        StatService statService = (StatService) ServiceLocator.findService(StatService.class.getName());
         if (statService != null) {
             statService.endEvent(this, args, null, null);
         }
@@ -56,7 +56,7 @@ public class StatEventTracker {
      * 单个事件
      */
     public void sendEvent(String eventName) {
-        StatService statService = (StatService) ServiceLocator.getServiceManager().findService(StatService.class.getName());
+        StatService statService = (StatService) ServiceLocator.findService(StatService.class.getName());
         if (statService != null) {
             statService.event(eventName);
         }

@@ -8,7 +8,7 @@ public final class StatUtils {
      * 数据统计服务
      */
     public static void sendEvent(String eventId) {
-        StatService statService = (StatService) ServiceLocator.getInstance().findService(StatService.class.getName());
+        StatService statService = (StatService) ServiceLocator.findService(StatService.class.getName());
         if (statService != null) {
             statService.event(eventId);
         }

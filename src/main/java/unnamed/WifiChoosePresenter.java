@@ -263,7 +263,7 @@ public class WifiChoosePresenter extends BasePresenter {
         final String pid = ((Activity) context).getIntent().getStringExtra("intent_data_pid");
         L.d(TAG, "pid: " + pid);
         view.showButtonLoading(true);
-        long currentHomeId = ((AbsFamilyService) ServiceManager.getInstance()
+        long currentHomeId = ((AbsFamilyService) ServiceLocator
                 .findService(AbsFamilyService.class.getName())).getCurrentHomeId();
 
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(currentHomeId, pid, new ITuyaActivatorGetToken() {
@@ -525,7 +525,7 @@ public class WifiChoosePresenter extends BasePresenter {
                 if (!TextUtils.isEmpty(url)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Uri", url);
-                    Business.execute(Business.makeBuilder(context, "tuyaweb", bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "tuyaweb", bundle));
                 }
             }
 

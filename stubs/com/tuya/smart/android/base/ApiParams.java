@@ -38,4 +38,22 @@ public class ApiParams {
     public Map<String, Object> getPostData() {
         return postData;
     }
+
+    // ---- pairing area: cache flag and the home (gid) a request is about ----
+
+    private boolean throwCache;
+    private long gid;
+
+    public void setThrowCache(boolean throwCache) {
+        this.throwCache = throwCache;
+    }
+
+    public void setGid(long gid) {
+        this.gid = gid;
+        putPostData("gid", gid);
+    }
+
+    public long getGid() {
+        return gid;
+    }
 }

@@ -72,4 +72,17 @@ public class Business {
         }
         return JSON.parseObject(json, type);
     }
+
+    // ---- pairing area: answers that are maps of beans by key ----
+
+    public <T> void asyncHashMap(ApiParams params, final Class<T> type, ResultListener<java.util.Map<String, T>> listener) {
+        later(params, json -> {
+            java.util.Map<String, T> map = new java.util.LinkedHashMap<>();
+            com.alibaba.fastjson.JSONObject object = JSON.parseObject(json);
+            for (String key : object.keySet()) {
+                map.put(key, object.getObject(key, type));
+            }
+            return map;
+        }, listener);
+    }
 }

@@ -188,4 +188,34 @@ public class DeviceBean implements java.io.Serializable {
         return isOnline != null && isOnline;
     }
 
+
+    // ---- pairing area: the device's panel (UI) ----
+
+    private String ui;
+    private String uiType;
+    private String uiPhase;
+
+    public String getUi() {
+        return ui;
+    }
+
+    public void setUi(String ui) {
+        this.ui = ui;
+    }
+
+    public String getUiType() {
+        return uiType;
+    }
+
+    public void setUiType(String uiType) {
+        this.uiType = uiType;
+    }
+
+    public String getUiPhase() {
+        return uiPhase;
+    }
+
+    public void setUiPhase(String uiPhase) {
+        this.uiPhase = uiPhase;
+    }
 }

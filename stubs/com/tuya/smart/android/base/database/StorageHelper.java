@@ -9,4 +9,14 @@ public class StorageHelper {
     public static int getIntValue(String key, int def) {
         return TuyaSdk.getApplication().getSharedPreferences("tuya_storage", Context.MODE_PRIVATE).getInt(key, def);
     }
+
+    // ---- pairing area: strings (the stored Wi-Fi passwords) ----
+
+    public static String getStringValue(String key, String def) {
+        return TuyaSdk.getApplication().getSharedPreferences("tuya_storage", Context.MODE_PRIVATE).getString(key, def);
+    }
+
+    public static void setStringValue(String key, String value) {
+        TuyaSdk.getApplication().getSharedPreferences("tuya_storage", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }

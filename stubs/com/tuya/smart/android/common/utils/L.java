@@ -27,4 +27,10 @@ public class L {
     public static void logInLocal(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
+
+    // ---- pairing area ----
+
+    public static void logInLocal(String msg) {
+        logInLocal("TuyaSmart", msg);
+    }
 }

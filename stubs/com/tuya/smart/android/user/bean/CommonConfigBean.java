@@ -29,4 +29,16 @@ public class CommonConfigBean {
     public void setService_url(String service_url) {
         this.service_url = service_url;
     }
+
+    // ---- pairing area: the page that tells 2.4 GHz from 5 GHz Wi-Fi ----
+
+    private String judge_url;
+
+    public String getJudge_url() {
+        return judge_url;
+    }
+
+    public void setJudge_url(String judge_url) {
+        this.judge_url = judge_url;
+    }
 }

@@ -7,4 +7,8 @@ public abstract class AbsHomepageService {
 
     /** A new home was created. */
     public abstract void onCreateFamilySuccess();
+
+    /** Devices moved between rooms (e.g. after pairing); the home page reloads them. */
+    public void onRoomRelationChanged() {
+    }
 }

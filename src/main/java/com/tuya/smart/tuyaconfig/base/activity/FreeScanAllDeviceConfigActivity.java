@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.BeanJsonConverter;
 import unnamed.FreeScanConfigPresenter;
 import unnamed.GenericType;
-import unnamed.LoadingHelper;
+import unnamed.LoadingDialogs;
 
 public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFreeScanConfigView, PageCloseEvent {
 
@@ -75,7 +75,7 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
                 }
                 if (scanConfigBean.getConfigStatus() != 4099) {
                     if (scanConfigBean.getDeviceType() == 1) {
-                        LoadingHelper.show(FreeScanAllDeviceConfigActivity.this, R.string.loading);
+                        LoadingDialogs.showFullPageLoading(FreeScanAllDeviceConfigActivity.this, R.string.loading);
                         mPresenter.bindNewDevice(scanConfigBean);
                     } else if (scanConfigBean.getDeviceType() == 3) {
                         mPresenter.openBindActivity(scanConfigBean);
@@ -154,7 +154,7 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
 
     @Override
     public void updateDeviceConfigStatus(String deviceConfigId, boolean isSuccess) {
-        LoadingHelper.dismiss();
+        LoadingDialogs.dismissFullPageLoading();
 
         List<DeviceScanConfigBean> scanConfigBeans = mPresenter.getScanConfigBeans();
         if (scanConfigBeans != null && scanConfigBeans.size() > 0) {

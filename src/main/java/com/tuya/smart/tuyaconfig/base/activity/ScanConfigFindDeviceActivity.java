@@ -29,7 +29,7 @@ import java.util.Map;
 import unnamed.BeanJsonConverter;
 import unnamed.TypeToken;
 import unnamed.ScanFindConfigPresenter;
-import unnamed.LoadingDialogUtil;
+import unnamed.LoadingDialogs;
 
 public class ScanConfigFindDeviceActivity extends BaseActivity implements IScanFindConfigView {
 
@@ -477,12 +477,12 @@ public class ScanConfigFindDeviceActivity extends BaseActivity implements IScanF
 
     @Override
     public void showLoading() {
-        LoadingDialogUtil.show(this, R.string.loading);
+        LoadingDialogs.showFullPageLoading(this, R.string.loading);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogUtil.dismiss();
+        LoadingDialogs.dismissFullPageLoading();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.tuya.smart.tuyaconfig.R;
 
 import java.util.List;
 
-import unnamed.ServiceManager;
+import unnamed.ServiceLocator;
 
 public class GatewayListAdapter extends GatewayAdapter {
     /**
@@ -80,7 +80,7 @@ public class GatewayListAdapter extends GatewayAdapter {
      * 网关是否已在当前家庭的设备列表中
      */
     private boolean isConnected(String gwId) {
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long currentHomeId = familyService.getCurrentHomeId();
         List<DeviceBean> deviceBeens = TuyaHomeSdk.getDataInstance().getHomeDeviceList(currentHomeId);
         for (DeviceBean device : deviceBeens) {

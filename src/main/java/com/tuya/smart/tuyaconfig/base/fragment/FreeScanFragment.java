@@ -66,9 +66,9 @@ import unnamed.ActivityNavigator;
 import unnamed.BlueMeshHelper2;
 import unnamed.DeviceScanPresenter2;
 import unnamed.FileUtils2;
-import unnamed.LoadingHelper;
+import unnamed.LoadingDialogs;
 import unnamed.PasswordCipher;
-import unnamed.ServiceManager;
+import unnamed.ServiceLocator;
 import unnamed.SizeUtils;
 import unnamed.StatEventTracker;
 
@@ -266,7 +266,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
             Map stringMap = JSON.parseObject(content, Map.class);
             if (stringMap != null) {
                 storedSsid = (String) stringMap.get("wifiSsid");
-                storedPass = PasswordCipher.decrypt((String) stringMap.get("wifiPass"), "REPLACE_WITH_KEY");
+                storedPass = PasswordCipher.decrypt((String) stringMap.get("wifiPass"), "PLACEHOLDER_KEY_");
             }
         } catch (Exception e) {
         }
@@ -457,7 +457,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         });
 
 
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService service = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long currentHomeId = service.getCurrentHomeId();
         List<DeviceBean> homeDeviceList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(currentHomeId);
         if (homeDeviceList == null || homeDeviceList.size() == 0) {
@@ -1179,12 +1179,12 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
 
     @Override
     public void showLoading() {
-        LoadingHelper.show(getContext(), R.string.loading);
+        LoadingDialogs.showFullPageLoading(getContext(), R.string.loading);
     }
 
     @Override
     public void hideLoading() {
-        LoadingHelper.dismiss();
+        LoadingDialogs.dismissFullPageLoading();
     }
 
     public void removeDevices() {

@@ -29,4 +29,131 @@ public class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    // ---- pairing area: confirm-and-cancel, custom-view and input dialogs ----
+
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
+    }
+
+    public interface InputDialogListener {
+        /** Returns whether the dialog closes. */
+        boolean onConfirm(String text);
+    }
+
+    /** A message with a confirm and a cancel button. */
+    public static AlertDialog a(android.app.Activity activity, String title, String message, String confirmText,
+                                String cancelText, final ConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onConfirmClick();
+                    }
+                });
+        if (cancelText != null) {
+            builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    listener.onCancelClick();
+                }
+            });
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** A message with one confirm button of the given text. */
+    public static AlertDialog a(android.app.Activity activity, String title, String message, String confirmText,
+                                ConfirmAndCancelListener listener) {
+        return a(activity, title, message, confirmText, null, listener);
+    }
+
+    /** A message with one confirm button. */
+    public static AlertDialog a(android.app.Activity activity, String title, String message,
+                                ConfirmAndCancelListener listener) {
+        return a(activity, title, message, activity.getString(android.R.string.ok), null, listener);
+    }
+
+    /** A message to acknowledge (one confirm button). */
+    public static AlertDialog b(android.app.Activity activity, String title, String message,
+                                ConfirmAndCancelListener listener) {
+        return a(activity, title, message, listener);
+    }
+
+    /**
+     * A custom view with a cancel and a confirm button; the listener's answer decides whether the dialog closes.
+     */
+    public static AlertDialog a(android.app.Activity activity, String title, String message, android.view.View view,
+                                String cancelText, String confirmText,
+                                final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setView(view)
+                .setPositiveButton(confirmText, null).setNegativeButton(cancelText, null).create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onConfirm(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onCancel(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        return dialog;
+    }
+
+    /** A text input, filled with the given text; closes when the listener accepts the input. */
+    public static AlertDialog a(android.app.Activity activity, String title, String message, String text,
+                                String cancelText, String confirmText, final InputDialogListener listener) {
+        final android.widget.EditText input = new android.widget.EditText(activity);
+        input.setId(com.tuya.smart.R.id.et_dialog_input);
+        input.setText(text);
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setView(input)
+                .setPositiveButton(confirmText, null).setNegativeButton(cancelText, null).create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onConfirm(input.getText().toString())) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        return dialog;
+    }
+
+    /** Answers which button of a multi-button dialog was pressed (0 the first, 1 the second). */
+    public interface MultiButtonDialogListener {
+        void a(int index);
+    }
+
+    /** A message with two buttons; the listener hears the index of the one pressed. */
+    public static AlertDialog a(android.app.Activity activity, String title, String message, String firstText,
+                                String secondText, final MultiButtonDialogListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(firstText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.a(0);
+                    }
+                })
+                .setNegativeButton(secondText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.a(1);
+                    }
+                }).create();
+        dialog.show();
+        return dialog;
+    }
 }

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ServiceManager;
+import unnamed.ServiceLocator;
 import unnamed.SmartGatewayPresenter;
 import unnamed.ToastUtils;
 import unnamed.UrlRouter;
@@ -162,7 +162,7 @@ public class SmartGatewayActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long currentHomeId = familyService.getCurrentHomeId();
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(currentHomeId).getHomeBean();
         if (homeBean != null && !homeBean.isAdmin()) {

@@ -37,7 +37,7 @@ import unnamed.StatEventTracker;
 import unnamed.DeviceTypePresenter;
 import unnamed.ConfigAllNetPresenter;
 import unnamed.ConfigResultHelper;
-import unnamed.LoadingHelper;
+import unnamed.LoadingDialogs;
 import unnamed.ToastUtils;
 import unnamed.AppPreferences;
 
@@ -76,7 +76,7 @@ public class ConfigAllLeftFragment extends BaseFragment implements IHandClickCal
     }
 
     private void initHistoryData() {
-        LoadingHelper.show(mContext, R.string.loading);
+        LoadingDialogs.showFullPageLoading(mContext, R.string.loading);
         if (TextUtils.isEmpty(parentPid)) {
             configAllNetPresenter.loadHistories();
         }
@@ -197,8 +197,8 @@ public class ConfigAllLeftFragment extends BaseFragment implements IHandClickCal
     @Override
     public void getErrMsg(String errInfo) {
         ToastUtils.show(mContext, errInfo);
-        if (LoadingHelper.isShowing()) {
-            LoadingHelper.dismiss();
+        if (LoadingDialogs.isFullPageLoadingShowing()) {
+            LoadingDialogs.dismissFullPageLoading();
         }
     }
 
