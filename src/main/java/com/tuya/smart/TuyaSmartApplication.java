@@ -76,6 +76,8 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         UrlRouter.register("familyAction", NoFamilyActivity.class);
         UrlRouter.register("map_location_setting", MapLocationActivity.class);
+        UrlRouter.register("device_ez_config", com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity.class);
+        UrlRouter.register("device_qc_config", com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

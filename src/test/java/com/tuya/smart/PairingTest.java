@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -26,7 +25,6 @@ import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,11 +32,11 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppPreferences;
 import unnamed.ServiceLocator;
+import unnamed.UrlRouter;
 
 /**
- * Device pairing: the add-device hub with the cloud's catalog, EZ pairing of a Wi-Fi socket with its success page.
+ * Device pairing: EZ pairing of a Wi-Fi socket of the cloud's catalog, with its success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
@@ -78,13 +76,10 @@ public class PairingTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    /** The socket's EZ page with the Wi-Fi entered. */
+    /** The socket's EZ page (route "device_ez_config", as the scanner opens it) with the Wi-Fi entered. */
     private static DeviceEzConfigActivity ezWifi(Activity from, String ssid, String password) {
-        AppPreferences.set("device_type_config_json",
-                com.alibaba.fastjson.JSON.toJSONString(PairingCloud.get().product("cz_socket").get("display")));
-        Intent intent = new Intent(from, DeviceEzConfigActivity.class).putExtra("intent_data_pid", "cz_socket");
-        DeviceEzConfigActivity ez = Robolectric.buildActivity(DeviceEzConfigActivity.class, intent).setup().get();
-        idle();
+        UrlRouter.open(from, "tuyaSmart://device_ez_config?intent_data_pid=cz_socket");
+        DeviceEzConfigActivity ez = next(DeviceEzConfigActivity.class);
         click(ez, R.id.status_light_option);
         type(ez, R.id.et_wifi_ssid, ssid);
         type(ez, R.id.et_wifi_password, password);
