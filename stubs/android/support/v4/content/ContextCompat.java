@@ -12,4 +12,8 @@ public class ContextCompat {
     public static android.graphics.drawable.Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
 }

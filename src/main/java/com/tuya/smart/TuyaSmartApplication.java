@@ -89,6 +89,8 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("dev_share_edit", DevShareEditActivity.class);
         UrlRouter.register("group_share_edit", DevShareEditActivity.class);
         UrlRouter.register("friend", SharedReceivedActivity.class);
+        UrlRouter.register("device_ez_config", com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity.class);
+        UrlRouter.register("device_qc_config", com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

@@ -1,11 +1,11 @@
 // Stand-in for the Tuya SDK's device control (TuyaHomeSdk.newDeviceInstance): written from its callers in this app.
-// The values go to the cloud stand-in, which keeps them as the device's data points.
+// The values go to the cloud stand-in, which keeps them as the device's data points; a rename goes there too.
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
-final class TuyaDevice implements ITuyaDevice {
+public class TuyaDevice implements ITuyaDevice {
     private final String devId;
 
     TuyaDevice(String devId) {
@@ -15,5 +15,10 @@ final class TuyaDevice implements ITuyaDevice {
     @Override
     public void publishDps(String dps, IResultCallback callback) {
         CloudCall.send("tuya.m.device.dp.publish", callback, "devId", devId, "dps", dps);
+    }
+
+    @Override
+    public void renameDevice(String name, IResultCallback callback) {
+        CloudCall.send("tuya.m.device.name.update", callback, "devId", devId, "name", name);
     }
 }

@@ -64,7 +64,15 @@ public class TuyaHomeSdk {
         return DEVICE_SHARE;
     }
 
-    // ---- device control (the home tab's switches) ----
+    // ---- pairing: the activators (PairingCloud) and a device's own calls ----
+
+    private static final TuyaActivator ACTIVATOR = new TuyaActivator();
+
+    public static TuyaActivator getActivatorInstance() {
+        return ACTIVATOR;
+    }
+
+    // ---- device control (the home tab's switches, the pairing's renaming) ----
 
     public static com.tuya.smart.sdk.api.ITuyaDevice newDeviceInstance(String devId) {
         return new TuyaDevice(devId);

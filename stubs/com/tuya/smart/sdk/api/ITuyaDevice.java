@@ -4,4 +4,6 @@ package com.tuya.smart.sdk.api;
 public interface ITuyaDevice {
     /** Sends data point values (a JSON object, dp id to value) to the device. */
     void publishDps(String dps, IResultCallback callback);
+
+    void renameDevice(String name, IResultCallback callback);
 }

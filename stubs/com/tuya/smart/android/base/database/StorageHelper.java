@@ -10,7 +10,7 @@ public class StorageHelper {
         return TuyaSdk.getApplication().getSharedPreferences("tuya_storage", Context.MODE_PRIVATE).getInt(key, def);
     }
 
-    // ---- strings (the home page's language check) ----
+    // ---- strings (the home page's language check, the stored Wi-Fi passwords) ----
 
     public static String getStringValue(String key, String def) {
         return TuyaSdk.getApplication().getSharedPreferences("tuya_storage", Context.MODE_PRIVATE).getString(key, def);

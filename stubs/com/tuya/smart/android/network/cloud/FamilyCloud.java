@@ -1132,4 +1132,15 @@ public final class FamilyCloud {
         }
         return warns;
     }
+
+    // ---- pairing area: fields of a paired device (product, icon, schema, gateway) and renaming ----
+
+    /** Sets fields of a device that the stand-in's pairing put into a home (name, productBean, iconUrl, schema...). */
+    public synchronized void updateDevice(String devId, Map<String, Object> fields) {
+        JSONObject device = data.getJSONObject("devices").getJSONObject(devId);
+        if (device != null) {
+            device.putAll(fields);
+            save();
+        }
+    }
 }

@@ -27,4 +27,6 @@ public abstract class AbsDeviceService {
     public abstract void onShareFamilyRemoved();
 
     public abstract void onDeviceRemoved(String devId);
+
+    public abstract void onDeviceAdd(String devId);
 }

@@ -67,6 +67,14 @@ public class DeviceServiceImpl extends AbsDeviceService {
         }
     }
 
+    /** Tells the listeners that a device was added to the home (paired). */
+    @Override
+    public void onDeviceAdd(String devId) {
+        for (EmptyDeviceServiceListener listener : listeners) {
+            listener.onDeviceAdd(devId);
+        }
+    }
+
     /** Tells the listeners that a device left the user. */
     @Override
     public void onDeviceRemoved(String devId) {

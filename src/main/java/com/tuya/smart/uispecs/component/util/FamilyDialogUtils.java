@@ -49,10 +49,10 @@ public class FamilyDialogUtils {
         return a(context, title, message, confirmText, context.getString(android.R.string.cancel), listener);
     }
 
-    /** A question with confirm and cancel buttons named by the caller. */
+    /** A question with confirm and cancel buttons named by the caller; no cancel button for a null cancel text. */
     public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
                                 final ConfirmAndCancelListener listener) {
-        AlertDialog dialog = new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
@@ -60,16 +60,24 @@ public class FamilyDialogUtils {
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onConfirmClick();
                     }
-                })
-                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onCancelClick();
-                    }
-                })
-                .create();
+                });
+        if (cancelText != null) {
+            builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    listener.onCancelClick();
+                }
+            });
+        }
+        AlertDialog dialog = builder.create();
         dialog.show();
         return dialog;
+    }
+
+    /** A message with one confirm button. */
+    public static AlertDialog a(android.app.Activity activity, String title, String message,
+                                ConfirmAndCancelListener listener) {
+        return a(activity, title, message, activity.getString(android.R.string.ok), null, listener);
     }
 
     /** A question with OK and cancel buttons. */
@@ -82,6 +90,7 @@ public class FamilyDialogUtils {
     public static AlertDialog a(Context context, String title, String hint, String text, String cancelText,
                                 String confirmText, final InputDialogListener listener) {
         final android.widget.EditText input = new android.widget.EditText(context);
+        input.setId(com.tuya.smart.R.id.et_dialog_input);
         input.setHint(hint);
         input.setText(text);
         final AlertDialog dialog = new AlertDialog.Builder(context)
@@ -125,6 +134,61 @@ public class FamilyDialogUtils {
                     }
                 })
                 .create();
+        dialog.show();
+        return dialog;
+    }
+
+    // ---- pairing area: a custom view, two buttons ----
+
+    /**
+     * A custom view with a cancel and a confirm button; the listener's answer decides whether the dialog closes.
+     */
+    public static AlertDialog a(android.app.Activity activity, String title, String message, android.view.View view,
+                                String cancelText, String confirmText,
+                                final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setView(view)
+                .setPositiveButton(confirmText, null).setNegativeButton(cancelText, null).create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onConfirm(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onCancel(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        return dialog;
+    }
+
+    /** Answers which button of a multi-button dialog was pressed (0 the first, 1 the second). */
+    public interface MultiButtonDialogListener {
+        void a(int index);
+    }
+
+    /** A message with two buttons; the listener hears the index of the one pressed. */
+    public static AlertDialog a(android.app.Activity activity, String title, String message, String firstText,
+                                String secondText, final MultiButtonDialogListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(firstText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.a(0);
+                    }
+                })
+                .setNegativeButton(secondText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.a(1);
+                    }
+                }).create();
         dialog.show();
         return dialog;
     }
