@@ -15,7 +15,7 @@ public class EzBleScanPresenter extends DeviceConfigPresenter implements PageClo
 
     @Override
     public void startConfigFlow() {
-        UrlRouter.open(UrlRouter.buildUrl(context, "bleScan"));
+        UrlRouter.open(context, "bleScan");
     }
 
     @Override
@@ -25,7 +25,7 @@ public class EzBleScanPresenter extends DeviceConfigPresenter implements PageClo
 
     @Override
     public IDeviceStatusModel createStatusModel(Context context) {
-        return new EzStatusModel(context);
+        return new EzConfigInfo(context);
     }
 
     @Override

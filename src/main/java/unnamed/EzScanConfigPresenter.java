@@ -25,7 +25,7 @@ public class EzScanConfigPresenter extends DeviceConfigPresenter implements Page
 
     @Override
     public IDeviceStatusModel createStatusModel(Context context) {
-        return new EzStatusModel(context);
+        return new EzConfigInfo(context);
     }
 
     @Override

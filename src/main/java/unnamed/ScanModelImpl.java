@@ -26,7 +26,7 @@ import java.util.Map;
 public class ScanModelImpl extends BaseModel implements IScanModel {
 
     private final DeviceApiService virtualDeviceBusiness;
-    private final ApiRequest sceneBusiness;
+    private final Business sceneBusiness;
     private final DeviceBindService deviceBindBusiness;
     private final CategorySchemeBusiness categoryBusiness;
     private Context context;
@@ -35,7 +35,7 @@ public class ScanModelImpl extends BaseModel implements IScanModel {
         super(context, handler);
         this.context = context;
         virtualDeviceBusiness = new DeviceApiService();
-        sceneBusiness = new ApiRequest();
+        sceneBusiness = new Business();
         deviceBindBusiness = new DeviceBindService();
         categoryBusiness = new CategorySchemeBusiness();
     }
@@ -194,7 +194,7 @@ public class ScanModelImpl extends BaseModel implements IScanModel {
                 openUrl(params);
                 return true;
             } else if (type == 4) {
-                UrlRouter.execute(new ModuleAction(context, "login_qrlogin").putString("token", params.get("token")));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "login_qrlogin").putString("token", params.get("token")));
                 return true;
             }
         }

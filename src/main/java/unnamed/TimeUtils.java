@@ -20,4 +20,10 @@ public class TimeUtils {
     public static boolean isChinese() {
         return java.util.Locale.getDefault().getLanguage().startsWith("zh");
     }
+
+    // ---- the scanner: the phone's time zone for a device's bind ----
+
+    public static String getTimezoneId() {
+        return java.util.TimeZone.getDefault().getID();
+    }
 }

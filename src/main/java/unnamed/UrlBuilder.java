@@ -26,4 +26,9 @@ public class UrlBuilder {
     public static String build(String target) {
         return UrlRouter.getScheme() + "://" + target;
     }
+
+    public UrlBuilder putString(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
 }

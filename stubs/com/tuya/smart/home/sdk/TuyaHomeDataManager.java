@@ -38,4 +38,20 @@ public class TuyaHomeDataManager {
         HomeBean home = getHomeBean(homeId);
         return home == null || home.getDeviceList() == null ? new ArrayList<DeviceBean>() : home.getDeviceList();
     }
+
+    // ---- the scanner: a device just bound or added, read from the cloud ----
+
+    public void queryDev(final String devId, final com.tuya.smart.sdk.api.ITuyaDataCallback<DeviceBean> callback) {
+        com.tuya.smart.android.network.cloud.TuyaCloud.later(new Runnable() {
+            @Override
+            public void run() {
+                DeviceBean bean = getDeviceBean(devId);
+                if (bean == null) {
+                    callback.onError("DEVICE_NOT_EXIST", "The device does not exist");
+                } else {
+                    callback.onSuccess(bean);
+                }
+            }
+        });
+    }
 }

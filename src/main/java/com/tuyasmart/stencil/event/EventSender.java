@@ -1,7 +1,11 @@
 package com.tuyasmart.stencil.event;
 
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuyasmart.stencil.event.type.DevControlPanelEventModel;
 import com.tuyasmart.stencil.event.type.DeviceConfigStatusEventModel;
+import com.tuyasmart.stencil.event.type.PageCloseEventModel;
+import com.tuyasmart.stencil.event.type.ScanEventModel;
+import com.tuyasmart.stencil.event.type.ScanGpsConfigEventModel;
 import com.tuyasmart.stencil.event.type.ShareNewEventModel;
 
 /**
@@ -20,6 +24,31 @@ public class EventSender {
 
     /** A pairing status (device found, bound, activated, failed) for the pairing pages. */
     public static void sendConfigDevStatus(DeviceConfigStatusEventModel model) {
+        send(model);
+    }
+
+    // ---- the scanner's results ----
+
+    /** Closes the pages open before (the pairing flow's). */
+    public static void closeBeforeActivity() {
+        send(new PageCloseEventModel());
+    }
+
+    /** Opens the device's panel. */
+    public static void sendDevControlPanelOpenedEvent(String devId) {
+        send(new DevControlPanelEventModel(devId));
+    }
+
+    /** A device uuid the scanner read for the page that asked for it. */
+    public static void sendScanGpsConfig(String uuid) {
+        send(new ScanGpsConfigEventModel(uuid));
+    }
+
+    /** A scanned code for the page that opened the scanner. */
+    public static void scanCallBack(String result, String source) {
+        ScanEventModel model = new ScanEventModel();
+        model.setResult(result);
+        model.setSource(source);
         send(model);
     }
 }

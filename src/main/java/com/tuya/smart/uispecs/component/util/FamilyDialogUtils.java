@@ -192,4 +192,9 @@ public class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** A message with no title and one confirm button. */
+    public static AlertDialog a(android.app.Activity activity, String message, ConfirmAndCancelListener listener) {
+        return a(activity, null, message, listener);
+    }
 }
