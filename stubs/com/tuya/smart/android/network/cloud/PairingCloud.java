@@ -170,8 +170,11 @@ public final class PairingCloud {
             return groups;
         }
         JSONArray beans = new JSONArray();
+        Object productId = params.getPostData().get("productId");
         for (String pid : products.keySet()) {
-            beans.add(typeBean(pid, products.getJSONObject(pid)));
+            if (productId == null || productId.equals(pid)) {
+                beans.add(typeBean(pid, products.getJSONObject(pid)));
+            }
         }
         return beans;
     }
@@ -239,7 +242,10 @@ public final class PairingCloud {
         return true;
     }
 
-    /** A device's QR code "tuyaSmart--pid=PID--uuid=UUID" names its product (and the device, for QR-code devices). */
+    /**
+     * A device's QR code "tuya--pid=PID--uuid=UUID" names its product (and the device, for QR-code devices); a code
+     * with no product part is none of the cloud's (QR_PROTOCOL_NOT_RECOGNIZED: the app handles it itself).
+     */
     private JSONObject parseQrCode(ApiParams params) throws TuyaCloud.CloudException {
         me();
         String code = String.valueOf(params.getPostData().get("code"));
@@ -251,6 +257,9 @@ public final class PairingCloud {
             } else if (part.startsWith("uuid=")) {
                 uuid = part.substring(5);
             }
+        }
+        if (pid == null) {
+            throw new TuyaCloud.CloudException("QR_PROTOCOL_NOT_RECOGNIZED", "The QR code is not recognised");
         }
         JSONObject product = product(pid);
         if (product == null) {

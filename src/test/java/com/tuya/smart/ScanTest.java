@@ -1,0 +1,81 @@
+package com.tuya.smart;
+
+import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.register;
+import static com.tuya.smart.AppDriver.text;
+import static com.tuya.smart.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.tuya.smart.login.base.activity.QRCodeAuthActivity;
+import com.tuya.smart.scan.activity.ScanActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.UrlRouter;
+
+/**
+ * The QR scanner (route "scan"): what a scanned code opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+
+    /** A logged-in user's scanner with the code read. */
+    private static ScanActivity scan(String code) {
+        Activity shell = register("scan@example.com", "secret123");
+        UrlRouter.open(shell, "scan");
+        ScanActivity scan = next(ScanActivity.class);
+        type(scan, R.id.et_scan_code, code);
+        click(scan, R.id.btn_scan_code);
+        return scan;
+    }
+
+    @Test
+    public void aProductQrOpensItsPairingPage() {
+        ScanActivity scan = scan("tuya--pid=cz_socket--uuid=abc123");
+
+        DeviceEzConfigActivity ez = next(DeviceEzConfigActivity.class);
+        assertEquals("cz_socket", ez.getIntent().getStringExtra("intent_data_pid"));
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void aQrLoginLinkOpensTheLoginApproval() {
+        scan("tuyaSmart--qrLogin?token=qr-token-1");
+
+        assertEquals("qr-token-1", next(QRCodeAuthActivity.class).getIntent().getStringExtra("token"));
+    }
+
+    @Test
+    public void anUnknownCodeShowsTheScannersMessageAndScansOn() {
+        ScanActivity scan = scan("hello world");
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("The QR code cannot be recognised", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("", text(scan, R.id.et_scan_code));
+        assertFalse(scan.isFinishing());
+    }
+
+    @Test
+    public void aDeviceCodeOfAnUnknownProductShowsTheCloudsErrorAndCloses() {
+        ScanActivity scan = scan("tuya--pid=no_such_product");
+
+        assertEquals("The QR code is not a device's", ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.isFinishing());
+    }
+}
