@@ -170,7 +170,7 @@ public class DeviceTypePresenter extends BasePresenter implements DeviceTypeEven
     public void openGatewayChoose(Context context, long capability) {
         Intent it = new Intent(context, DeviceGatewayChooseActivity.class);
         it.putExtra("extra_device_type_capability", capability);
-        ActivityNavigator.startIntent((Activity) context, it, 3, false);
+        ActivityNavigator.startActivityForResult((Activity) context, it, 912, 3, false);
     }
 
     public boolean isFamilyCapable() {

@@ -30,4 +30,9 @@ public abstract class PagerAdapter {
     void unregisterDataSetObserver(DataSetObserver observer) {
         mObservable.unregisterObserver(observer);
     }
+
+    /** The title of a page, for the tabs over the pager. */
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
 }

@@ -72,4 +72,36 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void showToolBarView() {
         mToolBar.setVisibility(View.VISIBLE);
     }
+
+    // ---- pairing area: the tabs of a pager under the toolbar, a second icon at the toolbar's right ----
+
+    /** Shows the pager's page titles as tabs (R.id.toolbar_pager_tabs of the layout); a tab turns to its page. */
+    protected View setPagerTabShow(final android.support.v4.view.ViewPager pager) {
+        android.widget.LinearLayout tabs = findViewById(R.id.toolbar_pager_tabs);
+        tabs.removeAllViews();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            final int page = i;
+            android.widget.TextView tab = new android.widget.TextView(this);
+            tab.setText(pager.getAdapter().getPageTitle(i));
+            tab.setPadding(24, 12, 24, 12);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(page);
+                }
+            });
+            tabs.addView(tab, new android.widget.LinearLayout.LayoutParams(0,
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        tabs.setVisibility(View.VISIBLE);
+        return tabs;
+    }
+
+    /** An icon (R.id.toolbar_right_icon_second of the layout) at the toolbar's right. */
+    protected void setDisplayRightIconSecond(unnamed.NavigationIcon icon, View.OnClickListener listener) {
+        View view = findViewById(R.id.toolbar_right_icon_second);
+        view.setContentDescription(icon.name());
+        view.setVisibility(View.VISIBLE);
+        view.setOnClickListener(listener);
+    }
 }

@@ -73,7 +73,7 @@ public class ConfigAllDMSActivity extends BaseActivity implements PageCloseEvent
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_source_from", "4");
-                    UrlRouter.go(UrlRouter.newBuilder(getApplicationContext(), "scan").withExtras(bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(getApplicationContext(), "scan").putExtras(bundle));
                 }
             });
 

@@ -79,6 +79,8 @@ public class ConfigAllLeftFragment extends BaseFragment implements IHandClickCal
         LoadingDialogs.showFullPageLoading(mContext, R.string.loading);
         if (TextUtils.isEmpty(parentPid)) {
             configAllNetPresenter.loadHistories();
+        } else {
+            getHistoriesList(new ArrayList<DeviceTypeBean>());
         }
     }
 
@@ -196,7 +198,7 @@ public class ConfigAllLeftFragment extends BaseFragment implements IHandClickCal
 
     @Override
     public void getErrMsg(String errInfo) {
-        ToastUtils.show(mContext, errInfo);
+        ToastUtils.showToast(mContext, errInfo);
         if (LoadingDialogs.isFullPageLoadingShowing()) {
             LoadingDialogs.dismissFullPageLoading();
         }
@@ -293,7 +295,7 @@ public class ConfigAllLeftFragment extends BaseFragment implements IHandClickCal
 
     @Override
     public void showToast(String str) {
-        ToastUtils.show(mContext, str);
+        ToastUtils.showToast(mContext, str);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A JSON text that does not convert to the bean type.
+ */
+public class JsonConvertException extends Exception {
+    public JsonConvertException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The toolbar's icons.
+ */
+public enum NavigationIcon {
+    SCAN
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Android support library class android.support.v7.widget.LinearLayoutManager (not served by Maven
+// Central): written from its callers in this app; the RecyclerView stand-in lays its items out in one column.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public LinearLayoutManager(Context context) {
+    }
+
+    @Override
+    int getColumns() {
+        return 1;
+    }
+
+    /** The stand-in's lists lay out all their items from the first one. */
+    public int findFirstVisibleItemPosition() {
+        return 0;
+    }
+}
