@@ -39,6 +39,7 @@ public abstract class PagerAdapter {
         return POSITION_NONE;
     }
 
+    /** The title of a page, for the tabs over the pager. */
     public CharSequence getPageTitle(int position) {
         return null;
     }
