@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tuyasmart.stencil.component.webview.webview.TuyaWebView;
 
-public class ActivatorPageHandler extends BaseWebPlugin {
+public class ActivatorPageHandler extends WebPluginAdapter {
 
     private Activity activity;
 
@@ -22,13 +22,13 @@ public class ActivatorPageHandler extends BaseWebPlugin {
             return true;
         } else if ("pushActivatorEZModeView".equals(action)) {
             openEzMode();
-            return false;
+            return true;
         } else if ("pushBLEActivatorView".equals(action)) {
             openEzModeFromBle();
-            return false;
+            return true;
         } else if ("pushActivatorQCModeView".equals(action)) {
             openQcMode();
-            return false;
+            return true;
         }
         return false;
     }

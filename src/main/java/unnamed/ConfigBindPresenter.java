@@ -20,7 +20,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.base.view.IECBindView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuyasmart.stencil.R;
-import com.tuyasmart.stencil.base.activity.BrowserActivity;
+import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuyasmart.stencil.event.EventSender;
 import com.tuyasmart.stencil.global.model.ISuccessCallback;
 
@@ -100,7 +100,7 @@ public class ConfigBindPresenter extends BasePresenter {
     private void requestActivatorToken() {
         LoadingDialogs.showFullPageLoading(activity, R.string.loading);
         AbsFamilyService service = (AbsFamilyService) ServiceLocator
-                .getService(AbsFamilyService.class.getName());
+                .findService(AbsFamilyService.class.getName());
         long homeId = service.getCurrentHomeId();
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(homeId, new ITuyaActivatorGetToken() {
             @Override
@@ -146,6 +146,7 @@ public class ConfigBindPresenter extends BasePresenter {
      * 模拟进度：5秒到50%，再25秒到75%，再70秒到100%
      */
     private void startProgressThread() {
+        stopRequested = false;
         progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -188,9 +189,9 @@ public class ConfigBindPresenter extends BasePresenter {
 
     public void onConfigTimeout() {
         if (configMode == 0) {
-            EventTracker.trackEvent(activity, "event_netWorking_again");
+            EventTracker.onEvent(activity, "event_netWorking_again");
         } else {
-            EventTracker.trackEvent(activity, "network_time_out");
+            EventTracker.onEvent(activity, "network_time_out");
         }
         activity.setResult(1015);
         activity.finish();
@@ -327,8 +328,8 @@ public class ConfigBindPresenter extends BasePresenter {
     }
 
     public void openHelpPage() {
-        EventTracker.trackEvent(activity, "event_netWorking_hel");
-        Intent intent = new Intent(activity, BrowserActivity.class);
+        EventTracker.onEvent(activity, "event_netWorking_hel");
+        Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("Login", false);
         intent.putExtra("Refresh", true);
         intent.putExtra("Toolbar", true);
@@ -374,12 +375,12 @@ public class ConfigBindPresenter extends BasePresenter {
                 if (callback != null) {
                     callback.a(newName);
                 }
-                ToastUtils.showToastMessage(activity, activity.getString(R.string.success));
+                ToastUtils.showToast(activity, activity.getString(R.string.success));
             }
 
             @Override
             public void onError(String code, String error) {
-                ToastUtils.showToastMessage(activity, activity.getString(R.string.fail) + " " + error);
+                ToastUtils.showToast(activity, activity.getString(R.string.fail) + " " + error);
             }
 
         });

@@ -6,7 +6,7 @@ import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.tuyaconfig.base.view.IConfigDeviceWebViewView;
 
 public class ConfigDeviceWebViewPresenter extends BasePresenter {
-    private final ConfigWebHelper webHelper;
+    private final ConfigSessionManager webHelper;
     private final IConfigDeviceWebViewView view;
     private Context context;
 
@@ -14,13 +14,13 @@ public class ConfigDeviceWebViewPresenter extends BasePresenter {
         this.context = context;
         this.view = view;
 
-        webHelper = new ConfigWebHelper(context, mHandler);
+        webHelper = new ConfigSessionManager(context, mHandler);
 
         registerBridge();
     }
 
     private void registerBridge() {
-        JsBridgeRegistry.register("TYSmartConfig", ConfigJsBridge.class, view.getWebView(), context);
+        JsBridgeRegistry.register("TYSmartConfig", ActivatorPageHandler.class, view.getWebView(), context);
     }
 
     @Override

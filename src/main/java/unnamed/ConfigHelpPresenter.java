@@ -13,14 +13,14 @@ public class ConfigHelpPresenter extends BasePresenter {
 
     private final IConfigHelpView helpView;
 
-    private final ConfigSessionHelper configHelper;
+    private final ConfigSessionManager configHelper;
 
     public ConfigHelpPresenter(Context context, IConfigHelpView configHelpView) {
         this.context = context;
 
         this.helpView = configHelpView;
 
-        configHelper = new ConfigSessionHelper(context, mHandler);
+        configHelper = new ConfigSessionManager(context, mHandler);
     }
 
     @Override

@@ -17,4 +17,9 @@ public class WebPluginAdapter {
     /** An action no plugin method takes is dropped. */
     public void dispatch(String action, JsCallback callback) {
     }
+
+    /** An action of the page with its parameters (JSON); true when the plugin handled it. */
+    public boolean execute(String action, String params, JsCallback callback) {
+        return false;
+    }
 }

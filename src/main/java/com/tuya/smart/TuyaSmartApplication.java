@@ -91,6 +91,8 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("friend", SharedReceivedActivity.class);
         UrlRouter.register("device_ez_config", com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity.class);
         UrlRouter.register("device_qc_config", com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity.class);
+        UrlRouter.register("device_qrcode_config_new", com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity.class);
+        UrlRouter.register("device_ec_config", com.tuya.smart.tuyaconfig.base.activity.DeviceECConfigActivity.class);
         UrlRouter.register("scan", com.tuya.smart.scan.activity.ScanActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();

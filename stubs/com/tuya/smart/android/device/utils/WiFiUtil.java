@@ -17,4 +17,18 @@ public class WiFiUtil {
         }
         return ssid.startsWith("\"") && ssid.endsWith("\"") && ssid.length() > 1 ? ssid.substring(1, ssid.length() - 1) : ssid;
     }
+
+    /** Forgets the saved network with this SSID (the device's hotspot after AP pairing), where the app may. */
+    public static void removeNetwork(Context context, String ssid) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifi == null || ssid == null) {
+            return;
+        }
+        java.util.List<android.net.wifi.WifiConfiguration> configs = wifi.getConfiguredNetworks();
+        for (int i = 0; configs != null && i < configs.size(); i++) {
+            if (("\"" + ssid + "\"").equals(configs.get(i).SSID)) {
+                wifi.removeNetwork(configs.get(i).networkId);
+            }
+        }
+    }
 }

@@ -7,10 +7,12 @@ import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
 
 import unnamed.DeviceConfigPresenter;
+import unnamed.DeviceConfigWithQrPresenter;
 import unnamed.QcDeviceConfigPresenter;
 
 /**
- * The pairing page of camera pairing (the camera reads a QR code from the phone).
+ * The pairing page of camera pairing (the camera reads a QR code from the phone; route "device_qc_config") and of a
+ * device whose own QR code was scanned (route "device_qrcode_config_new", extra "extra_device_qrcode_uuid").
  */
 public class DeviceQRCodeConfigActivity extends BaseDeviceConfigActivity {
 
@@ -22,6 +24,9 @@ public class DeviceQRCodeConfigActivity extends BaseDeviceConfigActivity {
 
     @Override
     public DeviceConfigPresenter getPresenter(Context context, IDeviceConfigView view) {
+        if (getIntent().hasExtra("extra_device_qrcode_uuid")) {
+            return new DeviceConfigWithQrPresenter(context, view);
+        }
         return new QcDeviceConfigPresenter(context, view);
     }
 

@@ -2,12 +2,13 @@ package com.tuyasmart.stencil.component.webview.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+
+import wendu.dsbridge.DWebView;
 
 /**
  * The hybrid web view that web plugins are set up with.
  */
-public class TuyaWebView extends WebView {
+public class TuyaWebView extends DWebView {
 
     public TuyaWebView(Context context) {
         super(context);
