@@ -186,12 +186,19 @@ public class PairingHelpTest {
         waitSeconds(5);
 
         assertTrue(AppDriver.text(bind, R.id.tv_ec_success).startsWith("Device added in"));
+        click(bind, R.id.tv_ec_device_name);
+        AlertDialog rename = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_dialog_input)).setText("Desk lamp");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Desk lamp", AppDriver.text(bind, R.id.tv_ec_device_name));
         click(bind, R.id.btn_ec_done);
         deliverResult(ec, bind);
         assertTrue(ec.isFinishing());
         assertEquals(1012, shadowOf(ec).getResultCode());
         assertEquals(light, shadowOf(ec).getResultIntent().getStringExtra("extra_device_id"));
         assertEquals("dj_light", homeDevices().get(0).getProductId());
+        assertEquals("Desk lamp", homeDevices().get(0).getName());
     }
 
     @Test

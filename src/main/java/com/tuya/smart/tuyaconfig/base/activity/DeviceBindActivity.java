@@ -9,13 +9,14 @@ import android.widget.TextView;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IECBindView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
+import com.tuyasmart.stencil.global.model.ISuccessCallback;
 
 import unnamed.ConfigBindPresenter;
 
 /**
  * The older ("EC") pairing's connecting page, opened by WifiConfigPresenter2 (request 711) with the extras
  * "config_ssid", "config_password" and "config_mode" (1 EZ, else AP: the sub page asks to join the device's hotspot
- * first). Its results: 1012 added ("extra_device_id"), 1015 given up after a failure, 1016 EZ failed
+ * first). On success the device's name can be changed. Its results: 1012 added ("extra_device_id"), 1015 given up after a failure, 1016 EZ failed
  * ("from_ez_failure").
  */
 public class DeviceBindActivity extends BaseActivity implements IECBindView {
@@ -27,6 +28,7 @@ public class DeviceBindActivity extends BaseActivity implements IECBindView {
     private ProgressBar mProgressBar;
     private TextView mProgress;
     private TextView mFailure;
+    private TextView mDeviceName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +43,7 @@ public class DeviceBindActivity extends BaseActivity implements IECBindView {
         mProgressBar = (ProgressBar) findViewById(R.id.pb_ec_progress);
         mProgress = (TextView) findViewById(R.id.tv_ec_progress);
         mFailure = (TextView) findViewById(R.id.tv_ec_failure);
+        mDeviceName = (TextView) findViewById(R.id.tv_ec_device_name);
         mPresenter = new ConfigBindPresenter(this, this);
         findViewById(R.id.btn_ec_connect).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,6 +58,18 @@ public class DeviceBindActivity extends BaseActivity implements IECBindView {
                 data.putExtra("extra_device_id", mPresenter.getFoundDeviceId());
                 setResult(1012, data);
                 finish();
+            }
+        });
+        findViewById(R.id.tv_ec_device_name).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.showRenameDialog(mPresenter.getFoundDeviceId(), mDeviceName.getText().toString(),
+                        new ISuccessCallback() {
+                            @Override
+                            public void a(String name) {
+                                mDeviceName.setText(name);
+                            }
+                        });
             }
         });
         findViewById(R.id.btn_ec_retry).setOnClickListener(new View.OnClickListener() {
@@ -121,6 +136,7 @@ public class DeviceBindActivity extends BaseActivity implements IECBindView {
     @Override
     public void setAddDeviceName(String name) {
         ((TextView) findViewById(R.id.tv_ec_bind)).setText(getString(R.string.config_ec_bound, name));
+        mDeviceName.setText(name);
     }
 
     @Override
