@@ -63,7 +63,7 @@ public class AddChildDevModel extends BaseModel implements IAddChild.IAddChildDe
                         try {
                             List<DeviceTypeBean> dataList = (List<DeviceTypeBean>) beanJsonConverter.fromJson(jsonArray.toString(), typeToken.getType());
                             deviceTypes.addAll(dataList);
-                        } catch (BeanConvertException e) {
+                        } catch (JsonConvertException e) {
                             e.printStackTrace();
                         }
                     }

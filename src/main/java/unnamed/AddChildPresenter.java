@@ -24,7 +24,7 @@ public class AddChildPresenter extends BasePresenter {
 
     public void requestDeviceList(int gwId) {
         LoadingDialogs.showFullPageLoading(context, R.string.loading);
-        model.a(gwId);
+        model.fetchDeviceTypes(gwId);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class AddChildPresenter extends BasePresenter {
         switch (msg.what) {
             case 0:
                 LoadingDialogs.dismissFullPageLoading();
-                view.updateList(model.a());
+                view.updateList(model.getDeviceTypes());
                 break;
             case 1:
                 LoadingDialogs.dismissFullPageLoading();

@@ -57,7 +57,7 @@ public class DeviceScanPresenter extends BasePresenter implements PageCloseEvent
                 break;
             case 103:
                 Result failResult = (Result) msg.obj;
-                ToastUtils.show(context, failResult.getError());
+                ToastUtils.showToast(context, failResult.getError());
                 scanView.hideLoading();
                 break;
             case 106:
@@ -67,7 +67,7 @@ public class DeviceScanPresenter extends BasePresenter implements PageCloseEvent
                 break;
             case 105:
                 Result failResult1 = (Result) msg.obj;
-                ToastUtils.show(context, failResult1.getError());
+                ToastUtils.showToast(context, failResult1.getError());
                 scanView.hideLoading();
                 break;
             default:

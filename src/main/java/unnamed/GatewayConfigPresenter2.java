@@ -81,7 +81,7 @@ public class GatewayConfigPresenter2 extends BasePresenter implements DevConfigC
     }
 
     protected void showHelpDialog() {
-        FamilyDialogUtils.showCustomViewDialog((Activity) context, "", "", LayoutInflater.from(context).inflate(R.layout.config_failure_icon_layout, null), context.getString(R.string.ty_ez_help), context.getString(R.string.ty_ez_status_failed_know), new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.a((Activity) context, "", "", LayoutInflater.from(context).inflate(R.layout.config_failure_icon_layout, null), context.getString(R.string.ty_ez_help), context.getString(R.string.ty_ez_status_failed_know), new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object object) {
                 view.finishActivity();
@@ -90,7 +90,7 @@ public class GatewayConfigPresenter2 extends BasePresenter implements DevConfigC
 
             @Override
             public boolean onCancel(Object object) {
-                openHelpPage(statusModel.getConfigInfo().getApHelpUrl(), statusModel.getConfigInfo().getEzHelpUrl());
+                openHelpPage(statusModel.getDeviceTypeConfig().getApHelpUrl(), statusModel.getDeviceTypeConfig().getEzHelpUrl());
                 return false;
             }
         });

@@ -27,12 +27,12 @@ public class GatewayDevicePresenter extends DeviceTypePresenter {
     }
 
     public void refreshGatewayList() {
-        List<DeviceBean> gwDevs = model.l();
+        List<DeviceBean> gwDevs = model.getCapability4097Devices();
         view.updateGateWayList(gwDevs);
     }
 
     public void refreshSubDeviceList() {
-        List<DeviceBean> gwDevs = model.k();
+        List<DeviceBean> gwDevs = model.getCapability16385Devices();
         view.updateGateWayList(gwDevs);
     }
 

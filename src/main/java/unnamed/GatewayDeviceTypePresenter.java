@@ -43,18 +43,18 @@ public class GatewayDeviceTypePresenter extends DeviceTypePresenter implements D
 
 
     public void loadData() {
-        model.f();
+        model.searchGateways();
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 103:
-                model.g();
+                model.requestGwInfos();
                 break;
             case 107:
                 view.showGateway(true);
-                view.updateGatewayList(model.e());
+                view.updateGatewayList(model.getGwInfoList());
                 break;
             case 104:
                 Result result = (Result) msg.obj;
@@ -63,7 +63,7 @@ public class GatewayDeviceTypePresenter extends DeviceTypePresenter implements D
                 break;
             case 108:
                 view.showGateway(true);
-                view.updateGatewayList(model.e());
+                view.updateGatewayList(model.getGwInfoList());
                 break;
         }
         return super.handleMessage(msg);
@@ -116,15 +116,15 @@ public class GatewayDeviceTypePresenter extends DeviceTypePresenter implements D
 
                     @Override
                     public boolean onCancel(Object contain) {
-                        openConfigHelp(createDeviceStatusModel(context).f().getApHelpUrl(),
-                                createDeviceStatusModel(context).f().getEzHelpUrl());
+                        openConfigHelp(createDeviceStatusModel(context).getDeviceTypeConfig().getApHelpUrl(),
+                                createDeviceStatusModel(context).getDeviceTypeConfig().getEzHelpUrl());
                         return false;
                     }
                 });
     }
 
     public void openConfigHelp(String urlOrHtml, String ezUrl) {
-        EventTracker.track(context,"event_netWorking_hel");
+        EventTracker.onEvent(context,"event_netWorking_hel");
 
         Intent intent = new Intent(context, ConfigHelpActivity.class);
         intent.putExtra("Login", false);
@@ -184,7 +184,7 @@ public class GatewayDeviceTypePresenter extends DeviceTypePresenter implements D
     }
 
     public void openBleScan() {
-        UrlRouter.route(UrlRouter.build(context, "bleScan"));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "bleScan"));
     }
 
 }

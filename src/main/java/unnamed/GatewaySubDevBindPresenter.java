@@ -138,7 +138,7 @@ public class GatewaySubDevBindPresenter extends BindDevicePresenter3 implements 
                 activity.finish();
                 return;
             }
-            FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.ty_add_stop), activity.getString(R.string.ty_confirm), activity.getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.ty_add_stop), activity.getString(R.string.ty_confirm), activity.getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     if (activator != null) {

@@ -62,8 +62,8 @@ public class GatewaySubDeviceModel extends BaseModel implements ISmartGateway.IS
         for (RoomBean roomBean : roomBeans) {
             for (DeviceBean sDevice : roomBean.getDeviceList()) {
                 for (DeviceBean device : deviceBeans) {
-                    if (TextUtils.equals(device.devId, sDevice.devId)) {
-                        String key = sDevice.devId;
+                    if (TextUtils.equals(device.getDevId(), sDevice.getDevId())) {
+                        String key = sDevice.getDevId();
                         String value = roomBean.getName();
                         roomMap.put(key, value);
                     }

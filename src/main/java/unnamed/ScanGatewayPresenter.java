@@ -13,7 +13,7 @@ import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.GatewayListActivity;
 import com.tuya.smart.tuyaconfig.base.bean.GwInfoBean;
-import com.tuya.smart.tuyaconfig.base.model.IDeviceTypeGWModel;
+import com.tuya.smart.tuyaconfig.base.model.IDeviceTypeModel;
 import com.tuya.smart.tuyaconfig.base.model.IScanGateway;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuyasmart.stencil.event.PageCloseEvent;
@@ -30,7 +30,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
     private Context context;
     private IScanGateway view;
 
-    private IDeviceTypeGWModel scanModel;
+    private IDeviceTypeModel scanModel;
 
     private List<GwInfoBean> scanResults = new ArrayList<>();
 
@@ -38,8 +38,8 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
         super(context);
         this.context = context;
         this.view = view;
-        scanModel = new DeviceTypeGwModel(context, mHandler);
-        scanModel.prepareSearch();
+        scanModel = new GatewayDeviceTypeModel(context, mHandler);
+        scanModel.searchGateways();
         scheduleTimeout();
         TuyaSdk.getEventBus().register(this);
     }
@@ -48,7 +48,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 103:
-                scanModel.startSearch();
+                scanModel.requestGwInfos();
                 break;
             case 107:
             case 108:
@@ -84,11 +84,11 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
 
     private void showRetryDialog() {
         L.i("ScanGatewayPresenter", "ty_add_device_again===" + context.getString(R.string.ty_add_device_again));
-        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_mesh_ble_discover_noconnect),
+        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_mesh_ble_discover_noconnect),
                 null, context.getString(R.string.ty_add_device_again), context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        scanModel.restartSearch();
+                        scanModel.searchGateways();
                         scheduleTimeout();
                     }
 
@@ -100,7 +100,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
     }
 
     void loadScanResults() {
-        scanResults = scanModel.getGwList();
+        scanResults = scanModel.getGwInfoList();
         if (scanResults.size() > 0) {
             if (view.getRunningState()) {
                 new Handler().postDelayed(new Runnable() {
@@ -127,7 +127,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
     }
 
     public void stopScan() {
-        scanModel.stopSearch();
+        scanModel.onDestroy();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
     @Override
     public void onDestroy() {
         super.onDestroy();
-        scanModel.stopSearch();
+        scanModel.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
     }
 }

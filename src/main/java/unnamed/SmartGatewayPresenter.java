@@ -57,7 +57,7 @@ public class SmartGatewayPresenter extends BasePresenter {
                 }
                 Result errorResult = (Result) msg.obj;
                 if (errorResult != null) {
-                    view.getDevListFail(errorResult.error, errorResult.error);
+                    view.getDevListFail(errorResult.errorCode, errorResult.error);
                 } else {
                     view.getDevListFail("", "");
                 }
@@ -69,7 +69,7 @@ public class SmartGatewayPresenter extends BasePresenter {
     }
 
     public void registerSubDevListener(String deviceId, ISubDevListener listener) {
-        model.setSubDevListener(deviceId, listener);
+        model.registerSubDevListener(deviceId, listener);
     }
 
     public void goAddSubDevice(String deviceId) {
@@ -91,7 +91,7 @@ public class SmartGatewayPresenter extends BasePresenter {
 
                 @Override
                 public void onError(String errorCode, String errorMessage) {
-                    ToastUtils.showShortToast(context, "device information none.");
+                    ToastUtils.showToast(context, "device information none.");
                 }
             });
         }

@@ -22,4 +22,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public int findFirstVisibleItemPosition() {
         return 0;
     }
+
+    /** Whether the list scrolls vertically by itself (a list inside a scrolling page says no). */
+    public boolean canScrollVertically() {
+        return true;
+    }
 }

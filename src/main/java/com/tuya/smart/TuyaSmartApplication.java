@@ -92,6 +92,10 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("device_ez_config", com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity.class);
         UrlRouter.register("device_qc_config", com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity.class);
         UrlRouter.register("scan", com.tuya.smart.scan.activity.ScanActivity.class);
+        UrlRouter.register("device_nb_iot_config", com.tuya.smart.tuyaconfig.base.activity.DeviceNBConfigActivity.class);
+        UrlRouter.register("device_gw_config", com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWConfigActivity.class);
+        UrlRouter.register("device_gw_sub_config", com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity.class);
+        UrlRouter.register("gprs_tip", com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

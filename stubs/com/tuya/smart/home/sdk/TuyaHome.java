@@ -140,4 +140,23 @@ class TuyaHome implements ITuyaHome {
     public void unRegisterProductWarnListener(com.tuya.smart.home.sdk.api.IWarningMsgListener listener) {
         FamilyCloud.get().unregisterWarnListener(homeId, listener);
     }
+
+    // ---- the rooms of given devices (a gateway's sub-device list) ----
+
+    @Override
+    public List<RoomBean> queryRoomInfoByDevice(List<com.tuya.smart.sdk.bean.DeviceBean> devices) {
+        java.util.Map<Long, RoomBean> rooms = new java.util.LinkedHashMap<>();
+        for (com.tuya.smart.sdk.bean.DeviceBean device : devices) {
+            RoomBean room = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(device.getDevId());
+            if (room == null) {
+                continue;
+            }
+            if (!rooms.containsKey(room.getRoomId())) {
+                room.setDeviceList(new java.util.ArrayList<com.tuya.smart.sdk.bean.DeviceBean>());
+                rooms.put(room.getRoomId(), room);
+            }
+            rooms.get(room.getRoomId()).getDeviceList().add(device);
+        }
+        return new java.util.ArrayList<>(rooms.values());
+    }
 }

@@ -54,4 +54,10 @@ public class TuyaHomeDataManager {
             }
         });
     }
+
+    // ---- a gateway's sub-devices ----
+
+    public List<DeviceBean> getSubDeviceBean(String gwId) {
+        return TuyaGateway.subDevices(gwId);
+    }
 }

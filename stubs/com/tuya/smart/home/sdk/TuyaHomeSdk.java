@@ -77,4 +77,10 @@ public class TuyaHomeSdk {
     public static com.tuya.smart.sdk.api.ITuyaDevice newDeviceInstance(String devId) {
         return new TuyaDevice(devId);
     }
+
+    // ---- gateways and their sub-devices ----
+
+    public static com.tuya.smart.sdk.api.ITuyaGateway newGatewayInstance(String gwId) {
+        return new TuyaGateway(gwId);
+    }
 }

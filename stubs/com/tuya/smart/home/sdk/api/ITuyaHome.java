@@ -38,4 +38,7 @@ public interface ITuyaHome {
     void registerProductWarnListener(IWarningMsgListener listener);
 
     void unRegisterProductWarnListener(IWarningMsgListener listener);
+
+    /** The rooms that hold the given devices, each with those of the devices it holds. */
+    List<com.tuya.smart.home.sdk.bean.RoomBean> queryRoomInfoByDevice(List<com.tuya.smart.sdk.bean.DeviceBean> devices);
 }

@@ -104,4 +104,9 @@ public abstract class BaseActivity extends FragmentActivity {
         view.setVisibility(View.VISIBLE);
         view.setOnClickListener(listener);
     }
+
+    /** A short message over the page. */
+    public void showToast(String message) {
+        unnamed.ToastUtils.showToast(this, message);
+    }
 }

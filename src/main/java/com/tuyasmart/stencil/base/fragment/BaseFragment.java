@@ -20,4 +20,16 @@ public abstract class BaseFragment extends Fragment {
     protected void initToolbar(View view) {
         mToolBar = view.findViewById(R.id.toolbar_top_view);
     }
+
+    /** The back key on the page: true lets the page go back, false keeps it (a step still running). */
+    public boolean onBackDown() {
+        return true;
+    }
+
+    /** Closes the page the fragment is on. */
+    public void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 }

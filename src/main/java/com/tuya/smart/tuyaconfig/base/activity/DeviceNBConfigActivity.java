@@ -22,7 +22,7 @@ public class DeviceNBConfigActivity extends DeviceScanActivity {
                 return;
             }
             showLoading();
-            mPresenter.submitUuid(uuid);
+            mPresenter.startScanInHome(uuid);
         } else if (v.getId() == R.id.scan) {
             gotoScan();
         }
@@ -31,8 +31,8 @@ public class DeviceNBConfigActivity extends DeviceScanActivity {
     @Override
     public void gotoScan() {
         Bundle extras = new Bundle();
-        extras.putString("extra_source_from", "nb_iot");
-        UrlRouter.open(UrlRouter.builder(getApplicationContext(),
-                "scan").withExtras(extras));
+        extras.putString("extra_source_from", "3");
+        UrlRouter.execute(UrlRouter.makeBuilder(this,
+                "scan").putExtras(extras));
     }
 }

@@ -11,7 +11,7 @@ import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuyasmart.stencil.base.fragment.BaseFragment;
 
 import unnamed.BeanJsonConverter;
-import unnamed.GenericType;
+import unnamed.TypeToken;
 
 public class FreeScanDeviceBindActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class FreeScanDeviceBindActivity extends BaseActivity {
         String deviceConfigJsonStr = intent.getStringExtra("configBean");
         // parse single DeviceScanConfigBean
         DeviceScanConfigBean scanConfigBean = new BeanJsonConverter().fromJson(deviceConfigJsonStr,
-                new GenericType<DeviceScanConfigBean>() {
+                new TypeToken<DeviceScanConfigBean>() {
                 }.getType());
 
         if (scanConfigBean == null ||

@@ -11,7 +11,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
@@ -20,6 +19,7 @@ import com.tuyasmart.stencil.base.fragment.BaseFragment;
 
 import unnamed.BindDevicePresenter3;
 import unnamed.ColorUtils;
+import unnamed.DisplayUtils;
 import unnamed.ViewVisibilityUtils;
 
 /**
@@ -72,11 +72,11 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
         int primaryColor = a.getColor(0, mActivity.getTitleColor());
         a.recycle();
         mCircleView.setBarColor(primaryColor);
-        mCircleView.setBarWidth(TyCommonUtil.dip2px(TuyaSdk.getApplication(), 5));
-        mCircleView.setRimWidth(TyCommonUtil.dip2px(TuyaSdk.getApplication(), 5));
+        mCircleView.setBarWidth(DisplayUtils.dip2px(TuyaSdk.getApplication(), 5));
+        mCircleView.setRimWidth(DisplayUtils.dip2px(TuyaSdk.getApplication(), 5));
         mCircleView.setRimShader(null);
         mCircleView.setContourSize(0.0f);
-        mCircleView.setTextSize(TyCommonUtil.dip2px(TuyaSdk.getApplication(), 24));
+        mCircleView.setTextSize(DisplayUtils.dip2px(TuyaSdk.getApplication(), 24));
         mCircleView.setTextColor(ColorUtils.getColor(TuyaSdk.getApplication(), R.color.color_3b3b3b));
         mCircleView.setRimColor(ColorUtils.getColor(TuyaSdk.getApplication(), R.color.color_dfdfdf));
         mCloseView = (ImageView) mContentView.findViewById(R.id.config_close);

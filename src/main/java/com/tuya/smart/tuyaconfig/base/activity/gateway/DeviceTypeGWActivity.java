@@ -15,7 +15,7 @@ import com.tuya.smart.tuyaconfig.base.view.IDeviceTypeView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuyasmart.stencil.event.PageCloseEvent;
 import com.tuyasmart.stencil.event.type.PageCloseEventModel;
-import com.tuyasmart.stencil.utils.RecyclerViewUtils;
+import unnamed.RecyclerViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,6 +159,11 @@ public class DeviceTypeGWActivity extends BaseActivity implements IDeviceTypeVie
 
     @Override
     public void onEvent(PageCloseEventModel event) {
+        finish();
+    }
+
+    @Override
+    public void finishActivity() {
         finish();
     }
 

@@ -55,6 +55,7 @@ public class SmartGatewayActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout mAddChildDevRl;
     private SmartGatewayPresenter mPresenter;
     private String mDevId;
+    private View mPanelTopView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -166,7 +167,7 @@ public class SmartGatewayActivity extends BaseActivity implements View.OnClickLi
         long currentHomeId = familyService.getCurrentHomeId();
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(currentHomeId).getHomeBean();
         if (homeBean != null && !homeBean.isAdmin()) {
-            FamilyDialogUtils.showConfirmAndCancelDialog(this, getString(R.string.ty_member_not_operate), getString(R.string.ty_contact_manager), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.a(this, getString(R.string.ty_member_not_operate), getString(R.string.ty_contact_manager), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
 

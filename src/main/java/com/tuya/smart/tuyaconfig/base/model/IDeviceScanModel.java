@@ -1,0 +1,12 @@
+package com.tuya.smart.tuyaconfig.base.model;
+
+/**
+ * Binds a device found by its uuid (DeviceScanPresenter's model).
+ */
+public interface IDeviceScanModel {
+    /** Looks for a device on the Wi-Fi network (ssid, password). */
+    void a(String ssid, String password);
+
+    /** Binds the device with the uuid into the home. */
+    void a(long homeId, String uuid);
+}
