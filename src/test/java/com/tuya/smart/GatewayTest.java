@@ -119,7 +119,7 @@ public class GatewayTest {
         String sensorId = PairingCloud.get().addNearbyDevice("zig_sensor");
         click(gateway, R.id.rl_add_child_dev);
         AddGWSubDevActivity kinds = next(AddGWSubDevActivity.class);
-        View sensorRow = row(kinds, R.id.rv_device_type, 1);
+        View sensorRow = row(kinds, R.id.rv_device_type, 0);
         assertEquals("Door Sensor (Zigbee)", ((TextView) sensorRow.findViewById(R.id.tv_device_type_name)).getText().toString());
         sensorRow.performClick();
         DeviceGWSubConfigActivity sub = next(DeviceGWSubConfigActivity.class);

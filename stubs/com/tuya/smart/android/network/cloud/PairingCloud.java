@@ -153,13 +153,15 @@ public final class PairingCloud {
     private Object categoryScheme(ApiParams params) {
         JSONObject products = catalog.getJSONObject("products");
         Object parentPid = params.getPostData().get("parentPid");
+        Object capability = params.getPostData().get("capability");
         if ("4.1".equals(params.getApiVersion())) {
             JSONArray groups = new JSONArray();
             for (Object c : catalog.getJSONArray("categories")) {
                 JSONArray beans = new JSONArray();
                 for (Object pid : ((JSONObject) c).getJSONArray("products")) {
                     JSONObject product = products.getJSONObject((String) pid);
-                    if (parentPid == null || parentPid.equals(product.getString("parentPid"))) {
+                    if ((parentPid == null || parentPid.equals(product.getString("parentPid")))
+                            && (capability == null || capability.equals(product.getIntValue("capability")))) {
                         beans.add(typeBean((String) pid, product));
                     }
                 }
