@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -26,14 +31,20 @@ import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.login.base.activity.PasswordInputActivity;
 import com.tuya.smart.login.base.activity.VerifyCodeActivity;
+import com.tuya.smart.scan.activity.ScanActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppPreferences;
@@ -241,5 +252,61 @@ public final class AppDriver {
             }
         }
         return names;
+    }
+
+    // ---- pairing ----
+
+    /**
+     * Registers the account (password "secret123"), creates the home "Sea house" with the given rooms and makes it the
+     * current home; adds the home's Wi-Fi to the cloud unless {@code wifiSsid} is null. Returns the home shell.
+     */
+    public static Activity userWithHome(String account, String wifiSsid, String wifiPassword, String... rooms) {
+        Activity shell = register(account, "secret123");
+        makeCurrentHome(createHome("Sea house", "", Arrays.asList(rooms)), "Sea house");
+        if (wifiSsid != null) {
+            PairingCloud.get().addWifi(wifiSsid, wifiPassword);
+        }
+        return shell;
+    }
+
+    /** Makes the home the current one through the family service, and lets go of the pages that the switch opens. */
+    public static void makeCurrentHome(long homeId, String name) {
+        families().shiftCurrentFamily(homeId, name);
+        idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            idle();
+        }
+    }
+
+    /** Puts the phone on the Wi-Fi network with the given name. */
+    public static void phoneOnWifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setConnectionInfo(info);
+    }
+
+    /** The devices of the current home. */
+    public static List<DeviceBean> homeDevices() {
+        return TuyaHomeSdk.getDataInstance().getHomeDeviceList(currentHomeId());
+    }
+
+    /** Lets the given number of seconds pass on the main looper. */
+    public static void waitSeconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The dialog shown last. */
+    public static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Opens the QR scanner (route "scan") from the page and enters the code as if read. */
+    public static ScanActivity scanCode(Activity from, String code) {
+        UrlRouter.open(from, "scan");
+        ScanActivity scan = next(ScanActivity.class);
+        type(scan, R.id.et_scan_code, code);
+        click(scan, R.id.btn_scan_code);
+        return scan;
     }
 }

@@ -1,14 +1,18 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
-import static com.tuya.smart.AppDriver.createHome;
+import static com.tuya.smart.AppDriver.dialog;
 import static com.tuya.smart.AppDriver.families;
+import static com.tuya.smart.AppDriver.homeDevices;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.login;
+import static com.tuya.smart.AppDriver.makeCurrentHome;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.text;
 import static com.tuya.smart.AppDriver.type;
+import static com.tuya.smart.AppDriver.userWithHome;
+import static com.tuya.smart.AppDriver.waitSeconds;
 import static com.tuya.smart.AppDriver.MUST_PASS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,7 +33,6 @@ import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.scan.activity.ScanActivity;
-import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceNBConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.AddGWSubDevActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWConfigActivity;
@@ -46,12 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import unnamed.DeviceTypePresenter;
 import unnamed.UrlRouter;
@@ -62,34 +60,10 @@ import unnamed.UrlRouter;
 @RunWith(RobolectricTestRunner.class)
 public class GatewayTest {
 
-    /** A logged-in user whose current home is "Sea house" (rooms "Living room", "Kitchen"). */
-    private static Activity userWithHome(String account) {
-        Activity shell = register(account, "secret123");
-        long homeId = createHome("Sea house", "", Arrays.asList("Living room", "Kitchen"));
-        families().shiftCurrentFamily(homeId, "Sea house");
-        idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            idle();
-        }
-        return shell;
-    }
-
-    private static void waitSeconds(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    }
-
     /** The row of a list (the RecyclerView stand-in) as its adapter binds it. */
     private static View row(Activity activity, int listId, int position) {
         GridView list = activity.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static List<DeviceBean> homeDevices() {
-        return TuyaHomeSdk.getDataInstance().getHomeDeviceList(families().getCurrentHomeId());
     }
 
     /** The gateway page's "next" starts the LAN search; the gateway found is listed and activated from its row. */
@@ -108,7 +82,7 @@ public class GatewayTest {
 
     @Test
     public void aZigbeeGatewayFoundOnTheLanTakesASubDevice() {
-        Activity shell = userWithHome("zigbee@example.com");
+        Activity shell = userWithHome("zigbee@example.com", null, null, "Living room", "Kitchen");
         String gwId = PairingCloud.get().addNearbyDevice("wg_zigbee");
         UrlRouter.open(shell, "tuyaSmart://device_gw_config?intent_data_pid=wg_zigbee");
         GatewayListActivity list = activateFoundGateway(next(DeviceGWConfigActivity.class));
@@ -134,7 +108,7 @@ public class GatewayTest {
 
     @Test
     public void theDispatcherSendsAWiredGatewayToTheLanSearch() {
-        Activity shell = userWithHome("wired@example.com");
+        Activity shell = userWithHome("wired@example.com", null, null, "Living room", "Kitchen");
         String gwId = PairingCloud.get().addNearbyDevice("wg_wired");
         DeviceTypeBean wired = JSON.parseObject("{\"pid\":\"wg_wired\",\"capability\":4098,\"category\":\"wg\"}",
                 DeviceTypeBean.class);
@@ -146,7 +120,7 @@ public class GatewayTest {
 
     @Test
     public void anNbDeviceIsBoundByTheImeiTheScannerReads() {
-        Activity shell = userWithHome("nb@example.com");
+        Activity shell = userWithHome("nb@example.com", null, null, "Living room", "Kitchen");
         String imei = PairingCloud.get().addNearbyDevice("nb_smoke");
         UrlRouter.open(shell, "device_nb_iot_config");
         DeviceNBConfigActivity nb = next(DeviceNBConfigActivity.class);
@@ -168,7 +142,7 @@ public class GatewayTest {
     public void aMemberWhoIsNotAdminCannotAddSubDevices() {
         register("guest-gw@example.com", "secret123");
         TuyaCloud.get().logout();
-        userWithHome("owner-gw@example.com");
+        userWithHome("owner-gw@example.com", null, null, "Living room", "Kitchen");
         long homeId = families().getCurrentHomeId();
         String gwId = PairingCloud.get().addNearbyDevice("wg_zigbee");
         PairingCloud.get().activate(homeId, "wg_zigbee", gwId, null);
@@ -177,11 +151,7 @@ public class GatewayTest {
         login("guest-gw@example.com");
         TuyaHomeSdk.getMemberInstance().processInvitation(homeId, true, MUST_PASS);
         idle();
-        families().shiftCurrentFamily(homeId, "Sea house");
-        idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            idle();
-        }
+        makeCurrentHome(homeId, "Sea house");
 
         SmartGatewayActivity gateway = Robolectric.buildActivity(SmartGatewayActivity.class,
                 new Intent().putExtra("devid", gwId)).setup().get();
@@ -193,7 +163,7 @@ public class GatewayTest {
 
     @Test
     public void noGatewayFoundOffersASearchAgainAfterTheTimeOut() {
-        Activity shell = userWithHome("nogw@example.com");
+        Activity shell = userWithHome("nogw@example.com", null, null, "Living room", "Kitchen");
         UrlRouter.open(shell, "tuyaSmart://device_gw_config?intent_data_pid=wg_zigbee");
         click(next(DeviceGWConfigActivity.class), R.id.status_light_option);
         ScanGatewayActivity scan = next(ScanGatewayActivity.class);

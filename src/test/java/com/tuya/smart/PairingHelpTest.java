@@ -1,24 +1,25 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.dialog;
+import static com.tuya.smart.AppDriver.homeDevices;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.next;
-import static com.tuya.smart.AppDriver.register;
+import static com.tuya.smart.AppDriver.phoneOnWifi;
+import static com.tuya.smart.AppDriver.scanCode;
 import static com.tuya.smart.AppDriver.type;
+import static com.tuya.smart.AppDriver.userWithHome;
+import static com.tuya.smart.AppDriver.waitSeconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,13 +31,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tuya.smart.android.network.cloud.PairingCloud;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
-import com.tuya.smart.scan.activity.ScanActivity;
-import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.base.activity.BaseDeviceConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigDeviceWebViewActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
@@ -50,16 +45,10 @@ import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceSuccessFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 import unnamed.JsBridgeRegistry;
-import unnamed.ServiceLocator;
 import unnamed.UrlRouter;
 
 /**
@@ -70,42 +59,10 @@ import unnamed.UrlRouter;
 public class PairingHelpTest {
 
     /** A logged-in user with a current home, its Wi-Fi "HomeWiFi", the phone on it. */
-    private static Activity userWithHome() {
-        Activity shell = register("help@example.com", "secret123");
-        final long[] homeId = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Sea house", 0, 0, "", Arrays.asList("Living room"),
-                new ITuyaHomeResultCallback() {
-                    @Override
-                    public void onSuccess(HomeBean bean) {
-                        homeId[0] = bean.getHomeId();
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMsg) {
-                        throw new AssertionError(errorMsg);
-                    }
-                });
-        idle();
-        familyService().shiftCurrentFamily(homeId[0], "Sea house");
-        idle();
-        PairingCloud.get().addWifi("HomeWiFi", "wifi-pass1");
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeWiFi");
-        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
-                .setConnectionInfo(info);
+    private static Activity userOnHomeWifi() {
+        Activity shell = userWithHome("help@example.com", "HomeWiFi", "wifi-pass1", "Living room");
+        phoneOnWifi("HomeWiFi");
         return shell;
-    }
-
-    private static AbsFamilyService familyService() {
-        return (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
-    }
-
-    private static List<DeviceBean> homeDevices() {
-        return TuyaHomeSdk.getDataInstance().getHomeDeviceList(familyService().getCurrentHomeId());
-    }
-
-    private static void waitSeconds(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** The pairing step on top of the page. */
@@ -121,10 +78,7 @@ public class PairingHelpTest {
 
     /** The pairing page of the product (as the scanner opens it from the product's code) with the Wi-Fi entered. */
     private static <T extends BaseDeviceConfigActivity> T pairingPage(Class<T> page, String pid, String password) {
-        UrlRouter.open(userWithHome(), "scan");
-        ScanActivity scan = next(ScanActivity.class);
-        type(scan, R.id.et_scan_code, "tuya--pid=" + pid);
-        click(scan, R.id.btn_scan_code);
+        scanCode(userOnHomeWifi(), "tuya--pid=" + pid);
         T config = next(page);
         click(config, R.id.status_light_option);
         type(config, R.id.et_wifi_ssid, "HomeWiFi");
@@ -162,7 +116,7 @@ public class PairingHelpTest {
 
     /** The EC Wi-Fi page (route "device_ec_config") with the phone's network and the password, Next tapped. */
     private static DeviceECConfigActivity ecPage(String password) {
-        UrlRouter.open(userWithHome(), "device_ec_config");
+        UrlRouter.open(userOnHomeWifi(), "device_ec_config");
         DeviceECConfigActivity ec = next(DeviceECConfigActivity.class);
         assertEquals("HomeWiFi", AppDriver.text(ec, R.id.tv_ec_wifi_ssid));
         type(ec, R.id.et_ec_wifi_password, password);
@@ -187,7 +141,7 @@ public class PairingHelpTest {
 
         assertTrue(AppDriver.text(bind, R.id.tv_ec_success).startsWith("Device added in"));
         click(bind, R.id.tv_ec_device_name);
-        AlertDialog rename = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog rename = dialog();
         ((EditText) rename.findViewById(R.id.et_dialog_input)).setText("Desk lamp");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -220,7 +174,7 @@ public class PairingHelpTest {
         DeviceEzConfigActivity ez = pairingPage(DeviceEzConfigActivity.class, "dj_light", "wrong-pass");
         PairingCloud.get().addNearbyDevice("dj_light");
         waitSeconds(130);
-        AlertDialog failure = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog failure = dialog();
         failure.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         ConfigHelpActivity help = next(ConfigHelpActivity.class);
@@ -245,7 +199,7 @@ public class PairingHelpTest {
 
     @Test
     public void qrCodeDevicePageActivatesTheScannedDevice() {
-        Activity shell = userWithHome();
+        Activity shell = userOnHomeWifi();
         String device = PairingCloud.get().addNearbyDevice("cz_socket");
         UrlRouter.open(shell, "tuyaSmart://device_qrcode_config_new?extra_device_qrcode_uuid=" + device);
         DeviceQRCodeConfigActivity page = next(DeviceQRCodeConfigActivity.class);
@@ -257,11 +211,11 @@ public class PairingHelpTest {
 
     @Test
     public void qrCodeOfADeviceThatIsNotNearFailsWithTheActivatorsError() {
-        UrlRouter.open(userWithHome(), "tuyaSmart://device_qrcode_config_new?extra_device_qrcode_uuid=vdev0000");
+        UrlRouter.open(userOnHomeWifi(), "tuyaSmart://device_qrcode_config_new?extra_device_qrcode_uuid=vdev0000");
         DeviceQRCodeConfigActivity page = next(DeviceQRCodeConfigActivity.class);
         waitSeconds(130);
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = dialog();
         assertEquals("Timed out: no device joined the network", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

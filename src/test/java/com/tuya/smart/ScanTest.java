@@ -1,17 +1,16 @@
 package com.tuya.smart;
 
-import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.dialog;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
+import static com.tuya.smart.AppDriver.scanCode;
 import static com.tuya.smart.AppDriver.text;
-import static com.tuya.smart.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -22,10 +21,7 @@ import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.UrlRouter;
 
 /**
  * The QR scanner (route "scan"): what a scanned code opens.
@@ -35,12 +31,7 @@ public class ScanTest {
 
     /** A logged-in user's scanner with the code read. */
     private static ScanActivity scan(String code) {
-        Activity shell = register("scan@example.com", "secret123");
-        UrlRouter.open(shell, "scan");
-        ScanActivity scan = next(ScanActivity.class);
-        type(scan, R.id.et_scan_code, code);
-        click(scan, R.id.btn_scan_code);
-        return scan;
+        return scanCode(register("scan@example.com", "secret123"), code);
     }
 
     @Test
@@ -63,7 +54,7 @@ public class ScanTest {
     public void anUnknownCodeShowsTheScannersMessageAndScansOn() {
         ScanActivity scan = scan("hello world");
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = dialog();
         assertEquals("The QR code cannot be recognised", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
