@@ -48,11 +48,11 @@ public class BindDeviceSuccessPresenter2 extends BindDeviceSuccessPresenter {
     private void notifyHomeChanged() {
         BeanJsonConverter converter = new BeanJsonConverter();
         List<DeviceBean> firmSuccessBeans = converter.fromJson(((Activity) context).getIntent().getStringExtra("activedBeansJson"),
-                new aet<ArrayList<DeviceBean>>() {
-                }.b());
+                new TypeToken<ArrayList<DeviceBean>>() {
+                }.getType());
         List<ConfigErrorRespBean> firmErrorBeans = converter.fromJson(((Activity) context).getIntent().getStringExtra("unBindBeansJson"),
-                new aet<ArrayList<ConfigErrorRespBean>>() {
-                }.b());
+                new TypeToken<ArrayList<ConfigErrorRespBean>>() {
+                }.getType());
 
         List<DevConfigFacadeBean> devConfigFacadeBeans = new ArrayList<>();
         Map<String, DevConfigFacadeBean> devConfigFacadeBeanMap = new HashMap<>();

@@ -129,10 +129,10 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         if (context4 == null) {
             return null;
         }
-        int left = new Random().nextInt(ScreenUtils.getScreenWidth(((Activity)context4)) - SizeUtils.dp2px(context4, bubbleWidthDp));
-        int top = new Random().nextInt(SizeUtils.dp2px(context4,214));
-        int right = left + SizeUtils.dp2px(context4, bubbleWidthDp);
-        int bottom = top + SizeUtils.dp2px(context4, bubbleHeightDp);
+        int left = new Random().nextInt(DisplayUtils.getScreenWidth(((Activity)context4)) - DisplayUtils.dip2px(context4, bubbleWidthDp));
+        int top = new Random().nextInt(DisplayUtils.dip2px(context4,214));
+        int right = left + DisplayUtils.dip2px(context4, bubbleWidthDp);
+        int bottom = top + DisplayUtils.dip2px(context4, bubbleHeightDp);
         Rect newRect = new Rect(left, top, right, bottom);
         return newRect;
     }
@@ -176,7 +176,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         if (gwListening){
             return;
         }
-        deviceTypeModel.startListenGw();
+        deviceTypeModel.searchGateways();
         gwListening = true;
     }
 
@@ -299,7 +299,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
                                 return;
                             }
                             configBean.getData().add(deviceBean.getData());
-                            String knowMeshName = ResourceFormatter.format(context4, R.string.bleconfig_scan_know_mesh_tip_android, name, configBean.getData().size());
+                            String knowMeshName = context4.getString(R.string.bleconfig_scan_know_mesh_tip_android, name, configBean.getData().size());
                             configBean.setDeviceConfigName(knowMeshName);
                             updateDeviceName(configBean.getDeviceConfigId(), knowMeshName);
                         } else {
@@ -404,7 +404,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
 
     private void stopGwListening() {
         if (deviceTypeModel != null){
-            deviceTypeModel.stopListenGw();
+            deviceTypeModel.stopGatewaySearch();
         }
         gwListening = false;
     }
@@ -477,7 +477,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 103:
-                deviceTypeModel.queryGwList();
+                deviceTypeModel.requestGwInfos();
                 break;
             case 104:
                 Result result = (Result) msg.obj;
@@ -664,9 +664,9 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
             Map<String, String> info = new HashMap<>();
             info.put("wifiSsid", ssid);
             info.put("wifiPass", PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));
-            File file = new File(SizeUtils.getConfigDir());
+            File file = new File(PathUtils.getCacheDirPath());
             file.mkdirs();
-            if (!FileUtils2.writeFile(JSON.toJSONBytes(info), SizeUtils.getConfigFilePath(context4, "ez_wifi_config_info"))) {
+            if (!FileUtils2.writeFile(JSON.toJSONBytes(info), PathUtils.getCacheFile(context4, "ez_wifi_config_info").getPath())) {
                 FileUtils2.deleteFile(file);
             }
             StorageHelper.setStringValue("TY_WIFI_PASSWD" + ssid, PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceScanConfigBean;
-import com.tuya.smart.tuyaconfig.base.model.IDeviceTypeGWModel;
+import com.tuya.smart.tuyaconfig.base.model.IDeviceTypeModel;
 import com.tuya.smart.tuyaconfig.base.view.IFreeScanConfigView;
 
 import java.util.List;
@@ -13,14 +13,14 @@ public class FreeScanConfigPresenter extends FreeScanConfigPresenter2 {
 
     private Context context3;
     private IFreeScanConfigView view4;
-    private IDeviceTypeGWModel deviceTypeModel2;
+    private IDeviceTypeModel deviceTypeModel2;
 
 
     public FreeScanConfigPresenter(Context context, IFreeScanConfigView view) {
         super(context, view);
         this.context3 = context;
         this.view4 = view;
-        deviceTypeModel2 = new DeviceTypeGwModel(
+        deviceTypeModel2 = new GatewayDeviceTypeModel(
                 context3, mHandler);
     }
 

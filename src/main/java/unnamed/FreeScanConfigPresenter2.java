@@ -21,7 +21,7 @@ import com.tuya.smart.tuyaconfig.base.activity.FreeScanConfigCompleteActivity;
 import com.tuya.smart.tuyaconfig.base.activity.FreeScanDeviceBindActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ScanConfigFindDeviceActivity;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceScanConfigBean;
-import com.tuya.smart.tuyaconfig.base.model.IDeviceTypeGWModel;
+import com.tuya.smart.tuyaconfig.base.model.IDeviceTypeModel;
 import com.tuya.smart.tuyaconfig.base.view.IFreeScanConfigView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -32,7 +32,7 @@ import java.util.List;
 public class FreeScanConfigPresenter2 extends BasePresenter {
     protected Context context;
     protected IFreeScanConfigView view;
-    protected IDeviceTypeGWModel deviceTypeModel;
+    protected IDeviceTypeModel deviceTypeModel;
     protected List<DeviceBean> devices = new ArrayList<DeviceBean>();
     protected List<DeviceScanConfigBean> scanConfigBeans = new ArrayList<DeviceScanConfigBean>();
     protected List<ConfigErrorRespBean> errorBeans = new ArrayList<ConfigErrorRespBean>();
@@ -45,7 +45,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
         super(cxt);
         this.context = cxt;
         this.view = view;
-        deviceTypeModel = new DeviceTypeGwModel(cxt,mHandler);
+        deviceTypeModel = new GatewayDeviceTypeModel(cxt,mHandler);
     }
 
     /**
@@ -58,7 +58,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
         Bundle bundle = new Bundle();
         bundle.putString("key_uuid", deviceConfigBean.getDeviceConfigId());
         UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, "single_ble_config", bundle);
-        UrlRouter.execute(urlBuilder.setRequestCode(2047));
+        UrlRouter.execute(urlBuilder.requestCode(2047));
     }
 
     /**
@@ -70,7 +70,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
         Bundle bundle = new Bundle();
         bundle.putString("key_uuid", deviceConfigBean.getDeviceConfigId());
         UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, "wifi_ble_config", bundle);
-        UrlRouter.execute(urlBuilder.setRequestCode(2047));
+        UrlRouter.execute(urlBuilder.requestCode(2047));
     }
 
     /**
@@ -86,7 +86,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
         bundle.putInt("type", 0);
         bundle.putString("mesh_type", meshType);
         UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, "meshDialogConfig", bundle);
-        UrlRouter.execute(urlBuilder.setRequestCode(2048));
+        UrlRouter.execute(urlBuilder.requestCode(2048));
     }
 
     public void openMeshConfigWithExtra(DeviceScanConfigBean deviceConfigBean, String meshType) {
@@ -96,7 +96,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
         bundle.putInt("type", 1);
         bundle.putString("mesh_type", meshType);
         UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, "meshDialogConfig", bundle);
-        UrlRouter.execute(urlBuilder.setRequestCode(2048));
+        UrlRouter.execute(urlBuilder.requestCode(2048));
     }
 
     /**
@@ -112,7 +112,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
 
         UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, "meshGwDialogConfig", bundle);
 
-        UrlRouter.execute(urlBuilder.setRequestCode(2049));
+        UrlRouter.execute(urlBuilder.requestCode(2049));
     }
 
     /**
@@ -201,7 +201,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
 
         LayoutInflater minflater = LayoutInflater.from(context);
         View faqView = minflater.inflate(R.layout.config_failure_icon_layout, null);
-        FamilyDialogUtils.showCustomViewDialog((Activity) context, "", "", faqView, context.getString(R.string.ty_ez_help), context.getString(R.string.ty_ez_status_failed_know), new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.a((Activity) context, "", "", faqView, context.getString(R.string.ty_ez_help), context.getString(R.string.ty_ez_status_failed_know), new BooleanConfirmAndCancelListener() {
 
             @Override
             public boolean onCancel(Object o) {
@@ -475,7 +475,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
 
 
 
-            ActivityNavigator.startActivity((Activity) context, intent, 0, true);
+            ActivityNavigator.startIntent((Activity) context, intent, 0, true);
         } else {
             DeviceScanConfigBean deviceScanConfigBean = scanConfigBeans.get(0);
             if (deviceScanConfigBean.getDeviceType() == 1) {

@@ -513,4 +513,12 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
             gwSearcher.unRegisterGwSearchListener();
         }
     }
+
+    /** Stops listening for gateways on the LAN (searchGateways starts it again). */
+    @Override
+    public void stopGatewaySearch() {
+        if (gwSearcher != null) {
+            gwSearcher.unRegisterGwSearchListener();
+        }
+    }
 }

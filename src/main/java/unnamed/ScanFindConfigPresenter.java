@@ -53,13 +53,13 @@ public class ScanFindConfigPresenter extends BasePresenter {
     public void startSingleBleConfig(DeviceScanConfigBean configBean) {
         Bundle bundle = new Bundle();
         bundle.putString("key_uuid", configBean.getDeviceConfigId());
-        UrlRouter.execute(UrlRouter.build(context, "single_ble_config", bundle).requestCode(2047));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "single_ble_config", bundle).requestCode(2047));
     }
 
     public void startWifiBleConfig(DeviceScanConfigBean configBean) {
         Bundle bundle = new Bundle();
         bundle.putString("key_uuid", configBean.getDeviceConfigId());
-        UrlRouter.execute(UrlRouter.build(context, "wifi_ble_config", bundle).requestCode(2047));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "wifi_ble_config", bundle).requestCode(2047));
     }
 
     public void openMeshDialogConfig(DeviceScanConfigBean configBean, String meshType) {
@@ -69,7 +69,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
         bundle.putString("data", data);
         bundle.putInt("type", 0);
         bundle.putString("mesh_type", meshType);
-        UrlRouter.execute(UrlRouter.build(context, "meshDialogConfig", bundle)
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "meshDialogConfig", bundle)
                 .requestCode(2048));
     }
 
@@ -79,7 +79,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
         bundle.putString("data", configBean.getExtra());
         bundle.putInt("type", 1);
         bundle.putString("mesh_type", meshType);
-        UrlRouter.execute(UrlRouter.build(context, "meshDialogConfig", bundle)
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "meshDialogConfig", bundle)
                 .requestCode(2048));
 
     }
@@ -89,7 +89,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
         String data = JSON.toJSONString(configBean.getData());
         bundle.putString("config_id", configBean.getDeviceConfigId());
         bundle.putString("data", data);
-        UrlRouter.execute(UrlRouter.build(context, "meshGwDialogConfig", bundle)
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "meshGwDialogConfig", bundle)
                 .requestCode(2049));
     }
 
@@ -184,7 +184,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
                 if (!TextUtils.isEmpty(domain)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Uri", domain);
-                    UrlRouter.execute(UrlRouter.build(context, "tuyaweb", bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "tuyaweb", bundle));
                 }
             }
 

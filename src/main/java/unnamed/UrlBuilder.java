@@ -31,4 +31,10 @@ public class UrlBuilder {
         extras.putString(key, value);
         return this;
     }
+
+    /** The request code the target's result comes back with. */
+    public UrlBuilder requestCode(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
+    }
 }

@@ -172,4 +172,9 @@ public class Fragment {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
+
+    /** Whether to explain the permission before asking again (the host Activity's answer). */
+    public boolean shouldShowRequestPermissionRationale(String permission) {
+        return getActivity() != null && getActivity().shouldShowRequestPermissionRationale(permission);
+    }
 }

@@ -123,4 +123,15 @@ public class TuyaUserManager {
                         .toJavaObject(com.tuya.smart.android.user.bean.CommonConfigBean.class),
                 callback::onSuccess, callback::onError);
     }
+
+    // ---- search area: a help domain by business code and key ("faq"/"network" is the cloud's FAQ page) ----
+
+    public void queryDomainByBizCodeAndKey(String bizCode, String key,
+                                           com.tuya.smart.android.user.api.IQurryDomainCallback callback) {
+        com.tuya.smart.android.base.ApiParams params = new com.tuya.smart.android.base.ApiParams(
+                com.tuya.smart.android.network.cloud.WebCloud.API_COMMON_CONFIG, "1.0");
+        params.setSessionRequire(false);
+        later(cloud -> ((com.alibaba.fastjson.JSONObject) cloud.request(params)).getString(bizCode),
+                callback::onSuccess, callback::onError);
+    }
 }

@@ -85,8 +85,21 @@ public class TuyaActivator {
         return newActivator(builder);
     }
 
-    public ITuyaActivator newEZWifiConfigDevActivator(ActivatorBuilder builder) {
-        return newActivator(builder);
+    /**
+     * The automatic search's Wi-Fi broadcast (no token): every Wi-Fi device in pairing mode that hears a known SSID with its
+     * password joins the network and is found, not yet in a home (ITuyaHome.bindNewConfigDevs binds it); with a token, EZ.
+     */
+    public ITuyaActivator newEZWifiConfigDevActivator(final ActivatorBuilder builder) {
+        if (builder.getToken() != null) {
+            return newActivator(builder);
+        }
+        return new Run(builder.getListener(), builder.getTimeOut()) {
+            @Override
+            List<JSONObject> join() {
+                List<JSONObject> found = PairingCloud.get().findOnWifi(builder.getSsid(), builder.getPassword());
+                return found.isEmpty() ? null : found;
+            }
+        };
     }
 
     /** The device hears the SSID and password; it joins only a known network with its right password. */

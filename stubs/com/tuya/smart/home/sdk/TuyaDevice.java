@@ -21,4 +21,16 @@ public class TuyaDevice implements ITuyaDevice {
     public void renameDevice(String name, IResultCallback callback) {
         CloudCall.send("tuya.m.device.name.update", callback, "devId", devId, "name", name);
     }
+
+    /** The device leaves its home. */
+    @Override
+    public void removeDevice(final IResultCallback callback) {
+        com.tuya.smart.android.network.cloud.TuyaCloud.later(() -> {
+            if (com.tuya.smart.android.network.cloud.FamilyCloud.get().removeDevice(devId)) {
+                callback.onSuccess();
+            } else {
+                callback.onError("DEVICE_NOT_FOUND", "No such device");
+            }
+        });
+    }
 }

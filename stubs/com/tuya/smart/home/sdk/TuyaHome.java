@@ -159,4 +159,18 @@ class TuyaHome implements ITuyaHome {
         }
         return new java.util.ArrayList<>(rooms.values());
     }
+
+    // ---- search area: the devices the automatic search found go into this home ----
+
+    public void bindNewConfigDevs(final List<String> devIds, final IResultCallback callback) {
+        com.tuya.smart.android.network.cloud.TuyaCloud.later(() -> {
+            try {
+                com.tuya.smart.android.network.cloud.PairingCloud.get().bindFound(homeId, devIds);
+            } catch (com.tuya.smart.android.network.cloud.TuyaCloud.CloudException e) {
+                callback.onError(e.getCode(), e.getMessage());
+                return;
+            }
+            callback.onSuccess();
+        });
+    }
 }

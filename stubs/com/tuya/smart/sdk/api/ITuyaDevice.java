@@ -6,4 +6,6 @@ public interface ITuyaDevice {
     void publishDps(String dps, IResultCallback callback);
 
     void renameDevice(String name, IResultCallback callback);
+
+    void removeDevice(IResultCallback callback);
 }

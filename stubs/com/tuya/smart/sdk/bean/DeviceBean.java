@@ -218,4 +218,33 @@ public class DeviceBean implements java.io.Serializable {
     public void setUiPhase(String uiPhase) {
         this.uiPhase = uiPhase;
     }
+
+    // ---- search area: the gateway a sub-device joined (the cloud record's "meshId") ----
+
+    private String meshId;
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
+    }
+
+    /** A Zigbee sub-device: it joined through a gateway. */
+    public boolean isZigBeeSubDev() {
+        return meshId != null && !meshId.isEmpty();
+    }
+
+    // ---- search area: what the device can do for pairing others (bit 1 auto-config, bit 8 gateway router) ----
+
+    private long devAttribute;
+
+    public long getDevAttribute() {
+        return devAttribute;
+    }
+
+    public void setDevAttribute(long devAttribute) {
+        this.devAttribute = devAttribute;
+    }
 }

@@ -48,4 +48,9 @@ public class CheckPermissionUtils {
         activity.requestPermissions(new String[]{permission}, requestCode);
         return false;
     }
+
+    /** Whether the app holds the permission. */
+    public static boolean a(android.content.Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -1143,4 +1143,20 @@ public final class FamilyCloud {
             save();
         }
     }
+
+    // ---- search area: a device leaves its home ----
+
+    /** Removes the device from its home; false when there is no such device. */
+    public synchronized boolean removeDevice(String devId) {
+        JSONObject device = (JSONObject) data.getJSONObject("devices").remove(devId);
+        if (device == null) {
+            return false;
+        }
+        JSONObject home = homes().getJSONObject(String.valueOf(device.getLongValue("homeId")));
+        if (home != null) {
+            home.getJSONArray("devIds").remove(devId);
+        }
+        save();
+        return true;
+    }
 }

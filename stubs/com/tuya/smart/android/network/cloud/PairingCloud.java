@@ -347,4 +347,50 @@ public final class PairingCloud {
             throw new IllegalStateException("The product catalog cannot be read", e);
         }
     }
+
+    // ---- search area: Wi-Fi devices found by the automatic search, then bound into a home ----
+
+    /** Found devices not yet in a home: uuid to product id. */
+    private final Map<String, String> found = new HashMap<>();
+
+    /**
+     * The nearby Wi-Fi devices (EZ or AP link mode) that join the network on hearing its SSID and password; each is found
+     * (its device JSON as the SDK hands it, not in a home) until bindFound puts it into one.
+     */
+    public synchronized List<JSONObject> findOnWifi(String ssid, String password) {
+        List<JSONObject> list = new ArrayList<>();
+        if (!joinsWifi(ssid, password)) {
+            return list;
+        }
+        for (JSONObject device : nearby) {
+            String pid = device.getString("productId");
+            JSONArray modes = product(pid).getJSONArray("linkModes");
+            if (modes != null && (modes.contains(1) || modes.contains(2))) {
+                found.put(device.getString("uuid"), pid);
+                JSONObject json = new JSONObject();
+                json.put("devId", device.getString("uuid"));
+                json.put("uuid", device.getString("uuid"));
+                json.put("productId", pid);
+                json.put("name", product(pid).getString("name"));
+                json.put("iconUrl", product(pid).getString("icon"));
+                list.add(json);
+            }
+        }
+        return list;
+    }
+
+    /** Puts found devices into the home (ITuyaHome.bindNewConfigDevs); a device that was not found is refused. */
+    public void bindFound(long homeId, List<String> devIds) throws TuyaCloud.CloudException {
+        me();
+        for (String devId : devIds) {
+            String pid;
+            synchronized (this) {
+                pid = found.remove(devId);
+            }
+            if (pid == null) {
+                throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "The device was not found by the search");
+            }
+            activate(homeId, pid, devId, null);
+        }
+    }
 }

@@ -41,4 +41,6 @@ public interface ITuyaHome {
 
     /** The rooms that hold the given devices, each with those of the devices it holds. */
     List<com.tuya.smart.home.sdk.bean.RoomBean> queryRoomInfoByDevice(List<com.tuya.smart.sdk.bean.DeviceBean> devices);
+
+    void bindNewConfigDevs(List<String> devIds, IResultCallback callback);
 }

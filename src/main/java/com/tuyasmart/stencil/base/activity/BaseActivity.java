@@ -109,4 +109,13 @@ public abstract class BaseActivity extends FragmentActivity {
     public void showToast(String message) {
         unnamed.ToastUtils.showToast(this, message);
     }
+
+    /** The full-page loading dialog over this page. */
+    public void showLoading() {
+        unnamed.LoadingDialogs.showFullPageLoading(this);
+    }
+
+    public void hideLoading() {
+        unnamed.LoadingDialogs.dismissFullPageLoading();
+    }
 }

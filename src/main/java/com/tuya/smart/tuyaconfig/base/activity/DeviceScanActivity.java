@@ -36,7 +36,7 @@ public abstract class DeviceScanActivity extends BaseActivity implements IDevice
         mPresenter = new DeviceScanPresenter(this, this);
     }
 
-    protected void showLoading() {
+    public void showLoading() {
         LoadingDialogs.showFullPageLoading(this);
     }
 

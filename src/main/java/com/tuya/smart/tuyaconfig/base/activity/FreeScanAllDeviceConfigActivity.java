@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.BeanJsonConverter;
 import unnamed.FreeScanConfigPresenter;
-import unnamed.GenericType;
+import unnamed.TypeToken;
 import unnamed.LoadingDialogs;
 
 public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFreeScanConfigView, PageCloseEvent {
@@ -80,7 +80,7 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
                     } else if (scanConfigBean.getDeviceType() == 3) {
                         mPresenter.openBindActivity(scanConfigBean);
                     } else if (scanConfigBean.getDeviceType() == 2) {
-                        mPresenter.openWifiConfig(scanConfigBean);
+                        mPresenter.openSingleBleConfig(scanConfigBean);
                     } else if (scanConfigBean.getDeviceType() == 6) {
                         mPresenter.openWifiBleConfig(scanConfigBean);
                     } else if (scanConfigBean.getDeviceType() == 5 ||
@@ -95,7 +95,7 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
                             mPresenter.openMeshConfigWithExtra(scanConfigBean, meshType);
                         }
                     } else if (scanConfigBean.getDeviceType() == 4) {
-                        mPresenter.openSubMeshConfigActivity(scanConfigBean);
+                        mPresenter.openMeshGwConfig(scanConfigBean);
                     }
                 } else if (scanConfigBean.getDeviceType() == 5) {
                     mPresenter.openMeshConfigWithExtra(scanConfigBean, "bluemesh");
@@ -134,7 +134,7 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
         String allDevicesJsonStr = getIntent().getStringExtra("allDevices");
         // parse data
         List<DeviceScanConfigBean> scanConfigBeans = new BeanJsonConverter().fromJson(allDevicesJsonStr,
-                new GenericType<ArrayList<DeviceScanConfigBean>>() {
+                new TypeToken<ArrayList<DeviceScanConfigBean>>() {
                 }.getType());
         if (scanConfigBeans != null) {
             mAdapter.setData(scanConfigBeans);
@@ -143,7 +143,7 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
 
         String activedSuccessDevicesJsonStr = getIntent().getStringExtra("activedSuccessDevs");
         List<DeviceBean> activedDevices = new BeanJsonConverter().fromJson(activedSuccessDevicesJsonStr,
-                new GenericType<ArrayList<DeviceBean>>() {
+                new TypeToken<ArrayList<DeviceBean>>() {
                 }.getType());
         if (activedDevices != null && activedDevices.size() > 0) {
             mPresenter.addDevices(activedDevices);
@@ -167,7 +167,7 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
         }
         // 第一个设备配网成功的时候，要设置开启完成按钮
         if (!isMenuVisible) {
-            List<DeviceBean> deviceBeans = mPresenter.getActivedDevices();
+            List<DeviceBean> deviceBeans = mPresenter.getDevices();
             if (deviceBeans != null && deviceBeans.size() > 0) {
                 setMenuVisible();
             }
@@ -204,9 +204,9 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
                 String deviceId = data.getStringExtra("key_deviceId");
                 String name = data.getStringExtra("key_deviceName");
                 if (!TextUtils.isEmpty(deviceId)) {
-                    mPresenter.onDeviceResult(uuid, deviceId, name, true);
+                    mPresenter.onSingleDeviceResult(uuid, deviceId, name, true);
                 } else {
-                    mPresenter.onDeviceResult(uuid, "", "", false);
+                    mPresenter.onSingleDeviceResult(uuid, "", "", false);
                 }
                 break;
             case 2046:
@@ -231,7 +231,7 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
                 L.d(TAG, "id：" + configId);
                 L.d(TAG, "successDataList：" + successDataList);
                 L.d(TAG, "backData：" + backData);
-                mPresenter.onSubMeshConfigFinished(configId, successDataList, backData);
+                mPresenter.onDevicesSelected(configId, successDataList, backData);
                 break;
             case 2049:
                 if (data == null) {
@@ -243,14 +243,14 @@ public class FreeScanAllDeviceConfigActivity extends BaseActivity implements IFr
                     L.d(TAG, "config success devId：" + devId);
                     // 配网成功
                     if (!TextUtils.isEmpty(devId)) {
-                        mPresenter.onDeviceResult(configIdStr, devId, "", true);
+                        mPresenter.onBleDeviceResult(configIdStr, devId, "", true);
                     } else {
-                        mPresenter.onDeviceResult(configIdStr, devId, "", false);
+                        mPresenter.onBleDeviceResult(configIdStr, devId, "", false);
                     }
                 } else {
                     L.d(TAG, "config fail");
                     // 配网失败
-                    mPresenter.onDeviceResult(configIdStr, devId, "", false);
+                    mPresenter.onBleDeviceResult(configIdStr, devId, "", false);
                 }
                 break;
             default:

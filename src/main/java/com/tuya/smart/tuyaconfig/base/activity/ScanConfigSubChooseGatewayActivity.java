@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import unnamed.DebugFlags2;
+import unnamed.ServiceLocator;
 
 public class ScanConfigSubChooseGatewayActivity extends DeviceGatewayChooseActivity {
 
@@ -41,7 +41,7 @@ public class ScanConfigSubChooseGatewayActivity extends DeviceGatewayChooseActiv
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        WindowManager m = (WindowManager)DebugFlags2.getContext().getSystemService(WINDOW_SERVICE);
+        WindowManager m = (WindowManager)ServiceLocator.getContext().getSystemService(WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         int width = d.getWidth();
 

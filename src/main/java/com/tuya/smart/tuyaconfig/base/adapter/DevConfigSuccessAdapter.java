@@ -48,15 +48,14 @@ public class DevConfigSuccessAdapter extends BaseAdapter {
         return data;
     }
 
-    /** The devices that were activated (no failure). */
-    public List<DevConfigFacadeBean> getDevConfigFacadeBeanCanUse() {
-        List<DevConfigFacadeBean> list = new ArrayList<>();
+    /** The first device that was activated (no failure), or null. */
+    public DevConfigFacadeBean getDevConfigFacadeBeanCanUse() {
         for (DevConfigFacadeBean bean : data) {
             if (TextUtils.isEmpty(bean.getFailStatus())) {
-                list.add(bean);
+                return bean;
             }
         }
-        return list;
+        return null;
     }
 
     public void setRoomName(String devId, String roomName) {

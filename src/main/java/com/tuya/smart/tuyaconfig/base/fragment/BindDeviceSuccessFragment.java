@@ -63,12 +63,12 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
                 }
             }
         });
-        mPresenter = initPresenter();
+        initPresenter();
         return view;
     }
 
-    protected BindDeviceSuccessPresenter initPresenter() {
-        return new BindDeviceSuccessPresenter(mActivity, this);
+    protected void initPresenter() {
+        mPresenter = new BindDeviceSuccessPresenter(mActivity, this);
     }
 
     private void showDevices() {

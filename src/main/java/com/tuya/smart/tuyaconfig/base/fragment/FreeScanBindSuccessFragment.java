@@ -33,7 +33,7 @@ public class FreeScanBindSuccessFragment extends BindDeviceSuccessFragment {
     }
 
     @Override
-    public void finishAndBackActivity() {
+    public void finishConfigDevsToRoom() {
         DevConfigFacadeBean devConfigFacadeBean = mAdapter.getDevConfigFacadeBeanCanUse();
 
         if (devConfigFacadeBean != null) {
@@ -42,7 +42,7 @@ public class FreeScanBindSuccessFragment extends BindDeviceSuccessFragment {
             if (deviceBean != null && deviceBean.isBleMesh()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("action", "meshScan");
-                UrlRouter.open(UrlRouter.build(mActivity, "meshAction", bundle));
+                UrlRouter.execute(UrlRouter.makeBuilder(mActivity, "meshAction", bundle));
             }
         }
 

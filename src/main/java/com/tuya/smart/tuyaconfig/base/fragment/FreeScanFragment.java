@@ -69,7 +69,7 @@ import unnamed.FileUtils2;
 import unnamed.LoadingDialogs;
 import unnamed.PasswordCipher;
 import unnamed.ServiceLocator;
-import unnamed.SizeUtils;
+import unnamed.PathUtils;
 import unnamed.StatEventTracker;
 
 public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
@@ -144,9 +144,9 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
             return;
         }
         if (isSupportBle || isSupportMesh) {
-            if (mPresenter.m()) {
-                BlueMeshHelper2.reset();
-                mPresenter.j();
+            if (mPresenter.isWifiReady()) {
+                BlueMeshHelper2.stopSearch();
+                mPresenter.startBleScan();
                 config_blue_con.setVisibility(View.GONE);
             } else {
                 if (showCount == 0) {
@@ -156,21 +156,21 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 }
             }
         }
-        mPresenter.i();
-        if (mPresenter.z() && !mPresenter.y()) {
+        mPresenter.startTuyaActivators();
+        if (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()) {
             //配wifi
-            mPresenter.h();
+            mPresenter.openFaqPage();
             String currentSSID = WiFiUtil.getCurrentSSID(getContext());
             if (!TextUtils.isEmpty(storedSsid) && !TextUtils.isEmpty(currentSSID)) {
                 if (TextUtils.equals(storedSsid, currentSSID)) {
                     L.d(TAG, "currentSSID " + currentSSID);
-                    mPresenter.b(storedSsid, storedPass);
+                    mPresenter.startEzWifiConfig(storedSsid, storedPass);
                 }
             }
         }
         if (countGateway == 1 && mOnlyGatewayBean != null && mOnlyGatewayBean.getIsOnline()) {
             //配网关下的子设备
-            mPresenter.c(mOnlyGatewayBean.getDevId());
+            mPresenter.isDeviceAdded(mOnlyGatewayBean.getDevId());
         }
         isScanning = true;
         startConfigWifiTipTimer();
@@ -246,22 +246,22 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
 
     private void stopScan() {
         if (mPresenter != null && isScanning) {
-            mPresenter.l();
+            mPresenter.stopAll();
             isScanning = false;
         }
     }
 
     private void initPresenter() {
         mPresenter = new DeviceScanPresenter2(getActivity(), this, this);
-        mPresenter.A();
-        mPresenter.C();
+        mPresenter.registerConnectivityReceiver();
+        mPresenter.registerBluetoothReceiver();
     }
 
     @SuppressLint("JavaChineseString")
     private void initView(View view) {
         isSupportMesh = getResources().getBoolean(R.bool.is_need_blemesh_support);
         isSupportBle = getResources().getBoolean(R.bool.is_need_ble_support);
-        String content = FileUtils2.readFile(SizeUtils.getFilePath(getContext(), "ez_wifi_config_info"));
+        String content = FileUtils2.readFile(PathUtils.getCacheFile(getContext(), "ez_wifi_config_info").getPath());
         try {
             Map stringMap = JSON.parseObject(content, Map.class);
             if (stringMap != null) {
@@ -286,7 +286,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         });
 
         if (mPresenter != null) {
-            if (mPresenter.n() && (mPresenter.m() || (mPresenter.z() && !mPresenter.y()))) {
+            if (mPresenter.isLocationReady() && (mPresenter.isWifiReady() || (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()))) {
                 mPrepareConfirm.setClickable(true);
                 mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
             } else {
@@ -300,7 +300,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
 
         mWifiOpenView = (TextView) view.findViewById(R.id.config_open_wifi_view);
         mWifiOpenIcon = (ImageView) view.findViewById(R.id.config_open_wifi_select_icon);
-        if (mPresenter != null && mPresenter.z() && !mPresenter.y()) {
+        if (mPresenter != null && mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()) {
             mWifiOpenView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             mWifiOpenView.setTextColor(0x7f000000);
             mWifiOpenIcon.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         mWifiPermissionView = (TextView) view.findViewById(R.id.config_open_location_view);
         mWifiPermissionOpenIcon = (ImageView) view.findViewById(R.id.config_open_location_select_icon);
 
-        if (mPresenter != null && mPresenter.n()) {
+        if (mPresenter != null && mPresenter.isLocationReady()) {
             mWifiPermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             mWifiPermissionView.setTextColor(0x7f000000);
             mWifiPermissionOpenIcon.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                         return;
                     }
 
-                    mPresenter.t();
+                    mPresenter.checkLocationPermissions();
                 }
             });
         }
@@ -341,7 +341,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
             view.findViewById(R.id.config_blue_permission).setVisibility(View.GONE);
             view.findViewById(R.id.config_open_permission_tips2).setVisibility(View.GONE);
         } else {
-            if (mPresenter != null && mPresenter.m()) {
+            if (mPresenter != null && mPresenter.isWifiReady()) {
                 mBluePermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 mBluePermissionView.setTextColor(0x7f000000);
                 mBluePermissionOpenIcon.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                         if (mPresenter == null) {
                             return;
                         }
-                        mPresenter.s();
+                        mPresenter.requestEnableBluetooth();
                     }
                 });
             }
@@ -364,7 +364,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         scanHelpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.e("ty_activator_common_method");
+                mPresenter.openCommonWebPage("ty_activator_common_method");
             }
         });
         config_wifi_con = (TextView) view.findViewById(R.id.config_wifi_con);
@@ -373,7 +373,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         }
         config_blue_con = (TextView) view.findViewById(R.id.config_blue_con);
         if (isSupportBle || isSupportMesh) {
-            if (mPresenter == null || !mPresenter.m()) {
+            if (mPresenter == null || !mPresenter.isWifiReady()) {
                 config_blue_con.setVisibility(View.VISIBLE);
             } else {
                 config_blue_con.setVisibility(View.GONE);
@@ -390,16 +390,16 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 if (mPresenter == null) {
                     return;
                 }
-                if (mPresenter.z() && !mPresenter.y()) {
-                    if (mPresenter.n()) {
+                if (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()) {
+                    if (mPresenter.isLocationReady()) {
                         Intent intent = new Intent(getActivity(), ScanConfigWifiChooseActivity.class);
                         ActivityNavigator.startActivityForResult(getActivity(), intent, 2051, 3, false);
 
                     } else {
-                        mPresenter.t();
+                        mPresenter.checkLocationPermissions();
                     }
                 } else {
-                    mPresenter.x();
+                    mPresenter.showNoWifiDialog();
                 }
             }
         });
@@ -409,7 +409,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 if (mPresenter == null) {
                     return;
                 }
-                mPresenter.s();
+                mPresenter.requestEnableBluetooth();
             }
         });
         mConfigWifiTipLayout = view.findViewById(R.id.config_wifi_layout);
@@ -438,8 +438,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
             @Override
             public void onClick(View v) {
                 if (mPresenter != null) {
-                    mPresenter.l();
-                    mPresenter.f();
+                    mPresenter.stopAll();
+                    mPresenter.startScanConfig();
                 }
             }
         });
@@ -481,8 +481,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         }
 
         //蓝牙、权限和wifi都已就绪时直接显示扫描界面
-        if (mPresenter != null && mPresenter.m() && mPresenter.n()) {
-            if (mPresenter.z() && !mPresenter.y()) {
+        if (mPresenter != null && mPresenter.isWifiReady() && mPresenter.isLocationReady()) {
+            if (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()) {
                 mScanPrepareLayout.setVisibility(View.GONE);
                 mScanLayout.setVisibility(View.VISIBLE);
             }
@@ -542,7 +542,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
             @Override
             public void onClick(View v) {
                 if (mPresenter != null) {
-                    mPresenter.e("ty_activator_search_failure_help");
+                    mPresenter.openCommonWebPage("ty_activator_search_failure_help");
                 }
             }
         });
@@ -649,7 +649,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 mWifiOpenView.setTextColor(0x7f000000);
                 mWifiOpenIcon.setVisibility(View.VISIBLE);
 
-                if (mPresenter.n()) {
+                if (mPresenter.isLocationReady()) {
                     mPrepareConfirm.setClickable(true);
                     mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
                 } else {
@@ -666,9 +666,9 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 mWifiOpenView.setTextColor(Color.BLACK);
                 mWifiOpenIcon.setVisibility(View.GONE);
 
-                if (mPresenter.n()) {
+                if (mPresenter.isLocationReady()) {
                     //还在配网准备页，并且wifi是关，蓝牙是开的
-                    if (mPresenter.m()) {
+                    if (mPresenter.isWifiReady()) {
                         mPrepareConfirm.setClickable(true);
                         mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
                     } else {
@@ -689,8 +689,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         if (isBlueOpen) {
             if (isScanning) {
                 //蓝牙打开之前，已经在扫描了,未打开之前的扫描都是wifi
-                if (!mPresenter.g()) {
-                    mPresenter.j();
+                if (!mPresenter.dismissLoading()) {
+                    mPresenter.startBleScan();
                     config_blue_con.setVisibility(View.GONE);
                 }
             } else {
@@ -699,7 +699,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 mBluePermissionView.setTextColor(0x7f000000);
                 mBluePermissionOpenIcon.setVisibility(View.VISIBLE);
 
-                if (mPresenter.n()) {
+                if (mPresenter.isLocationReady()) {
                     mPrepareConfirm.setClickable(true);
                     mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
                 } else {
@@ -711,8 +711,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         } else {
             if (isScanning) {
                 //蓝牙关闭之前，已经在扫描了
-                if (mPresenter.g()) {
-                    mPresenter.k();
+                if (mPresenter.dismissLoading()) {
+                    mPresenter.stopBleScan();
                     if (showCount == 0) {
                         //一直都没有找到设备，且停掉蓝牙，界面显示蓝牙打开按钮
                         config_blue_con.setVisibility(View.VISIBLE);
@@ -724,8 +724,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 mBluePermissionView.setTextColor(Color.BLACK);
                 mBluePermissionOpenIcon.setVisibility(View.GONE);
 
-                if (mPresenter.n()) {
-                    if (mPresenter.z() && !mPresenter.y()) {
+                if (mPresenter.isLocationReady()) {
+                    if (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()) {
                         //还在配网准备页，并且wifi是开的，蓝牙是关
                         mPrepareConfirm.setClickable(true);
                         mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
@@ -766,7 +766,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         }
 
         if (mPresenter != null) {
-            mPresenter.c(deviceConfigId, isConfigSuccess);
+            mPresenter.updateConfigStatus(deviceConfigId, isConfigSuccess);
         }
     }
 
@@ -863,7 +863,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         config_rippleView.stopRippleAnimation();
         config_rippleView.releaseAnimation();
         if (mPresenter != null) {
-            mPresenter.B();
+            mPresenter.unregisterConnectivityReceiver();
             mPresenter.onDestroy();
         }
         destroyTimer();
@@ -896,9 +896,9 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                         = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
                 boolean isGpsOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (isGpsOpen) {
-                    mPresenter.b(true);
-                    if (!mPresenter.w()) {
-                        mPresenter.q();
+                    mPresenter.setGpsEnabled(true);
+                    if (!mPresenter.isLocationPermissionGranted()) {
+                        mPresenter.requestLocationPermission();
                     } else {
                         if (isScanning) {
                             //正在扫描，打开了位置服务，手机连着wifi,直接跳转
@@ -909,8 +909,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                             mWifiPermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                             mWifiPermissionView.setTextColor(0x7f000000);
                             mWifiPermissionOpenIcon.setVisibility(View.VISIBLE);
-                            if (mPresenter.m() || (mPresenter.z()
-                                    && !mPresenter.y())) {
+                            if (mPresenter.isWifiReady() || (mPresenter.isWifiNetworkConnected()
+                                    && !mPresenter.isWifiDisabled())) {
                                 mPrepareConfirm.setClickable(true);
                                 mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
                             } else {
@@ -924,11 +924,11 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 break;
             case 222:
                 //权限设置界面返回
-                boolean s = mPresenter.d(
+                boolean s = mPresenter.hasPermission(
                         Manifest.permission.ACCESS_FINE_LOCATION);
                 if (s) {
-                    mPresenter.c(true);
-                    if (mPresenter.v()) {
+                    mPresenter.setLocationPermissionGranted(true);
+                    if (mPresenter.isGpsReady()) {
                         if (isScanning) {
                             //正在扫描，手机连着wifi,直接跳转
                             Intent intent2 = new Intent(getActivity(), ScanConfigWifiChooseActivity.class);
@@ -938,8 +938,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                             mWifiPermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                             mWifiPermissionView.setTextColor(0x7f000000);
                             mWifiPermissionOpenIcon.setVisibility(View.VISIBLE);
-                            if (mPresenter.m() || (mPresenter.z()
-                                    && !mPresenter.y())) {
+                            if (mPresenter.isWifiReady() || (mPresenter.isWifiNetworkConnected()
+                                    && !mPresenter.isWifiDisabled())) {
                                 mPrepareConfirm.setClickable(true);
                                 mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
                             } else {
@@ -955,13 +955,13 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 if (mPresenter == null) {
                     return;
                 }
-                if (mPresenter.z() && !mPresenter.y()) {
+                if (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()) {
                     if (!isScanning) {
                         //准备配网页
                         mWifiOpenView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                         mWifiOpenView.setTextColor(0x7f000000);
                         mWifiOpenIcon.setVisibility(View.VISIBLE);
-                        if (mPresenter.n()) {
+                        if (mPresenter.isLocationReady()) {
                             mPrepareConfirm.setClickable(true);
                             mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
                         } else {
@@ -970,25 +970,25 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                         }
                     } else {
                         //正在扫描，手机连着wifi,直接跳转
-                        if (mPresenter.n()) {
+                        if (mPresenter.isLocationReady()) {
                             Intent intent2 = new Intent(getActivity(), ScanConfigWifiChooseActivity.class);
                             ActivityNavigator.startActivityForResult(getActivity(), intent2, 2051, 3, false);
                         } else {
-                            mPresenter.t();
+                            mPresenter.checkLocationPermissions();
                         }
                     }
                 }
                 break;
             case 223:
                 //蓝牙设置界面返回
-                if (mPresenter.u() == 2) {
-                    mPresenter.a(true);
+                if (mPresenter.getWifiState() == 2) {
+                    mPresenter.setWifiReady(true);
                     if (!isScanning) {
                         //准备配网页
                         mBluePermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                         mBluePermissionView.setTextColor(0x7f000000);
                         mBluePermissionOpenIcon.setVisibility(View.VISIBLE);
-                        if (mPresenter.n()) {
+                        if (mPresenter.isLocationReady()) {
                             mPrepareConfirm.setClickable(true);
                             mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
                         } else {
@@ -998,7 +998,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
 
                     } else {
                         config_blue_con.setVisibility(View.GONE);
-                        mPresenter.j();
+                        mPresenter.startBleScan();
                     }
 
                 }
@@ -1012,7 +1012,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                     String wifiSsid = intent.getStringExtra("wifi_ssid");
                     String wifiPass = intent.getStringExtra("wifi_pass");
                     if (!TextUtils.isEmpty(wifiSsid)) {
-                        mPresenter.b(wifiSsid, wifiPass);
+                        mPresenter.startEzWifiConfig(wifiSsid, wifiPass);
                         config_wifi_con.setText(getResources().getString(R.string.ty_activator_ezSearch_modifyWifi));
                     }
                 }
@@ -1030,7 +1030,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                         return;
                     }
                     if (!TextUtils.isEmpty(selectedGatewayId)) {
-                        mPresenter.c(selectedGatewayId);
+                        mPresenter.isDeviceAdded(selectedGatewayId);
                         if (mConfigSubTextView != null) {
                             String format = String.format(getResources().getString(R.string.ty_activator_selected), selectedGatewayName);
                             mConfigSubTextView.setText(format);
@@ -1047,21 +1047,21 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 }
                 String configId = intent.getStringExtra("configId");
                 boolean configStatus = intent.getBooleanExtra("configStatus", false);
-                mPresenter.b(configId, configStatus);
+                mPresenter.onConfigResult(configId, configStatus);
                 break;
             case 2048:
                 //完成一个Mesh或ble单设备的配网
-                mPresenter.j();
+                mPresenter.startBleScan();
                 if (intent == null) {
                     return;
                 }
                 List<String> result_success_data = JSONObject.parseArray(intent.getStringExtra("success_data"), String.class);
                 String result_config_data = intent.getStringExtra("config_data");
                 String result_config_id = intent.getStringExtra("config_id");
-                mPresenter.a(result_config_id, result_success_data, result_config_data);
+                mPresenter.onDevicesSelected(result_config_id, result_success_data, result_config_data);
                 break;
             case 2049:
-                mPresenter.j();
+                mPresenter.startBleScan();
                 if (intent == null) {
                     return;
                 }
@@ -1070,13 +1070,13 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 if (resultCode == Activity.RESULT_OK) {
                     L.d(TAG, "config success devId：" + devId);
                     if (!TextUtils.isEmpty(devId)) {
-                        mPresenter.b(deviceConfigId, devId, "", true);
+                        mPresenter.onBleDeviceResult(deviceConfigId, devId, "", true);
                     } else {
-                        mPresenter.b(deviceConfigId, devId, "", false);
+                        mPresenter.onBleDeviceResult(deviceConfigId, devId, "", false);
                     }
                 } else {
                     L.d(TAG, "config fail");
-                    mPresenter.b(deviceConfigId, devId, "", false);
+                    mPresenter.onBleDeviceResult(deviceConfigId, devId, "", false);
                 }
                 break;
             case 2047:
@@ -1088,9 +1088,9 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 String meshDeviceId = intent.getStringExtra("key_deviceId");
                 String meshDeviceName = intent.getStringExtra("key_deviceName");
                 if (!TextUtils.isEmpty(meshDeviceId)) {
-                    mPresenter.a(uuid, meshDeviceId, meshDeviceName, true);
+                    mPresenter.onSingleDeviceResult(uuid, meshDeviceId, meshDeviceName, true);
                 } else {
-                    mPresenter.a(uuid, "", "", false);
+                    mPresenter.onSingleDeviceResult(uuid, "", "", false);
                 }
                 break;
             case 21011:
@@ -1116,8 +1116,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
             case 222:
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        mPresenter.c(true);
-                        if (mPresenter.v()) {
+                        mPresenter.setLocationPermissionGranted(true);
+                        if (mPresenter.isGpsReady()) {
 
                             if (isScanning) {
                                 //正在扫描，手机连着wifi,直接跳转
@@ -1128,8 +1128,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                                 mWifiPermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                                 mWifiPermissionView.setTextColor(0x7f000000);
                                 mWifiPermissionOpenIcon.setVisibility(View.VISIBLE);
-                                if (mPresenter.m() || (mPresenter.z()
-                                        && !mPresenter.y())) {
+                                if (mPresenter.isWifiReady() || (mPresenter.isWifiNetworkConnected()
+                                        && !mPresenter.isWifiDisabled())) {
                                     mPrepareConfirm.setClickable(true);
                                     mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
                                 } else {
@@ -1139,10 +1139,10 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                             }
 
                         } else {
-                            mPresenter.p();
+                            mPresenter.showLocationSetupDialog();
                         }
                     } else {
-                        mPresenter.r();
+                        mPresenter.showPermissionSettingsDialog();
                     }
                 }
                 break;
@@ -1189,7 +1189,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
 
     public void removeDevices() {
         if (mPresenter != null)
-            mPresenter.D();
+            mPresenter.removeSubDevices();
     }
 
     @Override
@@ -1214,7 +1214,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         @Override
         public void onClick(View widget) {
             if (mPresenter != null) {
-                mPresenter.e("ty_activator_search_wifi_devices");
+                mPresenter.openCommonWebPage("ty_activator_search_wifi_devices");
             }
         }
     }

@@ -103,7 +103,7 @@ public class ScanConfigWifiChooseFragment extends BaseFragment implements IWifiC
      * 要求用户确认
      */
     private void requestCheckPwdLength(String message) {
-        FamilyDialogUtils.showConfirmDialog(getActivity(),
+        FamilyDialogUtils.a(getActivity(),
                 getString(R.string.ty_simple_confirm_title),
                 message,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -171,12 +171,12 @@ public class ScanConfigWifiChooseFragment extends BaseFragment implements IWifiC
     public void onResume() {
         super.onResume();
         mPresenter.registerWifiReceiver();
-        mPresenter.setPaused(false);
+        mPresenter.setNoWifiShown(false);
     }
 
     @Override
     public void onPause() {
-        mPresenter.setPaused(true);
+        mPresenter.setNoWifiShown(true);
         super.onPause();
     }
 

@@ -45,4 +45,6 @@ public interface IDeviceTypeModel {
     ArrayList<DeviceTypeBean> getHistoryList();
 
     void onDestroy();
+
+    void stopGatewaySearch();
 }

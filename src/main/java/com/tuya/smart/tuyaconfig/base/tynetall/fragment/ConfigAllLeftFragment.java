@@ -36,7 +36,7 @@ import unnamed.TypeToken;
 import unnamed.StatEventTracker;
 import unnamed.DeviceTypePresenter;
 import unnamed.ConfigAllNetPresenter;
-import unnamed.ConfigResultHelper;
+import unnamed.GatewayChooseHelper;
 import unnamed.LoadingDialogs;
 import unnamed.ToastUtils;
 import unnamed.AppPreferences;
@@ -281,7 +281,7 @@ public class ConfigAllLeftFragment extends BaseFragment implements IHandClickCal
 
         } else if (requestCode == 912) {
             if (resultCode == 1012) {
-                ConfigResultHelper.applyResult(getActivity().getIntent(), data.getStringExtra("extra_device_id"));
+                GatewayChooseHelper.onGatewayChosen(getActivity().getIntent(), data.getStringExtra("extra_device_id"));
                 getActivity().finish();
             }
         }
