@@ -112,7 +112,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         handler.sendMessage(msg);
     }
 
-    public boolean dismissLoading() {
+    public boolean isBleScanning() {
         return bleScanning;
     }
 
@@ -172,7 +172,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         };
     }
 
-    public void openFaqPage() {
+    public void startListenGw() {
         if (gwListening){
             return;
         }
@@ -183,7 +183,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
     /**
      * 子设备入网
      */
-    public void isDeviceAdded(String gwId) {
+    public void startSubDevActivator(String gwId) {
         if (subDevActivating) {
             stopSubDevActivator();
         }
@@ -722,8 +722,8 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         }
     }
 
-    public boolean isWifiReady() {
-        if (getWifiState() == 1){
+    public boolean isBluetoothReady() {
+        if (getBluetoothState() == 1){
             wifiReady = false;
         } else {
             wifiReady = true;
@@ -834,7 +834,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
     /**
      * 0：无上下文，-1：不支持，1：未开启，2：已开启
      */
-    public int getWifiState() {
+    public int getBluetoothState() {
         int netWorkState = 0;
         if (context4 == null) {
             return netWorkState;
@@ -857,7 +857,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         return locationPermissionGranted;
     }
 
-    public void setWifiReady(boolean wifiReady) {
+    public void setBluetoothReady(boolean wifiReady) {
         this.wifiReady = wifiReady;
     }
 

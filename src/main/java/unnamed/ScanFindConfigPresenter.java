@@ -160,7 +160,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
 
     public void handleConfigResult(String configId, boolean success) {
         if (success) {
-            List<DeviceBean> temp = DeviceCache.getInstance().getFoundDevices();
+            List<DeviceBean> temp = DeviceCache.getInstance().getGatewayDevices();
             if (temp != null) {
                 activeDevices.clear();
                 activeDevices.addAll(temp);

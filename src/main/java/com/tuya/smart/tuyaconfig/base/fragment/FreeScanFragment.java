@@ -144,7 +144,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
             return;
         }
         if (isSupportBle || isSupportMesh) {
-            if (mPresenter.isWifiReady()) {
+            if (mPresenter.isBluetoothReady()) {
                 BlueMeshHelper2.stopSearch();
                 mPresenter.startBleScan();
                 config_blue_con.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         mPresenter.startTuyaActivators();
         if (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()) {
             //配wifi
-            mPresenter.openFaqPage();
+            mPresenter.startListenGw();
             String currentSSID = WiFiUtil.getCurrentSSID(getContext());
             if (!TextUtils.isEmpty(storedSsid) && !TextUtils.isEmpty(currentSSID)) {
                 if (TextUtils.equals(storedSsid, currentSSID)) {
@@ -170,7 +170,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         }
         if (countGateway == 1 && mOnlyGatewayBean != null && mOnlyGatewayBean.getIsOnline()) {
             //配网关下的子设备
-            mPresenter.isDeviceAdded(mOnlyGatewayBean.getDevId());
+            mPresenter.startSubDevActivator(mOnlyGatewayBean.getDevId());
         }
         isScanning = true;
         startConfigWifiTipTimer();
@@ -286,7 +286,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         });
 
         if (mPresenter != null) {
-            if (mPresenter.isLocationReady() && (mPresenter.isWifiReady() || (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()))) {
+            if (mPresenter.isLocationReady() && (mPresenter.isBluetoothReady() || (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()))) {
                 mPrepareConfirm.setClickable(true);
                 mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
             } else {
@@ -341,7 +341,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
             view.findViewById(R.id.config_blue_permission).setVisibility(View.GONE);
             view.findViewById(R.id.config_open_permission_tips2).setVisibility(View.GONE);
         } else {
-            if (mPresenter != null && mPresenter.isWifiReady()) {
+            if (mPresenter != null && mPresenter.isBluetoothReady()) {
                 mBluePermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 mBluePermissionView.setTextColor(0x7f000000);
                 mBluePermissionOpenIcon.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         }
         config_blue_con = (TextView) view.findViewById(R.id.config_blue_con);
         if (isSupportBle || isSupportMesh) {
-            if (mPresenter == null || !mPresenter.isWifiReady()) {
+            if (mPresenter == null || !mPresenter.isBluetoothReady()) {
                 config_blue_con.setVisibility(View.VISIBLE);
             } else {
                 config_blue_con.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         }
 
         //蓝牙、权限和wifi都已就绪时直接显示扫描界面
-        if (mPresenter != null && mPresenter.isWifiReady() && mPresenter.isLocationReady()) {
+        if (mPresenter != null && mPresenter.isBluetoothReady() && mPresenter.isLocationReady()) {
             if (mPresenter.isWifiNetworkConnected() && !mPresenter.isWifiDisabled()) {
                 mScanPrepareLayout.setVisibility(View.GONE);
                 mScanLayout.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
 
                 if (mPresenter.isLocationReady()) {
                     //还在配网准备页，并且wifi是关，蓝牙是开的
-                    if (mPresenter.isWifiReady()) {
+                    if (mPresenter.isBluetoothReady()) {
                         mPrepareConfirm.setClickable(true);
                         mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
                     } else {
@@ -689,7 +689,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         if (isBlueOpen) {
             if (isScanning) {
                 //蓝牙打开之前，已经在扫描了,未打开之前的扫描都是wifi
-                if (!mPresenter.dismissLoading()) {
+                if (!mPresenter.isBleScanning()) {
                     mPresenter.startBleScan();
                     config_blue_con.setVisibility(View.GONE);
                 }
@@ -711,7 +711,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         } else {
             if (isScanning) {
                 //蓝牙关闭之前，已经在扫描了
-                if (mPresenter.dismissLoading()) {
+                if (mPresenter.isBleScanning()) {
                     mPresenter.stopBleScan();
                     if (showCount == 0) {
                         //一直都没有找到设备，且停掉蓝牙，界面显示蓝牙打开按钮
@@ -909,7 +909,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                             mWifiPermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                             mWifiPermissionView.setTextColor(0x7f000000);
                             mWifiPermissionOpenIcon.setVisibility(View.VISIBLE);
-                            if (mPresenter.isWifiReady() || (mPresenter.isWifiNetworkConnected()
+                            if (mPresenter.isBluetoothReady() || (mPresenter.isWifiNetworkConnected()
                                     && !mPresenter.isWifiDisabled())) {
                                 mPrepareConfirm.setClickable(true);
                                 mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
@@ -938,7 +938,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                             mWifiPermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                             mWifiPermissionView.setTextColor(0x7f000000);
                             mWifiPermissionOpenIcon.setVisibility(View.VISIBLE);
-                            if (mPresenter.isWifiReady() || (mPresenter.isWifiNetworkConnected()
+                            if (mPresenter.isBluetoothReady() || (mPresenter.isWifiNetworkConnected()
                                     && !mPresenter.isWifiDisabled())) {
                                 mPrepareConfirm.setClickable(true);
                                 mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);
@@ -981,8 +981,8 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                 break;
             case 223:
                 //蓝牙设置界面返回
-                if (mPresenter.getWifiState() == 2) {
-                    mPresenter.setWifiReady(true);
+                if (mPresenter.getBluetoothState() == 2) {
+                    mPresenter.setBluetoothReady(true);
                     if (!isScanning) {
                         //准备配网页
                         mBluePermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -1030,7 +1030,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                         return;
                     }
                     if (!TextUtils.isEmpty(selectedGatewayId)) {
-                        mPresenter.isDeviceAdded(selectedGatewayId);
+                        mPresenter.startSubDevActivator(selectedGatewayId);
                         if (mConfigSubTextView != null) {
                             String format = String.format(getResources().getString(R.string.ty_activator_selected), selectedGatewayName);
                             mConfigSubTextView.setText(format);
@@ -1128,7 +1128,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
                                 mWifiPermissionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                                 mWifiPermissionView.setTextColor(0x7f000000);
                                 mWifiPermissionOpenIcon.setVisibility(View.VISIBLE);
-                                if (mPresenter.isWifiReady() || (mPresenter.isWifiNetworkConnected()
+                                if (mPresenter.isBluetoothReady() || (mPresenter.isWifiNetworkConnected()
                                         && !mPresenter.isWifiDisabled())) {
                                     mPrepareConfirm.setClickable(true);
                                     mPrepareConfirm.setBackgroundResource(R.drawable.scan_config_button_shape1);

@@ -214,7 +214,7 @@ public class ScanConfigWifiChooseFragment extends BaseFragment implements IWifiC
 
     @Override
     public void showSSID(String ssid) {
-        if (!ssid.toLowerCase().equals("<unknown ssid>") && !ssid.toLowerCase().equals("0x") && !TextUtils.isEmpty(ssid)) {
+        if (!TextUtils.isEmpty(ssid) && !ssid.toLowerCase().equals("<unknown ssid>") && !ssid.toLowerCase().equals("0x")) {
             mTvSsid.setText(ssid);
             mTvSsid.setEnabled(false);
             mTvSsid.setFocusable(false);
