@@ -28,6 +28,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.FreeScanConfigCompleteActivity;
+import com.tuya.smart.tuyaconfig.base.activity.FreeScanDeviceBindActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ScanConfigFindDeviceActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ScanConfigWifiChooseActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWConfigActivity;
@@ -87,6 +88,14 @@ public class HubTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** Lets the search place what it found: its bubbles are laid out on a thread of their own, then shown. */
+    private static void waitForBubbles() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
+
     @Test
     public void hubListsTheCatalogAndOpensEachProductsPairingPage() {
         ConfigAllDMSActivity hub = hub();
@@ -143,9 +152,10 @@ public class HubTest {
     }
 
     @Test
-    public void searchFindsTheWifiDevicesNearbyAndAddsThemTogether() {
+    public void searchFindsTheWifiDevicesNearbyAndAddsThemTogether() throws InterruptedException {
         ConfigAllDMSActivity hub = searchWithWifi("wifi-pass1");
         waitSeconds(4);
+        waitForBubbles();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.config_scan_confirm_next).getVisibility());
 
         click(hub, R.id.config_scan_confirm_next);
@@ -164,12 +174,37 @@ public class HubTest {
     }
 
     @Test
-    public void searchWithAWrongWifiPasswordFindsNothing() {
+    public void searchWithAWrongWifiPasswordFindsNothing() throws InterruptedException {
         ConfigAllDMSActivity hub = searchWithWifi("wrong-pass");
         waitSeconds(130);
+        waitForBubbles();
 
         assertEquals(View.GONE, hub.findViewById(R.id.config_scan_confirm_next).getVisibility());
         assertEquals(0, TuyaHomeSdk.getDataInstance().getHomeDeviceList(families().getCurrentHomeId()).size());
         assertEquals(2, PairingCloud.get().nearbyDevices().size());
+    }
+
+    @Test
+    public void searchFindsAGatewayOnTheLanAndActivatesIt() throws InterruptedException {
+        phoneReady();
+        ConfigAllDMSActivity hub = hub();
+        PairingCloud.get().addNearbyDevice("wg_wired");
+
+        ((android.support.v4.view.ViewPager) hub.findViewById(R.id.viewpager_scroll)).setCurrentItem(1);
+        idle();
+        click(hub, R.id.scan_config_device_button);
+        waitSeconds(2);
+        waitForBubbles();
+        click(hub, R.id.config_scan_confirm_next);
+        FreeScanDeviceBindActivity bind = next(FreeScanDeviceBindActivity.class);
+        waitSeconds(10);
+        assertTrue(bind.isFinishing());
+        hub.onActivityResult(2046, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        idle();
+        next(FreeScanConfigCompleteActivity.class);
+
+        List<DeviceBean> devices = TuyaHomeSdk.getDataInstance().getHomeDeviceList(families().getCurrentHomeId());
+        assertEquals(1, devices.size());
+        assertEquals("wg_wired", devices.get(0).getProductId());
     }
 }
