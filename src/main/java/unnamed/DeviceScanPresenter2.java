@@ -112,7 +112,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         handler.sendMessage(msg);
     }
 
-    public boolean dismissLoading() {
+    public boolean isBleScanning() {
         return bleScanning;
     }
 
@@ -129,10 +129,10 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         if (context4 == null) {
             return null;
         }
-        int left = new Random().nextInt(ScreenUtils.getScreenWidth(((Activity)context4)) - SizeUtils.dp2px(context4, bubbleWidthDp));
-        int top = new Random().nextInt(SizeUtils.dp2px(context4,214));
-        int right = left + SizeUtils.dp2px(context4, bubbleWidthDp);
-        int bottom = top + SizeUtils.dp2px(context4, bubbleHeightDp);
+        int left = new Random().nextInt(DisplayUtils.getScreenWidth(((Activity)context4)) - DisplayUtils.dip2px(context4, bubbleWidthDp));
+        int top = new Random().nextInt(DisplayUtils.dip2px(context4,214));
+        int right = left + DisplayUtils.dip2px(context4, bubbleWidthDp);
+        int bottom = top + DisplayUtils.dip2px(context4, bubbleHeightDp);
         Rect newRect = new Rect(left, top, right, bottom);
         return newRect;
     }
@@ -172,18 +172,18 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         };
     }
 
-    public void openFaqPage() {
+    public void startListenGw() {
         if (gwListening){
             return;
         }
-        deviceTypeModel.startListenGw();
+        deviceTypeModel.searchGateways();
         gwListening = true;
     }
 
     /**
      * 子设备入网
      */
-    public void isDeviceAdded(String gwId) {
+    public void startSubDevActivator(String gwId) {
         if (subDevActivating) {
             stopSubDevActivator();
         }
@@ -299,7 +299,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
                                 return;
                             }
                             configBean.getData().add(deviceBean.getData());
-                            String knowMeshName = ResourceFormatter.format(context4, R.string.bleconfig_scan_know_mesh_tip_android, name, configBean.getData().size());
+                            String knowMeshName = context4.getString(R.string.bleconfig_scan_know_mesh_tip_android, name, configBean.getData().size());
                             configBean.setDeviceConfigName(knowMeshName);
                             updateDeviceName(configBean.getDeviceConfigId(), knowMeshName);
                         } else {
@@ -404,7 +404,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
 
     private void stopGwListening() {
         if (deviceTypeModel != null){
-            deviceTypeModel.stopListenGw();
+            deviceTypeModel.stopGatewaySearch();
         }
         gwListening = false;
     }
@@ -477,7 +477,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 103:
-                deviceTypeModel.queryGwList();
+                deviceTypeModel.requestGwInfos();
                 break;
             case 104:
                 Result result = (Result) msg.obj;
@@ -664,9 +664,9 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
             Map<String, String> info = new HashMap<>();
             info.put("wifiSsid", ssid);
             info.put("wifiPass", PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));
-            File file = new File(SizeUtils.getConfigDir());
+            File file = new File(PathUtils.getCacheDirPath());
             file.mkdirs();
-            if (!FileUtils2.writeFile(JSON.toJSONBytes(info), SizeUtils.getConfigFilePath(context4, "ez_wifi_config_info"))) {
+            if (!FileUtils2.writeFile(JSON.toJSONBytes(info), PathUtils.getCacheFile(context4, "ez_wifi_config_info").getPath())) {
                 FileUtils2.deleteFile(file);
             }
             StorageHelper.setStringValue("TY_WIFI_PASSWD" + ssid, PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));
@@ -722,8 +722,8 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         }
     }
 
-    public boolean isWifiReady() {
-        if (getWifiState() == 1){
+    public boolean isBluetoothReady() {
+        if (getBluetoothState() == 1){
             wifiReady = false;
         } else {
             wifiReady = true;
@@ -834,7 +834,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
     /**
      * 0：无上下文，-1：不支持，1：未开启，2：已开启
      */
-    public int getWifiState() {
+    public int getBluetoothState() {
         int netWorkState = 0;
         if (context4 == null) {
             return netWorkState;
@@ -857,7 +857,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         return locationPermissionGranted;
     }
 
-    public void setWifiReady(boolean wifiReady) {
+    public void setBluetoothReady(boolean wifiReady) {
         this.wifiReady = wifiReady;
     }
 
