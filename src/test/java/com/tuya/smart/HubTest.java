@@ -88,9 +88,12 @@ public class HubTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Lets the search place what it found: its bubbles are laid out on a thread of their own, then shown. */
-    private static void waitForBubbles() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /**
+     * Lets the search place what it found: its bubbles are laid out on a thread of their own, then shown with the
+     * Next button; waits for that button, five seconds at the most.
+     */
+    private static void waitForBubbles(Activity hub) throws InterruptedException {
+        for (int i = 0; i < 200 && hub.findViewById(R.id.config_scan_confirm_next).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(25);
             idle();
         }
@@ -155,7 +158,7 @@ public class HubTest {
     public void searchFindsTheWifiDevicesNearbyAndAddsThemTogether() throws InterruptedException {
         ConfigAllDMSActivity hub = searchWithWifi("wifi-pass1");
         waitSeconds(4);
-        waitForBubbles();
+        waitForBubbles(hub);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.config_scan_confirm_next).getVisibility());
 
         click(hub, R.id.config_scan_confirm_next);
@@ -177,7 +180,7 @@ public class HubTest {
     public void searchWithAWrongWifiPasswordFindsNothing() throws InterruptedException {
         ConfigAllDMSActivity hub = searchWithWifi("wrong-pass");
         waitSeconds(130);
-        waitForBubbles();
+        waitForBubbles(hub);
 
         assertEquals(View.GONE, hub.findViewById(R.id.config_scan_confirm_next).getVisibility());
         assertEquals(0, TuyaHomeSdk.getDataInstance().getHomeDeviceList(families().getCurrentHomeId()).size());
@@ -194,7 +197,7 @@ public class HubTest {
         idle();
         click(hub, R.id.scan_config_device_button);
         waitSeconds(2);
-        waitForBubbles();
+        waitForBubbles(hub);
         click(hub, R.id.config_scan_confirm_next);
         FreeScanDeviceBindActivity bind = next(FreeScanDeviceBindActivity.class);
         waitSeconds(10);
