@@ -14,7 +14,6 @@ import com.tuyasmart.stencil.base.activity.BaseActivity;
 import java.util.List;
 
 import unnamed.DeviceTypePresenter;
-import unnamed.ToastUtils;
 
 /**
  * All of the catalog's products; a click opens the product's pairing page (DeviceTypePresenter.startConfigActivity).
@@ -46,11 +45,6 @@ public class DeviceAllTypeActivity extends BaseActivity implements IDeviceTypeVi
     @Override
     public void updateTypeList(List<DeviceTypeBeanWrapper> list) {
         mAdapter.setData(list);
-    }
-
-    @Override
-    public void showToast(String message) {
-        ToastUtils.showToast(this, message);
     }
 
     @Override

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GatewayDevicePresenter;
-import unnamed.ToastUtils;
 
 /**
  * Picks one of the home's gateways for a sub-device (extra "extra_device_type_capability": 4096 Zigbee, 16384 433);
@@ -86,11 +85,6 @@ public class DeviceGatewayChooseActivity extends BaseActivity implements IDevice
 
     @Override
     public void updateTypeList(List<DeviceTypeBeanWrapper> list) {
-    }
-
-    @Override
-    public void showToast(String message) {
-        ToastUtils.showToast(this, message);
     }
 
     @Override

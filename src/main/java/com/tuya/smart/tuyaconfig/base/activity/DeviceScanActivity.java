@@ -12,7 +12,6 @@ import com.tuya.smart.tuyaconfig.base.view.IDeviceScanView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 import unnamed.DeviceScanPresenter;
-import unnamed.LoadingDialogs;
 
 /**
  * A device's IMEI/UUID page: typed in or read by the scanner (which hands it back on the event bus), then bound
@@ -36,16 +35,7 @@ public abstract class DeviceScanActivity extends BaseActivity implements IDevice
         mPresenter = new DeviceScanPresenter(this, this);
     }
 
-    public void showLoading() {
-        LoadingDialogs.showFullPageLoading(this);
-    }
-
     public abstract void gotoScan();
-
-    @Override
-    public void hideLoading() {
-        LoadingDialogs.dismissFullPageLoading();
-    }
 
     @Override
     public void gotoSucc(String devId) {

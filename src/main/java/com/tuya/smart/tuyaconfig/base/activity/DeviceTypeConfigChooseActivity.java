@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GatewayDeviceTypePresenter;
-import unnamed.ToastUtils;
 
 /**
  * Gateway pairing by category: the gateways found on the LAN (each can be activated), the Zigbee category page,
@@ -103,11 +102,6 @@ public class DeviceTypeConfigChooseActivity extends BaseActivity implements INew
 
     @Override
     public void updateTypeList(List<DeviceTypeBeanWrapper> list) {
-    }
-
-    @Override
-    public void showToast(String message) {
-        ToastUtils.showToast(this, message);
     }
 
     @Override
