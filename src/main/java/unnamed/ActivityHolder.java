@@ -61,4 +61,10 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
             }
         }
     }
+
+    // ---- panels: the screen in front (a panel's "device removed" dialog shows on it) ----
+
+    public static Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
 }

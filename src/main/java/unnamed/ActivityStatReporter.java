@@ -39,7 +39,7 @@ public class ActivityStatReporter {
                 data.put("pId", deviceBean.getProductId());
             }
         }
-        StatService statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        StatService statService = (StatService) ServiceLocator.findService(StatService.class.getName());
         if (null != statService) {
             statService.event(eventId, data);
         }

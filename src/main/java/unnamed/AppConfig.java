@@ -29,4 +29,11 @@ public class AppConfig {
             return "";
         }
     }
+
+    // ---- panels: the app's id at the cloud (web pages take it), the RN bundles' folder ----
+
+    public static String clientId = "tuyasmart_android";
+
+    /** The folder, under the RN folder, of the base bundle ("" for the RN folder itself). */
+    public static String bundleDirName = "";
 }

@@ -44,7 +44,7 @@ public class BaseReactNativeHost extends ReactNativeHost {
 
     @Override
     public boolean getUseDeveloperSupport() {
-        if (DebugFlags2.enabled && AppPreferences.getBoolean("tyrct_is_rn_debug", false)) {
+        if (DebugFlags.isDebug && AppPreferences.getBoolean("tyrct_is_rn_debug", false)) {
             return true;
         }
         return config.isDeveloperSupport();
@@ -129,18 +129,18 @@ public class BaseReactNativeHost extends ReactNativeHost {
                     String msg = e.getMessage();
                     data.put("errorType", Thread.currentThread().getName());
                     data.put("errorMsg", msg);
-                    StatService statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+                    StatService statService = (StatService) ServiceLocator.findService(StatService.class.getName());
                     if (null != statService) {
                         statService.event("49Ysl1Xf1ZDaRgycj7C38", data);
                     }
                     String stackTrace = stackTraceToString(e);
                     data.put("errorStack", stackTrace);
-                    EventTracker.report(getApplication(), new Throwable(JSON.toJSONString(data)));
+                    AppLogger.error("ReactNative", "panel crash", new Throwable(JSON.toJSONString(data)));
                     if (null != activity) {
                         reactContext.runOnUiQueueThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(getApplication(), getApplication().getString(R.string.ty_device_crash_tips));
+                                ToastUtils.showToast(getApplication(), getApplication().getString(R.string.ty_device_crash_tips));
                                 activity.finish();
                             }
                         });

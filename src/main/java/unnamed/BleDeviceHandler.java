@@ -24,12 +24,12 @@ public class BleDeviceHandler extends DeviceHandler<DeviceBean> {
 
     @Override
     int check(DeviceBean device) {
-        if (!BleSupport.isSupported(activity)) {
-            ToastUtils.showTipText(activity, "app not support BLE device.");
-        } else if (!BluetoothState.isEnabled(activity)) {
-            ToastUtils.showTip(activity, R.string.bluetooth_off_ex);
-        } else if (!permissionChecker.a("android.permission.ACCESS_COARSE_LOCATION", 222)) {
-            ToastUtils.showTip(activity, R.string.ty_add_device_nopositioning);
+        if (!BluetoothUtils.isBluetoothLeSupported(activity)) {
+            ToastUtils.showToast(activity, "app not support BLE device.");
+        } else if (!BluetoothUtils.isBluetoothEnabled()) {
+            ToastUtils.showToast(activity, R.string.bluetooth_off_ex);
+        } else if (!permissionChecker.checkPermission("android.permission.ACCESS_COARSE_LOCATION", 222)) {
+            ToastUtils.showToast(activity, R.string.ty_add_device_nopositioning);
         } else {
             int status = bleHelper.queryOnlineStatus(device.getDevId());
             if (status == 10) {

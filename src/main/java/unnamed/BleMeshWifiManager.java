@@ -41,7 +41,7 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
         progress = new UpgradeProgressDialog(context);
         upgradePresenter = new FirmwareUpgradeModel(context, mHandler, devId);
         this.devId = devId;
-        statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        statService = (StatService) ServiceLocator.findService(StatService.class.getName());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
 
     @Override
     public void b() {
-        LoadingHelper.showLoading(context, context.getString(R.string.upgrade_get_infoing));
+        LoadingDialogs.showFullPageLoading(context, context.getString(R.string.upgrade_get_infoing));
         upgradePresenter.checkUpgradeInfo();
     }
 
@@ -149,29 +149,29 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
                 onProgress(progressValue);
                 break;
             case 2:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 hideUpgradeProgress();
                 hideProgress();
                 recordUpgradeEvent(2);
                 break;
             case 1:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 resetUpgrade();
                 hideProgress();
                 recordUpgradeEvent(1);
                 break;
             case 5:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 showUpgradeDialog(upgradePresenter.getUpgradeInfoList());
                 break;
             case 8:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 showUpgradeDialog(upgradePresenter.getUpgradeInfoList());
                 break;
             case 9:
                 result = (Result) msg.obj;
                 String error = result.getError();
-                ToastUtils.showErrorToast(context, error);
+                ToastUtils.showToast(context, error);
                 break;
             case 10:
                 showUpgradeProgress();
@@ -181,7 +181,7 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
                 progress.setLabel(labelString);
                 break;
             case 16:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 hideUpgradeProgress();
                 hideProgress();
                 recordUpgradeEvent(16);
@@ -189,11 +189,11 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
             case 11:
                 result = (Result) msg.obj;
                 final String messageError = result.getError();
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 showErrorDialog(messageError);
                 break;
             case 4:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 result = (Result) msg.obj;
                 List<UpgradeInfoBean> upgradeInfoBeans = (List<UpgradeInfoBean>) result.getObj();
                 showNoUpdateDialog(upgradeInfoBeans);
@@ -256,7 +256,7 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
                         if (deviceBean.getProductBean().getCategory().equals("sp")) {
                             Bundle bundle = new Bundle();
                             bundle.putString("extra_camera_uuid", devId);
-                            UrlRouter.execute(UrlRouter.makeUrlBuilder(context, "camera_ota", bundle, 20));
+                            UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_ota", bundle).requestCode(20));
                             return true;
                         }
                         if (sentRecords.containsKey(devId)) {

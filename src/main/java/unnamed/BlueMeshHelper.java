@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class BlueMeshHelper {
     
     public static BasePresenter2 getMeshPanelPresenter(Activity activity, String devId) {
-        BlueMeshService service = (BlueMeshService) ServiceManager.getInstance().getService(BlueMeshService.class.getName());
+        BlueMeshService service = (BlueMeshService) ServiceLocator.findService(BlueMeshService.class.getName());
         if (service != null) {
             return (BasePresenter2) service.getMeshPanelPresenter(activity, devId);
         }
@@ -22,7 +22,7 @@ public class BlueMeshHelper {
     }
 
     public static BasePresenter2 getMeshGroupPanelPresenter(Activity activity, String devId, long groupId) {
-        BlueMeshService service = (BlueMeshService) ServiceManager.getInstance().getService(BlueMeshService.class.getName());
+        BlueMeshService service = (BlueMeshService) ServiceLocator.findService(BlueMeshService.class.getName());
         if (service != null) {
             return (BasePresenter2) service.getMeshGroupPanelPresenter(activity, devId, groupId);
         }
@@ -30,7 +30,7 @@ public class BlueMeshHelper {
     }
 
     public static TyRctMeshPresenter getTyRctMeshPresenter(Activity activity, String devId) {
-        BlueMeshService service = (BlueMeshService) ServiceManager.getInstance().getService(BlueMeshService.class.getName());
+        BlueMeshService service = (BlueMeshService) ServiceLocator.findService(BlueMeshService.class.getName());
         if (service != null) {
             return (TyRctMeshPresenter) service.getTYRCTMeshPanelPresenter(activity, devId);
         }
@@ -38,7 +38,7 @@ public class BlueMeshHelper {
     }
 
     public static IBlueMeshMoreManager getMeshMoreManager() {
-        BlueMeshService service = (BlueMeshService) ServiceManager.getInstance().getService(BlueMeshService.class.getName());
+        BlueMeshService service = (BlueMeshService) ServiceLocator.findService(BlueMeshService.class.getName());
         if (service != null) {
             return service.getBlueMeshMoreManager();
         }

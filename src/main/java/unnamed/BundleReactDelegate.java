@@ -80,7 +80,7 @@ public class BundleReactDelegate extends MainReactDelegate {
             currentReactContext.runOnJSQueueThread(new Runnable() {
                 @Override
                 public void run() {
-                    String downloadPath = RnDirHelper.getRnDir() + File.separator + bundleVersion + File.separator + "android.busi.jsbundle";
+                    String downloadPath = RnBundleFiles.getRnDir() + File.separator + bundleVersion + File.separator + "android.busi.jsbundle";
                     ((CatalystInstanceImpl) currentReactContext.getCatalystInstance()).jniLoadScriptFromFile(downloadPath, "", true);
                     ActivityStatReporter.reportUsage(activity, startTime, "1", "25a34577024c0354260420d454760c63");
 

@@ -141,7 +141,7 @@ public class BundleSplitManager {
                     return;
                 }
 
-                final PreloadReactNativeHost preloadReactNativeHost = new PreloadReactNativeHost(ServiceLocator.getContext(), ReactHostConfig.create()
+                final PreloadReactNativeHost preloadReactNativeHost = new PreloadReactNativeHost(ServiceLocator.getApplication(), ReactHostConfig.create()
                         .setBundleName("" + bundleId));
 
                 final LoadedBundle loadedBundle = new LoadedBundle(bundleId, preloadReactNativeHost);

@@ -35,7 +35,7 @@ public class CameraBundleReactNativeHost extends BaseReactNativeHost {
         ArrayList<ReactPackage> packages = new ArrayList<>();
         packages.addAll(super.getPackages());
         if (getConfig().isCameraEnabled()) {
-            CameraRCTPackageCallerService cameraRCTPackageCallerService = (CameraRCTPackageCallerService) ServiceManager.getInstance().getService(CameraRCTPackageCallerService.class.getName());
+            CameraRCTPackageCallerService cameraRCTPackageCallerService = (CameraRCTPackageCallerService) ServiceLocator.findService(CameraRCTPackageCallerService.class.getName());
             if (cameraRCTPackageCallerService != null) {
                 ReactPackage cameraAPI = cameraRCTPackageCallerService.createCameraRCTPackage();
                 packages.add(cameraAPI);

@@ -42,9 +42,9 @@ public class CameraDeviceHandler extends DeviceHandler<DeviceBean> {
                 openCameraPanel2(deviceBean);
                 result = 1;
             } else if ((deviceBean.getAttribute() & (1 << 5)) != 0) {
-                ToastUtils.showTipText(activity.getBaseContext(), "camera version not support.");
+                ToastUtils.showToast(activity.getBaseContext(), "camera version not support.");
             } else {
-                ToastUtils.showTip(activity.getBaseContext(), R.string.ty_app_upgrade_tips);
+                ToastUtils.showToast(activity.getBaseContext(), R.string.ty_app_upgrade_tips);
             }
         } else {
             result = 2;
@@ -57,7 +57,7 @@ public class CameraDeviceHandler extends DeviceHandler<DeviceBean> {
     }
 
     private void openTocoCameraPanel(DeviceBean deviceBean) {
-        UrlRouter.execute(UrlRouter.makeUrl(activity, "toco_camera_panel").putString("extra_camera_uuid", deviceBean.getDevId()));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "toco_camera_panel").putString("extra_camera_uuid", deviceBean.getDevId()));
     }
 
     private void openCameraPanel(DeviceBean deviceBean) {
@@ -67,7 +67,7 @@ public class CameraDeviceHandler extends DeviceHandler<DeviceBean> {
         bundle.putString("extra_camera_product_id", deviceBean.getProductId());
         bundle.putBoolean("extra_camera_is_share", deviceBean.getIsShare());
         bundle.putString("extra_camera_local_key", deviceBean.getLocalKey());
-        UrlRouter.execute(UrlRouter.makeUrl(activity, "camera_panel").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "camera_panel").putExtras(bundle));
     }
 
     private void openCameraPanel2(DeviceBean deviceBean) {
@@ -77,11 +77,11 @@ public class CameraDeviceHandler extends DeviceHandler<DeviceBean> {
         bundle.putString("extra_camera_product_id", deviceBean.getProductId());
         bundle.putBoolean("extra_camera_is_share", deviceBean.getIsShare());
         bundle.putString("extra_camera_local_key", deviceBean.getLocalKey());
-        UrlRouter.execute(UrlRouter.makeUrl(activity, "camera_panel_2").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "camera_panel_2").putExtras(bundle));
     }
 
     private void openDoorbellPanel(DeviceBean deviceBean) {
-        UrlRouter.execute(UrlRouter.makeUrl(activity, "doorbell_camera_panel").putString("extra_camera_uuid", deviceBean.getDevId()));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "doorbell_camera_panel").putString("extra_camera_uuid", deviceBean.getDevId()));
     }
 
 }

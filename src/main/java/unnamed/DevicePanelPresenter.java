@@ -53,18 +53,18 @@ public class DevicePanelPresenter extends BasePresenter2 implements IDevListener
     private boolean removed;
 
     public DevicePanelPresenter(Activity activity, String devId) {
+        this(activity, devId, false);
+    }
+
+    public DevicePanelPresenter(Activity activity, String devId, boolean isVDevice) {
         super(activity);
         this.devId = devId;
+        this.isVDevice = isVDevice;
         initDevice();
         if (TextUtils.equals(Thread.currentThread().getName(), "main")) {
             initPresenters();
         }
 
-    }
-
-    public DevicePanelPresenter(Activity activity, String devId, boolean isVDevice) {
-        this(activity, devId);
-        this.isVDevice = isVDevice;
     }
 
     private void initDevice() {
@@ -155,7 +155,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements IDevListener
                         bluetoothPresenter = new BleMeshWifiManager(activity, devId);
                     }
                     if (!isShare) {
-                        bluetoothPresenter.checkUpgrade();
+                        bluetoothPresenter.a();
                     }
                 } else {
                     if (firmwareUpgrade == null) {
@@ -378,7 +378,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements IDevListener
                 ToastUtils.showToast(activity, R.string.taste_device_support);
                 break;
             case 1011:
-                ToastUtils.showNotice(activity, msg.arg1);
+                ToastUtils.showToast(activity, msg.arg1);
                 break;
             default:
                 break;
@@ -519,7 +519,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements IDevListener
         }
         map.putString("nodeId", nodeId);
 
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+        AbsFamilyService service = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long homeId = 0;
         long roomId = 0;
         if (service != null) {

@@ -18,6 +18,7 @@ import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -390,6 +391,7 @@ public class FamilyHomeModel extends BaseModel implements WarnEvent, IHomepageMo
         if (homeBean != null && homeBean.getHomeId() != 0) {
             initHomeListType(homeBean);
             loadShowConfig(homeBean.getHomeId());
+            listenHomeStatus(homeBean.getHomeId());
             currentHomeId = homeBean.getHomeId();
             roomList.clear();
             addDefaultRoom();
@@ -607,6 +609,7 @@ public class FamilyHomeModel extends BaseModel implements WarnEvent, IHomepageMo
         if (deviceService != null) {
             deviceService.unregisterDeviceServiceListener(deviceChangeListener);
         }
+        listenHomeStatus(0);
         TuyaSdk.getEventBus().unregister(this);
     }
 
@@ -664,5 +667,27 @@ public class FamilyHomeModel extends BaseModel implements WarnEvent, IHomepageMo
         }
         saveHomeListType(homeListType);
         scheduleRefresh();
+    }
+
+    // ---- panels: the list follows what the home's devices report (a switch turned in a panel) ----
+
+    private final ITuyaHomeStatusListener homeStatusListener = new ITuyaHomeStatusListener() {
+        @Override
+        public void onDeviceDpUpdate(String devId, String dpStr) {
+            refreshHomeData();
+        }
+    };
+
+    /** Listens to the given home's devices (0: to none). */
+    private void listenHomeStatus(long homeId) {
+        if (homeId == currentHomeId) {
+            return;
+        }
+        if (currentHomeId != 0) {
+            TuyaHomeSdk.newHomeInstance(currentHomeId).unRegisterHomeStatusListener(homeStatusListener);
+        }
+        if (homeId != 0) {
+            TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(homeStatusListener);
+        }
     }
 }

@@ -46,7 +46,7 @@ public class MainReactDelegate extends ReactActivityDelegate {
         if (launched) {
             super.onCreate(savedInstanceState);
         } else {
-            UrlRouter.open(new ModuleAction(activity, "home"));
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "home"));
         }
     }
 
@@ -95,7 +95,7 @@ public class MainReactDelegate extends ReactActivityDelegate {
     }
 
     private void registerIconFont() {
-        AbsIconFontService iconFontService = (AbsIconFontService) ServiceLocator.getInstance().getService(AbsIconFontService.class.getName());
+        AbsIconFontService iconFontService = (AbsIconFontService) ServiceLocator.findService(AbsIconFontService.class.getName());
         if (iconFontService != null) {
             Typeface iconFontTypeFace = iconFontService.loadIconFont();
             ReactFontManager.getInstance().setTypeface("iconfont", Typeface.NORMAL, iconFontTypeFace);

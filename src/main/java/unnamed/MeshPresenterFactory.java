@@ -17,7 +17,7 @@ public class MeshPresenterFactory {
                 presenter = BlueMeshHelper.getMeshGroupPanelPresenter(activity, target.getDeviceId(), target.getGroupId());
                 break;
             default:
-                presenter = new DevicePanelPresenter(activity, target.getDeviceId(), target.isOnline());
+                presenter = new DevicePanelPresenter(activity, target.getDeviceId(), DeviceCache2.getInstance().getDeviceBean(target.getDeviceId()) != null);
                 break;
         }
 

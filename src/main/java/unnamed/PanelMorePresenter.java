@@ -80,14 +80,14 @@ public abstract class PanelMorePresenter extends BasePresenter {
             case 1017:
                 Result resul = (Result) msg.obj;
                 ShareInfoBean infoBean = (ShareInfoBean) resul.getObj();
-                view.updateItemList(moreModel.getItemList(context, devId, panelType, infoBean.getShareName(), null));
+                view.updateItemList(moreModel.getMenuList(context, devId, panelType, infoBean.getShareName(), null));
                 break;
             case 1016:
             case 1018:
-                view.updateItemList(moreModel.getItemList(context, devId, panelType, null, null));
+                view.updateItemList(moreModel.getMenuList(context, devId, panelType, null, null));
                 break;
             case 1011:
-                ToastUtils.showErrorToast(context, msg.arg1);
+                ToastUtils.showToast(context, msg.arg1);
                 break;
             default:
                 break;
@@ -134,7 +134,7 @@ public abstract class PanelMorePresenter extends BasePresenter {
         } else if (panelType == 5) {
             loadGroupShareInfo();
         } else {
-            view.updateItemList(moreModel.getItemList(context, devId, panelType, panelName, roomName));
+            view.updateItemList(moreModel.getMenuList(context, devId, panelType, panelName, roomName));
         }
     }
 

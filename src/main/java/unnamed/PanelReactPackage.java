@@ -24,7 +24,7 @@ public class PanelReactPackage extends BasePanelReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>(super.createNativeModules(reactContext));
-        AbsKookongService absKookongService = (AbsKookongService) ServiceManager.getInstance().findServiceByKey(AbsKookongService.class.getName());
+        AbsKookongService absKookongService = (AbsKookongService) ServiceLocator.findService(AbsKookongService.class.getName());
         if (null != absKookongService) {
             NativeModule baseAcManager = absKookongService.getBaseAcManager(reactContext);
             if (null != baseAcManager) {
@@ -64,16 +64,16 @@ public class PanelReactPackage extends BasePanelReactPackage {
         viewManagers.add(new TYRCTNewTopBarViewManager());
         // 根据应用类型而定, 若是海外账号版本, 应优先集成使用 AbsRNGoogleMapService 相关内容
         if (TuyaSdk.isForeginAccount()) {
-            AbsRNGoogleMapService absRNGoogleMapService = (AbsRNGoogleMapService) ServiceManager.getInstance().findServiceByKey(AbsRNGoogleMapService.class.getName());
+            AbsRNGoogleMapService absRNGoogleMapService = (AbsRNGoogleMapService) ServiceLocator.findService(AbsRNGoogleMapService.class.getName());
             if (null != absRNGoogleMapService) {
                 viewManagers.addAll(absRNGoogleMapService.getGoogleMapManagers(reactContext));
             }
         } else {
-            AbsRNAMapService absRNAMapService = (AbsRNAMapService) ServiceManager.getInstance().findServiceByKey(AbsRNAMapService.class.getName());
+            AbsRNAMapService absRNAMapService = (AbsRNAMapService) ServiceLocator.findService(AbsRNAMapService.class.getName());
             if (null != absRNAMapService) {
                 viewManagers.addAll(absRNAMapService.getAMapManagers(reactContext));
             } else {
-                AbsRNGoogleMapService absRNGoogleMapService = (AbsRNGoogleMapService) ServiceManager.getInstance().findServiceByKey(AbsRNGoogleMapService.class.getName());
+                AbsRNGoogleMapService absRNGoogleMapService = (AbsRNGoogleMapService) ServiceLocator.findService(AbsRNGoogleMapService.class.getName());
                 if (null != absRNGoogleMapService) {
                     viewManagers.addAll(absRNGoogleMapService.getGoogleMapManagers(reactContext));
                 }

@@ -44,7 +44,7 @@ public class PreloadReactNativeHost extends BaseReactNativeHost {
     public List<ReactPackage> getPackages() {
         ArrayList<ReactPackage> packages = new ArrayList<>();
         packages.addAll(super.getPackages());
-        CameraRCTPackageCallerService cameraRCTPackageCallerService = (CameraRCTPackageCallerService) ServiceManager.getInstance().getService(CameraRCTPackageCallerService.class.getName());
+        CameraRCTPackageCallerService cameraRCTPackageCallerService = (CameraRCTPackageCallerService) ServiceLocator.findService(CameraRCTPackageCallerService.class.getName());
         if (cameraRCTPackageCallerService != null) {
             ReactPackage cameraAPI = cameraRCTPackageCallerService.createCameraRCTPackage();
             packages.add(cameraAPI);

@@ -40,7 +40,7 @@ public class ThirdControlMenuModel extends BaseModel implements IThirdControlPan
 
     private void loadHomeAdmin() {
         long homeId = 0;
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         if (familyService != null) {
             homeId = familyService.getCurrentHomeId();
         }
@@ -403,7 +403,7 @@ public class ThirdControlMenuModel extends BaseModel implements IThirdControlPan
         }
         for (int index = 0; index < panelMoreBeans.size(); index++) {
             ThirdControlBean thirdControlBean = panelMoreBeans.get(index);
-            if((deviceBean.getAttribute() & (1 << thirdControlBean.getAttributeSign())) != 0){
+            if((deviceBean.getAttribute() & (1L << thirdControlBean.getAttributeSign())) != 0){
                 resultLists.add(thirdControlBean);
             }
         }

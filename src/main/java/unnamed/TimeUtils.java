@@ -26,4 +26,10 @@ public class TimeUtils {
     public static String getTimezoneId() {
         return java.util.TimeZone.getDefault().getID();
     }
+
+    // ---- panels: the RN panel's dark status bar ----
+
+    public static void setStatusBarColor(android.app.Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
 }

@@ -63,7 +63,7 @@ public class TimedReactDelegate extends MainReactDelegate {
                     .setBundleName(PanelDeviceInfo.getBundleName(activity))
                     .setDeveloperSupport(PanelDeviceInfo.isDeveloperSupport(activity))
                     .setCameraEnabled(PanelDeviceInfo.isCameraEnabled(activity));
-            reactNativeHost = new CameraBundleReactNativeHost(ServiceLocator.getContext(),
+            reactNativeHost = new CameraBundleReactNativeHost(ServiceLocator.getApplication(),
                     reactHostConfig);
         }
         return reactNativeHost;

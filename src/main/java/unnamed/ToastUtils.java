@@ -6,7 +6,8 @@ import android.widget.Toast;
 public class ToastUtils {
 
     public static void showToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        last = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        last.show();
     }
 
     public static void showToast(Context context, int resId) {
@@ -15,5 +16,16 @@ public class ToastUtils {
 
     public static void showWarning(Context context, String text) {
         showToast(context, text);
+    }
+
+    // ---- panels: a panel that closes takes its toast with it ----
+
+    private static Toast last;
+
+    public static void cancel() {
+        if (last != null) {
+            last.cancel();
+            last = null;
+        }
     }
 }

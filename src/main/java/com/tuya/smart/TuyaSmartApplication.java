@@ -107,6 +107,10 @@ public class TuyaSmartApplication extends Application {
         TabConfig2.getInstance().setTitleResIds(titles);
         TabConfig2.getInstance().setStateColors(0xFF999999, 0xFF5AA0F0);
 
+        // panels: the device panels behind the Home tab's taps
+        ServiceLocator.registerService(com.tuya.smart.panelcaller.api.AbsPanelCallerService.class.getName(),
+                new com.tuya.smart.panelcaller.service.PanelCallerService());
+
         new BuglyPipleLine().run();
     }
 }

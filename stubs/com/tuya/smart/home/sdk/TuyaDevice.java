@@ -33,4 +33,47 @@ public class TuyaDevice implements ITuyaDevice {
             }
         });
     }
+
+    // ---- panels: the device's reports go to the listeners registered here (PanelCloud keeps them) ----
+
+    private com.tuya.smart.sdk.api.IDevListener listener;
+
+    @Override
+    public void publishDps(String dps, com.tuya.smart.sdk.enums.TYDevicePublishModeEnum mode, IResultCallback callback) {
+        publishDps(dps, callback);
+    }
+
+    @Override
+    public void registerDevListener(com.tuya.smart.sdk.api.IDevListener listener) {
+        unRegisterDevListener();
+        this.listener = listener;
+        com.tuya.smart.android.network.cloud.PanelCloud.get().registerDevListener(devId, listener);
+    }
+
+    @Override
+    public void unRegisterDevListener() {
+        if (listener != null) {
+            com.tuya.smart.android.network.cloud.PanelCloud.get().unregisterDevListener(devId, listener);
+            listener = null;
+        }
+    }
+
+    @Override
+    public void getDp(String dpId, IResultCallback callback) {
+        CloudCall.send("tuya.m.device.dp.get", callback, "devId", devId, "dpIds", java.util.Collections.singletonList(dpId));
+    }
+
+    @Override
+    public void getInitiativeQueryDpsInfoWithDpsArray(java.util.List<Integer> dpIds, IResultCallback callback) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (Integer id : dpIds) {
+            ids.add(String.valueOf(id));
+        }
+        CloudCall.send("tuya.m.device.dp.get", callback, "devId", devId, "dpIds", ids);
+    }
+
+    @Override
+    public void onDestroy() {
+        unRegisterDevListener();
+    }
 }

@@ -65,7 +65,7 @@ class TuyaGateway implements ITuyaGateway {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (listener instanceof Activity && ((Activity) listener).isDestroyed()) {
+                if (listener instanceof Activity && ((Activity) listener).isDestroyed() || stopped) {
                     return;
                 }
                 Set<String> now = ids(subDevices(gwId));
@@ -91,5 +91,14 @@ class TuyaGateway implements ITuyaGateway {
             ids.add(device.getDevId());
         }
         return ids;
+    }
+
+    // ---- panels: a gateway's panel stops listening when it closes ----
+
+    private volatile boolean stopped;
+
+    @Override
+    public void unRegisterSubDevListener() {
+        stopped = true;
     }
 }

@@ -173,4 +173,16 @@ class TuyaHome implements ITuyaHome {
             callback.onSuccess();
         });
     }
+
+    // ---- panels: what the home's devices report (PanelCloud keeps the listeners) ----
+
+    @Override
+    public void registerHomeStatusListener(com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener listener) {
+        com.tuya.smart.android.network.cloud.PanelCloud.get().registerHomeListener(homeId, listener);
+    }
+
+    @Override
+    public void unRegisterHomeStatusListener(com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener listener) {
+        com.tuya.smart.android.network.cloud.PanelCloud.get().unregisterHomeListener(homeId, listener);
+    }
 }

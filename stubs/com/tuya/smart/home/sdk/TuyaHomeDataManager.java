@@ -60,4 +60,20 @@ public class TuyaHomeDataManager {
     public List<DeviceBean> getSubDeviceBean(String gwId) {
         return TuyaGateway.subDevices(gwId);
     }
+
+    // ---- panels: a gateway's sub-device by its node id, a device's schema ----
+
+    public DeviceBean getSubDeviceBeanByNodeId(String gwId, String nodeId) {
+        for (DeviceBean device : TuyaGateway.subDevices(gwId)) {
+            if (nodeId != null && nodeId.equals(device.getNodeId())) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    public java.util.Map<String, com.tuya.smart.android.device.bean.SchemaBean> getSchema(String devId) {
+        DeviceBean device = getDeviceBean(devId);
+        return device == null ? null : device.getSchemaMap();
+    }
 }

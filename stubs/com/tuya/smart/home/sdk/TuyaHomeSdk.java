@@ -83,4 +83,14 @@ public class TuyaHomeSdk {
     public static com.tuya.smart.sdk.api.ITuyaGateway newGatewayInstance(String gwId) {
         return new TuyaGateway(gwId);
     }
+
+    // ---- panels: a device's firmware upgrade ----
+
+    public static com.tuya.smart.sdk.api.ITuyaOta newOTAInstance(String devId) {
+        return new TuyaOta(devId);
+    }
+
+    public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
+        return new TuyaGroup(groupId);
+    }
 }

@@ -8,4 +8,22 @@ public interface ITuyaDevice {
     void renameDevice(String name, IResultCallback callback);
 
     void removeDevice(IResultCallback callback);
+
+    // ---- panels: a device's reports, its data points one by one, the ways of sending ----
+
+    /** Sends the data points on the given way (local network, cloud, either). */
+    void publishDps(String dps, com.tuya.smart.sdk.enums.TYDevicePublishModeEnum mode, IResultCallback callback);
+
+    /** The listener hears what the device reports until onDestroy or unRegisterDevListener. */
+    void registerDevListener(IDevListener listener);
+
+    void unRegisterDevListener();
+
+    /** Asks the device to report one data point. */
+    void getDp(String dpId, IResultCallback callback);
+
+    /** Asks the device to report the given data points. */
+    void getInitiativeQueryDpsInfoWithDpsArray(java.util.List<Integer> dpIds, IResultCallback callback);
+
+    void onDestroy();
 }

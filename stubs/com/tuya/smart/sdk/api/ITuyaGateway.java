@@ -11,4 +11,6 @@ public interface ITuyaGateway {
 
     /** Told when sub-devices join or leave the gateway. */
     void registerSubDevListener(ISubDevListener listener);
+
+    void unRegisterSubDevListener();
 }

@@ -11,7 +11,7 @@ public class DeviceBean implements java.io.Serializable {
     private ProductBean productBean;
     private long homeId;
     private Boolean isOnline;
-    private Boolean isLocalOnline;
+    private Boolean isLocalOnline = false;
     private Map<String, Object> dps;
     private long dpMaxTime;
     private int errorCode;
@@ -246,5 +246,187 @@ public class DeviceBean implements java.io.Serializable {
 
     public void setDevAttribute(long devAttribute) {
         this.devAttribute = devAttribute;
+    }
+
+    // ---- panels: what the device's panel shows and checks (schema, panel config, versions, kinds) ----
+
+    private String schema;
+    private long attribute;
+    private String uiName;
+    private Map<String, Object> uiConfig;
+    private Map<String, Object> panelConfig;
+    private String bv;
+    private String verSw;
+    private String appRnVersion;
+    private String cadv;
+    private String category;
+    private String gwType;
+    private String runtimeEnv;
+    private String localKey;
+    private String nodeId;
+    private boolean supportGroup;
+
+    /** The product's data points (a JSON array), as the cloud keeps them. */
+    public String getSchema() {
+        return schema;
+    }
+
+    public void setSchema(String schema) {
+        this.schema = schema;
+    }
+
+    /** The data points by id. */
+    public Map<String, com.tuya.smart.android.device.bean.SchemaBean> getSchemaMap() {
+        Map<String, com.tuya.smart.android.device.bean.SchemaBean> map = new java.util.LinkedHashMap<>();
+        if (schema != null) {
+            for (Object o : com.alibaba.fastjson.JSON.parseArray(schema)) {
+                com.alibaba.fastjson.JSONObject dp = (com.alibaba.fastjson.JSONObject) o;
+                com.tuya.smart.android.device.bean.SchemaBean bean = new com.tuya.smart.android.device.bean.SchemaBean();
+                bean.setId(dp.getString("id"));
+                bean.setCode(dp.getString("code"));
+                bean.setName(dp.getString("name"));
+                bean.setType(dp.getString("type"));
+                bean.setMode(dp.getString("mode"));
+                bean.setProperty(dp.getString("property"));
+                map.put(bean.getId(), bean);
+            }
+        }
+        return map;
+    }
+
+    /** What the product supports, as bits (e.g. 36 synchronous control). */
+    public long getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(long attribute) {
+        this.attribute = attribute;
+    }
+
+    public String getUiName() {
+        return uiName;
+    }
+
+    public void setUiName(String uiName) {
+        this.uiName = uiName;
+    }
+
+    public Map<String, Object> getUiConfig() {
+        return uiConfig;
+    }
+
+    public void setUiConfig(Map<String, Object> uiConfig) {
+        this.uiConfig = uiConfig;
+    }
+
+    public Map<String, Object> getPanelConfig() {
+        return panelConfig;
+    }
+
+    public void setPanelConfig(Map<String, Object> panelConfig) {
+        this.panelConfig = panelConfig;
+    }
+
+    public String getBv() {
+        return bv;
+    }
+
+    public void setBv(String bv) {
+        this.bv = bv;
+    }
+
+    /** The firmware version. */
+    public String getVerSw() {
+        return verSw;
+    }
+
+    public void setVerSw(String verSw) {
+        this.verSw = verSw;
+    }
+
+    public String getAppRnVersion() {
+        return appRnVersion;
+    }
+
+    public void setAppRnVersion(String appRnVersion) {
+        this.appRnVersion = appRnVersion;
+    }
+
+    public String getCadv() {
+        return cadv;
+    }
+
+    public void setCadv(String cadv) {
+        this.cadv = cadv;
+    }
+
+    /** The product's category (cz socket, dj light...). */
+    public String getCategory() {
+        return category != null || productBean == null ? category : productBean.getCategory();
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    /** "v" for a virtual (demo) device. */
+    public String getGwType() {
+        return gwType;
+    }
+
+    public void setGwType(String gwType) {
+        this.gwType = gwType;
+    }
+
+    /** The cloud environment the device runs in ("prod" or a test one). */
+    public String getRuntimeEnv() {
+        return runtimeEnv;
+    }
+
+    public void setRuntimeEnv(String runtimeEnv) {
+        this.runtimeEnv = runtimeEnv;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    /** The device may join a Wi-Fi group. */
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public void setSupportGroup(boolean supportGroup) {
+        this.supportGroup = supportGroup;
+    }
+
+    /** A 433 MHz gateway: capability bit 13 (no such gateway in the catalog). */
+    public boolean is433Wifi() {
+        return productBean != null && (productBean.getCapability() & (1 << 13)) != 0;
+    }
+
+    public boolean is433SubDev() {
+        return false;
+    }
+
+    /** A Zigbee gateway on Wi-Fi: capability bits 0 and 12. */
+    public boolean isZigBeeWifi() {
+        return productBean != null && (productBean.getCapability() & 4097) == 4097;
+    }
+
+    public boolean isSigMesh() {
+        return false;
     }
 }

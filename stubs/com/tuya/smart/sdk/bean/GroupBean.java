@@ -104,5 +104,18 @@ public class GroupBean implements java.io.Serializable {
         this.devIds = devIds;
     }
 
+    // ---- panels: the group's devices as beans ----
 
+    public List<DeviceBean> getDeviceBeans() {
+        List<DeviceBean> beans = new java.util.ArrayList<>();
+        if (devIds != null) {
+            for (String devId : devIds) {
+                DeviceBean bean = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                if (bean != null) {
+                    beans.add(bean);
+                }
+            }
+        }
+        return beans;
+    }
 }

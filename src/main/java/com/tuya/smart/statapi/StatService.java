@@ -13,4 +13,10 @@ public abstract class StatService {
     public abstract void trackEvent(Object tracker, Map<String, String> extra, Map<String, Object> args);
 
     public abstract void endEvent(Object tracker, Map<String, Object> args, Map<String, String> extra, String tag);
+
+    // ---- panels: an event with its values (panel start times, crashes) ----
+
+    public void event(String eventId, Map<String, String> values) {
+        event(eventId);
+    }
 }

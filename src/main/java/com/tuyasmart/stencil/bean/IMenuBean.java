@@ -92,4 +92,20 @@ public class IMenuBean {
     public void setSwitchBtnContentDesc(String switchBtnContentDesc) {
         this.switchBtnContentDesc = switchBtnContentDesc;
     }
+
+    // ---- panels: the settings page's menu entries (title, sub-title, clickable "1", target id) ----
+
+    public IMenuBean() {
+    }
+
+    public IMenuBean(String title, String click, String target) {
+        this(title, null, click, target);
+    }
+
+    public IMenuBean(String title, String subTitle, String click, String target) {
+        this.title = title;
+        this.subTitle = subTitle;
+        this.click = click;
+        this.target = target;
+    }
 }

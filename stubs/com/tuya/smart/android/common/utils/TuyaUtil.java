@@ -29,4 +29,22 @@ public class TuyaUtil {
         }
         return context.getResources().getConfiguration().getLocales().get(0);
     }
+
+    // ---- panels: firmware versions ("1.0.2") compared part by part; null is the lowest ----
+
+    public static int compareVersion(String a, String b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
 }

@@ -29,4 +29,10 @@ public class Result {
     public String getErrorCode() {
         return errorCode;
     }
+
+    // ---- panels: a result holding an answer ----
+
+    public Result(Object obj) {
+        this.obj = obj;
+    }
 }

@@ -1033,6 +1033,7 @@ public final class FamilyCloud {
         dps.putAll(JSONObject.parseObject((String) params.getPostData().get("dps")));
         device.put("dps", dps);
         save();
+        PanelCloud.get().reportDps(device.getString("devId"), JSONObject.parseObject((String) params.getPostData().get("dps")));
         return true;
     }
 

@@ -141,6 +141,7 @@ public final class PairingCloud {
         fields.put("iconUrl", product.getString("icon"));
         fields.put("schema", product.getJSONArray("schema").toJSONString());
         fields.put("productBean", productBean(productId, product));
+        fields.putAll(product.getJSONObject("panel") == null ? new JSONObject() : product.getJSONObject("panel"));
         if (extra != null) {
             fields.putAll(extra);
         }

@@ -43,4 +43,10 @@ public interface ITuyaHome {
     List<com.tuya.smart.home.sdk.bean.RoomBean> queryRoomInfoByDevice(List<com.tuya.smart.sdk.bean.DeviceBean> devices);
 
     void bindNewConfigDevs(List<String> devIds, IResultCallback callback);
+
+    // ---- panels: what the home's devices report ----
+
+    void registerHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
 }

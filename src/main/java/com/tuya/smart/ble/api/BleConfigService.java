@@ -7,4 +7,8 @@ public abstract class BleConfigService {
     public abstract void startLeScan(boolean firstScan, OnScanListener listener);
 
     public abstract void stopLeScan();
+
+    // ---- panels: a Bluetooth device's firmware upgrade (an IFirmwareUpgrade) ----
+
+    public abstract Object getFirmwareUpgradeBlePresenter(android.content.Context context, String devId);
 }

@@ -5,4 +5,8 @@ package com.tuya.smart.commonbiz.api.iconfont;
  */
 public abstract class AbsIconFontService {
     public abstract String getIconFontContent(String iconName);
+
+    // ---- panels: the icon font as a typeface for the RN panels ----
+
+    public abstract android.graphics.Typeface loadIconFont();
 }

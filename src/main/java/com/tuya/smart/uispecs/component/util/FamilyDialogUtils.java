@@ -197,4 +197,31 @@ public class FamilyDialogUtils {
     public static AlertDialog a(android.app.Activity activity, String message, ConfirmAndCancelListener listener) {
         return a(activity, null, message, listener);
     }
+
+    // ---- panels: a question whose listener decides whether it closes (firmware upgrade offer) ----
+
+    public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
+                                boolean cancelable,
+                                final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
+        final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setCancelable(cancelable).setPositiveButton(confirmText, null).setNegativeButton(cancelText, null).create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onConfirm(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onCancel(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        return dialog;
+    }
 }

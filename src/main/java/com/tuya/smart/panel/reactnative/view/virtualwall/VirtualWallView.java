@@ -101,10 +101,10 @@ public class VirtualWallView extends AppCompatImageView {
         judgePaint.setStrokeWidth(100);
 
         zoomIcon = new ControlIcon(getContext());
-        zoomIcon.setIconResource(R.drawable.panel_sticker_resize);
+        zoomIcon.setIconRes(R.drawable.panel_sticker_resize);
 
         deleteIcon = new ControlIcon(getContext());
-        deleteIcon.setIconResource(R.drawable.panel_sticker_remove);
+        deleteIcon.setIconRes(R.drawable.panel_sticker_remove);
     }
 
     public void setStartAndEnd(PointF start, PointF end) {

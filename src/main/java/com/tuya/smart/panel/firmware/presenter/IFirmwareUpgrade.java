@@ -1,0 +1,14 @@
+package com.tuya.smart.panel.firmware.presenter;
+
+/**
+ * A device's firmware check as a panel or its settings page starts it.
+ */
+public interface IFirmwareUpgrade {
+    /** The automatic check when a panel opens: offers an upgrade only when there is one. */
+    void a();
+
+    /** The check the user asks for: tells the versions either way. */
+    void b();
+
+    void onDestroy();
+}

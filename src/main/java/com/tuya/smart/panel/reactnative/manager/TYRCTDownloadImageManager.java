@@ -1,0 +1,19 @@
+package com.tuya.smart.panel.reactnative.manager;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+
+/**
+ * The panel's native module "TYRCTDownloadImageManager" as its package registers it; JS calls none of its methods from Java here.
+ */
+public class TYRCTDownloadImageManager extends ReactContextBaseJavaModule {
+
+    public TYRCTDownloadImageManager(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return "TYRCTDownloadImageManager";
+    }
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.panelsplitcaller.api;
+
+/**
+ * Told when a preloaded (split) panel bundle is ready.
+ */
+public interface EnableSplitCallback {
+    void a();
+}
