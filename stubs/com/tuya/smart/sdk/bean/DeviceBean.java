@@ -247,4 +247,25 @@ public class DeviceBean implements java.io.Serializable {
     public void setDevAttribute(long devAttribute) {
         this.devAttribute = devAttribute;
     }
+
+    // ---- camera area: the keys a camera session uses (the cloud record's "localKey" and protocol version "pv") ----
+
+    private String localKey;
+    private String pv;
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
+    }
+
+    public String getPv() {
+        return pv;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
+    }
 }

@@ -19,4 +19,21 @@ public class DialogUtil {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * A question with a confirm (BUTTON_POSITIVE) and a cancel (BUTTON_NEGATIVE) button, not shown yet; a non-empty
+     * neutral text adds a third button.
+     */
+    public static AlertDialog createConfirmDialog(Context context, String title, String message, String confirm,
+                                                  String cancel, String neutral, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirm, listener)
+                .setNegativeButton(cancel, listener);
+        if (neutral != null && !neutral.isEmpty()) {
+            builder.setNeutralButton(neutral, listener);
+        }
+        return builder.create();
+    }
 }

@@ -395,7 +395,7 @@ public class TYCameraPanelModel extends BaseCameraModel implements CameraNotifyE
 
     @Override
     public void stopRecordTime() {
-        mTimerFormatCounter.stop();
+        mTimerFormatCounter.stopCount();
     }
 
     public void startVideoRecord(String filePath, String fileName) {
@@ -439,7 +439,7 @@ public class TYCameraPanelModel extends BaseCameraModel implements CameraNotifyE
 
     @Override
     public void addRecordTimeCount() {
-        mTimerFormatCounter.add();
+        mTimerFormatCounter.startCount();
     }
 
     @Override

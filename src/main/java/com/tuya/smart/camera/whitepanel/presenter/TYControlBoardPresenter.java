@@ -140,7 +140,7 @@ public class TYControlBoardPresenter extends BasePresenter {
                     }
                 }).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).subscribe();
             } else {
-                ToastUtils.showErrorToast(mContext, R.string.pps_not_storage);
+                ToastUtils.showToast(mContext, R.string.pps_not_storage);
             }
         }
     }

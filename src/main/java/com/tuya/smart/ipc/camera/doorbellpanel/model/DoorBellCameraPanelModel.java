@@ -99,7 +99,7 @@ public class DoorBellCameraPanelModel extends BaseCameraModel implements IDoorBe
     @Override
     public String getCurrentRecordTime() {
 
-        return mTimerFormatCounter.getFormatTime();
+        return mTimerFormatCounter.getFormattedTime();
     }
 
     @Override

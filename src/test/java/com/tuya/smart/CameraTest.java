@@ -1,0 +1,120 @@
+package com.tuya.smart;
+
+import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.currentHomeId;
+import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.text;
+import static com.tuya.smart.AppDriver.userWithHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.camera.utils.IPCCameraUtils;
+import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import unnamed.UrlRouter;
+
+/**
+ * Cameras: the camera panels with live view, talk and captures, SD-card playback, the doorbell, TOCO and the local album.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+
+    /** A user with a home and a paired camera of the product; returns the camera's devId. */
+    private static String pairCamera(String account, String productId) {
+        userWithHome(account, null, null, "Hall");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return PairingCloud.get().activate(currentHomeId(), productId, null, null).getString("devId");
+    }
+
+    private static CameraPanelActivity openWhitePanel(String devId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "camera_panel", bundle));
+        return next(CameraPanelActivity.class);
+    }
+
+    /** Clicks the view with the text (a control board's button, a day of the timeline...). */
+    static void clickText(Activity activity, String label) {
+        View view = find(activity.getWindow().getDecorView(), label);
+        assertTrue("no " + label, view != null && view.isEnabled());
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the condition holds: the board's buttons hand their work to a background thread. */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static File[] files(String folder) {
+        File[] files = new File(folder).listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void whitePanelConnectsAndCaptures() throws InterruptedException {
+        String devId = pairCamera("camera@example.com", "sp_camera");
+        CameraPanelActivity panel = openWhitePanel(devId);
+
+        assertEquals(View.GONE, panel.findViewById(R.id.camera_video_state).getVisibility());
+        assertEquals("24\u2103", text(panel, R.id.tv_camera_temperature));
+        assertEquals("45%", text(panel, R.id.tv_camera_humidity));
+        assertEquals("Wi-Fi 80%", text(panel, R.id.tv_camera_wifi));
+
+        assertEquals("Sound off", panel.findViewById(R.id.iv_camera_mute).getContentDescription());
+        click(panel, R.id.iv_camera_mute);
+        assertEquals("Sound on", panel.findViewById(R.id.iv_camera_mute).getContentDescription());
+
+        clickText(panel, "Talk");
+        await(() -> "Succeeded".equals(ShadowToast.getTextOfLatestToast()));
+
+        clickText(panel, "Snapshot");
+        await(() -> files(IPCCameraUtils.recordSnapshotPath(devId)).length == 1);
+
+        clickText(panel, "Record");
+        await(() -> panel.findViewById(R.id.tv_camera_record_time).getVisibility() == View.VISIBLE);
+        clickText(panel, "Record");
+        await(() -> files(IPCCameraUtils.recordPath(devId)).length == 1);
+        assertTrue(files(IPCCameraUtils.recordPath(devId))[0].getName().endsWith(".mp4"));
+        assertEquals("The video is saved in Photos", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,117 @@
+// Stand-in for the camera hardware behind the Tuya camera SDK: written from the SDK's callers in this app. One simulated
+// camera per paired camera device: its SD card with the recorded days and time slices, and its doorbell button.
+package com.tuya.smart.camera.ipccamerasdk;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.sdk.TuyaSdk;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class CameraSimulator {
+
+    /** Told when a doorbell rings (the push of the real cloud). */
+    public interface RingListener {
+        void onRing(String devId);
+    }
+
+    private static final Map<String, CameraSimulator> cameras = new HashMap<>();
+    private static Application owner;
+    private static RingListener ringListener;
+
+    private final String devId;
+    /** yyyyMMdd -> slices {startTime, endTime} in seconds, oldest first. */
+    private final TreeMap<String, JSONArray> sdCard = new TreeMap<>();
+
+    private CameraSimulator(String devId) {
+        this.devId = devId;
+    }
+
+    /** The simulated camera of a device (a new application starts with new cameras). */
+    public static synchronized CameraSimulator get(String devId) {
+        if (owner != TuyaSdk.getApplication()) {
+            cameras.clear();
+            ringListener = null;
+            owner = TuyaSdk.getApplication();
+        }
+        CameraSimulator camera = cameras.get(devId);
+        if (camera == null) {
+            camera = new CameraSimulator(devId);
+            cameras.put(devId, camera);
+        }
+        return camera;
+    }
+
+    public static synchronized void setRingListener(RingListener listener) {
+        get("");
+        ringListener = listener;
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    /** The camera is online when its device is. */
+    public boolean isOnline() {
+        JSONObject device = FamilyCloud.get().deviceJson(devId);
+        return device != null && device.getBooleanValue("isOnline");
+    }
+
+    /** The camera recorded on its SD card from the given local time for the given seconds. */
+    public synchronized void record(int year, int month, int day, int hour, int minute, int seconds) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute, 0);
+        int start = (int) (calendar.getTimeInMillis() / 1000);
+        JSONObject slice = new JSONObject(true);
+        slice.put("startTime", start);
+        slice.put("endTime", start + seconds);
+        String key = String.format("%04d%02d%02d", year, month, day);
+        JSONArray slices = sdCard.get(key);
+        if (slices == null) {
+            slices = new JSONArray();
+            sdCard.put(key, slices);
+        }
+        slices.add(slice);
+    }
+
+    /** The days of the month with recordings, as two digits. */
+    public synchronized List<String> recordedDays(int year, int month) {
+        String prefix = String.format("%04d%02d", year, month);
+        List<String> days = new ArrayList<>();
+        for (String key : sdCard.keySet()) {
+            if (key.startsWith(prefix)) {
+                days.add(key.substring(6));
+            }
+        }
+        return days;
+    }
+
+    /** A day's recordings: {count, items: [{startTime, endTime}]}. */
+    public synchronized JSONObject slices(int year, int month, int day) {
+        JSONArray slices = sdCard.get(String.format("%04d%02d%02d", year, month, day));
+        JSONObject answer = new JSONObject(true);
+        answer.put("count", slices == null ? 0 : slices.size());
+        answer.put("items", slices == null ? new JSONArray() : slices.clone());
+        return answer;
+    }
+
+    /** Somebody presses the doorbell's button. */
+    public void ring() {
+        RingListener listener;
+        synchronized (CameraSimulator.class) {
+            listener = ringListener;
+        }
+        if (listener != null) {
+            listener.onRing(devId);
+        }
+    }
+}
