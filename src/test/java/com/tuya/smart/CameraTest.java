@@ -17,7 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+import android.widget.LinearLayout;
+
+import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.camera.ipccamerasdk.CameraSimulator;
 import com.tuya.smart.camera.utils.IPCCameraUtils;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 
@@ -28,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Calendar;
+import java.util.Collections;
 
 import unnamed.UrlRouter;
 
@@ -116,5 +123,55 @@ public class CameraTest {
         await(() -> files(IPCCameraUtils.recordPath(devId)).length == 1);
         assertTrue(files(IPCCameraUtils.recordPath(devId))[0].getName().endsWith(".mp4"));
         assertEquals("The video is saved in Photos", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void whitePanelPlaysTheSdCardByDay() {
+        String devId = pairCamera("sdcard@example.com", "sp_camera");
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH) + 1;
+        int day = today.get(Calendar.DAY_OF_MONTH);
+        CameraSimulator.get(devId).record(year, month, day, 14, 30, 300);
+        CameraSimulator.get(devId).record(year, month, day, 9, 0, 600);
+        CameraPanelActivity panel = openWhitePanel(devId);
+
+        click(panel, R.id.tv_camera_tab_playback);
+        LinearLayout timeline = panel.findViewById(R.id.camera_timeline);
+        assertEquals(2, timeline.getChildCount());
+        assertEquals("09:00:00 - 09:10:00", ((TextView) timeline.getChildAt(0)).getText().toString());
+        assertTrue(timeline.getChildAt(0).isSelected());
+        clickText(panel, "14:30:00 - 14:35:00");
+        assertTrue(timeline.getChildAt(1).isSelected());
+        assertEquals(View.GONE, panel.findViewById(R.id.camera_video_state).getVisibility());
+
+        clickText(panel, "Calendar");
+        AlertDialog calendar = AppDriver.dialog();
+        assertEquals(1, calendar.getListView().getCount());
+        assertEquals(String.format("%04d-%02d-%02d", year, month, day), calendar.getListView().getItemAtPosition(0));
+        calendar.dismiss();
+
+        click(panel, R.id.tv_camera_pre_day);
+        assertEquals("No recordings on this day", text(panel, R.id.camera_video_state));
+    }
+
+    @Test
+    public void whitePanelRetriesAFailedConnect() {
+        String devId = pairCamera("retry@example.com", "sp_camera");
+        CameraSimulator.get(devId).setReachable(false);
+        CameraPanelActivity panel = openWhitePanel(devId);
+        assertEquals("Could not connect to the camera", text(panel, R.id.camera_video_state));
+
+        CameraSimulator.get(devId).setReachable(true);
+        click(panel, R.id.camera_video_state);
+        assertEquals(View.GONE, panel.findViewById(R.id.camera_video_state).getVisibility());
+    }
+
+    @Test
+    public void offlineCameraShowsTheOfflineState() {
+        String devId = pairCamera("offline@example.com", "sp_camera");
+        FamilyCloud.get().updateDevice(devId, Collections.<String, Object>singletonMap("isOnline", false));
+        CameraPanelActivity panel = openWhitePanel(devId);
+        assertEquals("The camera is offline", text(panel, R.id.camera_video_state));
     }
 }

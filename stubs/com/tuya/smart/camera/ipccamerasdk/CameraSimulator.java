@@ -28,6 +28,7 @@ public final class CameraSimulator {
     private static RingListener ringListener;
 
     private final String devId;
+    private boolean reachable = true;
     /** yyyyMMdd -> slices {startTime, endTime} in seconds, oldest first. */
     private final TreeMap<String, JSONArray> sdCard = new TreeMap<>();
 
@@ -59,10 +60,15 @@ public final class CameraSimulator {
         return devId;
     }
 
-    /** The camera is online when its device is. */
+    /** The camera answers a P2P session when its device is online and the network lets it through. */
     public boolean isOnline() {
         JSONObject device = FamilyCloud.get().deviceJson(devId);
-        return device != null && device.getBooleanValue("isOnline");
+        return reachable && device != null && device.getBooleanValue("isOnline");
+    }
+
+    /** Whether the network lets a session through to the camera (a bad link drops it). */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
     }
 
     /** The camera recorded on its SD card from the given local time for the given seconds. */

@@ -60,6 +60,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     private TextView mPlaybackTab;
     private LinearLayout mTimeline;
     private LinearLayout mControlBoard;
+    private View mPlaybackDayBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,25 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         mPlaybackTab = findViewById(R.id.tv_camera_tab_playback);
         mTimeline = findViewById(R.id.camera_timeline);
         mControlBoard = findViewById(R.id.camera_control_board);
+        mPlaybackDayBar = findViewById(R.id.camera_playback_day_bar);
+        mVideoState.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.refresh();
+            }
+        });
+        findViewById(R.id.tv_camera_pre_day).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.playbackDataInqueryBypreDay();
+            }
+        });
+        findViewById(R.id.tv_camera_next_day).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.playbackDataInqueryNextDay();
+            }
+        });
         mMuteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -419,6 +439,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     @Override
     public void shift2MoniterMode() {
         mLive = true;
+        mPlaybackDayBar.setVisibility(View.GONE);
         mLiveTab.setSelected(true);
         mPlaybackTab.setSelected(false);
         updatePreviewUIstatus();
@@ -427,6 +448,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     @Override
     public void shift2PlayBackMode() {
         mLive = false;
+        mPlaybackDayBar.setVisibility(View.VISIBLE);
         mLiveTab.setSelected(false);
         mPlaybackTab.setSelected(true);
         updatePlayBackUIstatus();

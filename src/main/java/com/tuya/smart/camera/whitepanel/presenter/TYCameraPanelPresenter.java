@@ -397,7 +397,6 @@ public class TYCameraPanelPresenter extends BasePresenter {
             String humidity;
             if ("0%".equals(String.valueOf(result.getObj()))) {
                 humidity = "--";
-                mView.updateTemperatureSignal("--");
             } else {
                 humidity = String.valueOf(result.getObj());
             }
@@ -516,6 +515,10 @@ public class TYCameraPanelPresenter extends BasePresenter {
 
     private void handlebackDataByDayCallbackSucc(Message msg) {
         List<TimePieceBean> timePieceBeanList = mModel.getPlaybackDataInDay();
+        if (timePieceBeanList == null || timePieceBeanList.isEmpty()) {
+            backDataByDayCallbackFail(msg);
+            return;
+        }
         mModel.startPlayback(timePieceBeanList.get(0));
     }
 
