@@ -386,6 +386,9 @@ public class DeviceBean implements java.io.Serializable {
     public void setRuntimeEnv(String runtimeEnv) {
         this.runtimeEnv = runtimeEnv;
     }
+    // ---- camera area: the keys a camera session uses (the cloud record's "localKey" and protocol version "pv") ----
+
+    private String pv;
 
     public String getLocalKey() {
         return localKey;
@@ -428,5 +431,13 @@ public class DeviceBean implements java.io.Serializable {
 
     public boolean isSigMesh() {
         return false;
+    }
+
+    public String getPv() {
+        return pv;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
     }
 }
