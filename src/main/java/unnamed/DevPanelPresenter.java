@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.network.Business;
@@ -66,7 +66,7 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<ThirdControlInnerBean> thirdControlInnerBeans, String apiName) {
                 ArrayList<ThirdControlBean> convertBeans = convertThirdControlBeans(thirdControlInnerBeans);
-                thirdControlList = thirdControlHelper.filterAvailable(devId, convertBeans);
+                thirdControlList = moreModel.getThirdControlList(devId, convertBeans);
                 if (thirdControlList.size() > 0) {
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
@@ -120,7 +120,7 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
     public void onMenuItemClick(int id) {
         super.onMenuItemClick(id);
         if (id == R.id.action_rename) {
-            if (isAdmin) {
+            if (moreEnabled) {
                 showRenameDialog();
             }
         } else if (id == R.id.action_close) {
@@ -130,15 +130,15 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
         } else if (id == R.id.action_unconnect) {
             confirmRemoveDevice();
         } else if (id == R.id.action_add_group) {
-            if (isAdmin) {
+            if (moreEnabled) {
                 addToGroup();
             }
         } else if (id == R.id.action_resume_factory_reset) {
             confirmFactoryReset();
         } else if (id == R.id.action_feedback) {
-            DialogUtils2.gotoFeedback(context, devId, devName);
+            DialogUtils2.gotoFeedback(context, devId, panelName);
         } else if (id == R.id.action_share) {
-            if (isAdmin) {
+            if (moreEnabled) {
                 openShareEdit();
             }
         } else if (id == R.id.action_link) {
@@ -152,7 +152,7 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
         } else if (id == R.id.action_dev_network_check) {
             gotoNetworkCheck();
         } else if (id == R.id.action_dev_position) {
-            if (isAdmin)
+            if (moreEnabled)
                 gotoConfigPosition();
         } else if (id == R.id.action_sync_control) {
             openSyncControl();
@@ -175,7 +175,7 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
                 firmwareUpgrade.b();
         } else {
             if (deviceExtraHelper != null)
-                deviceExtraHelper.checkFirmwareUpdate();
+                deviceExtraHelper.b();
         }
 
     }
@@ -224,19 +224,19 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
      * 移除设备
      */
     protected void removeDevice() {
-        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        TuyaSdk.getEventBus().post(new DeviceRemovedEvent());
         view.showLoading();
         device.removeDevice(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 view.hideLoading();
-                ToastUtils.showTip(context, context.getString(R.string.fail) + " " + code);
+                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + code);
             }
 
             @Override
             public void onSuccess() {
                 view.hideLoading();
-                ToastUtils.showTip(context, R.string.device_has_unbinded);
+                ToastUtils.showToast(context, R.string.device_has_unbinded);
                 DeviceEventDispatcher.dispatchDeviceRemoved(devId);
                 mHandler.sendEmptyMessage(1013);
             }
@@ -260,11 +260,11 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
     }
 
     protected void removeReceivedShare() {
-        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        TuyaSdk.getEventBus().post(new DeviceRemovedEvent());
         TuyaHomeSdk.getDeviceShareInstance().removeReceivedDevShare(devId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ToastUtils.showTip(context, context.getString(R.string.fail) + " " + error);
+                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + error);
             }
 
             @Override
@@ -311,18 +311,18 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        LoadingHelper.showLoading(context, R.string.ty_control_panel_factory_reseting);
+                        LoadingDialogs.showFullPageLoading(context, R.string.ty_control_panel_factory_reseting);
                         device.resetFactory(new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
-                                LoadingHelper.hideLoading();
-                                ToastUtils.showTip(context, R.string.ty_control_panel_factory_reset_fail);
+                                LoadingDialogs.dismissFullPageLoading();
+                                ToastUtils.showToast(context, R.string.ty_control_panel_factory_reset_fail);
                             }
 
                             @Override
                             public void onSuccess() {
-                                LoadingHelper.hideLoading();
-                                ToastUtils.showTip(context, R.string.ty_control_panel_factory_reset_succ);
+                                LoadingDialogs.dismissFullPageLoading();
+                                ToastUtils.showToast(context, R.string.ty_control_panel_factory_reset_succ);
                                 mHandler.sendEmptyMessage(1013);
                             }
                         });
@@ -342,7 +342,7 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
         FamilyDialogUtils.a((Activity) context,
                 context.getString(R.string.rename),
                 "",
-                devName,
+                panelName,
                 context.getString(R.string.cancel),
                 context.getString(R.string.save),
                 new FamilyDialogUtils.InputDialogListener() {
@@ -364,12 +364,12 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
         device.renameDevice(deviceName, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ToastUtils.showTip(context, context.getString(R.string.fail) + " " + error);
+                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + error);
             }
 
             @Override
             public void onSuccess() {
-                ToastUtils.showTip(context, context.getString(R.string.success));
+                ToastUtils.showToast(context, context.getString(R.string.success));
                 DeviceEventDispatcher.dispatchDeviceNameChanged(devId, deviceName);
 
                 Result result = new Result(deviceName);
@@ -386,10 +386,10 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
 
     @Override
     public void onEvent(DevRelinkEventModel mDevRelinkEventModel) {
-        LoadingHelper.hideLoading();
+        LoadingDialogs.dismissFullPageLoading();
 
         if (mDevRelinkEventModel.getId().equals(devId)) {
-            reloadDevice();
+            initDevice();
         }
     }
 

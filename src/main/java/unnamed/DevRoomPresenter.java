@@ -101,14 +101,14 @@ public class DevRoomPresenter extends BasePresenter{
     }
 
     private void notifyFamilyDevsChanged() {
-        AbsHomepageService homepageService = (AbsHomepageService) ServiceManager.getInstance().findServiceByInterface(AbsHomepageService.class.getName());
+        AbsHomepageService homepageService = (AbsHomepageService) ServiceLocator.findService(AbsHomepageService.class.getName());
         if (homepageService != null) {
             homepageService.onFamilyDevsChanged();
         }
     }
 
     public void loadRoomList() {
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long homeId = 0;
         if (familyService != null) {
             homeId = familyService.getCurrentHomeId();

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+
 import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -44,7 +45,7 @@ public class GroupMorePresenter extends PanelMorePresenter {
                 showRenameDialog(null);
             }
         }else if(itemId == R.id.action_feedback){
-            DialogUtils2.a(context, devId, panelName);
+            DialogUtils2.gotoFeedback(context, devId, panelName);
         }else if(itemId == R.id.action_group_position){
             if (moreEnabled) {
                 configPosition();
@@ -63,18 +64,18 @@ public class GroupMorePresenter extends PanelMorePresenter {
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+                        TuyaSdk.getEventBus().post(new DeviceRemovedEvent());
                         TuyaHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
                             @Override
                             public void onSuccess() {
-                                ToastUtils.a(context, context.getString(R.string.group_dismiss_success));
+                                ToastUtils.showToast(context, context.getString(R.string.group_dismiss_success));
                                 DeviceEventDispatcher.dispatchGroupDissolved(groupId);
                                 mHandler.sendEmptyMessage(1013);
                             }
 
                             @Override
                             public void onError(String errorCode, String errorMsg) {
-                                ToastUtils.b(context, context.getString(R.string.fail) + " " + errorMsg);
+                                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + errorMsg);
                             }
                         });
                     }
@@ -101,11 +102,11 @@ public class GroupMorePresenter extends PanelMorePresenter {
     }
 
     private void removeShare(final long id) {
-        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        TuyaSdk.getEventBus().post(new DeviceRemovedEvent());
         new MemberShareBusiness().b(id, new Business.ResultListener() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Object o, String errorCode) {
-                ToastUtils.b(context, context.getString(R.string.fail) + " " + errorCode);
+                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + errorCode);
             }
 
             @Override
@@ -121,8 +122,8 @@ public class GroupMorePresenter extends PanelMorePresenter {
         bundle.putLong("intent_groupid", groupId);
         bundle.putString("intent_mode", "group");
         bundle.putBoolean("not finish before activity", true);
-        UrlBuilder urlBuilder = UrlRouter.b(context, "group_share_edit");
-        UrlRouter.a(urlBuilder.a(bundle));
+        UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, "group_share_edit");
+        UrlRouter.execute(urlBuilder.putExtras(bundle));
     }
 
     protected void configPosition() {
@@ -140,7 +141,7 @@ public class GroupMorePresenter extends PanelMorePresenter {
                     @Override
                     public boolean onConfirm(String inputText) {
                         if (inputText.trim().isEmpty()) {
-                            mHandler.sendMessage(MessageFactory.a(1011, com.tuyasmart.stencil.R.string.device_name_is_null));
+                            mHandler.sendMessage(MessageFactory.createMessageWithArg(1011, com.tuyasmart.stencil.R.string.device_name_is_null));
                             return false;
                         }
                         renameGroup2(inputText,callback);
@@ -158,15 +159,15 @@ public class GroupMorePresenter extends PanelMorePresenter {
                 }
                 EventSender.groupNameEdit();
                 DeviceEventDispatcher.dispatchGroupNameChanged(groupId, inputText);
-                ToastUtils.b(context, context.getString(R.string.success));
+                ToastUtils.showToast(context, context.getString(R.string.success));
                 Result result = new Result();
                 result.obj = inputText;
-                mHandler.sendMessage(MessageFactory.a(1012, result));
+                mHandler.sendMessage(MessageFactory.createMessageWithObj(1012, result));
             }
 
             @Override
             public void onError(String code, String error) {
-                ToastUtils.b(context, context.getString(R.string.fail) + " " + error);
+                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + error);
             }
         });
     }

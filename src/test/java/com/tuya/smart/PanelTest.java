@@ -1,13 +1,18 @@
 package com.tuya.smart;
 
+import static com.tuya.smart.AppDriver.click;
 import static com.tuya.smart.AppDriver.currentHomeId;
+import static com.tuya.smart.AppDriver.dialog;
+import static com.tuya.smart.AppDriver.homeDevices;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.pull;
 import static com.tuya.smart.AppDriver.rows;
 import static com.tuya.smart.AppDriver.settle;
 import static com.tuya.smart.AppDriver.userWithHome;
+import static com.tuya.smart.AppDriver.waitSeconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -15,8 +20,12 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.facebook.react.bridge.ReadableMap;
 import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.android.network.cloud.PanelCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
+import com.tuya.smart.panel.base.activity.DevInfoActivity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.panel.reactnative.activity.RNPanelActivity;
 
 import org.junit.Test;
@@ -87,5 +96,86 @@ public class PanelTest {
         panel.finish();
         settle();
         assertEquals(1, ((HomeItemUIBean) rows(shell).get(0).findViewById(R.id.iv_dev_switch).getTag()).getSwitchStatus());
+    }
+
+    /** Taps the settings page's menu entry with this title. */
+    static void menu(Activity page, int listId, String title) {
+        android.widget.ListView list = page.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View item = list.getAdapter().getView(i, null, list);
+            if (title.equals(((android.widget.TextView) item.findViewById(R.id.tv_menu_title)).getText().toString())) {
+                item.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    /** The panel's settings page, opened through the panel module. */
+    static PanelMoreActivity morePage(RNPanelActivity panel) {
+        js(panel).callNativeMethod("TYRCTPanelManager", "showDeviceMenu");
+        return next(PanelMoreActivity.class);
+    }
+
+    @Test
+    public void morePageRenamesPlacesShowsAndRemovesTheDevice() {
+        Activity shell = userWithSocket("more@example.com");
+        RNPanelActivity panel = socketPanel(shell);
+        PanelMoreActivity more = morePage(panel);
+
+        menu(more, R.id.lv_panel_more, "Rename device");
+        ((android.widget.EditText) dialog().findViewById(R.id.et_dialog_input)).setText("Desk socket");
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Desk socket", TuyaHomeSdk.getDataInstance().getDeviceBean("sock1").getName());
+
+        menu(more, R.id.lv_panel_more, "Device location");
+        ConfigPositionActivity rooms = next(ConfigPositionActivity.class);
+        android.widget.ListView roomList = rooms.findViewById(R.id.lv_panel_list);
+        roomList.performItemClick(null, 0, 0);
+        settle();
+        assertEquals("Living room", TuyaHomeSdk.getDataInstance().getDeviceRoomBean("sock1").getName());
+
+        menu(more, R.id.lv_panel_more, "Device information");
+        DevInfoActivity info = next(DevInfoActivity.class);
+        android.widget.ListView lines = info.findViewById(R.id.lv_panel_list);
+        assertEquals("sock1", ((com.tuyasmart.stencil.bean.MenuBean) lines.getAdapter().getItem(0)).getData().getSubTitle());
+
+        more.onBackPressed();
+        shadowOf(panel).receiveResult(more.getIntent(),
+                shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        Object[] changed = js(panel).getJsCalls().get(js(panel).getJsCalls().size() - 1);
+        assertEquals("deviceChanged", ((Object[]) changed[2])[0]);
+        assertTrue(((Object[]) changed[2])[1].toString().contains("Desk socket"));
+
+        more = morePage(panel);
+        click(more, R.id.btn_panel_remove);
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(homeDevices().isEmpty());
+        assertTrue(more.isFinishing());
+    }
+
+    private static String dialogTitle() {
+        return shadowOf(dialog()).getTitle().toString();
+    }
+
+    @Test
+    public void firmwareCheckTellsUpToDateThenUpgradesToTheNewVersion() {
+        RNPanelActivity panel = socketPanel(userWithSocket("ota@example.com"));
+        PanelMoreActivity more = morePage(panel);
+        menu(more, R.id.lv_panel_more, "Check for firmware update");
+        assertEquals("The firmware is up to date", dialogTitle());
+        assertTrue(shadowOf(dialog()).getMessage().toString().contains("1.0.0"));
+
+        PanelCloud.get().publishFirmware("cz_socket", 0, "1.1.0", "Faster switching", 0);
+        menu(more, R.id.lv_panel_more, "Check for firmware update");
+        assertEquals("A new firmware version is available", dialogTitle());
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitSeconds(1);
+        assertTrue(TuyaHomeSdk.getDataInstance().getDeviceBean("sock1").getVerSw() == null);
+        waitSeconds(2);
+        assertEquals("1.1.0", TuyaHomeSdk.getDataInstance().getDeviceBean("sock1").getVerSw());
     }
 }

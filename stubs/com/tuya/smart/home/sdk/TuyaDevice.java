@@ -76,4 +76,9 @@ public class TuyaDevice implements ITuyaDevice {
     public void onDestroy() {
         unRegisterDevListener();
     }
+
+    @Override
+    public void resetFactory(IResultCallback callback) {
+        removeDevice(callback);
+    }
 }

@@ -20,4 +20,19 @@ class TuyaGroup implements ITuyaGroup {
     @Override
     public void onDestroy() {
     }
+
+    @Override
+    public void renameGroup(String name, IResultCallback callback) {
+        CloudCall.send("tuya.m.group.name.update", callback, "groupId", groupId, "name", name);
+    }
+
+    @Override
+    public void dismissGroup(IResultCallback callback) {
+        CloudCall.send("tuya.m.group.dismiss", callback, "groupId", groupId);
+    }
+
+    @Override
+    public void updateDeviceList(java.util.List<String> devIds, IResultCallback callback) {
+        CloudCall.send("tuya.m.group.device.update", callback, "groupId", groupId, "devIds", devIds);
+    }
 }

@@ -26,4 +26,7 @@ public interface ITuyaDevice {
     void getInitiativeQueryDpsInfoWithDpsArray(java.util.List<Integer> dpIds, IResultCallback callback);
 
     void onDestroy();
+
+    /** The device goes back to its factory state and leaves its home. */
+    void resetFactory(IResultCallback callback);
 }

@@ -6,4 +6,11 @@ public interface ITuyaGroup {
     void publishDps(String dps, IResultCallback callback);
 
     void onDestroy();
+
+    void renameGroup(String name, IResultCallback callback);
+
+    void dismissGroup(IResultCallback callback);
+
+    /** The group's devices become exactly these. */
+    void updateDeviceList(java.util.List<String> devIds, IResultCallback callback);
 }

@@ -51,4 +51,11 @@ public class EventSender {
         model.setSource(source);
         send(model);
     }
+
+    // ---- panels ----
+
+    /** A group was renamed: the device lists refresh. */
+    public static void groupNameEdit() {
+        send(new com.tuyasmart.stencil.event.type.MyDeviceListUpdateModel());
+    }
 }

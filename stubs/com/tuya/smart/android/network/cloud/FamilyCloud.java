@@ -1160,4 +1160,34 @@ public final class FamilyCloud {
         save();
         return true;
     }
+
+    // ---- panels area: a group's fields and its end ----
+
+    /** Sets fields of a group (name, devIds...); false when there is no such group. */
+    public synchronized boolean updateGroup(long groupId, Map<String, Object> fields) {
+        JSONObject group = data.getJSONObject("groups").getJSONObject(String.valueOf(groupId));
+        if (group == null) {
+            return false;
+        }
+        group.putAll(fields);
+        save();
+        return true;
+    }
+
+    /** Dismisses the group: it leaves its home and rooms; false when there is no such group. */
+    public synchronized boolean removeGroup(long groupId) {
+        JSONObject group = (JSONObject) data.getJSONObject("groups").remove(String.valueOf(groupId));
+        if (group == null) {
+            return false;
+        }
+        JSONObject home = homes().getJSONObject(String.valueOf(group.getLongValue("homeId")));
+        if (home != null) {
+            remove(home.getJSONArray("groupIds"), String.valueOf(groupId));
+            for (Object room : home.getJSONArray("rooms")) {
+                remove(((JSONObject) room).getJSONArray("groupIds"), String.valueOf(groupId));
+            }
+        }
+        save();
+        return true;
+    }
 }

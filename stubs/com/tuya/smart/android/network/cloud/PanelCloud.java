@@ -29,6 +29,9 @@ public final class PanelCloud {
         final PanelCloud panels = new PanelCloud();
         cloud.addApi("tuya.m.device.dp.get", params -> panels.queryDps(params));
         cloud.addApi("tuya.m.group.dp.publish", params -> panels.publishGroupDps(cloud, params));
+        cloud.addApi("tuya.m.group.name.update", params -> panels.updateGroup(params, "name", params.getPostData().get("name")));
+        cloud.addApi("tuya.m.group.device.update", params -> panels.updateGroup(params, "devIds", params.getPostData().get("devIds")));
+        cloud.addApi("tuya.m.group.dismiss", params -> panels.dismissGroup(params));
         cloud.addApi("tuya.m.device.property.get", params -> panels.properties(params));
         cloud.addApi("tuya.m.device.property.save", params -> panels.saveProperty(params));
         cloud.addApi("tuya.m.device.upgrade.info", params -> panels.upgradeInfo((String) params.getPostData().get("devId")));
@@ -306,5 +309,25 @@ public final class PanelCloud {
             throw last;
         }
         return true;
+    }
+
+    /** A group of a home the user is a member of. */
+    private static long userGroup(ApiParams params) throws TuyaCloud.CloudException {
+        long groupId = ((Number) params.getPostData().get("groupId")).longValue();
+        JSONObject group = FamilyCloud.get().groupJson(groupId);
+        if (group == null || FamilyCloud.get().homeJson(group.getLongValue("homeId")) == null) {
+            throw new TuyaCloud.CloudException("GROUP_NOT_EXISTS", "The group does not exist");
+        }
+        return groupId;
+    }
+
+    private Object updateGroup(ApiParams params, String field, Object value) throws TuyaCloud.CloudException {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put(field, value instanceof List ? new com.alibaba.fastjson.JSONArray(new ArrayList<Object>((List<?>) value)) : value);
+        return FamilyCloud.get().updateGroup(userGroup(params), fields);
+    }
+
+    private Object dismissGroup(ApiParams params) throws TuyaCloud.CloudException {
+        return FamilyCloud.get().removeGroup(userGroup(params));
     }
 }

@@ -29,4 +29,14 @@ public abstract class AbsDeviceService {
     public abstract void onDeviceRemoved(String devId);
 
     public abstract void onDeviceAdd(String devId);
+
+    // ---- panels: news from the settings pages (renamed devices, groups made, renamed or dismissed) ----
+
+    public abstract void onDeviceNameChanged(String devId, String name);
+
+    public abstract void onGroupAdd(long groupId);
+
+    public abstract void onGroupDissolved(long groupId);
+
+    public abstract void onGroupNameChanged(long groupId, String name);
 }

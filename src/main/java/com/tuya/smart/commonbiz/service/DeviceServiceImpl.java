@@ -176,4 +176,34 @@ public class DeviceServiceImpl extends AbsDeviceService {
             return null;
         }
     }
+
+    // ---- panels: news from the settings pages, told to the listeners ----
+
+    @Override
+    public void onDeviceNameChanged(String devId, String name) {
+        for (EmptyDeviceServiceListener listener : listeners) {
+            listener.onDeviceNameChanged(devId, name);
+        }
+    }
+
+    @Override
+    public void onGroupAdd(long groupId) {
+        for (EmptyDeviceServiceListener listener : listeners) {
+            listener.onGroupAdd(groupId);
+        }
+    }
+
+    @Override
+    public void onGroupDissolved(long groupId) {
+        for (EmptyDeviceServiceListener listener : listeners) {
+            listener.onGroupDissolved(groupId);
+        }
+    }
+
+    @Override
+    public void onGroupNameChanged(long groupId, String name) {
+        for (EmptyDeviceServiceListener listener : listeners) {
+            listener.onGroupNameChanged(groupId, name);
+        }
+    }
 }

@@ -224,4 +224,9 @@ public class FamilyDialogUtils {
         });
         return dialog;
     }
+
+    /** A question by resource ids with OK and cancel buttons (remove a device, dismiss a group). */
+    public static AlertDialog a(android.app.Activity activity, int titleRes, int messageRes, ConfirmAndCancelListener listener) {
+        return b(activity, activity.getString(titleRes), activity.getString(messageRes), listener);
+    }
 }
