@@ -27,6 +27,7 @@ import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.panel.reactnative.activity.RNPanelActivity;
+import com.tuya.smart.panel.reactnative.view.laserMap.TYRCTLaserMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +56,13 @@ public class PanelTest {
 
     /** The home shell of a user whose home holds a paired socket. */
     static Activity userWithSocket(String account) {
+        return userWith(account, "cz_socket", "sock1");
+    }
+
+    /** The home shell of a user whose home holds a paired device of the product. */
+    static Activity userWith(String account, String productId, String devId) {
         Activity shell = userWithHome(account, null, null, "Living room");
-        PairingCloud.get().activate(currentHomeId(), "cz_socket", "sock1", null);
+        PairingCloud.get().activate(currentHomeId(), productId, devId, null);
         pull(shell);
         return shell;
     }
@@ -177,5 +183,60 @@ public class PanelTest {
         assertTrue(TuyaHomeSdk.getDataInstance().getDeviceBean("sock1").getVerSw() == null);
         waitSeconds(2);
         assertEquals("1.1.0", TuyaHomeSdk.getDataInstance().getDeviceBean("sock1").getVerSw());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void laserMapDrawsItsPropsAndEditsVirtualWalls() {
+        RNPanelActivity panel = socketPanel(userWith("robot@example.com", "sd_robot", "robot1"));
+        com.facebook.react.uimanager.ViewManager manager = null;
+        for (com.facebook.react.uimanager.ViewManager m : panel.getReactInstanceManager().getViewManagers()) {
+            manager = "TYRCTLaserMap".equals(m.getName()) ? m : manager;
+        }
+        TYRCTLaserMap map = (TYRCTLaserMap) manager.createView(new com.facebook.react.uimanager.ThemedReactContext(
+                (com.facebook.react.bridge.ReactApplicationContext) panel.getReactInstanceManager().getCurrentReactContext(), panel));
+        panel.addContentView(map, new android.view.ViewGroup.LayoutParams(400, 400));
+        settle();
+        java.util.Map<String, Object> props = new java.util.HashMap<>();
+        java.util.Map<String, Object> mapData = new java.util.HashMap<>();
+        mapData.put("origin", point(10, 10));
+        mapData.put("width", 20);
+        mapData.put("height", 20);
+        mapData.put("data", java.util.Collections.nCopies(400, 0xFF336699).toString());
+        props.put("width", 400f);
+        props.put("height", 400f);
+        props.put("mapData", mapData);
+        props.put("pathData", "[{\"x\":0,\"y\":0},{\"x\":5,\"y\":5}]");
+        props.put("pileIcon", "");
+        props.put("virtualWallColor", "#80F5A623");
+        props.put("pilePosition", point(-5, -5));
+        manager.updateProperties(map, props);
+        settle();
+
+        assertTrue(map.isInitMap());
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        map.draw(new android.graphics.Canvas(drawn));
+        android.graphics.PointF pile = map.calculateInView(new android.graphics.PointF(-5, -5));
+        assertEquals(0xFFF5A623, drawn.getPixel((int) pile.x, (int) pile.y));
+        android.graphics.PointF inMap = map.calculateInView(new android.graphics.PointF(8, 8));
+        assertEquals(0xFF336699, drawn.getPixel((int) inMap.x, (int) inMap.y));
+
+        js(panel).callNativeMethod("TYRCTLaserManager", "setLaserMapState", 4);
+        js(panel).callNativeMethod("TYRCTLaserManager", "addLaserMapRect", 4);
+        settle();
+        Answers walls = new Answers();
+        js(panel).callNativeMethod("TYRCTLaserManager", "getLaserMapPointsInfo", walls);
+        assertEquals(1, ((java.util.List<?>) ((ReadableMap) walls.calls.get(0)[0]).toHashMap().get("data")).size());
+        manager.updateProperties(map, java.util.Collections.<String, Object>singletonMap("virtualWallData", new ArrayList<>()));
+        settle();
+        js(panel).callNativeMethod("TYRCTLaserManager", "getLaserMapPointsInfo", walls);
+        assertTrue(((java.util.List<?>) ((ReadableMap) walls.calls.get(1)[0]).toHashMap().get("data")).isEmpty());
+    }
+
+    private static java.util.Map<String, Object> point(float x, float y) {
+        java.util.Map<String, Object> point = new java.util.HashMap<>();
+        point.put("x", x);
+        point.put("y", y);
+        return point;
     }
 }
