@@ -72,7 +72,7 @@ public class AddGroupDevicePresenter extends BasePresenter {
         this.activity = activity;
         this.view = view;
         parseIntent();
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().findServiceByKey(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         if (null != familyService) {
             homeId = familyService.getCurrentHomeId();
         }
@@ -310,7 +310,7 @@ public class AddGroupDevicePresenter extends BasePresenter {
     private void checkSelectionAndSubmit() {
         List<String> list = collectCheckedIds();
         if (list == null || list.size() < 1) {
-            ToastUtils.showToastRes(activity, R.string.group_add_no_devices_selected);
+            ToastUtils.showToast(activity, R.string.group_add_no_devices_selected);
             return;
         }
 
@@ -467,7 +467,7 @@ public class AddGroupDevicePresenter extends BasePresenter {
             @Override
             public boolean a(String content) {
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.showToastRes(activity, R.string.group_add_name_empty);
+                    ToastUtils.showToast(activity, R.string.group_add_name_empty);
                     return true;
                 } else {
                     createGroup2(content, ids);

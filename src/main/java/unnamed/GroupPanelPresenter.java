@@ -152,7 +152,7 @@ public class GroupPanelPresenter extends BasePresenter2 implements IDevListener 
     @Override
     public void openMorePanel() {
         GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
-        PanelMoreActivity.gotPanelMoreActivity(activity, groupBean != null && groupBean.isShare() ? 5 : 3, devId,
+        PanelMoreActivity.gotPanelMoreActivity(activity, groupBean != null && groupBean.isShare() ? 5 : 3, String.valueOf(groupId),
                 groupBean == null ? "" : groupBean.getName(), groupId);
     }
 
@@ -180,6 +180,11 @@ public class GroupPanelPresenter extends BasePresenter2 implements IDevListener 
 
     @Override
     public void onDevInfoUpdate(String devId) {
+        view.onDeviceInfoUpdate();
+    }
+
+    /** The group was renamed (or the list changed): the panel shows it again. */
+    public void onEventMainThread(com.tuyasmart.stencil.event.type.MyDeviceListUpdateModel event) {
         view.onDeviceInfoUpdate();
     }
 

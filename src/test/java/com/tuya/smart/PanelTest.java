@@ -26,6 +26,8 @@ import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.panel.group.activity.AddGroupDeviceResultActivity;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.reactnative.activity.RNPanelActivity;
 import com.tuya.smart.panel.reactnative.view.laserMap.TYRCTLaserMap;
 
@@ -238,5 +240,89 @@ public class PanelTest {
         point.put("x", x);
         point.put("y", y);
         return point;
+    }
+
+    /** The Home tab's row with this name. */
+    static android.view.View row(Activity shell, String name) {
+        for (android.view.View row : rows(shell)) {
+            if (name.equals(AppDriver.name(row))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void groupOfTwoLightsIsMadeSwitchedRenamedEditedAndDismissed() {
+        Activity shell = userWithHome("group@example.com", null, null, "Living room");
+        PairingCloud.get().activate(currentHomeId(), "dj_light", "light1", Collections.<String, Object>singletonMap("name", "Desk lamp"));
+        PairingCloud.get().activate(currentHomeId(), "dj_light", "light2", Collections.<String, Object>singletonMap("name", "Floor lamp"));
+        pull(shell);
+        row(shell, "Desk lamp").findViewById(R.id.cv_dev_item).performClick();
+        PanelMoreActivity more = morePage(next(RNPanelActivity.class));
+        menu(more, R.id.lv_panel_more, "Create group");
+        GroupDeviceListActivity choose = next(GroupDeviceListActivity.class);
+        android.widget.ListView lights = choose.findViewById(R.id.lv_panel_list);
+        assertEquals(2, lights.getAdapter().getCount());
+        lights.performItemClick(null, lights.isItemChecked(0) ? 1 : 0, 0);
+        click(choose, R.id.btn_group_confirm);
+        ((android.widget.EditText) dialog().findViewById(R.id.et_dialog_input)).setText("Lamps");
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        RNPanelActivity group = next(RNPanelActivity.class);
+        js(group).callNativeMethod("TYRCTPanelManager", "putDpData", Collections.singletonMap("1", true), new Answers(), new Answers());
+        settle();
+        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("light1").getDps().get("1"));
+        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("light2").getDps().get("1"));
+
+        PanelMoreActivity groupMore = morePage(group);
+        menu(groupMore, R.id.lv_panel_more, "Rename group");
+        ((android.widget.EditText) dialog().findViewById(R.id.et_dialog_input)).setText("Lights");
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        long groupId = group.getIntent().getLongExtra("groupId", -1);
+        assertEquals("Lights", TuyaHomeSdk.getDataInstance().getGroupBean(groupId).getName());
+
+        menu(groupMore, R.id.lv_panel_more, "Edit group devices");
+        GroupDeviceListActivity edit = next(GroupDeviceListActivity.class);
+        ((android.widget.ListView) edit.findViewById(R.id.lv_panel_list)).performItemClick(null, 0, 0);
+        click(edit, R.id.btn_group_confirm);
+        settle();
+        assertEquals(1, TuyaHomeSdk.getDataInstance().getGroupBean(groupId).getDevIds().size());
+
+        click(groupMore, R.id.btn_panel_remove);
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(TuyaHomeSdk.getDataInstance().getGroupBean(groupId) == null);
+    }
+
+    private static java.util.Map<String, Object> fields(Object... pairs) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void zigbeeGroupWithAnOfflineSensorShowsTheResultPage() {
+        Activity shell = userWithHome("zigbee@example.com", null, null, "Living room");
+        PairingCloud.get().activate(currentHomeId(), "wg_zigbee", "gw1", fields("cadv", "1.0.2"));
+        PairingCloud.get().activate(currentHomeId(), "zig_sensor", "s1", fields("meshId", "gw1", "name", "Door A", "supportGroup", true));
+        PairingCloud.get().activate(currentHomeId(), "zig_sensor", "s2", fields("meshId", "gw1", "name", "Door B", "isOnline", false));
+        pull(shell);
+        row(shell, "Door A").findViewById(R.id.cv_dev_item).performClick();
+        menu(morePage(next(RNPanelActivity.class)), R.id.lv_panel_more, "Create group");
+        GroupDeviceListActivity choose = next(GroupDeviceListActivity.class);
+        android.widget.ListView sensors = choose.findViewById(R.id.lv_panel_list);
+        sensors.performItemClick(null, sensors.isItemChecked(0) ? 1 : 0, 0);
+        click(choose, R.id.btn_group_confirm);
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        AddGroupDeviceResultActivity result = next(AddGroupDeviceResultActivity.class);
+        android.widget.ListView failed = result.findViewById(R.id.lv_panel_list);
+        assertEquals(Collections.singletonList("Not added: Door B"), Collections.singletonList(failed.getAdapter().getItem(0)));
     }
 }

@@ -185,4 +185,60 @@ class TuyaHome implements ITuyaHome {
     public void unRegisterHomeStatusListener(com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener listener) {
         com.tuya.smart.android.network.cloud.PanelCloud.get().unregisterHomeListener(homeId, listener);
     }
+
+    // ---- panels: groups ----
+
+    @Override
+    public void queryDeviceListToAddGroup(long groupId, String productId,
+                                          com.tuya.smart.home.sdk.callback.ITuyaResultCallback<List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback) {
+        queryZigbeeDeviceListToAddGroup(groupId, productId, null, callback);
+    }
+
+    @Override
+    public void queryZigbeeDeviceListToAddGroup(long groupId, String productId, String meshId,
+                                                final com.tuya.smart.home.sdk.callback.ITuyaResultCallback<List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback) {
+        CloudCall.send("tuya.m.group.device.list", new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess(new java.util.ArrayList<>(CloudCall.list(answer, com.tuya.smart.sdk.bean.GroupDeviceBean.class)));
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        }, "homeId", homeId, "groupId", groupId, "productId", productId, "meshId", meshId);
+    }
+
+    @Override
+    public void createGroup(String productId, String name, List<String> devIds,
+                            final com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback) {
+        CloudCall.send("tuya.m.group.add", new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess(((Number) answer).longValue());
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        }, "homeId", homeId, "productId", productId, "name", name, "devIds", devIds);
+    }
+
+    @Override
+    public void createZigbeeGroup(String productId, String meshId, int type, String name,
+                                  final com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean> callback) {
+        CloudCall.send("tuya.m.group.zigbee.add", new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess(CloudCall.bean(answer, com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean.class));
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        }, "homeId", homeId, "productId", productId, "meshId", meshId, "name", name);
+    }
 }

@@ -93,4 +93,8 @@ public class TuyaHomeSdk {
     public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
         return new TuyaGroup(groupId);
     }
+
+    public static com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
+        return new TuyaZigbeeGroup(groupId);
+    }
 }

@@ -118,4 +118,25 @@ public class GroupBean implements java.io.Serializable {
         }
         return beans;
     }
+
+    private String productId;
+    private String localId;
+
+    /** The product of the group's devices. */
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    /** A Zigbee group's id in its gateway's network. */
+    public String getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(String localId) {
+        this.localId = localId;
+    }
 }

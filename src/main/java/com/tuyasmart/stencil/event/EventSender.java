@@ -58,4 +58,9 @@ public class EventSender {
     public static void groupNameEdit() {
         send(new com.tuyasmart.stencil.event.type.MyDeviceListUpdateModel());
     }
+
+    /** A new group: the home page opens its panel. */
+    public static void sendJumpToGroupPage(Long groupId) {
+        send(new com.tuyasmart.stencil.event.type.GroupDeviceJumpEventModel(groupId));
+    }
 }

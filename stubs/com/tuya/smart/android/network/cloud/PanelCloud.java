@@ -32,6 +32,10 @@ public final class PanelCloud {
         cloud.addApi("tuya.m.group.name.update", params -> panels.updateGroup(params, "name", params.getPostData().get("name")));
         cloud.addApi("tuya.m.group.device.update", params -> panels.updateGroup(params, "devIds", params.getPostData().get("devIds")));
         cloud.addApi("tuya.m.group.dismiss", params -> panels.dismissGroup(params));
+        cloud.addApi("tuya.m.group.device.list", params -> panels.groupDeviceList(params));
+        cloud.addApi("tuya.m.group.add", params -> panels.addGroup(params, 0));
+        cloud.addApi("tuya.m.group.zigbee.add", params -> panels.addGroup(params, 2));
+        cloud.addApi("tuya.m.gateway.group.command", params -> panels.gatewayGroupCommand(params));
         cloud.addApi("tuya.m.device.property.get", params -> panels.properties(params));
         cloud.addApi("tuya.m.device.property.save", params -> panels.saveProperty(params));
         cloud.addApi("tuya.m.device.upgrade.info", params -> panels.upgradeInfo((String) params.getPostData().get("devId")));
@@ -329,5 +333,85 @@ public final class PanelCloud {
 
     private Object dismissGroup(ApiParams params) throws TuyaCloud.CloudException {
         return FamilyCloud.get().removeGroup(userGroup(params));
+    }
+
+    // ---- groups: the devices that may join, new groups, a Zigbee gateway's group commands ----
+
+    private static JSONObject userHome(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject home = FamilyCloud.get().homeJson(((Number) params.getPostData().get("homeId")).longValue());
+        if (home == null) {
+            throw new TuyaCloud.CloudException("HOME_NOT_EXISTS", "The home does not exist");
+        }
+        return home;
+    }
+
+    /** The home's devices of the product (of one gateway for a Zigbee group), checked when the group holds them. */
+    private Object groupDeviceList(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject home = userHome(params);
+        Object productId = params.getPostData().get("productId");
+        Object meshId = params.getPostData().get("meshId");
+        long groupId = ((Number) params.getPostData().get("groupId")).longValue();
+        JSONObject group = groupId == 0 ? null : FamilyCloud.get().groupJson(groupId);
+        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+        for (Object d : home.getJSONArray("deviceList")) {
+            JSONObject device = (JSONObject) d;
+            if (productId != null && productId.equals(device.getString("productId"))
+                    && (meshId == null || meshId.equals(device.getString("meshId")))) {
+                JSONObject item = new JSONObject();
+                item.put("deviceBean", device);
+                item.put("productId", productId);
+                item.put("checked", group != null && group.getJSONArray("devIds").contains(device.getString("devId")));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** A new group of the home: a Wi-Fi group (type 0) with its devices, or an empty Zigbee group (type 2) of a gateway. */
+    private Object addGroup(ApiParams params, int type) throws TuyaCloud.CloudException {
+        JSONObject home = userHome(params);
+        Object devIds = params.getPostData().get("devIds");
+        List<String> ids = new ArrayList<>();
+        if (devIds != null) {
+            for (Object id : (List<?>) devIds) {
+                ids.add(String.valueOf(id));
+            }
+        }
+        long groupId = FamilyCloud.get().addGroup(home.getLongValue("homeId"), (String) params.getPostData().get("name"), ids);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("productId", params.getPostData().get("productId"));
+        fields.put("type", type);
+        if (type == 2) {
+            fields.put("meshId", params.getPostData().get("meshId"));
+            fields.put("localId", String.valueOf(0x4000 + groupId % 0x1000));
+        }
+        FamilyCloud.get().updateGroup(groupId, fields);
+        if (type == 0) {
+            return groupId;
+        }
+        JSONObject created = new JSONObject();
+        created.put("groupId", groupId);
+        created.put("localId", fields.get("localId"));
+        return created;
+    }
+
+    /** The gateway adds or removes its sub-devices to or from a group: an offline or foreign device fails. */
+    private Object gatewayGroupCommand(ApiParams params) throws TuyaCloud.CloudException {
+        Object meshId = params.getPostData().get("meshId");
+        JSONObject gateway = FamilyCloud.get().deviceJson((String) meshId);
+        if (gateway == null || !gateway.getBooleanValue("isOnline")) {
+            throw new TuyaCloud.CloudException("GATEWAY_OFFLINE", "The gateway is offline");
+        }
+        com.alibaba.fastjson.JSONArray success = new com.alibaba.fastjson.JSONArray();
+        com.alibaba.fastjson.JSONArray failure = new com.alibaba.fastjson.JSONArray();
+        for (Object devId : (List<?>) params.getPostData().get("devIds")) {
+            JSONObject device = FamilyCloud.get().deviceJson(String.valueOf(devId));
+            boolean joined = device != null && meshId.equals(device.getString("meshId")) && device.getBooleanValue("isOnline");
+            (joined ? success : failure).add(String.valueOf(devId));
+        }
+        JSONObject result = new JSONObject();
+        result.put("success", success);
+        result.put("failure", failure);
+        return result;
     }
 }

@@ -49,4 +49,21 @@ public interface ITuyaHome {
     void registerHomeStatusListener(ITuyaHomeStatusListener listener);
 
     void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    // ---- panels: groups ----
+
+    /** The home's devices of the product, checked when they are in the group (groupId 0 for a new group). */
+    void queryDeviceListToAddGroup(long groupId, String productId,
+                                   com.tuya.smart.home.sdk.callback.ITuyaResultCallback<List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback);
+
+    /** The same, among the sub-devices of one Zigbee gateway. */
+    void queryZigbeeDeviceListToAddGroup(long groupId, String productId, String meshId,
+                                         com.tuya.smart.home.sdk.callback.ITuyaResultCallback<List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback);
+
+    void createGroup(String productId, String name, List<String> devIds,
+                     com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback);
+
+    /** An empty Zigbee group of the gateway (meshId); its devices join by the gateway's command. */
+    void createZigbeeGroup(String productId, String meshId, int type, String name,
+                           com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean> callback);
 }

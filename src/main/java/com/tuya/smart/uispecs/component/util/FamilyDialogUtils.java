@@ -229,4 +229,38 @@ public class FamilyDialogUtils {
     public static AlertDialog a(android.app.Activity activity, int titleRes, int messageRes, ConfirmAndCancelListener listener) {
         return b(activity, activity.getString(titleRes), activity.getString(messageRes), listener);
     }
+
+    /** A name input: cancel ({@link #a()}) or save; the save's true keeps the dialog open (the name was refused). */
+    public interface SaveListener {
+        void a();
+
+        boolean a(String content);
+    }
+
+    /** A name input with a message and a hint, filled with the text; Save and Cancel. */
+    public static AlertDialog a(Context context, String title, String message, String hint, String text,
+                                final SaveListener listener) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setId(com.tuya.smart.R.id.et_dialog_input);
+        input.setHint(hint);
+        input.setText(text);
+        final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(input)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.a();
+                    }
+                })
+                .setPositiveButton(com.tuya.smart.R.string.save, null).create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (!listener.a(input.getText().toString())) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        return dialog;
+    }
 }
