@@ -49,4 +49,19 @@ public final class ReactDataConverter {
     public static WritableMap toPanelConfigMap(Map<String, Object> panelConfig) {
         return toWritableMap(panelConfig);
     }
+
+    /** A Kookong remote for JS: its id, carrier frequency and device type. */
+    public static WritableMap convertIrData(com.kookong.app.data.IrData irData) {
+        WritableMap map = Arguments.createMap();
+        map.putInt("rid", irData.rid);
+        map.putInt("fre", irData.fre);
+        map.putInt("type", irData.type);
+        return map;
+    }
+
+    public static WritableMap convertError(String message) {
+        WritableMap map = Arguments.createMap();
+        map.putString("error", message);
+        return map;
+    }
 }

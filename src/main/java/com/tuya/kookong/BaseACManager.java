@@ -61,7 +61,7 @@ public class BaseACManager extends ReactContextBaseJavaModule {
       writableMap.putString("keyCode", byte2Hexstr(mKKACManager.getACKeyIr()));// air conditioning curr key code
       writableMap.putString("irCode", byte2Hexstr(mKKACManager.getAcParams()));// air conditioning ir code
       writableMap.putString("acState", mKKACManager.getACStateV2InString());//air conditioning state string
-      writableMap.putBoolean("isTimingCanUse'", false);// air conditioning isTimingCanUse
+      writableMap.putBoolean("isTimingCanUse", false);// air conditioning isTimingCanUse
       writableMap.putBoolean("isTempCanControl", mKKACManager.isTempCanControl());//air conditioning temp can control
       writableMap.putBoolean("isWindSpeedCanControl", mKKACManager.isWindSpeedCanControl());//air conditioning wind speed can control
       callback.invoke(writableMap);

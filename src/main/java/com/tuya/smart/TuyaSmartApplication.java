@@ -110,6 +110,7 @@ public class TuyaSmartApplication extends Application {
         // panels: the device panels behind the Home tab's taps
         ServiceLocator.registerService(com.tuya.smart.panelcaller.api.AbsPanelCallerService.class.getName(),
                 new com.tuya.smart.panelcaller.service.PanelCallerService());
+        ServiceLocator.registerService(com.tuya.smart.panelapi.AbsKookongService.class.getName(), new com.tuya.kookong.KookongService());
 
         new BuglyPipleLine().run();
     }

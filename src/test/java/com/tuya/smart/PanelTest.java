@@ -325,4 +325,38 @@ public class PanelTest {
         android.widget.ListView failed = result.findViewById(R.id.lv_panel_list);
         assertEquals(Collections.singletonList("Not added: Door B"), Collections.singletonList(failed.getAdapter().getItem(0)));
     }
+
+    /** The air conditioner module's answer to one call without arguments but its callback. */
+    private static Object ac(RNPanelActivity panel, String method, Object... args) {
+        Answers answer = new Answers();
+        Object[] all = java.util.Arrays.copyOf(args, args.length + 1);
+        all[args.length] = answer;
+        js(panel).callNativeMethod("KKACZipManagerV2", method, all);
+        return answer.calls.get(0)[0];
+    }
+
+    @Test
+    public void irAirConditionerLoadsItsRemoteAndComputesStateAndCodes() {
+        RNPanelActivity panel = socketPanel(userWith("ac@example.com", "ir_ac", "ac1"));
+        Answers none = new Answers();
+        js(panel).callNativeMethod("KKACZipManagerV2", "getIRDataById", fields("deviceType", 5, "rid", "9999"), new Answers(), none);
+        Answers loaded = new Answers();
+        js(panel).callNativeMethod("KKACZipManagerV2", "getIRDataById", fields("deviceType", 5, "rid", "7312"), loaded, new Answers());
+        settle();
+        assertEquals(1, none.calls.size());
+        assertEquals(7312, ((ReadableMap) loaded.calls.get(0)[0]).getInt("rid"));
+
+        js(panel).callNativeMethod("KKACZipManagerV2", "changePowerState");
+        assertEquals(true, ac(panel, "changeACTargetModel", fields("model", 1)));
+        assertEquals(true, ac(panel, "setTargetTemp", fields("temp", 22)));
+        assertEquals(false, ac(panel, "setTargetTemp", fields("temp", 40)));
+        Map<String, Object> state = ((ReadableMap) ac(panel, "getACStateV2InMap")).toHashMap();
+        assertEquals(true, state.get("power"));
+        assertEquals(22, state.get("temp"));
+        assertEquals("A1000106000000A8", state.get("irCode"));
+        assertEquals(true, ac(panel, "increaseTmp"));
+        Map<String, Object> warmer = ((ReadableMap) ac(panel, "getACStateV2InMap")).toHashMap();
+        assertEquals("A1000107000000A9", warmer.get("irCode"));
+        assertTrue(((String) warmer.get("keyCode")).startsWith("26A15E"));
+    }
 }
