@@ -47,7 +47,7 @@ public class DeviceSyncControlPresenter extends BasePresenter {
 
     public void loadData(String ids) {
         homeId = 0;
-        AbsFamilyService service = (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService service = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         if (service != null) {
             homeId = service.getCurrentHomeId();
         }
@@ -58,7 +58,7 @@ public class DeviceSyncControlPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                ToastUtils.b(context, ((Result) msg.obj).getError());
+                ToastUtils.showToast(context, ((Result) msg.obj).getError());
                 break;
             case 1:
                 DeviceSyncControlBean bean = (DeviceSyncControlBean) ((Result) msg.obj).getObj();
@@ -68,10 +68,10 @@ public class DeviceSyncControlPresenter extends BasePresenter {
                 cacheBean(bean);
                 break;
             case 2:
-                ToastUtils.b(context, ((Result) msg.obj).getError());
+                ToastUtils.showToast(context, ((Result) msg.obj).getError());
                 break;
             case 3:
-                ToastUtils.b(context, R.string.group_save_success);
+                ToastUtils.showToast(context, R.string.group_save_success);
                 view2.finishOut();
                 break;
             default:

@@ -172,7 +172,7 @@ public abstract class PanelMorePresenter extends BasePresenter {
             roomName = roomBean.getName();
             roomId = roomBean.getRoomId();
         } else {
-            if (roomName != "") {
+            if (!roomName.isEmpty()) {
                 roomChanged = true;
             }
             roomName = "";

@@ -25,6 +25,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
+import com.tuya.smart.panel.base.activity.DevSyncControlActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.panel.group.activity.AddGroupDeviceResultActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
@@ -358,5 +359,23 @@ public class PanelTest {
         Map<String, Object> warmer = ((ReadableMap) ac(panel, "getACStateV2InMap")).toHashMap();
         assertEquals("A1000107000000A9", warmer.get("irCode"));
         assertTrue(((String) warmer.get("keyCode")).startsWith("26A15E"));
+    }
+
+    @Test
+    public void syncControlJoinsTwoSocketsInAGroup() {
+        Activity shell = userWithSocket("sync@example.com");
+        PairingCloud.get().activate(currentHomeId(), "cz_socket", "sock2", fields("name", "Hall socket"));
+        pull(shell);
+        PanelMoreActivity more = morePage(socketPanel(shell));
+        menu(more, R.id.lv_panel_more, "Synchronous control");
+        DevSyncControlActivity sync = next(DevSyncControlActivity.class);
+        android.widget.ListView list = sync.findViewById(R.id.lv_panel_list);
+        list.performItemClick(null, 0, 0);
+        click(sync, R.id.menu_title);
+        settle();
+        assertTrue(sync.isFinishing());
+        menu(more, R.id.lv_panel_more, "Synchronous control");
+        list = next(DevSyncControlActivity.class).findViewById(R.id.lv_panel_list);
+        assertEquals("Hall socket, Socket (Wi-Fi)", list.getAdapter().getItem(0));
     }
 }

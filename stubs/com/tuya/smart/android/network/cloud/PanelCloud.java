@@ -36,6 +36,8 @@ public final class PanelCloud {
         cloud.addApi("tuya.m.group.add", params -> panels.addGroup(params, 0));
         cloud.addApi("tuya.m.group.zigbee.add", params -> panels.addGroup(params, 2));
         cloud.addApi("tuya.m.gateway.group.command", params -> panels.gatewayGroupCommand(params));
+        cloud.addApi("tuya.m.linkage.multi.control.list", params -> panels.syncGroups(params));
+        cloud.addApi("tuya.m.linkage.mc.group.change", params -> panels.changeSyncGroup(params));
         cloud.addApi("tuya.m.device.property.get", params -> panels.properties(params));
         cloud.addApi("tuya.m.device.property.save", params -> panels.saveProperty(params));
         cloud.addApi("tuya.m.device.upgrade.info", params -> panels.upgradeInfo((String) params.getPostData().get("devId")));
@@ -413,5 +415,88 @@ public final class PanelCloud {
         result.put("success", success);
         result.put("failure", failure);
         return result;
+    }
+
+    // ---- synchronous control: groups of devices (attribute bit 36) that follow each other, per home ----
+
+    /** homeId -> sync groups, each {id, devIds}. */
+    private final Map<Long, List<JSONObject>> syncGroups = new HashMap<>();
+    private long nextSyncGroupId = 1;
+
+    private synchronized List<JSONObject> syncGroupsOf(long homeId) {
+        List<JSONObject> groups = syncGroups.get(homeId);
+        if (groups == null) {
+            groups = new ArrayList<>();
+            syncGroups.put(homeId, groups);
+        }
+        return groups;
+    }
+
+    /** The home's sync groups (the device's marked) and the home's other sync devices in no group. */
+    private synchronized JSONObject syncGroups(ApiParams params) throws TuyaCloud.CloudException {
+        String devId = (String) params.getPostData().get("devId");
+        JSONObject device = userDevice(devId);
+        JSONObject home = FamilyCloud.get().homeJson(device.getLongValue("homeId"));
+        java.util.Set<String> grouped = new java.util.HashSet<>();
+        com.alibaba.fastjson.JSONArray groups = new com.alibaba.fastjson.JSONArray();
+        for (JSONObject group : syncGroupsOf(device.getLongValue("homeId"))) {
+            List<String> names = new ArrayList<>();
+            for (Object id : group.getJSONArray("devIds")) {
+                grouped.add((String) id);
+                JSONObject member = FamilyCloud.get().deviceJson((String) id);
+                names.add(member == null ? (String) id : member.getString("name"));
+            }
+            JSONObject info = new JSONObject();
+            info.put("id", group.getLongValue("id"));
+            info.put("name", String.join(", ", names));
+            info.put("currentGroup", group.getJSONArray("devIds").contains(devId));
+            groups.add(info);
+        }
+        com.alibaba.fastjson.JSONArray devices = new com.alibaba.fastjson.JSONArray();
+        for (Object d : home.getJSONArray("deviceList")) {
+            JSONObject other = (JSONObject) d;
+            if (!devId.equals(other.getString("devId")) && !grouped.contains(other.getString("devId"))
+                    && (other.getLongValue("attribute") & (1L << 36)) != 0) {
+                JSONObject info = new JSONObject();
+                info.put("devId", other.getString("devId"));
+                info.put("name", other.getString("name"));
+                devices.add(info);
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("mcGroups", groups);
+        answer.put("deviceList", devices);
+        return answer;
+    }
+
+    /** The first device leaves its group (fromMcId) for another group (toMcId), or starts a new one with the others. */
+    private synchronized boolean changeSyncGroup(ApiParams params) throws TuyaCloud.CloudException {
+        String[] devIds = ((String) params.getPostData().get("devIds")).split(",");
+        long homeId = userDevice(devIds[0]).getLongValue("homeId");
+        long from = ((Number) params.getPostData().get("fromMcId")).longValue();
+        long to = ((Number) params.getPostData().get("toMcId")).longValue();
+        List<JSONObject> groups = syncGroupsOf(homeId);
+        for (JSONObject group : new ArrayList<>(groups)) {
+            if (group.getLongValue("id") == from) {
+                group.getJSONArray("devIds").remove(devIds[0]);
+                if (group.getJSONArray("devIds").size() < 2) {
+                    groups.remove(group);
+                }
+            }
+        }
+        if (to != 0) {
+            for (JSONObject group : groups) {
+                if (group.getLongValue("id") == to) {
+                    group.getJSONArray("devIds").add(devIds[0]);
+                    return true;
+                }
+            }
+            throw new TuyaCloud.CloudException("GROUP_NOT_EXISTS", "The sync group does not exist");
+        }
+        JSONObject group = new JSONObject();
+        group.put("id", nextSyncGroupId++);
+        group.put("devIds", new com.alibaba.fastjson.JSONArray(new ArrayList<Object>(java.util.Arrays.asList(devIds))));
+        groups.add(group);
+        return true;
     }
 }

@@ -263,4 +263,10 @@ public class FamilyDialogUtils {
         });
         return dialog;
     }
+
+    /** The same question, closed by Back too. */
+    public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
+                                com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
+        return a(context, title, message, confirmText, cancelText, true, listener);
+    }
 }
