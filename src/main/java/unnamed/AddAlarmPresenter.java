@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.tuya.android.mist.util.StringUtils;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.android.device.bean.SchemaBean;
@@ -51,9 +50,9 @@ public class AddAlarmPresenter extends BasePresenter {
 
     protected void initModel () {
         if (TextUtils.isEmpty(devId)) {
-            model = new CommonAlarmSettingModel(activity, mHandler);
+            model = new DpTimerSettingModel(activity, mHandler, devId);
         } else {
-            model = new DeviceAlarmSettingModel(activity, mHandler, devId);
+            model = new DpTimerSettingModel(activity, mHandler, devId);
         }
     }
 
@@ -106,7 +105,7 @@ public class AddAlarmPresenter extends BasePresenter {
                 }
                 List<Object> keys = alarmDp.getRangeKeys();
                 List<Object> values = alarmDp.getRangeValues();
-                if (StringUtils.equals(schemaBean.getSchemaType(), "bool")) {
+                if (TextUtils.equals(schemaBean.getSchemaType(), "bool")) {
                     boolean boolValue = (boolean) value;
 
                     for (int i = 0; i < keys.size(); i++) {
@@ -115,15 +114,15 @@ public class AddAlarmPresenter extends BasePresenter {
                             alarmDp.setRealSelected(i);
                         }
                     }
-                } else if (StringUtils.equals(schemaBean.getSchemaType(), "enum") ||
-                        StringUtils.equals(schemaBean.getSchemaType(), "string")) {
+                } else if (TextUtils.equals(schemaBean.getSchemaType(), "enum") ||
+                        TextUtils.equals(schemaBean.getSchemaType(), "string")) {
                     String valueStr = (String) value;
                     for (int i = 0; i < keys.size(); i++) {
-                        if (StringUtils.equals((String) keys.get(i), valueStr)) {
+                        if (TextUtils.equals((String) keys.get(i), valueStr)) {
                             alarmDp.setRealSelected(i);
                         }
                     }
-                } else if (StringUtils.equals(schemaBean.getSchemaType(), "value")) {
+                } else if (TextUtils.equals(schemaBean.getSchemaType(), "value")) {
                     int valueNum = Integer.parseInt(value.toString());
                     for (int i = 0; i < keys.size(); i++) {
                         if (keys.get(i) != null && Integer.parseInt(keys.get(i).toString()) == valueNum) {
@@ -140,7 +139,7 @@ public class AddAlarmPresenter extends BasePresenter {
         intent.putExtra("extra_choose_day_mode", days);
         intent.putExtra("mode", "mode_choose_day");
         intent.putExtra("extra_title_background_color", view.getTitleSegmentColor());
-        ActivityUtils.startActivityForResult(activity, intent, 1001, 0, false);
+        ActivityNavigator.startActivityForResult(activity, intent, 1001, 0, false);
     }
 
     @Override

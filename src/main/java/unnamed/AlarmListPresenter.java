@@ -80,10 +80,10 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
 
     protected void createModel() {
         if (TextUtils.isEmpty(taskName)) {
-            model = new DeviceAlarmModel(activity, mHandler);
+            model = new TimerModel(activity, mHandler, devId, devId, 0);
 
         } else {
-            model = new DpAlarmModel(activity, mHandler, taskName, devId);
+            model = new TimerModel(activity, mHandler, taskName, devId, 0);
 
         }
     }
@@ -135,12 +135,12 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     protected void loadAlarmList() {
-        model.requestAlarmList(gwId);
+        model.loadTimers(gwId);
     }
 
 
     private void deleteTimer(AlarmTimerBean timer) {
-        model.deleteAlarm(timer);
+        model.removeTimer(timer);
     }
 
     public void openSetting(AlarmTimerBean timerBean) {
@@ -223,7 +223,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
 
     @Override
     public void onModifyTimer(final AlarmTimerBean timer, int opField) {
-        model.modifyAlarm(timer, opField);
+        model.updateTimerStatus(timer, opField);
     }
 
     @Override

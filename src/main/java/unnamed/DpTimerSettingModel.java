@@ -120,7 +120,7 @@ public class DpTimerSettingModel extends BaseModel implements IAlarmSettingModel
             if (groupBean == null) {
                 L.e("NewDpAlarmSettingModel", groupId + " is not exit");
             } else {
-                if (!TextUtils.isEmpty(groupBean.getMeshId()) && !TextUtils.isEmpty(groupBean.getMeshId())) {
+                if (!TextUtils.isEmpty(groupBean.getMeshId()) && groupBean.getType() == 1) {
                     timerType = TimerTypeEnum.MESH_GROUP;
                 } else {
                     timerType = TimerTypeEnum.DEVICE_GROUP;

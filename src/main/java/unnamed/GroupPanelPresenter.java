@@ -10,7 +10,7 @@ import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.panel.alarm.activity.AlarmActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -80,7 +80,7 @@ public class GroupPanelPresenter extends BasePresenter2 implements IDevListener 
     /** The group's timers. */
     @Override
     public void openAlarm(String dpId) {
-        Intent intent = new Intent(activity, AlarmActivity.class);
+        Intent intent = new Intent(activity, NewDpAlarmActivity.class);
         intent.putExtra("extra_group_id", groupId);
         intent.putExtra("extra_devid", devId);
         ActivityNavigator.startIntent(activity, intent, 0, false);

@@ -32,4 +32,14 @@ public class TimeUtils {
     public static void setStatusBarColor(android.app.Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
     }
+
+    // ---- panels: timers' times ----
+
+    public static boolean is12HourFormat(android.app.Activity activity) {
+        return !android.text.format.DateFormat.is24HourFormat(activity);
+    }
+
+    public static String padZero(int value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
+    }
 }

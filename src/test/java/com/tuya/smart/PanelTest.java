@@ -23,6 +23,10 @@ import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.PanelCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.tuya.smart.panel.alarm.activity.AlarmActivity;
+import com.tuya.smart.panel.alarm.activity.AlarmOptionActivity;
+import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
 import com.tuya.smart.panel.base.activity.DevSyncControlActivity;
@@ -377,5 +381,41 @@ public class PanelTest {
         menu(more, R.id.lv_panel_more, "Synchronous control");
         list = next(DevSyncControlActivity.class).findViewById(R.id.lv_panel_list);
         assertEquals("Hall socket, Socket (Wi-Fi)", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void timerIsAddedEditedSwitchedOffAndDeleted() {
+        RNPanelActivity panel = socketPanel(userWithSocket("timer@example.com"));
+        js(panel).callNativeMethod("TYRCTPanelManager", "gotoDeviceAlarm", "1");
+        AlarmActivity timers = next(AlarmActivity.class);
+        click(timers, R.id.btn_alarm_add);
+        AlarmSettingActivity set = next(AlarmSettingActivity.class);
+        ((android.widget.TimePicker) set.findViewById(R.id.tp_alarm)).setHour(7);
+        ((android.widget.TimePicker) set.findViewById(R.id.tp_alarm)).setMinute(30);
+        click(set, R.id.tv_alarm_repeat);
+        AlarmOptionActivity days = next(AlarmOptionActivity.class);
+        android.widget.ListView dayList = days.findViewById(R.id.lv_panel_list);
+        dayList.performItemClick(dayList.getAdapter().getView(1, null, dayList), 1, 1);
+        click(days, R.id.btn_group_confirm);
+        shadowOf(set).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        click(set, R.id.btn_alarm_save);
+        settle();
+        android.widget.ListView rows = timers.findViewById(R.id.lv_alarm);
+        AlarmTimerBean timer = (AlarmTimerBean) rows.getAdapter().getItem(0);
+        assertEquals("07:30 0100000 {\"1\":true}", timer.getTime() + " " + timer.getLoops() + " " + timer.getValue());
+
+        rows.performItemClick(null, 0, 0);
+        AlarmSettingActivity edit = next(AlarmSettingActivity.class);
+        ((android.widget.TimePicker) edit.findViewById(R.id.tp_alarm)).setHour(8);
+        click(edit, R.id.btn_alarm_save);
+        settle();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.sw_alarm).performClick();
+        settle();
+        timer = (AlarmTimerBean) rows.getAdapter().getItem(0);
+        assertEquals("08:30 0", timer.getTime() + " " + timer.getStatus());
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        shadowOf(dialog()).clickOnItem(0);
+        settle();
+        assertEquals(0, rows.getAdapter().getCount());
     }
 }

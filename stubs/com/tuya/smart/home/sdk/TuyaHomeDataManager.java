@@ -76,4 +76,18 @@ public class TuyaHomeDataManager {
         DeviceBean device = getDeviceBean(devId);
         return device == null ? null : device.getSchemaMap();
     }
+
+    /** A product of the cloud's catalog (its id, category, capability, schema). */
+    public com.tuya.smart.sdk.bean.ProductBean getProductBean(String productId) {
+        com.alibaba.fastjson.JSONObject product = com.tuya.smart.android.network.cloud.PairingCloud.get().product(productId);
+        if (product == null) {
+            return null;
+        }
+        com.tuya.smart.sdk.bean.ProductBean bean = new com.tuya.smart.sdk.bean.ProductBean();
+        bean.setId(productId);
+        bean.setCategory(product.getString("category"));
+        bean.setCapability(product.getIntValue("capability"));
+        bean.setSchemaInfo(product.getJSONArray("schema").toJSONString());
+        return bean;
+    }
 }

@@ -97,4 +97,8 @@ public class TuyaHomeSdk {
     public static com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
         return new TuyaZigbeeGroup(groupId);
     }
+
+    public static TuyaTimerManager getTimerManagerInstance() {
+        return new TuyaTimerManager();
+    }
 }

@@ -45,11 +45,28 @@ public class ProductBean implements java.io.Serializable {
         this.category = category;
     }
 
-    public String getSchemaInfo() {
-        return schemaInfo;
+    /** The product's schema (panels: its data points by id). */
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false)
+    public SchemaInfo getSchemaInfo() {
+        SchemaInfo info = new SchemaInfo();
+        info.schema = schemaInfo;
+        return info;
     }
 
     public void setSchemaInfo(String schemaInfo) {
         this.schemaInfo = schemaInfo;
+    }
+
+    // ---- panels: the product's data points (timers of a group) ----
+
+    /** The product's schema. */
+    public static class SchemaInfo {
+        private String schema;
+
+        public java.util.Map<String, com.tuya.smart.android.device.bean.SchemaBean> getSchemaMap() {
+            DeviceBean device = new DeviceBean();
+            device.setSchema(schema);
+            return device.getSchemaMap();
+        }
     }
 }

@@ -19,4 +19,16 @@ public class DialogUtil {
         dialog.show();
         return dialog;
     }
+
+    // ---- panels: a list of actions (delete a timer) ----
+
+    public static AlertDialog showListDialog(android.app.Activity activity, String title, String[] items,
+                                             final android.widget.AdapterView.OnItemClickListener listener) {
+        return new AlertDialog.Builder(activity).setTitle(title).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onItemClick(null, null, which, which);
+            }
+        }).show();
+    }
 }

@@ -63,4 +63,17 @@ public class EventSender {
     public static void sendJumpToGroupPage(Long groupId) {
         send(new com.tuyasmart.stencil.event.type.GroupDeviceJumpEventModel(groupId));
     }
+
+    /** Timers: added, changed or deleted; the timer pages reload. */
+    public static void addTimer(com.tuya.smart.android.device.bean.AlarmTimerBean timer) {
+        send(new com.tuyasmart.stencil.event.type.AlarmTimerEventModel(timer));
+    }
+
+    public static void modifyTimer(com.tuya.smart.android.device.bean.AlarmTimerBean timer) {
+        send(new com.tuyasmart.stencil.event.type.AlarmTimerEventModel(timer));
+    }
+
+    public static void deleteTimer(com.tuya.smart.android.device.bean.AlarmTimerBean timer) {
+        send(new com.tuyasmart.stencil.event.type.AlarmTimerEventModel(timer));
+    }
 }

@@ -38,6 +38,11 @@ public final class PanelCloud {
         cloud.addApi("tuya.m.gateway.group.command", params -> panels.gatewayGroupCommand(params));
         cloud.addApi("tuya.m.linkage.multi.control.list", params -> panels.syncGroups(params));
         cloud.addApi("tuya.m.linkage.mc.group.change", params -> panels.changeSyncGroup(params));
+        cloud.addApi("tuya.m.timer.group.list", params -> panels.timers(params));
+        cloud.addApi("tuya.m.timer.add", params -> panels.addTimer(params));
+        cloud.addApi("tuya.m.timer.update", params -> panels.updateTimer(params));
+        cloud.addApi("tuya.m.timer.status", params -> panels.timerStatus(params));
+        cloud.addApi("tuya.m.timer.remove", params -> panels.timerList(params).remove(panels.timer(params)));
         cloud.addApi("tuya.m.device.property.get", params -> panels.properties(params));
         cloud.addApi("tuya.m.device.property.save", params -> panels.saveProperty(params));
         cloud.addApi("tuya.m.device.upgrade.info", params -> panels.upgradeInfo((String) params.getPostData().get("devId")));
@@ -497,6 +502,69 @@ public final class PanelCloud {
         group.put("id", nextSyncGroupId++);
         group.put("devIds", new com.alibaba.fastjson.JSONArray(new ArrayList<Object>(java.util.Arrays.asList(devIds))));
         groups.add(group);
+        return true;
+    }
+
+    // ---- timers: per device (or group) and task, each {timerId, loops, time, value, status} ----
+
+    /** "devId/task" -> timers. */
+    private final Map<String, List<JSONObject>> timers = new HashMap<>();
+    private long nextTimerId = 1;
+
+    /** The timers of a device or group of the user's homes. */
+    private synchronized List<JSONObject> timerList(ApiParams params) throws TuyaCloud.CloudException {
+        String devId = (String) params.getPostData().get("devId");
+        if (FamilyCloud.get().deviceJson(devId) == null && !(devId.matches("\\d+")
+                && FamilyCloud.get().groupJson(Long.parseLong(devId)) != null)) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_EXISTS", "The device does not exist");
+        }
+        String key = devId + "/" + params.getPostData().get("task");
+        List<JSONObject> list = timers.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            timers.put(key, list);
+        }
+        return list;
+    }
+
+    private synchronized JSONObject timer(ApiParams params) throws TuyaCloud.CloudException {
+        for (JSONObject timer : timerList(params)) {
+            if (timer.getString("timerId").equals(params.getPostData().get("timerId"))) {
+                return timer;
+            }
+        }
+        throw new TuyaCloud.CloudException("TIMER_NOT_EXISTS", "The timer does not exist");
+    }
+
+    private synchronized JSONObject timers(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject task = new JSONObject();
+        task.put("timerList", new com.alibaba.fastjson.JSONArray(new ArrayList<Object>(timerList(params))));
+        return task;
+    }
+
+    private synchronized boolean addTimer(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject timer = new JSONObject();
+        timer.put("timerId", String.valueOf(nextTimerId++));
+        timer.put("loops", params.getPostData().get("loops"));
+        timer.put("time", params.getPostData().get("time"));
+        timer.put("value", params.getPostData().get("value"));
+        timer.put("status", 1);
+        timerList(params).add(timer);
+        return true;
+    }
+
+    /** New repeat days, and the time and dps of the first {dps, time} of the instruct list. */
+    private synchronized boolean updateTimer(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject timer = timer(params);
+        JSONObject instruct = com.alibaba.fastjson.JSON.parseArray((String) params.getPostData().get("instruct")).getJSONObject(0);
+        timer.put("loops", params.getPostData().get("loops"));
+        timer.put("time", instruct.getString("time"));
+        timer.put("value", instruct.getJSONObject("dps").toJSONString());
+        return true;
+    }
+
+    private synchronized boolean timerStatus(ApiParams params) throws TuyaCloud.CloudException {
+        timer(params).put("status", params.getPostData().get("status"));
         return true;
     }
 }

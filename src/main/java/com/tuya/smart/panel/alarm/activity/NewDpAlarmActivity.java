@@ -1,25 +1,22 @@
 package com.tuya.smart.panel.alarm.activity;
 
-import android.os.Bundle;
+import com.tuyasmart.stencil.bean.AlarmDpBean;
 
-import com.tuya.smart.panel.R;
-import com.tuyasmart.stencil.base.activity.BaseActivity;
+import java.util.List;
+
+import unnamed.AlarmListPresenter;
+import unnamed.DpAlarmListPresenter;
 
 /**
- * The timers of a device (extras extra_devid, extra_gwid, extra_dp).
+ * The timers of one data point's task (extras extra_devid, extra_dp, extra_task_name, extra_repeat_mode) or of a
+ * group (extra_group_id).
  */
-public class NewDpAlarmActivity extends BaseActivity {
+public class NewDpAlarmActivity extends AlarmActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.panel_activity_alarm);
-        initToolbar();
-        setDisplayHomeAsUpEnabled();
-    }
-
-    @Override
-    public String getPageName() {
-        return "NewDpAlarmActivity";
+    protected AlarmListPresenter createPresenter(List<AlarmDpBean> dps) {
+        String taskName = getIntent().getStringExtra("extra_task_name");
+        return new DpAlarmListPresenter(this, this, getIntent().getStringExtra("extra_devid"),
+                taskName == null ? "" : taskName, getIntent().getLongExtra("extra_group_id", 0L), dps);
     }
 }
