@@ -45,20 +45,20 @@ public class ChatPresenter extends BasePresenter {
         // init timeout, removed once the speech model reports back
         mHandler.sendEmptyMessageDelayed(1025, 5000L);
         if (TuyaSdk.isForeginAccount()) {
-            AbsGoogleSpeechService googleService = (AbsGoogleSpeechService) ServiceManager.getInstance().findService(AbsGoogleSpeechService.class.getName());
+            AbsGoogleSpeechService googleService = (AbsGoogleSpeechService) ServiceLocator.findService(AbsGoogleSpeechService.class.getName());
             if (googleService != null && googleService.isSupportGoogleService(activity)) {
                 LoadingDialogs.showFullPageLoading(activity);
                 chatModel = googleService.getOldSpeechModel(activity, mHandler, activity.getSupportLoaderManager());
                 view.updateSpeechPower(false);
             }
         } else {
-            AbsTuyaSpeechService service = (AbsTuyaSpeechService) ServiceManager.getInstance().findService(AbsTuyaSpeechService.class.getName());
+            AbsTuyaSpeechService service = (AbsTuyaSpeechService) ServiceLocator.findService(AbsTuyaSpeechService.class.getName());
             if (service != null) {
                 LoadingDialogs.showFullPageLoading(activity);
                 chatModel = service.getSpeechModel(activity, mHandler, activity.getSupportLoaderManager());
                 view.updateSpeechPower(false);
             } else {
-                AbsGoogleSpeechService googleService = (AbsGoogleSpeechService) ServiceManager.getInstance().findService(AbsGoogleSpeechService.class.getName());
+                AbsGoogleSpeechService googleService = (AbsGoogleSpeechService) ServiceLocator.findService(AbsGoogleSpeechService.class.getName());
                 if (googleService != null && googleService.isSupportGoogleService(activity)) {
                     LoadingDialogs.showFullPageLoading(activity);
                     chatModel = googleService.getOldSpeechModel(activity, mHandler, activity.getSupportLoaderManager());
@@ -160,7 +160,7 @@ public class ChatPresenter extends BasePresenter {
 
     public void showAddDesktopTip(final Context context) {
         SpeechInitializer.initialize(context);
-        boolean has = KeyValueStore2.getBoolean(shortcutKey);
+        boolean has = KeyValueStore2.getBoolean2(shortcutKey);
 
         if (!has) {
             View view = LayoutInflater.from(context).inflate(R.layout.speech_view_add_shortcut, null, false);
@@ -175,7 +175,7 @@ public class ChatPresenter extends BasePresenter {
                         @Override
                         public boolean onConfirm(Object data) {
                             if (checkBox.isChecked()) {
-                                KeyValueStore2.putBoolean(shortcutKey, true);
+                                KeyValueStore2.putBoolean2(shortcutKey, true);
                             }
                             return true;
                         }
@@ -195,7 +195,7 @@ public class ChatPresenter extends BasePresenter {
             PackageManager packageManager = appContext.getPackageManager();
             appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0));
         } catch (Exception e) {
-            AppLogger.e("AppUtils", "getApplicationName error: " + e);
+            AppLogger.error("AppUtils", "getApplicationName error: " + e);
         }
         return appName;
     }

@@ -28,14 +28,14 @@ public class TipPresenter extends BasePresenter {
     }
 
     public void openTips() {
-        LoadingHelper.show(context, "");
+        LoadingDialogs.showFullPageLoading(context, "");
         model.fetchGuideList();
     }
 
 
     @Override
     public boolean handleMessage(Message msg) {
-        LoadingHelper.dismiss();
+        LoadingDialogs.dismissFullPageLoading();
         switch (msg.what) {
             case 9401:
                 Result result = (Result) msg.obj;

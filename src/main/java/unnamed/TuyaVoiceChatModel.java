@@ -112,7 +112,7 @@ public class TuyaVoiceChatModel extends BaseModel implements ITuyaGetBeanCallbac
     private void writeAudio(byte[] audioData, int length) {
         if (pcmStream != null && pcmBufferedStream != null) {
             try {
-                pcmStream.write(audioData);
+                pcmStream.write(audioData, 0, length);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -220,16 +220,16 @@ public class TuyaVoiceChatModel extends BaseModel implements ITuyaGetBeanCallbac
     }
 
     public void handleSpeechResult(SpeechTTSBean speechTTSBean) {
-        AppLogger.i(TAG, "onResult: " + JSON.toJSONString(speechTTSBean));
+        AppLogger.info(TAG, "onResult: " + JSON.toJSONString(speechTTSBean));
         if (speechTTSBean != null) {
             resultSuccess(8, speechTTSBean.isKeepSession());
             String requestBody = speechTTSBean.getRequestBody();
-            AppLogger.i(TAG, "onResult: requestBody : " + requestBody);
+            AppLogger.info(TAG, "onResult: requestBody : " + requestBody);
             AsrMsgResultBean asrMsgResultBean = JSON.parseObject(requestBody, AsrMsgResultBean.class);
             if (asrMsgResultBean != null && asrMsgResultBean.getRequest() != null && asrMsgResultBean.getRequest().getTts() != null && !TextUtils.isEmpty(asrMsgResultBean.getRequest().getTts().getText())) {
                 String text =  asrMsgResultBean.getRequest().getTts().getText();
 
-                AppLogger.i(TAG, "onResult: text : " + text);
+                AppLogger.info(TAG, "onResult: text : " + text);
                 resultSuccess(6, text);
             } else {
                 resultError(7, "7", mContext.getString( R.string.voice_time_error));

@@ -88,7 +88,7 @@ public class VoiceChatModel extends AbstractChatModel {
         wavFileByteArray[29] = (byte) ((totalAudioLen >> 8) & 0xff);
         wavFileByteArray[30] = (byte) ((totalAudioLen >> 16) & 0xff);
         wavFileByteArray[31] = (byte) ((totalAudioLen >> 24) & 0xff);
-        wavFileByteArray[32] = (byte) (2 * 16 / 8); // block align
+        wavFileByteArray[32] = (byte) (channels * 16 / 8); // block align
         wavFileByteArray[33] = 0;
         wavFileByteArray[34] = 16; // bits per sample
         wavFileByteArray[35] = 0;
@@ -106,7 +106,7 @@ public class VoiceChatModel extends AbstractChatModel {
 
     public void recognizeRecordedAudio() {
         if (audioBuffer == null || audioBuffer.length == 0) {
-            resultError(9216, "9216", mContext.getString(com.tuya.smart.tuyaspeech.R.string.voice_time_error));
+            resultError(9216, "9216", mContext.getString(R.string.voice_time_error));
             return;
         }
         convertAudioToText();
@@ -134,11 +134,11 @@ public class VoiceChatModel extends AbstractChatModel {
                             mCurMessageBean.setText(resultText);
                             resultSuccess(9212, mCurMessageBean);
                         } else {
-                            resultError(9216, "9216", mContext.getString(com.tuya.smart.tuyaspeech.R.string.voice_time_error));
+                            resultError(9216, "9216", mContext.getString(R.string.voice_time_error));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        resultError(9216, "9216", mContext.getString(com.tuya.smart.tuyaspeech.R.string.voice_time_error));
+                        resultError(9216, "9216", mContext.getString(R.string.voice_time_error));
                     }
                 }
 

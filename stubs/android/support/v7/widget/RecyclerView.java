@@ -57,6 +57,10 @@ public class RecyclerView extends GridView {
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
             observable.notifyChanged();
         }
+
+        public final void notifyItemRemoved(int position) {
+            observable.notifyChanged();
+        }
     }
 
     public abstract static class LayoutManager {

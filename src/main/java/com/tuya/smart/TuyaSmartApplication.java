@@ -99,6 +99,9 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("device_gw_sub_config", com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity.class);
         UrlRouter.register("gprs_tip", com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity.class);
         UrlRouter.register("config_device", com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity.class);
+        UrlRouter.register("speech", com.tuya.smart.speech.activity.SpeechActivity.class);
+        ServiceLocator.registerService(com.tuya.smart.speech.AbsTuyaSpeechService.class.getName(),
+                new com.tuya.smart.speech.service.TuyaSpeechService());
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

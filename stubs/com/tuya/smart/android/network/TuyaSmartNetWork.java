@@ -15,6 +15,7 @@ public class TuyaSmartNetWork {
         if (okHttpClient == null) {
             okHttpClient = new okhttp3.OkHttpClient.Builder()
                     .addInterceptor(com.tuya.smart.android.network.cloud.WebCloud::storage)
+                    .addInterceptor(com.tuya.smart.android.network.cloud.SpeechCloud::asr)
                     .build();
         }
         return okHttpClient;

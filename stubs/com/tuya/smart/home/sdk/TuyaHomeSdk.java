@@ -83,4 +83,16 @@ public class TuyaHomeSdk {
     public static com.tuya.smart.sdk.api.ITuyaGateway newGatewayInstance(String gwId) {
         return new TuyaGateway(gwId);
     }
+
+    // ---- speech: recognition, commands and the voice push channel (SpeechCloud) ----
+
+    private static final TuyaSpeech SPEECH = new TuyaSpeech();
+
+    public static TuyaSpeech getSpeechInstance() {
+        return SPEECH;
+    }
+
+    public static com.tuya.smart.home.sdk.callback.ITuyaVoiceTransfer getVoiceTransferInstance() {
+        return new TuyaVoiceTransfer();
+    }
 }

@@ -24,4 +24,8 @@ public class TuyaExecutor {
     public void excutorCallerRunsPolicy(Runnable runnable) {
         pool.execute(runnable);
     }
+
+    public java.util.concurrent.ExecutorService getTuyaExecutorService() {
+        return pool;
+    }
 }

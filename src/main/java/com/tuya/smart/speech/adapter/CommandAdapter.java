@@ -87,7 +87,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
      * @param newCommand
      */
     public void addNewCommand(CommandMsgBean newCommand) {
-        AppLogger.log("CommandAdapter", newCommand.getCommandMsg());
+        AppLogger.debug("CommandAdapter", newCommand.getCommandMsg());
         if (commons.size() >= 1 && commons.get(0).getType() == CommandMsgBean.COMMAND_TIP){
             commons.remove(0);
             notifyItemRemoved(0);

@@ -197,4 +197,41 @@ public class FamilyDialogUtils {
     public static AlertDialog a(android.app.Activity activity, String message, ConfirmAndCancelListener listener) {
         return a(activity, null, message, listener);
     }
+
+    // ---- speech area: a custom view, a confirm button and an optional cancel button ----
+
+    /**
+     * A custom view with a confirm button and, when cancelText is not empty, a cancel button; the listener's answer
+     * decides whether the dialog closes.
+     */
+    public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
+                                boolean cancelable, android.view.View view,
+                                final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(view)
+                .setCancelable(cancelable).setPositiveButton(confirmText, null);
+        if (!android.text.TextUtils.isEmpty(cancelText)) {
+            builder.setNegativeButton(cancelText, null);
+        }
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onConfirm(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        if (!android.text.TextUtils.isEmpty(cancelText)) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    if (listener.onCancel(null)) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+        return dialog;
+    }
 }

@@ -90,6 +90,12 @@ public class HomeFragment extends Fragment implements IHomeListView, IPullView {
                 presenter.openAddDevice();
             }
         });
+        root.findViewById(R.id.iv_home_speech).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.openSpeech();
+            }
+        });
         netTip = root.findViewById(R.id.tv_home_net_tip);
         refreshLayout = root.findViewById(R.id.srl_home);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -1,0 +1,167 @@
+package com.tuya.smart;
+
+import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.confirmWithCode;
+import static com.tuya.smart.AppDriver.createHome;
+import static com.tuya.smart.AppDriver.currentHomeId;
+import static com.tuya.smart.AppDriver.dialog;
+import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.makeCurrentHome;
+import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.startWithoutUser;
+import static com.tuya.smart.AppDriver.text;
+import static com.tuya.smart.AppDriver.type;
+import static com.tuya.smart.AppDriver.userWithHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.android.network.cloud.SpeechCloud;
+import com.tuya.smart.login.base.activity.AccountInputActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.speech.activity.SpeechActivity;
+import com.tuya.smart.speech.activity.TuyaSpeechActivity;
+import com.tuya.smart.speech.widget.MicOldView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The voice assistant, the voice guide, the shortcut offer and the statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+    private String socket;
+
+    /** The microphone: silence at 16 kHz, 16 bit, delivered as fast as a real one. */
+    @Before
+    public void microphone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    /** Registers a China (+86) account with a home and a paired socket named "Desk socket"; returns the home shell. */
+    private Activity chinaUserWithSocket(String account) {
+        LoginActivity login = startWithoutUser();
+        click(login, R.id.tv_register);
+        AccountInputActivity accountInput = next(AccountInputActivity.class);
+        accountInput.setCountryInfo("China", "86", "", false);
+        type(accountInput, R.id.et_account, account);
+        confirmWithCode(accountInput, "secret123");
+        Activity shell = next(com.tuya.smart.appshell.AppShellActivity.class);
+        makeCurrentHome(createHome("Sea house", "", Collections.<String>emptyList()), "Sea house");
+        pairSocket();
+        return shell;
+    }
+
+    private void pairSocket() {
+        socket = PairingCloud.get().activate(currentHomeId(), "cz_socket", null, null).getString("devId");
+        FamilyCloud.get().updateDevice(socket, Collections.<String, Object>singletonMap("name", "Desk socket"));
+    }
+
+    private boolean socketOn() {
+        return FamilyCloud.get().deviceJson(socket).getJSONObject("dps").getBooleanValue("1");
+    }
+
+    /** Holds the mic button while the user says the text (nothing when null), then lets go. */
+    private static void say(Activity speech, String text) {
+        sleep(MicOldView.MIN_CLICK_DELAY_TIME + 50);
+        if (text != null) {
+            SpeechCloud.get().speak(text);
+        }
+        View mic = speech.findViewById(com.tuya.smart.speech.R.id.speech_mic_view);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        sleep(150);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds (background work: recording, upload), at most 5 s. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            sleep(50);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of a list's rows, as bound. */
+    private static List<String> rows(Activity activity, int listId) {
+        GridView list = activity.findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            texts.add(row instanceof TextView ? ((TextView) row).getText().toString()
+                    : ((TextView) row.findViewById(com.tuya.smart.speech.R.id.tvGuideTips)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void holdToTalkSwitchesTheSocketOn() {
+        Activity shell = chinaUserWithSocket("voice@example.com");
+        click(shell, R.id.iv_home_speech);
+        SpeechActivity speech = next(SpeechActivity.class);
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        say(speech, "turn on Desk socket");
+        await(() -> socketOn());
+        idle();
+        assertEquals("turn on Desk socket", text(speech, com.tuya.smart.speech.R.id.tvInputMsg));
+        assertEquals("OK, Desk socket is on.", text(speech, com.tuya.smart.speech.R.id.tvOutputMsg));
+
+        say(speech, null);
+        await(() -> speech.getString(com.tuya.smart.speech.R.string.voice_time_error)
+                .equals(text(speech, com.tuya.smart.speech.R.id.tvOutputMsg)));
+    }
+
+    @Test
+    public void streamingVoiceSwitchesTheSocketOn() {
+        Activity shell = userWithHome("stream@example.com", null, null);
+        pairSocket();
+        click(shell, R.id.iv_home_speech);
+        next(SpeechActivity.class);
+        TuyaSpeechActivity speech = next(TuyaSpeechActivity.class);
+
+        say(speech, "turn on Desk socket");
+        await(() -> rows(speech, com.tuya.smart.speech.R.id.rv_speech_commands).contains("OK, Desk socket is on."));
+        assertEquals("turn on Desk socket", rows(speech, com.tuya.smart.speech.R.id.rv_speech_commands).get(1));
+        assertTrue(socketOn());
+    }
+}
