@@ -17,6 +17,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.ShortcutManager;
+import android.widget.CheckBox;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -70,6 +75,12 @@ public class SupportTest {
 
     /** Registers a China (+86) account with a home and a paired socket named "Desk socket"; returns the home shell. */
     private Activity chinaUserWithSocket(String account) {
+        Activity shell = chinaUser(account);
+        pairSocket();
+        return shell;
+    }
+
+    private static Activity chinaUser(String account) {
         LoginActivity login = startWithoutUser();
         click(login, R.id.tv_register);
         AccountInputActivity accountInput = next(AccountInputActivity.class);
@@ -78,7 +89,6 @@ public class SupportTest {
         confirmWithCode(accountInput, "secret123");
         Activity shell = next(com.tuya.smart.appshell.AppShellActivity.class);
         makeCurrentHome(createHome("Sea house", "", Collections.<String>emptyList()), "Sea house");
-        pairSocket();
         return shell;
     }
 
@@ -163,5 +173,46 @@ public class SupportTest {
         await(() -> rows(speech, com.tuya.smart.speech.R.id.rv_speech_commands).contains("OK, Desk socket is on."));
         assertEquals("turn on Desk socket", rows(speech, com.tuya.smart.speech.R.id.rv_speech_commands).get(1));
         assertTrue(socketOn());
+    }
+
+    @Test
+    public void voiceGuideListsThePhrasesAndTips() {
+        click(chinaUser("guide@example.com"), R.id.iv_home_speech);
+        SpeechActivity speech = next(SpeechActivity.class);
+        assertEquals(Arrays.asList("\"Turn on the socket\"\n\"Turn off the light\"", "\"Turn on the bedroom light\""),
+                rows(speech, com.tuya.smart.speech.R.id.rv_speech_guide));
+        click(speech, com.tuya.smart.speech.R.id.tv_speech_tips);
+        assertEquals(Arrays.asList("\"Turn on the socket\"", "\"Turn off the socket\""),
+                rows(speech, com.tuya.smart.speech.R.id.rv_speech_tips));
+    }
+
+    private static int offers() {
+        int count = 0;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            count += shown instanceof AlertDialog ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void shortcutOfferShowsUntilDontRemind() {
+        Activity shell = chinaUser("shortcut@example.com");
+        click(shell, R.id.iv_home_speech);
+        SpeechActivity speech = next(SpeechActivity.class);
+        ShortcutManager shortcuts = speech.getSystemService(ShortcutManager.class);
+        assertEquals("speech", shortcuts.getDynamicShortcuts().get(0).getId());
+        AlertDialog offer = dialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        speech.finish();
+        click(shell, R.id.iv_home_speech);
+        speech = next(SpeechActivity.class);
+        assertTrue(dialog() != offer && dialog().isShowing());
+        ((CheckBox) dialog().findViewById(com.tuya.smart.speech.R.id.cbSelect)).setChecked(true);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int offers = offers();
+        click(shell, R.id.iv_home_speech);
+        next(SpeechActivity.class);
+        assertEquals(offers, offers());
+        assertEquals(1, shortcuts.getDynamicShortcuts().size());
     }
 }
