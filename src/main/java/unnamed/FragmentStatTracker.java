@@ -60,7 +60,7 @@ public class FragmentStatTracker {
             String fname = startRecord.second;
             Map<String, Object> fm = new HashMap<>();
             fm.put("duration", String.valueOf(duration));
-            EventAnalysisImpl.getInstance().trackPageDuration(fname, fm);
+            EventAnalysisImpl.getInstance().addPageEvent(fname, fm);
         }
     }
 

@@ -21,7 +21,8 @@ public class ListFlattenInterceptor implements ILinkInterceptor {
                 Map<String, Object> event = events.get(i);
                 if (i == 0) {
                     data.put("beginTime", event.get("timestamp"));
-                } else if (i == (events.size() - 1)) {
+                }
+                if (i == (events.size() - 1)) {
                     data.put("endTime", event.get("timestamp"));
                 }
                 data.putAll(event);

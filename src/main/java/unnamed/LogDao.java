@@ -49,19 +49,22 @@ public class LogDao {
      * @param logs The records to be deleted
      * @return -1 plus the count of deleted records
      */
-    public static long insertLogs(List<LogBean> logs) {
+    public static long deleteLogs(List<LogBean> logs) {
         long result = -1;
         try {
             SQLiteDatabase database = CipherDbHelper.getInstance().getWritableDatabase();
             database.beginTransaction();
-            for (LogBean item : logs) {
-                long re = deleteLog(database, item);
-                if (re != -1) {
-                    result += re;
+            try {
+                for (LogBean item : logs) {
+                    long re = deleteLog(database, item);
+                    if (re != -1) {
+                        result += re;
+                    }
                 }
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
             }
-            database.setTransactionSuccessful();
-            database.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +149,7 @@ public class LogDao {
         LogBean bean = new LogBean();
         bean.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
         bean.setEventId(cursor.getString(cursor.getColumnIndex("eventId")));
-        bean.setT(cursor.getInt(cursor.getColumnIndex("timestamp")));
+        bean.setT(cursor.getLong(cursor.getColumnIndex("timestamp")));
         bean.setLog(cursor.getString(cursor.getColumnIndex("log")));
         return bean;
     }

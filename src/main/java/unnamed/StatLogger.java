@@ -21,7 +21,7 @@ public class StatLogger {
         }
         Log log = getLogger();
         if (log != null) {
-            log.debug("TuyaStat-" + tag, msg);
+            log.d("TuyaStat-" + tag, msg);
         }
     }
 

@@ -17,6 +17,7 @@ public class VoiceRecorder2 {
     private Thread thread;
     private volatile boolean recording;
     private byte[] buffer;
+    private int sampleRate;
 
     public interface Callback {
         void onVoiceStart();
@@ -76,7 +77,7 @@ public class VoiceRecorder2 {
     }
 
     public int getSampleRate() {
-        return audioRecord != null ? audioRecord.getSampleRate() : 0;
+        return sampleRate;
     }
 
     private AudioRecord createAudioRecord() {
@@ -90,6 +91,7 @@ public class VoiceRecorder2 {
                         AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, sizeInBytes);
                 if (record.getState() == AudioRecord.STATE_INITIALIZED) {
                     buffer = new byte[sizeInBytes];
+                    this.sampleRate = sampleRate;
                     return record;
                 }
                 record.release();

@@ -1,5 +1,6 @@
 // Stand-in for the Tuya statistics SDK's AnalysisManager: written from its callers in this app.
-// Keeps events in memory while statistics are open; flush() hands them as one JSON string to the ApiProvider on TuyaExecutor.
+// Writes events to the app's encrypted log database (LogDao) while statistics are open; flush() hands the stored
+// events as one JSON string to the ApiProvider on TuyaExecutor and deletes them once the upload succeeded.
 package com.tuya.smart.statsdk;
 
 import android.app.Application;
@@ -9,18 +10,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.common.task.TuyaExecutor;
 import com.tuya.smart.android.network.business.BusinessResult;
 
+import com.tuya.smart.encrypteddb.bean.LogBean;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import unnamed.LogDao;
 
 public class AnalysisManager {
     private static ApiProvider apiProvider;
     private static boolean open;
     private static boolean debug;
-    private static JSONArray events = new JSONArray();
 
     /** Sets up statistics afresh and starts collecting. */
     public static synchronized void init(Application app, ApiProvider provider) {
-        events = new JSONArray();
         openStat(app, provider);
     }
 
@@ -31,7 +35,7 @@ public class AnalysisManager {
 
     public static synchronized void closeStat() {
         open = false;
-        events = new JSONArray();
+        LogDao.deleteAllLogs();
     }
 
     public static synchronized boolean isStatOpen() {
@@ -71,23 +75,33 @@ public class AnalysisManager {
     }
 
     public static synchronized void clearCache() {
-        events = new JSONArray();
+        LogDao.deleteAllLogs();
     }
 
     /** Sends the collected events as one JSON string to apiProvider.reportLog on TuyaExecutor. */
     public static synchronized void flush() {
-        if (!open || apiProvider == null || events.isEmpty()) {
+        if (!open || apiProvider == null) {
             return;
         }
         final ApiProvider provider = apiProvider;
-        JSONObject report = new JSONObject();
-        report.put("events", events);
-        events = new JSONArray();
         TuyaExecutor.getInstance().excutorCallerRunsPolicy(() -> {
+            List<LogBean> logs = LogDao.queryLogs(0, 500);
+            if (logs.isEmpty()) {
+                return;
+            }
+            JSONArray events = new JSONArray();
+            for (LogBean log : logs) {
+                events.add(JSONObject.parseObject(log.getLog()));
+            }
+            JSONObject report = new JSONObject();
+            report.put("events", events);
             report.put("deviceId", provider.getDeviceId());
             BusinessResult<Boolean> result = provider.reportLog(report.toJSONString());
+            boolean sent = result != null && result.getBizResponse().isSuccess();
+            if (sent) {
+                LogDao.deleteLogs(logs);
+            }
             if (provider.getLog() != null) {
-                boolean sent = result != null && result.getBizResponse().isSuccess();
                 provider.getLog().d("AnalysisManager", "flush " + report.getJSONArray("events").size() + " events, sent: " + sent);
             }
         });
@@ -102,7 +116,12 @@ public class AnalysisManager {
         event.put("name", name);
         event.put("params", params == null ? new JSONObject() : new JSONObject(new HashMap<String, Object>(params)));
         event.put("time", apiProvider != null ? apiProvider.getCurrentTimeStamp() : System.currentTimeMillis());
-        events.add(event);
+        LogBean log = new LogBean();
+        log.setType("event".equals(type) ? 0 : "error".equals(type) ? 1 : 2);
+        log.setEventId(name);
+        log.setT(event.getLongValue("time"));
+        log.setLog(event.toJSONString());
+        LogDao.insertLog(log);
         if (debug && apiProvider != null && apiProvider.getLog() != null) {
             apiProvider.getLog().d("AnalysisManager", event.toJSONString());
         }

@@ -102,6 +102,8 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("speech", com.tuya.smart.speech.activity.SpeechActivity.class);
         ServiceLocator.registerService(com.tuya.smart.speech.AbsTuyaSpeechService.class.getName(),
                 new com.tuya.smart.speech.service.TuyaSpeechService());
+        ServiceLocator.registerService(com.tuya.smart.statapi.StatService.class.getName(),
+                new com.tuya.smart.stat.StatServiceImpl());
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ShortcutManager;
@@ -27,7 +28,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.android.network.cloud.LogCloud;
+import com.tuya.smart.encrypteddb.bean.LogBean;
+import com.tuya.smart.statsdk.lifecycle.StatActivityLifecycleCallbacks;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.SpeechCloud;
 import com.tuya.smart.login.base.activity.AccountInputActivity;
@@ -39,15 +44,25 @@ import com.tuya.smart.speech.widget.MicOldView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.lang.reflect.Field;
+
+import unnamed.LogDao;
+import unnamed.StatEventTracker;
+import unnamed.StatLifecycleRegistrar;
 
 /**
  * The voice assistant, the voice guide, the shortcut offer and the statistics.
@@ -155,6 +170,14 @@ public class SupportTest {
         idle();
         assertEquals("turn on Desk socket", text(speech, com.tuya.smart.speech.R.id.tvInputMsg));
         assertEquals("OK, Desk socket is on.", text(speech, com.tuya.smart.speech.R.id.tvOutputMsg));
+        ByteBuffer wav = ByteBuffer.wrap(SpeechCloud.get().lastRecording()).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals("RIFF", new String(wav.array(), 0, 4));
+        assertEquals(wav.capacity() - 8, wav.getInt(4));
+        assertEquals(1, wav.getShort(22));
+        assertEquals(16000, wav.getInt(24));
+        assertEquals(32000, wav.getInt(28));
+        assertEquals(2, wav.getShort(32));
+        assertEquals(wav.capacity() - 44, wav.getInt(40));
 
         say(speech, null);
         await(() -> speech.getString(com.tuya.smart.speech.R.string.voice_time_error)
@@ -214,5 +237,60 @@ public class SupportTest {
         next(SpeechActivity.class);
         assertEquals(offers, offers());
         assertEquals(1, shortcuts.getDynamicShortcuts().size());
+    }
+
+    /** A new process: the statistics' activity callbacks registered afresh, as the application's start does once. */
+    private static void freshProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StatLifecycleRegistrar.unregister(app);
+        Field alive = StatActivityLifecycleCallbacks.class.getDeclaredField("sAliveActivityMap");
+        alive.setAccessible(true);
+        ((Map<?, ?>) alive.get(null)).clear();
+        Field count = StatActivityLifecycleCallbacks.class.getDeclaredField("count");
+        count.setAccessible(true);
+        count.setInt(null, 0);
+        StatLifecycleRegistrar.register(app);
+    }
+
+    private static List<String> loggedEvents() {
+        List<String> ids = new ArrayList<>();
+        for (LogBean log : LogDao.queryLogs(0, 1000)) {
+            ids.add(log.getEventId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void statisticsAreLoggedAndUploadedInTheBackground() throws Exception {
+        AppDriver.register("stats@example.com", "secret123");
+        freshProcess();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        click(login.get(), R.id.tv_register);
+        ActivityController<AccountInputActivity> account = Robolectric.buildActivity(AccountInputActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        login.pause().stop();
+        await(() -> loggedEvents().containsAll(Arrays.asList("0b2cca8f89350ce0e83ae38c9a8eda54", "LoginActivity")));
+
+        account.pause().stop();
+        await(() -> LogDao.countLogs() == 0 && !LogCloud.get().reports().isEmpty());
+        String uploaded = LogCloud.get().reports().toString();
+        assertTrue(uploaded.contains("\"LoginActivity\"") && uploaded.contains("\"AccountInputActivity\""));
+    }
+
+    @Test
+    public void funnelEventKeepsItsStepsFromBeginToEnd() {
+        StatEventTracker tracker = StatEventTracker.getInstance();
+        tracker.beginEvent(Collections.<String, Object>singletonMap("config_type", "ez"), "funnel-test");
+        tracker.trackEvent(Collections.<String, Object>singletonMap("config_type", "ap"));
+        tracker.setCount(1);
+        assertTrue(tracker.isTracking());
+        tracker.endEvent(Collections.<String, Object>singletonMap("config_result", "success"));
+        assertEquals(0, StatEventTracker.getInstance().getCount());
+
+        LogBean funnel = LogDao.queryLogs(0, 1000).stream().filter(l -> "funnel-test".equals(l.getEventId())).findFirst().get();
+        JSONObject params = JSONObject.parseObject(funnel.getLog()).getJSONObject("params");
+        assertEquals("ap", params.getString("config_type"));
+        assertEquals("success", params.getString("config_result"));
+        assertTrue(params.getLongValue("beginTime") <= params.getLongValue("endTime") && !params.containsKey("list"));
     }
 }

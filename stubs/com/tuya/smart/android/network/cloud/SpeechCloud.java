@@ -35,6 +35,7 @@ public final class SpeechCloud {
 
     private final TuyaCloud cloud;
     private String spoken;
+    private byte[] lastRecording;
     /** The subscribers of the voice push channel (ITuyaGetBeanCallback), which get the replies of uploaded speech. */
     private final List<com.tuya.smart.sdk.api.ITuyaGetBeanCallback> channel = new ArrayList<>();
 
@@ -91,6 +92,11 @@ public final class SpeechCloud {
         spoken = text;
     }
 
+    /** The last WAV recording that reached the recognition. */
+    public synchronized byte[] lastRecording() {
+        return lastRecording;
+    }
+
     public synchronized void subscribe(com.tuya.smart.sdk.api.ITuyaGetBeanCallback callback) {
         channel.add(callback);
     }
@@ -104,6 +110,7 @@ public final class SpeechCloud {
         if (wav == null || wav.length <= 44 || !"RIFF".equals(new String(wav, 0, 4)) || !"WAVE".equals(new String(wav, 8, 4))) {
             throw new TuyaCloud.CloudException("AUDIO_FORMAT_ERROR", "The audio is no WAV recording");
         }
+        lastRecording = wav;
         JSONObject answer = new JSONObject();
         answer.put("asrText", spoken == null ? "" : spoken);
         spoken = null;

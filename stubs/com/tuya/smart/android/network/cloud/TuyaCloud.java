@@ -77,6 +77,7 @@ public final class TuyaCloud {
         FamilyCloud.install(this);
         PairingCloud.install(this);
         SpeechCloud.install(this);
+        LogCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */

@@ -32,4 +32,18 @@ public abstract class BaseFragment extends Fragment {
             getActivity().finish();
         }
     }
+
+    // ---- statistics: the page time of each fragment ----
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        unnamed.FragmentStatTracker.onFragmentResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        unnamed.FragmentStatTracker.onFragmentPause(this);
+        super.onPause();
+    }
 }
