@@ -61,4 +61,9 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
             }
         }
     }
+
+    /** The page opened last that is still alive, or null. */
+    public static Activity getCurrentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
 }

@@ -30,4 +30,8 @@ public class AppLogger {
     public static void errorThrowable(String tag, String msg, Throwable t) {
         error(tag, msg, t);
     }
+
+    public static void warn(String tag, String msg, Throwable t) {
+        android.util.Log.w(tag, msg, t);
+    }
 }

@@ -1,14 +1,15 @@
 package unnamed;
 
 import java.io.Closeable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ScheduledFuture;
 
 public class CancellationHandle implements Closeable {
 
-    private Object lock;
-    private List<Subscription> callbacks;
+    private Object lock = new Object();
+    private List<Subscription> callbacks = new ArrayList<>();
     private boolean cancellationRequested;
     private ScheduledFuture<?> scheduledFuture;
     private boolean closed;

@@ -8,7 +8,7 @@ public final class DayTimeChecker {
 
     public static boolean isDayTime(Context context) {
         Calendar c = Calendar.getInstance();
-        if (ScreenModeUtils.isDayMode(context)) {
+        if (android.text.format.DateFormat.is24HourFormat(context)) {
             int hour = c.get(Calendar.HOUR_OF_DAY);
             return hour >= 8 && hour < 20;
         } else {

@@ -20,7 +20,7 @@ public class DeviceInfoUtils {
 
     public static String getActiveNetworkType()
     {
-        ConnectivityManager connect = (ConnectivityManager) ServiceLocator.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connect = (ConnectivityManager) ServiceLocator.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connect.getActiveNetworkInfo(); //获取活动网络连接信息
         return "" + info.getType();
     }
@@ -42,7 +42,7 @@ public class DeviceInfoUtils {
             }
 
         } catch (Exception e) {
-            AppLogger.logException("VersionInfo", "Exception", e);
+            AppLogger.error("VersionInfo", "Exception", e);
         }
         return versionname;
     }

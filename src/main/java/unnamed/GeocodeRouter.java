@@ -13,14 +13,14 @@ import java.util.List;
 public class GeocodeRouter {
 
     public void geocodeWithGoogle(Activity activity, List<TuyaLatLonPoint> list, OnTuyaGeocodeSearchListener listener) {
-        AbsGoogleMapService googleMapService = (AbsGoogleMapService) ServiceManager.getInstance().getService(AbsGoogleMapService.class.getName());
+        AbsGoogleMapService googleMapService = (AbsGoogleMapService) ServiceLocator.findService(AbsGoogleMapService.class.getName());
         if (googleMapService != null) {
             googleMapService.getLocationAddress(activity, list, listener);
         }
     }
 
     public void geocode(Activity activity, List<TuyaLatLonPoint> list, OnTuyaGeocodeSearchListener listener) {
-        AbsAmapService amapService = (AbsAmapService) ServiceManager.getInstance().getService(
+        AbsAmapService amapService = (AbsAmapService) ServiceLocator.findService(
                 AbsAmapService.class.getName());
         if (amapService == null) {
             geocodeWithGoogle(activity, list, listener);

@@ -9,7 +9,7 @@ public class HomeInviteManager {
         public void onHomeInvite(long id, String s) {
             L.i(TAG, "mInviteListener onHomeInvite=" + id + " homeName=" + s);
             HomeInviteSender.getBuilder()
-                    .withActivity(ActivityStack.getCurrentActivity())
+                    .withActivity(ActivityHolder.getCurrentActivity())
                     .withHomeId(id)
                     .withHomeName(s)
                     .send();
@@ -33,7 +33,7 @@ public class HomeInviteManager {
                 public void onHomeInvite(long id, String s) {
                     L.i(TAG, "mInviteListener onHomeInvite=" + id + " homeName=" + s);
                     HomeInviteSender.getBuilder()
-                            .withActivity(ActivityStack.getCurrentActivity())
+                            .withActivity(ActivityHolder.getCurrentActivity())
                             .withHomeId(id)
                             .withHomeName(s)
                             .send();

@@ -15,9 +15,9 @@ public class TaskExceptionReporter {
         try {
             if (task == null) return;
 
-            Task.UnobservedExceptionHandler ueh = Task.a();
+            Task.UnobservedExceptionHandler ueh = Task.getUnobservedExceptionHandler();
             if (ueh != null) {
-                ueh.a(task, new WrappedRuntimeException(task.f()));
+                ueh.unobservedException(task, new WrappedRuntimeException(task.getError()));
             }
         } finally {
             super.finalize();

@@ -26,7 +26,7 @@ public class ToastNougatHook {
             handlerField = toastTnField.getType().getDeclaredField("mHandler");
             handlerField.setAccessible(true);
         } catch (Throwable throwable) {
-            AppLogger.warnThrowable("ToastNougat", "reflect error", throwable);
+            AppLogger.warn("ToastNougat", "reflect error", throwable);
         }
     }
 
@@ -45,7 +45,7 @@ public class ToastNougatHook {
                 AppLogger.warn("ToastNougat", "preHandler is null");
             }
         } catch (Throwable throwable) {
-            AppLogger.warnThrowable("ToastNougat", "hook error", throwable);
+            AppLogger.warn("ToastNougat", "hook error", throwable);
         }
     }
 
@@ -66,7 +66,7 @@ public class ToastNougatHook {
             try {
                 super.dispatchMessage(msg);
             } catch (Throwable throwable) {
-                AppLogger.warnThrowable("ToastNougat", "dispatchMessage error", throwable);
+                AppLogger.warn("ToastNougat", "dispatchMessage error", throwable);
             }
         }
 

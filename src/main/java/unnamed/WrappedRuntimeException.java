@@ -1,6 +1,6 @@
 package unnamed;
 
-public class WrappedRuntimeException extends RuntimeException {
+public class WrappedRuntimeException extends bolts.UnobservedTaskException {
     public WrappedRuntimeException(Throwable cause) {
         super(cause);
     }

@@ -78,33 +78,36 @@ public class AnalysisManager {
         LogDao.deleteAllLogs();
     }
 
-    /** Sends the collected events as one JSON string to apiProvider.reportLog on TuyaExecutor. */
+    /** Sends the stored events, page by page, each as one JSON string to apiProvider.reportLog on TuyaExecutor. */
     public static synchronized void flush() {
         if (!open || apiProvider == null) {
             return;
         }
         final ApiProvider provider = apiProvider;
         TuyaExecutor.getInstance().excutorCallerRunsPolicy(() -> {
-            List<LogBean> logs = LogDao.queryLogs(0, 500);
-            if (logs.isEmpty()) {
-                return;
-            }
-            JSONArray events = new JSONArray();
-            for (LogBean log : logs) {
-                events.add(JSONObject.parseObject(log.getLog()));
-            }
-            JSONObject report = new JSONObject();
-            report.put("events", events);
-            report.put("deviceId", provider.getDeviceId());
-            BusinessResult<Boolean> result = provider.reportLog(report.toJSONString());
-            boolean sent = result != null && result.getBizResponse().isSuccess();
-            if (sent) {
-                LogDao.deleteLogs(logs);
-            }
-            if (provider.getLog() != null) {
-                provider.getLog().d("AnalysisManager", "flush " + report.getJSONArray("events").size() + " events, sent: " + sent);
+            boolean sent = true;
+            List<LogBean> logs;
+            while (sent && !(logs = LogDao.queryLogs(0, 500)).isEmpty()) {
+                sent = report(provider, logs);
             }
         });
+    }
+
+    /** Uploads one page of stored events; deletes them once the cloud took them; false when they stay. */
+    private static boolean report(ApiProvider provider, List<LogBean> logs) {
+        JSONArray events = new JSONArray();
+        for (LogBean log : logs) {
+            events.add(JSONObject.parseObject(log.getLog()));
+        }
+        JSONObject report = new JSONObject();
+        report.put("events", events);
+        report.put("deviceId", provider.getDeviceId());
+        BusinessResult<Boolean> result = provider.reportLog(report.toJSONString());
+        boolean sent = result != null && result.getBizResponse().isSuccess();
+        if (provider.getLog() != null) {
+            provider.getLog().d("AnalysisManager", "flush " + events.size() + " events, sent: " + sent);
+        }
+        return sent && LogDao.deleteLogs(logs) >= 0;
     }
 
     private static synchronized void record(String type, String name, Map<String, ?> params) {
