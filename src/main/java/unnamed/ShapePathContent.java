@@ -7,6 +7,9 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.content.PathContent;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapePath;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.List;
 
@@ -21,10 +24,10 @@ public class ShapePathContent implements PathContent, BaseKeyframeAnimation.Anim
     private TrimPathContent trimPath;
     private boolean pathDirty;
 
-    public ShapePathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeSource shapePath) {
+    public ShapePathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath shapePath) {
         name = shapePath.getName();
         drawable = lottieDrawable;
-        animation = shapePath.getPathData().createAnimation();
+        animation = shapePath.getShapePath().createAnimation();
         layer.addAnimation(animation);
         animation.addUpdateListener(this);
     }
@@ -41,7 +44,7 @@ public class ShapePathContent implements PathContent, BaseKeyframeAnimation.Anim
             if (content instanceof TrimPathContent) {
                 TrimPathContent trimPath = (TrimPathContent) content;
 
-                if (trimPath.getType() == TrimPathData.TrimPathType.Simultaneously) {
+                if (trimPath.getType() == ShapeTrimPath.Type.Simultaneously) {
                     this.trimPath = trimPath;
                     this.trimPath.addListener(this);
                 }

@@ -58,7 +58,7 @@ class SyncList<T> implements List<T> {
     try {
       res = list.get(index);
     } catch (Exception e) {
-      ErrorReporter.report(e, "SyncList", "get");
+      com.amap.api.mapcore2d.cm.a(e, "SyncList", "get");
     }
     return res;
   }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +11,13 @@ import java.util.List;
 public class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
 
     private final String name;
-    private final TrimPathData.Type type;
+    private final ShapeTrimPath.Type type;
     private final BaseKeyframeAnimation<?, Float> startAnimation;
     private final BaseKeyframeAnimation<?, Float> endAnimation;
     private final BaseKeyframeAnimation<?, Float> offsetAnimation;
     private final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
 
-    public TrimPathContent(BaseLayer layer, TrimPathData trimPath) {
+    public TrimPathContent(BaseLayer layer, ShapeTrimPath trimPath) {
         name = trimPath.getName();
         type = trimPath.getType();
         startAnimation = trimPath.getStart().createAnimation();
@@ -51,7 +53,7 @@ public class TrimPathContent implements Content, BaseKeyframeAnimation.Animation
         listeners.add(listener);
     }
 
-    TrimPathData.Type getType() {
+    ShapeTrimPath.Type getType() {
         return type;
     }
 
