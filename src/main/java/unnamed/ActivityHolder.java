@@ -62,8 +62,9 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    /** The page opened last that is still alive, or null. */
-    public static Activity getCurrentActivity() {
+    // ---- panels: the screen in front (a panel's "device removed" dialog shows on it) ----
+
+    public static Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 }

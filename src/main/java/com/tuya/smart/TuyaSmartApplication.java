@@ -104,6 +104,7 @@ public class TuyaSmartApplication extends Application {
                 new com.tuya.smart.speech.service.TuyaSpeechService());
         ServiceLocator.registerService(com.tuya.smart.statapi.StatService.class.getName(),
                 new com.tuya.smart.stat.StatServiceImpl());
+        UrlRouter.register("camera_panel", com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);
@@ -111,6 +112,10 @@ public class TuyaSmartApplication extends Application {
         titles.put("profile", R.string.appshell_tab_profile);
         TabConfig2.getInstance().setTitleResIds(titles);
         TabConfig2.getInstance().setStateColors(0xFF999999, 0xFF5AA0F0);
+
+        // panels: the device panels behind the Home tab's taps
+        ServiceLocator.registerService(com.tuya.smart.panelcaller.api.AbsPanelCallerService.class.getName(),
+                new com.tuya.smart.panelcaller.service.PanelCallerService());
 
         new BuglyPipleLine().run();
     }

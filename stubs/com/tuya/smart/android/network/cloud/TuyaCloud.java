@@ -78,6 +78,8 @@ public final class TuyaCloud {
         PairingCloud.install(this);
         SpeechCloud.install(this);
         LogCloud.install(this);
+        PanelCloud.install(this);
+        CameraCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */
