@@ -185,6 +185,16 @@ public class SupportTest {
     }
 
     @Test
+    public void withoutTheMicrophoneTheAssistantAsksForIt() {
+        click(chinaUser("nomic@example.com"), R.id.iv_home_speech);
+        SpeechActivity speech = next(SpeechActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        say(speech, "turn on Desk socket");
+        assertEquals(speech.getString(com.tuya.smart.speech.R.string.voice_nopermissions_contentaz),
+                text(speech, com.tuya.smart.speech.R.id.tvOutputMsg));
+    }
+
+    @Test
     public void streamingVoiceSwitchesTheSocketOn() {
         Activity shell = userWithHome("stream@example.com", null, null);
         pairSocket();
