@@ -7,9 +7,6 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.content.PathContent;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.airbnb.lottie.model.content.ShapePath;
-import com.airbnb.lottie.model.content.ShapeTrimPath;
-import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.List;
 
@@ -24,10 +21,10 @@ public class ShapePathContent implements PathContent, BaseKeyframeAnimation.Anim
     private TrimPathContent trimPath;
     private boolean pathDirty;
 
-    public ShapePathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath shapePath) {
+    public ShapePathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeSource shapePath) {
         name = shapePath.getName();
         drawable = lottieDrawable;
-        animation = shapePath.getShapePath().createAnimation();
+        animation = shapePath.getPathData().createAnimation();
         layer.addAnimation(animation);
         animation.addUpdateListener(this);
     }
@@ -44,7 +41,7 @@ public class ShapePathContent implements PathContent, BaseKeyframeAnimation.Anim
             if (content instanceof TrimPathContent) {
                 TrimPathContent trimPath = (TrimPathContent) content;
 
-                if (trimPath.getType() == ShapeTrimPath.Type.Simultaneously) {
+                if (trimPath.getType() == TrimPathData.TrimPathType.Simultaneously) {
                     this.trimPath = trimPath;
                     this.trimPath.addListener(this);
                 }
