@@ -16,14 +16,14 @@ import java.util.Map;
 public class BleBusiness {
 
     public void readRssi(String deviceId, BleRssiListener listener) {
-        SingleBleService ble = (SingleBleService) ServiceManager.getInstance().getService(SingleBleService.class.getName());
+        SingleBleService ble = (SingleBleService) ServiceLocator.findService(SingleBleService.class.getName());
         if (ble != null) {
             ble.readBleRssi(deviceId, listener);
         }
     }
 
     public int queryOnlineStatus(String deviceId) {
-        SingleBleService ble = (SingleBleService) ServiceManager.getInstance().getService(SingleBleService.class.getName());
+        SingleBleService ble = (SingleBleService) ServiceLocator.findService(SingleBleService.class.getName());
         if (ble != null) {
             return ble.queryOnlineStatus(deviceId);
         }
@@ -31,7 +31,7 @@ public class BleBusiness {
     }
 
     public Map<String, Object> getPanelInitDps(String deviceId) {
-        SingleBleService ble = (SingleBleService) ServiceManager.getInstance().getService(SingleBleService.class.getName());
+        SingleBleService ble = (SingleBleService) ServiceLocator.findService(SingleBleService.class.getName());
         if (ble != null) {
             String panelDps = ble.getDeviceAllDps(deviceId);
             if (!TextUtils.isEmpty(panelDps)) {
@@ -45,7 +45,7 @@ public class BleBusiness {
 
     public IFirmwareUpgrade getFirmwareUpgradePresenter(Context context, String devId) {
         IFirmwareUpgrade presenter = null;
-        BleConfigService service = (BleConfigService) ServiceManager.getInstance().getService(BleConfigService.class.getName());
+        BleConfigService service = (BleConfigService) ServiceLocator.findService(BleConfigService.class.getName());
         if (service != null) {
             presenter = (IFirmwareUpgrade) service.getFirmwareUpgradeBlePresenter(context, devId);
         }

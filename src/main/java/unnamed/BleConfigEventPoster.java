@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.ble.api.ScanDeviceBean;
 
 public class BleConfigEventPoster {
@@ -14,7 +14,7 @@ public class BleConfigEventPoster {
     }
 
     private static void post2(Object event) {
-        TuyaSmartSdk.getEventBus().post(event);
+        TuyaSdk.getEventBus().post(event);
     }
 
 }

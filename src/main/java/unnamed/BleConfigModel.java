@@ -44,7 +44,7 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
         }
     }
 
-    private BleConfigHelper configHelper;
+    private BleScanConfigHelper configHelper;
     private String devId = "";
     private List<ScanDeviceBean> scanDevices = new ArrayList();
     private BleScanner scanner;
@@ -52,7 +52,7 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
     public BleConfigModel(Context context, String devId, SafeHandler safeHandler) {
         super(context, safeHandler);
         TuyaSdk.getEventBus().register(this);
-        this.configHelper = new BleConfigHelper();
+        this.configHelper = new BleScanConfigHelper();
         BleScanner instance = BleScanner.getInstance();
         this.scanner = instance;
         instance.setScanListener(new ConfigScanListener());
@@ -85,7 +85,7 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
     @Override
     public void a(ScanDeviceBean scanDeviceBean) {
         this.scanner.stopScan();
-        this.configHelper.startConfig(scanDeviceBean,scanDeviceBean.getData(), this.mContext, this.devId,1);
+        this.configHelper.openConfigPage(scanDeviceBean,scanDeviceBean.getData(), this.mContext, this.devId,1);
         this.mHandler.sendEmptyMessageDelayed(1015, 500);
     }
 
@@ -104,7 +104,7 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
             data = JSON.toJSONString(dataList);
         }
         this.scanDevices.removeAll(beans);
-        this.configHelper.startConfig(beans.get(0), data, this.mContext, this.devId, this.isAllBind() ? 2 : 1);
+        this.configHelper.openConfigPage(beans.get(0), data, this.mContext, this.devId, this.isAllBind() ? 2 : 1);
         this.scanner.stopScan();
         this.a();
         this.mHandler.sendEmptyMessageDelayed(1015, 500);

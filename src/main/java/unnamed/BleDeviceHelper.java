@@ -6,7 +6,7 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 public class BleDeviceHelper {
     
     public ITuyaDevice getTuyaBleDevice(String devId) {
-        SingleBleService bleService = (SingleBleService) ServiceManager.getInstance().getService(SingleBleService.class.getName());
+        SingleBleService bleService = (SingleBleService) ServiceLocator.findService(SingleBleService.class.getName());
         if (bleService != null) {
             return (ITuyaDevice) bleService.getTuyaBleDevice(devId);
         }

@@ -6,7 +6,7 @@ import com.tuya.smart.mesh.BlueMeshService;
 
 public class BleMeshScanHelper {
     public static void stopMeshSearch() {
-        BlueMeshService service = (BlueMeshService) ServiceManager.getInstance().getService(BlueMeshService.class.getName());
+        BlueMeshService service = (BlueMeshService) ServiceLocator.findService(BlueMeshService.class.getName());
         if(service != null)
             service.stopMeshSearch();
     }
@@ -17,7 +17,7 @@ public class BleMeshScanHelper {
         params.putString("key_scan_dev_name", deviceName);
         params.putString("key_scan_address", address);
         params.putInt("key_scan_rssi", rssi);
-        BlueMeshService service = (BlueMeshService) ServiceManager.getInstance().getService(BlueMeshService.class.getName());
+        BlueMeshService service = (BlueMeshService) ServiceLocator.findService(BlueMeshService.class.getName());
         if(service != null)
             return service.scanFiler(params);
         return null;

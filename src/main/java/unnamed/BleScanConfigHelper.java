@@ -42,23 +42,23 @@ public class BleScanConfigHelper {
             } else {
                 bundle.putString("mesh_type", "bluemesh");
             }
-            UrlRouter.execute(UrlRouter.makeBuilder(context, "meshConfig", bundle).setRequestCode(912));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "meshConfig", bundle).requestCode(912));
         } else if (deviceDataBean.getProviderName().equals(BleConfigType.PROVIDER_SINGLE_BLE.getType())) {
             if (TextUtils.equals(deviceDataBean.getConfigType(), BleConfigType.CONFIG_TYPE_WIFI.getType())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("key_uuid", deviceDataBean.getId());
-                UrlRouter.execute(UrlRouter.makeBuilder(context, "wifi_ble_normal_config", bundle).setRequestCode(914));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "wifi_ble_normal_config", bundle).requestCode(914));
             } else if (TextUtils.equals(deviceDataBean.getConfigType(), BleConfigType.CONFIG_TYPE_SINGLE.getType())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("key_uuid", deviceDataBean.getId());
-                UrlRouter.execute(UrlRouter.makeBuilder(context, "single_ble_config", bundle).setRequestCode(913));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "single_ble_config", bundle).requestCode(913));
             }
         }
 
     }
 
     public void searchMeshDevices() {
-        BlueMeshService meshService = (BlueMeshService) ServiceLocator.getInstance().getService(BlueMeshService.class.getName());
+        BlueMeshService meshService = (BlueMeshService) ServiceLocator.findService(BlueMeshService.class.getName());
         meshService.startMeshSearch();
     }
 }

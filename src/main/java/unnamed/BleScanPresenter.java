@@ -122,7 +122,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
         this.configModel.a(uuid);
         this.view.updateList(this.configModel.b());
         Activity activity = this.activity;
-        FamilyDialogUtils.a(activity, activity.getString(R.string.bluetooth_on_ok), TimeUtils.format(this.activity.getString(R.string.bluetooth_on_ok_ex), deviceName), this.activity.getString(R.string.bluetooth_on_viewdevices), this.activity.getString(R.string.bluetooth_on_add), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.a(activity, activity.getString(R.string.bluetooth_on_ok), String.format(this.activity.getString(R.string.bluetooth_on_ok_ex), deviceName), this.activity.getString(R.string.bluetooth_on_viewdevices), this.activity.getString(R.string.bluetooth_on_add), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
             public void onConfirmClick() {
                 BleScanPresenter.this.openDevicePanel(panelId);
@@ -138,7 +138,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
         if (!this.failureShown) {
             this.failureShown = true;
             Activity activity = this.activity;
-            FamilyDialogUtils.b(activity, activity.getString(R.string.bluetooth_on_failure), TimeUtils.format(this.activity.getString(R.string.bluetooth_on_failure_ex), info), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.b(activity, activity.getString(R.string.bluetooth_on_failure), String.format(this.activity.getString(R.string.bluetooth_on_failure_ex), info), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
                 public void onConfirmClick() {
                     BleScanPresenter.this.activity.finish();
@@ -161,7 +161,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
         if (CheckPermissionUtils.a(this.activity, "android.permission.BLUETOOTH_ADMIN")
                 && CheckPermissionUtils.a(this.activity, "android.permission.BLUETOOTH")) {
             stopScan();
-            if (this.view.checkAndOpenBle() && this.permissionChecker.a("android.permission.ACCESS_FINE_LOCATION", 222)) {
+            if (this.view.checkAndOpenBle() && this.permissionChecker.checkPermission("android.permission.ACCESS_FINE_LOCATION", 222)) {
                 LocationManager locationManager = (LocationManager) this.activity.getSystemService("location");
                 if (locationManager != null && !locationManager.isProviderEnabled("gps")) {
                     Activity activity = this.activity;
@@ -183,7 +183,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
             }
             return;
         }
-        ToastHelper.showToast(this.activity, "This version not support bluetooth");
+        ToastUtils.showToast(this.activity, "This version not support bluetooth");
     }
 
     private void showBleNotOpenDialog() {

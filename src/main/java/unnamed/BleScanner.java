@@ -33,10 +33,10 @@ public class BleScanner {
         }
     }));
     protected static int scanTimeout = 90000;
-    private ITuyaBleScanner tuyaScanner = TuyaBleScanner.newInstance(ServiceLocator.getAppContext());
+    private ITuyaBleScanner tuyaScanner = TuyaBleScanner.newInstance(ServiceLocator.getContext());
     private boolean scanning = false;
     private List<String> scannedIds = new ArrayList();
-    private BleConfigHelper configScanner = new BleConfigHelper();
+    private BleScanConfigHelper configScanner = new BleScanConfigHelper();
 
     private BleScanner() {
     }

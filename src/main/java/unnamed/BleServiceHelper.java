@@ -7,7 +7,7 @@ public class BleServiceHelper {
     private SingleBleService bleService;
 
     public BleServiceHelper() {
-        bleService = (SingleBleService) ServiceLocator.getInstance().getService(SingleBleService.class.getName());
+        bleService = (SingleBleService) ServiceLocator.findService(SingleBleService.class.getName());
     }
 
     public int queryOnlineStatus(String device) {

@@ -99,6 +99,11 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("device_gw_sub_config", com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity.class);
         UrlRouter.register("gprs_tip", com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity.class);
         UrlRouter.register("config_device", com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity.class);
+        // Bluetooth and mesh
+        ServiceLocator.registerService(com.tuya.smart.ble.api.SingleBleService.class.getName(), new com.tuya.smart.ble.SingleBleServiceImpl());
+        ServiceLocator.registerService(com.tuya.smart.ble.api.BleConfigService.class.getName(), new com.tuya.smart.ble.BleConfigServiceImpl());
+        ServiceLocator.registerService(com.tuya.smart.mesh.BlueMeshService.class.getName(), new com.tuya.smart.mesh.BlueMeshServiceImpl());
+        UrlRouter.register("bleScan", com.tuya.smart.bleconfig.activity.BleScanActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

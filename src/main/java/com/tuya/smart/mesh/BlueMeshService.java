@@ -3,10 +3,16 @@ package com.tuya.smart.mesh;
 import android.app.Activity;
 
 /**
- * The Bluetooth mesh module's service (registered with ServiceLocator by that module; absent until it lands).
+ * The Bluetooth mesh module's service (registered with ServiceLocator at the start).
  */
 public abstract class BlueMeshService {
     public abstract IBlueMeshViewManager getBlueMeshViewManager(Activity activity);
 
     public abstract void stopMeshSearch();
+
+    /** Starts looking for mesh devices in pairing mode. */
+    public abstract void startMeshSearch();
+
+    /** A found mesh device as ScanDeviceBean JSON (its data a SearchDeviceBean), or null; keys key_scan_data, key_scan_dev_name, key_scan_address, key_scan_rssi. */
+    public abstract String scanFiler(android.os.Bundle params);
 }

@@ -7,7 +7,9 @@ public enum BleConfigType {
     PROVIDER_SINGLE_BLE("single_ble"),
     PROVIDER_MESH("mesh"),
     CONFIG_TYPE_SINGLE("single"),
-    CONFIG_TYPE_TOGETHER("together");
+    CONFIG_TYPE_TOGETHER("together"),
+    CONFIG_TYPE_SIG_TOGETHER("sig_together"),
+    CONFIG_TYPE_WIFI("wifi");
 
     private final String type;
 

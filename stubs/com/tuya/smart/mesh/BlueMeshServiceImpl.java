@@ -1,0 +1,54 @@
+// Stand-in for the Tuya mesh module's BlueMeshService implementation: written from its callers in this app.
+// Its scan filter reads the advertisements of BleCloud's simulated air (BLE mesh and SIG mesh devices in pairing mode).
+package com.tuya.smart.mesh;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.tuya.smart.android.network.cloud.BleCloud;
+import com.tuya.smart.ble.api.BleConfigType;
+import com.tuya.smart.ble.api.ScanDeviceBean;
+
+import unnamed.BleScanner;
+
+public class BlueMeshServiceImpl extends BlueMeshService {
+    @Override
+    public IBlueMeshViewManager getBlueMeshViewManager(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public void startMeshSearch() {
+        BleScanner.getInstance().startScan();
+    }
+
+    @Override
+    public void stopMeshSearch() {
+        BleScanner.getInstance().stopScan();
+    }
+
+    @Override
+    public String scanFiler(Bundle params) {
+        byte[] record = params.getByteArray("key_scan_data");
+        JSONObject tuya = BleCloud.parseScanRecord(record);
+        if (tuya == null || (tuya.getIntValue("kind") != BleCloud.KIND_MESH && tuya.getIntValue("kind") != BleCloud.KIND_SIG_MESH)) {
+            return null;
+        }
+        boolean sig = tuya.getIntValue("kind") == BleCloud.KIND_SIG_MESH;
+        SearchDeviceBean found = new SearchDeviceBean();
+        found.setMacAdress(params.getString("key_scan_address"));
+        found.setScanRecord(record);
+        found.setProductId(tuya.getString("productId"));
+        found.setUuid(tuya.getString("uuid"));
+        ScanDeviceBean bean = new ScanDeviceBean();
+        bean.setId(found.getMacAdress());
+        bean.setName(params.getString("key_scan_dev_name"));
+        bean.setProductId(tuya.getString("productId"));
+        bean.setProviderName(BleConfigType.PROVIDER_MESH.getType());
+        bean.setConfigType(sig ? BleConfigType.CONFIG_TYPE_SIG_TOGETHER.getType() : BleConfigType.CONFIG_TYPE_TOGETHER.getType());
+        bean.setData(JSONObject.toJSONString(found));
+        return JSONObject.toJSONString(bean);
+    }
+}
