@@ -17,27 +17,27 @@ public class BindDevicePresenter extends BindDevicePresenter3 implements DeviceC
     }
 
     @Override
-    protected void onConfigFailure(String messageCode, String errorInfo) {
+    protected void onConfigError(String messageCode, String errorInfo) {
 
     }
 
     @Override
-    protected void onConfigSuccess() {
+    protected void onConfigStart() {
 
     }
 
     @Override
-    public void startConfig() {
-        super.startConfig();
+    public void beginConfig() {
+        super.beginConfig();
         BleSingleServiceHelper.startWifiConfig(token2, ssid, password, token);
     }
 
     @Override
-    public void confirmStop() {
+    public void onCancel() {
         if (this.configuring) {
             return;
         }
-        FamilyDialogUtils.showClickConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title),
                 activity.getString(R.string.ty_add_stop), activity.getString(R.string.ty_confirm),
                 activity.getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

@@ -20,7 +20,7 @@ import com.tuya.smart.tuyaconfig.base.event.DevConfigChangeFragmentEvent;
 import com.tuya.smart.tuyaconfig.base.fragment.WifiChooseFragment;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuyasmart.stencil.base.activity.BrowserActivity;
+import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 
 public class WifiConfigFailurePresenter implements ConfigProcessEvent, IWifiContract.Presenter, DevConfigChangeFragmentEvent {
     private Activity activity;
@@ -105,12 +105,11 @@ public class WifiConfigFailurePresenter implements ConfigProcessEvent, IWifiCont
             return;
         }
         isFailureDialogShowing = true;
-        failureDialog = FamilyDialogUtils.showCustomViewDialog(activity, activity.getString(R.string.config_failure_title),
+        failureDialog = FamilyDialogUtils.a(activity, activity.getString(R.string.config_failure_title),
                 "",
-                activity.getString(R.string.ty_ez_status_failed_know),
-                activity.getString(R.string.ty_ez_help),
-                false,
                 LayoutInflater.from(activity).inflate(R.layout.config_failure_tips_layout, null),
+                activity.getString(R.string.ty_ez_help),
+                activity.getString(R.string.ty_ez_status_failed_know),
                 new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object object) {
@@ -140,13 +139,13 @@ public class WifiConfigFailurePresenter implements ConfigProcessEvent, IWifiCont
             @Override
             public void onError(String errorCode, String errorMsg) {
                 LoadingDialogs.dismissFullPageLoading();
-                ToastUtils.showErrorToast(activity, errorMsg);
+                ToastUtils.showToast(activity, errorMsg);
             }
         });
     }
 
     private void openFaqBrowser(String domain) {
-        Intent intent = new Intent(activity, BrowserActivity.class);
+        Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("Login", false);
         intent.putExtra("Refresh", true);
         intent.putExtra("Toolbar", true);

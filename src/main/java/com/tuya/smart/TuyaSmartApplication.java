@@ -104,6 +104,9 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(com.tuya.smart.ble.api.BleConfigService.class.getName(), new com.tuya.smart.ble.BleConfigServiceImpl());
         ServiceLocator.registerService(com.tuya.smart.mesh.BlueMeshService.class.getName(), new com.tuya.smart.mesh.BlueMeshServiceImpl());
         UrlRouter.register("bleScan", com.tuya.smart.bleconfig.activity.BleScanActivity.class);
+        UrlRouter.register("single_ble_config", com.tuya.smart.bleconfig.activity.BleSingleConfigActivity.class);
+        UrlRouter.register("wifi_ble_normal_config", com.tuya.smart.bleconfig.activity.BleWifiConfigActivity.class);
+        UrlRouter.register("wifi_ble_config", com.tuya.smart.bleconfig.activity.FreeBleWifiConfigActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

@@ -1,6 +1,12 @@
 package com.tuya.smart;
 
+import static com.tuya.smart.AppDriver.click;
 import static com.tuya.smart.AppDriver.dialog;
+import static com.tuya.smart.AppDriver.homeDevices;
+import static com.tuya.smart.AppDriver.names;
+import static com.tuya.smart.AppDriver.pull;
+import static com.tuya.smart.AppDriver.type;
+import static com.tuya.smart.AppDriver.waitSeconds;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.userWithHome;
@@ -18,15 +24,22 @@ import android.widget.ListView;
 
 import com.tuya.smart.android.network.cloud.BleCloud;
 import com.tuya.smart.bleconfig.activity.BleScanActivity;
+import com.tuya.smart.bleconfig.activity.BleSingleConfigActivity;
+import com.tuya.smart.bleconfig.activity.BleWifiConfigActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import org.robolectric.shadows.ShadowActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import unnamed.BleScanner;
 import unnamed.UrlRouter;
 
 /**
@@ -34,6 +47,12 @@ import unnamed.UrlRouter;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
+
+    /** The scanner is one for the process, as on a phone: an earlier test's scan must not be running. */
+    @Before
+    public void stopScanner() {
+        BleScanner.getInstance().stopScan();
+    }
 
     /** The phone with Bluetooth on (or off), location allowed and switched on. */
     private static void phone(boolean bluetoothOn) {
@@ -74,5 +93,76 @@ public class BluetoothTest {
         idle();
         assertEquals(page.getString(R.string.bleconfig_ble_not_open),
                 shadowOf(dialog()).getMessage().toString());
+    }
+
+    /** The BLE scan page opened by its route, with the devices it found. */
+    private static BleScanActivity scanPage(Activity from, int count) throws InterruptedException {
+        UrlRouter.open(from, "bleScan");
+        BleScanActivity page = next(BleScanActivity.class);
+        found(page, count);
+        return page;
+    }
+
+    /** Taps the found device on the scan page. */
+    private static void tap(BleScanActivity page, int position) {
+        ListView list = page.findViewById(R.id.ble_scan_list);
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+
+    /** Hands the finished pairing page's result back to the scan page that opened it. */
+    private static void back(Activity pairing, BleScanActivity page) {
+        assertTrue(pairing.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(started.intent, shadowOf(pairing).getResultCode(), shadowOf(pairing).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void singleBleDeviceIsPairedAndShowsOnTheHomeTab() throws InterruptedException {
+        Activity shell = userWithHome("ble@example.com", null, null, "Living room");
+        phone(true);
+        BleCloud.get().addNearbyBleDevice("ble_plug");
+        BleScanActivity page = scanPage(shell, 1);
+        tap(page, 0);
+        BleSingleConfigActivity pairing = next(BleSingleConfigActivity.class);
+        waitSeconds(3);
+        back(pairing, page);
+        assertEquals("Plug (Bluetooth) was added.", shadowOf(dialog()).getMessage().toString());
+        pull(shell);
+        assertEquals(Collections.singletonList("Plug (Bluetooth)"), names(shell));
+    }
+
+    /** The BLE + Wi-Fi page of the found device with the Wi-Fi entered. */
+    private static BleWifiConfigActivity wifiPairing(String password) throws InterruptedException {
+        Activity shell = userWithHome("ble@example.com", "HomeWiFi", "wifi-pass1", "Living room");
+        phone(true);
+        BleCloud.get().addNearbyBleDevice("blewifi_plug");
+        BleScanActivity page = scanPage(shell, 1);
+        tap(page, 0);
+        BleWifiConfigActivity pairing = next(BleWifiConfigActivity.class);
+        type(pairing, R.id.et_wifi_ssid, "HomeWiFi");
+        type(pairing, R.id.et_wifi_password, password);
+        click(pairing, R.id.btn_wifi_confirm);
+        waitSeconds(4);
+        return pairing;
+    }
+
+    @Test
+    public void bleWifiDeviceJoinsTheWifiAndTheHome() throws InterruptedException {
+        BleWifiConfigActivity pairing = wifiPairing("wifi-pass1");
+        assertEquals("Plug (Bluetooth + Wi-Fi)", AppDriver.text(pairing, R.id.tv_ble_success_name));
+        click(pairing, R.id.btn_ble_success_done);
+        assertTrue(pairing.isFinishing());
+        List<DeviceBean> devices = homeDevices();
+        assertEquals(1, devices.size());
+        assertEquals("blewifi_plug", devices.get(0).getProductId());
+    }
+
+    @Test
+    public void bleWifiDeviceWithAWrongWifiPasswordFails() throws InterruptedException {
+        BleWifiConfigActivity pairing = wifiPairing("wrong-pass");
+        assertEquals(pairing.getString(R.string.config_failure_title), shadowOf(dialog()).getTitle().toString());
+        assertTrue(homeDevices().isEmpty());
     }
 }

@@ -71,6 +71,13 @@ public class BleScanActivity extends BaseActivity implements IBLEScanView {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ENABLE_BLE || requestCode == 223) {
             presenter.startScan();
+        } else if ((requestCode == 913 || requestCode == 914) && data != null) {
+            if (resultCode == RESULT_OK) {
+                presenter.onDeviceConfigured(data.getStringExtra("key_deviceId"), data.getStringExtra("key_uuid"),
+                        data.getStringExtra("key_deviceName"));
+            } else if (data.hasExtra("key_error")) {
+                presenter.showBluetoothFailure(data.getStringExtra("key_error"));
+            }
         }
     }
 
