@@ -10,7 +10,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.common.utils.L;
@@ -153,7 +152,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
     public void onDestroy() {
         super.onDestroy();
         mScanManager.onDestroy();
-        TuyaSmartSdk.getEventBus().unregister(this);
+        TuyaSdk.getEventBus().unregister(this);
         if (null != mLoadingProgressDialog) {
             mLoadingProgressDialog.dismiss();
         }
@@ -347,7 +346,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
     public String getMeshCode() {
         ITuyaHome mTuyaHome = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId());
         if (mTuyaHome.getHomeBean() == null) {
-            ToastUtils.showToastMessage(mContext, "home is not exist");
+            ToastUtils.showToast(mContext, "home is not exist");
             return "";
         }
 

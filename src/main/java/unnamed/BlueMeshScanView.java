@@ -67,7 +67,7 @@ public class BlueMeshScanView implements IMeshView, IBlueMeshViewManager{
             return null;
         }
 
-        if (!BluetoothStateChecker.supportsBle(activity)) {
+        if (!BluetoothUtils.isBluetoothLeSupported(activity)) {
             L.e("MeshViewManager", "not support ble");
             return null;
         }

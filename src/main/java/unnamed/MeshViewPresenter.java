@@ -126,8 +126,8 @@ public class MeshViewPresenter extends BasePresenter {
             context.startActivity(enableBtIntent);
         } else {
             L.d("MeshViewPresenter mira", "check location permission");
-            if (permissionChecker.a(Manifest.permission.ACCESS_COARSE_LOCATION, 222)
-                    && permissionChecker.a(Manifest.permission.ACCESS_FINE_LOCATION, 222)) {
+            if (permissionChecker.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, 222)
+                    && permissionChecker.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, 222)) {
                 L.d("MeshViewPresenter mira", "check location gps");
                 LocationManager locationManager = (LocationManager)
                         context.getSystemService(context.LOCATION_SERVICE);
@@ -189,6 +189,6 @@ public class MeshViewPresenter extends BasePresenter {
     }
 
     public void openBleScanPage() {
-        UrlRouter.open(UrlRouter.buildUrl(context, "bleScan"));
+        UrlRouter.open(context, "bleScan");
     }
 }

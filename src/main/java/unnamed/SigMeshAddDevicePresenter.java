@@ -24,14 +24,14 @@ public class SigMeshAddDevicePresenter extends  AddMeshDevicePresenter {
 
     @Override
     protected void createScanManager(ArrayList<SearchDeviceBean> list) {
-        mScanManager = new MeshSearchController(context, mHandler, list);
+        mScanManager = new MeshSearchController(mContext, mHandler, list);
     }
 
     @Override
     public String getMeshCode() {
         ITuyaHome mHome = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId());
         if (mHome.getHomeBean() == null){
-            ToastUtils.showToast(context, "home is not exist");
+            ToastUtils.showToast(mContext, "home is not exist");
             return "";
         }
         List<SigMeshBean> sigMeshBeanList =  mHome.getHomeBean().getSigMeshList();
@@ -40,15 +40,15 @@ public class SigMeshAddDevicePresenter extends  AddMeshDevicePresenter {
             return mBlueMeshBean.getCode();
 
         }
-        mScanManager.startScan(generateMeshName());
+        mScanManager.createMesh(generateMeshName());
         return "";
     }
 
     @Override
     public void resetScanState() {
-        iView.updateView(new ArrayList<MeshUiBean>(), context.getString(R.string.ty_mesh_ble_add_device));
+        mView.updateView(new ArrayList<MeshUiBean>(), mContext.getString(R.string.ty_mesh_ble_add_device));
         if (mBlueMeshBean != null){
-            mScanManager.startSearch(mBlueMeshBean);
+            mScanManager.startConfig(mBlueMeshBean);
         }
 
     }
@@ -64,14 +64,14 @@ public class SigMeshAddDevicePresenter extends  AddMeshDevicePresenter {
         mBlueMeshDevice.renameMeshSubDev(device.getDeviceId(), newName, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ToastUtils.showMessage(context, context.getString(com.tuyasmart.stencil.R.string.fail) + " " + error);
+                ToastUtils.showToast(mContext, mContext.getString(com.tuyasmart.stencil.R.string.fail) + " " + error);
             }
 
             @Override
             public void onSuccess() {
-                ToastUtils.showMessage(context, context.getString(com.tuyasmart.stencil.R.string.success));
+                ToastUtils.showToast(mContext, mContext.getString(com.tuyasmart.stencil.R.string.success));
                 device.setDeviceName(newName);
-                iView.updateView(null, "");
+                mView.updateView(null, "");
 
             }
         });

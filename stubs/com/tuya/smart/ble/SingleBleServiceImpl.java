@@ -50,6 +50,13 @@ public class SingleBleServiceImpl extends SingleBleService {
         return generateScanDevData(tuya.getString("uuid"), name, tuya.getString("productId"), kind);
     }
 
+    /** The cloud record's fields of a paired Bluetooth device: how it joined. */
+    private static java.util.Map<String, Object> bleType(JSONObject device) {
+        java.util.Map<String, Object> extra = new HashMap<>();
+        extra.put("bleType", device.getIntValue("kind") == BleCloud.KIND_WIFI ? "wifi" : "single");
+        return extra;
+    }
+
     @Override
     public String scanFilter(byte[] scanRecord, String name, String address) {
         return filter(scanRecord, name, BleCloud.KIND_SINGLE);
@@ -78,7 +85,7 @@ public class SingleBleServiceImpl extends SingleBleService {
                 }
                 BleCloud.get().paired(uuid);
                 JSONObject bean = PairingCloud.get().activate(homeId, device.getString("productId"), uuid,
-                        new HashMap<String, Object>());
+                        bleType(device));
                 report.sendConfigProcess(bean.getString("devId"), uuid, 1, bean.getString("name"), "");
             }
         }, CONNECT_MS);
@@ -100,7 +107,7 @@ public class SingleBleServiceImpl extends SingleBleService {
                 }
                 BleCloud.get().paired(uuid);
                 JSONObject bean = PairingCloud.get().activate(home.getLongValue("homeId"), device.getString("productId"),
-                        uuid, new HashMap<String, Object>());
+                        uuid, bleType(device));
                 report.sendConfigProcess(bean.getString("devId"), uuid, 1, bean.getString("name"), "");
             }
         }, WIFI_JOIN_MS);

@@ -12,11 +12,12 @@ import com.tuya.smart.ble.api.BleConfigType;
 import com.tuya.smart.ble.api.ScanDeviceBean;
 
 import unnamed.BleScanner;
+import unnamed.BlueMeshScanView;
 
 public class BlueMeshServiceImpl extends BlueMeshService {
     @Override
     public IBlueMeshViewManager getBlueMeshViewManager(Activity activity) {
-        return null;
+        return new BlueMeshScanView(activity);
     }
 
     @Override

@@ -107,6 +107,7 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("single_ble_config", com.tuya.smart.bleconfig.activity.BleSingleConfigActivity.class);
         UrlRouter.register("wifi_ble_normal_config", com.tuya.smart.bleconfig.activity.BleWifiConfigActivity.class);
         UrlRouter.register("wifi_ble_config", com.tuya.smart.bleconfig.activity.FreeBleWifiConfigActivity.class);
+        UrlRouter.register("meshConfig", com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

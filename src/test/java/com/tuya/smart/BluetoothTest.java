@@ -23,7 +23,13 @@ import android.location.LocationManager;
 import android.widget.ListView;
 
 import com.tuya.smart.android.network.cloud.BleCloud;
+import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.bleconfig.activity.BleScanActivity;
+import com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity;
+import com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity;
+import android.content.DialogInterface;
+import android.view.View;
+import org.robolectric.Robolectric;
 import com.tuya.smart.bleconfig.activity.BleSingleConfigActivity;
 import com.tuya.smart.bleconfig.activity.BleWifiConfigActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -40,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.BleScanner;
+import unnamed.BluetoothUtils;
 import unnamed.UrlRouter;
 
 /**
@@ -57,10 +64,19 @@ public class BluetoothTest {
     /** The phone with Bluetooth on (or off), location allowed and switched on. */
     private static void phone(boolean bluetoothOn) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn);
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        bluetooth(bluetoothOn);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
+
+    /** Switches Bluetooth (the app keeps the adapter of the process it first saw: it is switched as well). */
+    private static void bluetooth(boolean on) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        shadowOf(BluetoothUtils.getDefaultAdapter()).setEnabled(on);
     }
 
     /** Lets the scan report what it heard (its results are handled on a thread of their own). */
@@ -88,7 +104,7 @@ public class BluetoothTest {
         List<String> names = found(page, 2);
         assertTrue(names.toString(), names.contains("Plug (Bluetooth)") && names.contains("Light (Bluetooth mesh)"));
 
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        bluetooth(false);
         page.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, 10));
         idle();
         assertEquals(page.getString(R.string.bleconfig_ble_not_open),
@@ -164,5 +180,54 @@ public class BluetoothTest {
         BleWifiConfigActivity pairing = wifiPairing("wrong-pass");
         assertEquals(pairing.getString(R.string.config_failure_title), shadowOf(dialog()).getTitle().toString());
         assertTrue(homeDevices().isEmpty());
+    }
+
+    @Test
+    public void addDevicePageMeshHeaderFindsTheMeshLightsOnceBluetoothIsOnAndOpensTheScanPage() {
+        userWithHome("mesh@example.com", null, null, "Living room");
+        phone(false);
+        BleCloud.get().addNearbyBleDevice("mesh_light");
+        AppShellActivity shell = Robolectric.buildActivity(AppShellActivity.class).setup().get();
+        idle();
+        click(shell, R.id.btn_home_add_device);
+        ConfigAllDMSActivity hub = next(ConfigAllDMSActivity.class);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.rl_mesh_scanned).getVisibility());
+
+        click(hub, R.id.btn_mesh_scan);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(hub).getNextStartedActivity().getAction());
+        bluetooth(true);
+        hub.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, 12));
+        waitSeconds(11);
+        assertEquals(hub.getString(R.string.ty_mesh_ble_discover_device), shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(BleScanActivity.class);
+    }
+
+    /** Pairs the found mesh light of the scan page (tapped at the position) on the mesh pairing page. */
+    private static void pairMesh(BleScanActivity page, int position) {
+        tap(page, position);
+        AddMeshDeviceActivity mesh = next(AddMeshDeviceActivity.class);
+        waitSeconds(3);
+        click(mesh, R.id.btn_mesh_add_done);
+        waitSeconds(6);
+        back(mesh, page);
+    }
+
+    @Test
+    public void bleMeshAndSigMeshLightsJoinTheHomesMeshes() throws InterruptedException {
+        Activity shell = userWithHome("mesh@example.com", null, null, "Living room");
+        phone(true);
+        BleCloud.get().addNearbyBleDevice("mesh_light");
+        BleCloud.get().addNearbyBleDevice("sigmesh_light");
+        BleScanActivity page = scanPage(shell, 2);
+        pairMesh(page, found(page, 1).indexOf("Light (Bluetooth mesh)"));
+        pairMesh(page, found(page, 1).indexOf("Light (SIG mesh)"));
+        List<String> kinds = new ArrayList<>();
+        for (DeviceBean device : homeDevices()) {
+            kinds.add(device.getName() + (device.isBleMesh() ? " in mesh " : device.isSigMesh() ? " in SIG mesh " : " ")
+                    + device.getNodeId());
+        }
+        Collections.sort(kinds);
+        assertEquals("[Light (Bluetooth mesh) in mesh 0001, Light (SIG mesh) in SIG mesh 0001]", kinds.toString());
     }
 }

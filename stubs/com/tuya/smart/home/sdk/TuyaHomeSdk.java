@@ -83,4 +83,22 @@ public class TuyaHomeSdk {
     public static com.tuya.smart.sdk.api.ITuyaGateway newGatewayInstance(String gwId) {
         return new TuyaGateway(gwId);
     }
+
+    // ---- Bluetooth mesh ----
+
+    public static com.tuya.smart.android.blemesh.TuyaBlueMeshClient getTuyaBlueMeshClient() {
+        return com.tuya.smart.android.blemesh.TuyaBlueMeshClient.get();
+    }
+
+    public static com.tuya.smart.android.blemesh.TuyaBlueMeshConfig getTuyaBlueMeshConfig() {
+        return com.tuya.smart.android.blemesh.TuyaBlueMeshConfig.get();
+    }
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return new com.tuya.smart.android.blemesh.TuyaBlueMeshDevice(meshId);
+    }
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return new com.tuya.smart.android.blemesh.TuyaBlueMeshDevice(meshId);
+    }
 }

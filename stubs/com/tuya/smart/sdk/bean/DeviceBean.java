@@ -173,11 +173,11 @@ public class DeviceBean implements java.io.Serializable {
     }
 
     public boolean isBluetooth() {
-        return false;
+        return "single".equals(bleType);
     }
 
     public boolean isBleMesh() {
-        return false;
+        return "mesh".equals(bleType);
     }
 
     public boolean isBleMeshWifi() {
@@ -233,7 +233,7 @@ public class DeviceBean implements java.io.Serializable {
 
     /** A Zigbee sub-device: it joined through a gateway. */
     public boolean isZigBeeSubDev() {
-        return meshId != null && !meshId.isEmpty();
+        return meshId != null && !meshId.isEmpty() && bleType == null;
     }
 
     // ---- search area: what the device can do for pairing others (bit 1 auto-config, bit 8 gateway router) ----
@@ -246,5 +246,31 @@ public class DeviceBean implements java.io.Serializable {
 
     public void setDevAttribute(long devAttribute) {
         this.devAttribute = devAttribute;
+    }
+
+    // ---- Bluetooth area: how the device joined ("single", "wifi", "mesh", "sigmesh"; the cloud record's "bleType")
+    // and its node address in its mesh (meshId) ----
+
+    private String bleType;
+    private String nodeId;
+
+    public String getBleType() {
+        return bleType;
+    }
+
+    public void setBleType(String bleType) {
+        this.bleType = bleType;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public boolean isSigMesh() {
+        return "sigmesh".equals(bleType);
     }
 }

@@ -51,4 +51,10 @@ public class EventSender {
         model.setSource(source);
         send(model);
     }
+
+    // ---- Bluetooth area: the answer to a pairing step's tip ----
+
+    public static void sendMessageTipResponse(int id, int from, boolean isCancel) {
+        send(new com.tuyasmart.stencil.event.type.MessageTipResponseEventModel(id, from, isCancel));
+    }
 }

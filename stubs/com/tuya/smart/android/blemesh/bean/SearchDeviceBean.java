@@ -44,6 +44,11 @@ public class SearchDeviceBean implements Parcelable {
         this.productId = productId;
     }
 
+    /** The device's vendor id (0 for the simulated lights). */
+    public int getVendorId() {
+        return 0;
+    }
+
     public String getUuid() {
         return uuid;
     }

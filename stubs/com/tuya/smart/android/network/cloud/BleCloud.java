@@ -99,6 +99,45 @@ public final class BleCloud {
         return list;
     }
 
+    // ---- the homes' mesh networks ----
+
+    /** homeId -> its meshes: {"meshId", "code", "name", "sig"} */
+    private final Map<Long, List<JSONObject>> meshes = new java.util.HashMap<>();
+    private final Map<String, Integer> nodes = new java.util.HashMap<>();
+
+    public synchronized JSONObject createMesh(long homeId, String name, boolean sig) {
+        JSONObject mesh = new JSONObject();
+        mesh.put("meshId", (sig ? "sig" : "mesh") + UUID.randomUUID().toString().replace("-", "").substring(0, 12));
+        mesh.put("code", name);
+        mesh.put("name", name);
+        mesh.put("sig", sig);
+        if (!meshes.containsKey(homeId)) {
+            meshes.put(homeId, new ArrayList<JSONObject>());
+        }
+        meshes.get(homeId).add(mesh);
+        return (JSONObject) mesh.clone();
+    }
+
+    /** The home's BLE meshes (or SIG meshes). */
+    public synchronized List<JSONObject> meshes(long homeId, boolean sig) {
+        List<JSONObject> list = new ArrayList<>();
+        if (meshes.containsKey(homeId)) {
+            for (JSONObject mesh : meshes.get(homeId)) {
+                if (mesh.getBooleanValue("sig") == sig) {
+                    list.add((JSONObject) mesh.clone());
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A new node address in the mesh, as four hex digits. */
+    public synchronized String nextNodeId(String meshId) {
+        int node = nodes.containsKey(meshId) ? nodes.get(meshId) + 1 : 1;
+        nodes.put(meshId, node);
+        return String.format(Locale.US, "%04x", node);
+    }
+
     // ---- the advertisement format ----
 
     private static int kindOf(String ble) {

@@ -134,5 +134,21 @@ public class HomeBean implements java.io.Serializable {
         this.sharedGroupList = sharedGroupList;
     }
 
+    // ---- Bluetooth area: the home's mesh networks (kept by the cloud's Bluetooth part) ----
 
+    public List<com.tuya.smart.sdk.bean.BlueMeshBean> getMeshList() {
+        List<com.tuya.smart.sdk.bean.BlueMeshBean> list = new java.util.ArrayList<>();
+        for (com.alibaba.fastjson.JSONObject mesh : com.tuya.smart.android.network.cloud.BleCloud.get().meshes(homeId, false)) {
+            list.add(mesh.toJavaObject(com.tuya.smart.sdk.bean.BlueMeshBean.class));
+        }
+        return list;
+    }
+
+    public List<com.tuya.smart.sdk.bean.SigMeshBean> getSigMeshList() {
+        List<com.tuya.smart.sdk.bean.SigMeshBean> list = new java.util.ArrayList<>();
+        for (com.alibaba.fastjson.JSONObject mesh : com.tuya.smart.android.network.cloud.BleCloud.get().meshes(homeId, true)) {
+            list.add(mesh.toJavaObject(com.tuya.smart.sdk.bean.SigMeshBean.class));
+        }
+        return list;
+    }
 }

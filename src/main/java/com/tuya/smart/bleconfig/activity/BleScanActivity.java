@@ -69,7 +69,7 @@ public class BleScanActivity extends BaseActivity implements IBLEScanView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ENABLE_BLE || requestCode == 223) {
+        if (requestCode == REQUEST_ENABLE_BLE || requestCode == 223 || requestCode == 912) {
             presenter.startScan();
         } else if ((requestCode == 913 || requestCode == 914) && data != null) {
             if (resultCode == RESULT_OK) {

@@ -29,6 +29,7 @@ import unnamed.UrlRouter;
 public class ConfigAllDMSActivity extends BaseActivity implements PageCloseEvent {
     private ConfigSectionPagerAdapter adapter;
     private ScrollViewPager scrollViewPager;
+    private com.tuya.smart.mesh.IBlueMeshViewManager meshViewManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,6 +40,10 @@ public class ConfigAllDMSActivity extends BaseActivity implements PageCloseEvent
         initView();
         initAdapter();
         checkHelpFaqUrl();
+        meshViewManager = unnamed.BlueMeshHelper2.getViewManager(this);
+        if (meshViewManager != null) {
+            meshViewManager.a(getLayoutInflater(), (android.view.ViewGroup) findViewById(R.id.config_mesh_head), true);
+        }
     }
 
     private void checkHelpFaqUrl() {
@@ -119,6 +124,9 @@ public class ConfigAllDMSActivity extends BaseActivity implements PageCloseEvent
     public void onDestroy() {
         super.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
+        if (meshViewManager != null) {
+            meshViewManager.a();
+        }
     }
 
     @Override

@@ -197,4 +197,13 @@ public class FamilyDialogUtils {
     public static AlertDialog a(android.app.Activity activity, String message, ConfirmAndCancelListener listener) {
         return a(activity, null, message, listener);
     }
+
+    /** A message with confirm and cancel buttons whose listener's true closes it; cancelable by back when asked. */
+    public static AlertDialog a(android.app.Activity activity, String title, String message, String confirmText,
+                                String cancelText, boolean cancelable,
+                                final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
+        AlertDialog dialog = a(activity, title, message, null, cancelText, confirmText, listener);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }
