@@ -232,7 +232,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
         WifiChooseFragment addDeviceFragment = new WifiChooseFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putInt("extra_config_type", configType);
+        bundle.putInt("config_type", configType);
         addDeviceFragment.setArguments(bundle);
 
         mView.addFragmentWithDefaultAnimation(addDeviceFragment);

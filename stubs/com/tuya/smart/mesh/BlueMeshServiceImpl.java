@@ -34,7 +34,8 @@ public class BlueMeshServiceImpl extends BlueMeshService {
     public String scanFiler(Bundle params) {
         byte[] record = params.getByteArray("key_scan_data");
         JSONObject tuya = BleCloud.parseScanRecord(record);
-        if (tuya == null || (tuya.getIntValue("kind") != BleCloud.KIND_MESH && tuya.getIntValue("kind") != BleCloud.KIND_SIG_MESH)) {
+        int kind = tuya == null ? 0 : tuya.getIntValue("kind");
+        if (kind != BleCloud.KIND_MESH && kind != BleCloud.KIND_SIG_MESH && kind != BleCloud.KIND_MESH_GW) {
             return null;
         }
         boolean sig = tuya.getIntValue("kind") == BleCloud.KIND_SIG_MESH;
@@ -43,12 +44,14 @@ public class BlueMeshServiceImpl extends BlueMeshService {
         found.setScanRecord(record);
         found.setProductId(tuya.getString("productId"));
         found.setUuid(tuya.getString("uuid"));
+        found.setVendorId(kind == BleCloud.KIND_MESH_GW ? SearchDeviceBean.VENDOR_GATEWAY : 0);
         ScanDeviceBean bean = new ScanDeviceBean();
         bean.setId(found.getMacAdress());
         bean.setName(params.getString("key_scan_dev_name"));
         bean.setProductId(tuya.getString("productId"));
         bean.setProviderName(BleConfigType.PROVIDER_MESH.getType());
-        bean.setConfigType(sig ? BleConfigType.CONFIG_TYPE_SIG_TOGETHER.getType() : BleConfigType.CONFIG_TYPE_TOGETHER.getType());
+        bean.setConfigType(kind == BleCloud.KIND_MESH_GW ? BleConfigType.CONFIG_TYPE_SINGLE.getType()
+                : sig ? BleConfigType.CONFIG_TYPE_SIG_TOGETHER.getType() : BleConfigType.CONFIG_TYPE_TOGETHER.getType());
         bean.setData(JSONObject.toJSONString(found));
         return JSONObject.toJSONString(bean);
     }

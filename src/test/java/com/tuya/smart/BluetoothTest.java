@@ -214,20 +214,32 @@ public class BluetoothTest {
     }
 
     @Test
-    public void bleMeshAndSigMeshLightsJoinTheHomesMeshes() throws InterruptedException {
-        Activity shell = userWithHome("mesh@example.com", null, null, "Living room");
+    public void bleMeshAndSigMeshLightsAndAMeshGatewayJoinTheHomesMeshes() throws InterruptedException {
+        Activity shell = userWithHome("mesh@example.com", "HomeWiFi", "wifi-pass1", "Living room");
         phone(true);
         BleCloud.get().addNearbyBleDevice("mesh_light");
         BleCloud.get().addNearbyBleDevice("sigmesh_light");
-        BleScanActivity page = scanPage(shell, 2);
-        pairMesh(page, found(page, 1).indexOf("Light (Bluetooth mesh)"));
+        BleCloud.get().addNearbyBleDevice("mesh_gw");
+        BleScanActivity page = scanPage(shell, 3);
+        pairMesh(page, found(page, 2).indexOf("Light (Bluetooth mesh)"));
         pairMesh(page, found(page, 1).indexOf("Light (SIG mesh)"));
+
+        tap(page, found(page, 1).indexOf("Mesh Gateway"));
+        AddMeshDeviceActivity gateway = next(AddMeshDeviceActivity.class);
+        type(gateway, R.id.et_wifi_ssid, "HomeWiFi");
+        type(gateway, R.id.et_wifi_password, "wifi-pass1");
+        click(gateway, R.id.btn_wifi_confirm);
+        waitSeconds(5);
+        click(gateway, R.id.btn_mesh_add_done);
+        waitSeconds(6);
+        assertTrue(gateway.isFinishing());
+
         List<String> kinds = new ArrayList<>();
         for (DeviceBean device : homeDevices()) {
-            kinds.add(device.getName() + (device.isBleMesh() ? " in mesh " : device.isSigMesh() ? " in SIG mesh " : " ")
-                    + device.getNodeId());
+            kinds.add(device.getName() + " " + device.getBleType() + " " + device.getNodeId());
         }
         Collections.sort(kinds);
-        assertEquals("[Light (Bluetooth mesh) in mesh 0001, Light (SIG mesh) in SIG mesh 0001]", kinds.toString());
+        assertEquals("[Light (Bluetooth mesh) mesh 0001, Light (SIG mesh) sigmesh 0001, Mesh Gateway meshgw 0002]",
+                kinds.toString());
     }
 }

@@ -32,12 +32,13 @@ public class TuyaBlueMeshClient {
         for (ScanLeBean bean : BleCloud.get().advertisements()) {
             JSONObject tuya = BleCloud.parseScanRecord(bean.scanRecord);
             int kind = tuya == null ? 0 : tuya.getIntValue("kind");
-            if (kind == BleCloud.KIND_MESH || kind == BleCloud.KIND_SIG_MESH) {
+            if (kind == BleCloud.KIND_MESH || kind == BleCloud.KIND_SIG_MESH || kind == BleCloud.KIND_MESH_GW) {
                 SearchDeviceBean device = kind == BleCloud.KIND_SIG_MESH ? new SigMeshSearchDeviceBean() : new SearchDeviceBean();
                 device.setMacAdress(bean.address);
                 device.setScanRecord(bean.scanRecord);
                 device.setProductId(tuya.getString("productId"));
                 device.setUuid(tuya.getString("uuid"));
+                device.setVendorId(kind == BleCloud.KIND_MESH_GW ? SearchDeviceBean.VENDOR_GATEWAY : 0);
                 found.add(device);
             }
         }

@@ -18,6 +18,7 @@ public class SearchDeviceBean implements Parcelable {
         scanRecord = in.createByteArray();
         productId = in.readString();
         uuid = in.readString();
+        vendorId = in.readInt();
     }
 
     public String getMacAdress() {
@@ -44,9 +45,17 @@ public class SearchDeviceBean implements Parcelable {
         this.productId = productId;
     }
 
-    /** The device's vendor id (0 for the simulated lights). */
+    /** The vendor id of a mesh gateway: its hex form ends with "08". */
+    public static final int VENDOR_GATEWAY = 0x0108;
+
+    private int vendorId;
+
     public int getVendorId() {
-        return 0;
+        return vendorId;
+    }
+
+    public void setVendorId(int vendorId) {
+        this.vendorId = vendorId;
     }
 
     public String getUuid() {
@@ -68,6 +77,7 @@ public class SearchDeviceBean implements Parcelable {
         dest.writeByteArray(scanRecord);
         dest.writeString(productId);
         dest.writeString(uuid);
+        dest.writeInt(vendorId);
     }
 
     public static final Creator<SearchDeviceBean> CREATOR = new Creator<SearchDeviceBean>() {

@@ -20,6 +20,8 @@ public final class BleCloud {
     public static final int KIND_WIFI = 2;
     public static final int KIND_MESH = 3;
     public static final int KIND_SIG_MESH = 4;
+    /** A mesh gateway: it joins the mesh over Bluetooth and the Wi-Fi for the cloud. */
+    public static final int KIND_MESH_GW = 5;
 
     private static final Map<TuyaCloud, BleCloud> instances = new java.util.WeakHashMap<>();
 
@@ -147,6 +149,8 @@ public final class BleCloud {
             return KIND_MESH;
         } else if ("sigmesh".equals(ble)) {
             return KIND_SIG_MESH;
+        } else if ("meshgw".equals(ble)) {
+            return KIND_MESH_GW;
         }
         return KIND_SINGLE;
     }

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AddMeshDevicePresenter;
+import unnamed.DeviceConfigType;
 import unnamed.SigMeshAddDevicePresenter;
 
 /**
@@ -37,12 +38,15 @@ public class AddMeshDeviceActivity extends BaseActivity implements IAddMeshDevic
     private ArrayList<MeshUiBean> devices = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TextView title;
+    /** A mesh gateway: it gets the Wi-Fi first. */
+    private boolean gateway;
 
     /** Opens the page for the devices the mesh header found (sourceType 1 mesh lights, 2 a mesh gateway). */
     public static void gotoAddMeshDeviceActivity(Context context, ArrayList<SearchDeviceBean> devices, int meshKind,
                                                  int sourceType, String helpUrl) {
         Intent intent = new Intent(context, AddMeshDeviceActivity.class);
         intent.putParcelableArrayListExtra("search_devices", devices);
+        intent.putExtra("mesh_kind", meshKind);
         intent.putExtra("source_type", sourceType);
         intent.putExtra("helpUrl", helpUrl);
         context.startActivity(intent);
@@ -78,8 +82,10 @@ public class AddMeshDeviceActivity extends BaseActivity implements IAddMeshDevic
         int sourceType = getIntent().getIntExtra("source_type", 1);
         presenter = sig ? new SigMeshAddDevicePresenter(this, this, found, sourceType)
                 : new AddMeshDevicePresenter(this, this, found, sourceType);
+        gateway = getIntent().getIntExtra("mesh_kind", 1) == 2 || found.size() == 1
+                && Integer.toHexString(found.get(0).getVendorId()).toUpperCase().endsWith("08");
         if (!TextUtils.isEmpty(presenter.getMeshCode())) {
-            presenter.resetScanState();
+            createMeshResult(true);
         }
     }
 
@@ -113,7 +119,9 @@ public class AddMeshDeviceActivity extends BaseActivity implements IAddMeshDevic
 
     @Override
     public void createMeshResult(boolean success) {
-        if (success) {
+        if (success && gateway) {
+            presenter.showWifiChooseFragment(DeviceConfigType.EZ.getType());
+        } else if (success) {
             presenter.resetScanState();
         }
     }
@@ -168,6 +176,8 @@ public class AddMeshDeviceActivity extends BaseActivity implements IAddMeshDevic
 
     @Override
     public void showSuccess(ArrayList<MeshUiBean> devices) {
+        findViewById(R.id.fl_mesh_add_fragment).setVisibility(View.GONE);
+        findViewById(R.id.btn_mesh_add_done).setVisibility(View.VISIBLE);
         updateView(devices, null);
     }
 }
