@@ -33,6 +33,11 @@ public class BleConfigServiceImpl extends BleConfigService {
     }
 
     @Override
+    public Object getFirmwareUpgradeBlePresenter(android.content.Context context, String devId) {
+        return null;
+    }
+
+    @Override
     public void sendConfigProcess(String devId, String uuid, int code, String devName, String msg) {
         BleConfigEventPoster.postConfigProcess(devId, uuid, devName, code, msg);
     }

@@ -21,6 +21,26 @@ public class BlueMeshServiceImpl extends BlueMeshService {
     }
 
     @Override
+    public Object getMeshPanelPresenter(Activity activity, String devId) {
+        return null;
+    }
+
+    @Override
+    public Object getMeshGroupPanelPresenter(Activity activity, String devId, long groupId) {
+        return null;
+    }
+
+    @Override
+    public Object getTYRCTMeshPanelPresenter(Activity activity, String devId) {
+        return new unnamed.BleMeshDevicePresenter(activity, devId);
+    }
+
+    @Override
+    public IBlueMeshMoreManager getBlueMeshMoreManager() {
+        return null;
+    }
+
+    @Override
     public void startMeshSearch() {
         BleScanner.getInstance().startScan();
     }

@@ -84,6 +84,16 @@ public class TuyaHomeSdk {
         return new TuyaGateway(gwId);
     }
 
+    // ---- panels: a device's firmware upgrade ----
+
+    public static com.tuya.smart.sdk.api.ITuyaOta newOTAInstance(String devId) {
+        return new TuyaOta(devId);
+    }
+
+    public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
+        return new TuyaGroup(groupId);
+    }
+
     // ---- Bluetooth mesh ----
 
     public static com.tuya.smart.android.blemesh.TuyaBlueMeshClient getTuyaBlueMeshClient() {

@@ -13,4 +13,8 @@ public abstract class BleConfigService {
 
     /** A pairing's progress: code 1 done, 2 failed. */
     public abstract void sendConfigProcess(String devId, String uuid, int code, String devName, String msg);
+
+    // ---- panels: a Bluetooth device's firmware upgrade (an IFirmwareUpgrade) ----
+
+    public abstract Object getFirmwareUpgradeBlePresenter(android.content.Context context, String devId);
 }

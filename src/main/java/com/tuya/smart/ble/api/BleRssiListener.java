@@ -1,7 +1,7 @@
 package com.tuya.smart.ble.api;
 
 /**
- * The signal strength of a connected Bluetooth device.
+ * Gets a Bluetooth device's signal strength.
  */
 public interface BleRssiListener {
     void onResult(boolean success, int rssi);

@@ -198,12 +198,30 @@ public class FamilyDialogUtils {
         return a(activity, null, message, listener);
     }
 
-    /** A message with confirm and cancel buttons whose listener's true closes it; cancelable by back when asked. */
-    public static AlertDialog a(android.app.Activity activity, String title, String message, String confirmText,
-                                String cancelText, boolean cancelable,
+    // ---- panels: a question whose listener decides whether it closes (firmware upgrade offer) ----
+
+    public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
+                                boolean cancelable,
                                 final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
-        AlertDialog dialog = a(activity, title, message, null, cancelText, confirmText, listener);
-        dialog.setCancelable(cancelable);
+        final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setCancelable(cancelable).setPositiveButton(confirmText, null).setNegativeButton(cancelText, null).create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onConfirm(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onCancel(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
         return dialog;
     }
 }
