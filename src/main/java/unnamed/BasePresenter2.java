@@ -24,7 +24,11 @@ public abstract class BasePresenter2 extends BasePresenter {
         super(activity);
         this.activity = activity;
         this.view = (IPanelView) activity;
-        TuyaSdk.getEventBus().register(this);
+        try {
+            TuyaSdk.getEventBus().register(this);
+        } catch (de.greenrobot.event.EventBusException noEvents) {
+            // a panel presenter that hears no event (the mesh panels)
+        }
     }
 
     public void onStart() {

@@ -89,7 +89,7 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
                     for (String nodeId : onlineNodes) {
                         if (TextUtils.equals(device.getNodeId(), nodeId)) {
                             handler.removeMessages(241);
-                            view.updateOnlineStatus(true);
+                            view.onOnlineStatusChanged(true);
                         }
                     }
                 }
@@ -112,7 +112,7 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
             @Override
             public void onDevInfoUpdate(String gwId) {
                 if (devId.equals(gwId)) {
-                    view.updateDeviceInfo();
+                    view.onDeviceInfoUpdate();
                 }
             }
 
@@ -147,7 +147,7 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
             }
 
             JSONObject jsonObject = new JSONObject(dpData);
-            view.updateDps(jsonObject.toJSONString());
+            view.onDpUpdate(jsonObject.toJSONString());
         }
     }
 
@@ -155,11 +155,9 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
         meshDevice.querySubDevStatusByLocal(category, deviceBean.getNodeId(), null);
     }
 
-    @Override
     public void onDataChanged(String dps) {
     }
 
-    @Override
     public void queryDp(String productKey, IResultCallback callback) {
 
     }
@@ -175,11 +173,11 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void sendCommand(final String command, final IResultCallback callback) {
+    public void publishDps(final String command, final IResultCallback callback) {
         L.d("BlueMeshRN", "rn sendCommand:" + command + "  nodeId" + deviceBean.getNodeId());
         if (deviceBean.isVirtual()) {
             L.d("BlueMeshRN", "control vdevo");
-            view.updateDps(command);
+            view.onDpUpdate(command);
             return;
         }
         LinkedHashMap<String, Object> byteValue =
@@ -190,7 +188,7 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
                 L.e("BlueMeshRN", "rn send onError :" + s + "  " + s1);
                 callback.onError(s, s1);
                 if (s.equals("13002")) {
-                    view.updateOnlineStatus(false);
+                    view.onOnlineStatusChanged(false);
                 }
             }
 
@@ -219,7 +217,7 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
         }
 
         JSONObject jsonObject = new JSONObject(switchResult);
-        view.updateDps(jsonObject.toJSONString());
+        view.onDpUpdate(jsonObject.toJSONString());
 
         if (dps != null) {
             dps.putAll(switchResult);
@@ -227,12 +225,12 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void sendByIntranet(String command, IResultCallback callback) {
+    public void publishDpsLocal(String command, IResultCallback callback) {
         L.e("BlueMeshRN", "rn sendByIntranet:" + command);
     }
 
     @Override
-    public void openMeshAlarm(final String name, final String value,
+    public void openNewDpAlarm(final String name, final String value,
                               final int alarmType, final int color) {
         Intent intent = new Intent(activity, MeshAlarmActivity.class);
         intent.putExtra("extra_gwid", devId);
@@ -246,7 +244,7 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
     }
 
     @Override
-    public WritableMap buildDeviceInfo(DeviceBean dev) {
+    public WritableMap buildDeviceMap(DeviceBean dev) {
         L.d("BlueMeshRN", "rn getDevInfo");
         WritableMap readableMap = Arguments.createMap();
         readableMap.putArray("schema", ReactDataConverter.toSchemaArray(dev.getSchemaMap()));
@@ -274,7 +272,7 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
         readableMap.putString("sigmeshId", dev.getMeshId());
         readableMap.putBoolean("isOnline", dev.isVirtual() ? true : dev.getIsOnline());
         RoomBean currentRoom;
-        AbsFamilyService serv = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName()));
+        AbsFamilyService serv = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName()));
         long currentRoomId = 0;
         long homeId = 0;
         if (serv != null) {
@@ -290,22 +288,22 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void getDeviceProperty(IPropertyCallback<Map> callback) {
+    public void queryProperties(IPropertyCallback<Map> callback) {
         device.getDeviceProperty(callback);
     }
 
     @Override
-    public void saveDeviceProperty(String code, String value, IResultCallback callback) {
+    public void updateDeviceSetting(String code, String value, IResultCallback callback) {
         device.saveDeviceProperty(code, value, callback);
     }
 
     @Override
-    public Object getDeviceInfo() {
+    public Object getDataMap() {
         DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (dev == null) {
             return null;
         }
-        return buildDeviceInfo(dev);
+        return buildDeviceMap(dev);
     }
 
     @Override
@@ -347,8 +345,28 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
             super.handleMessage(msg);
             // delayed offline notification
             if (msg.what == 241) {
-                view.updateOnlineStatus(false);
+                view.onOnlineStatusChanged(false);
             }
         }
     };
+
+    // ---- the panel module's calls with no mesh counterpart of their own ----
+
+    /** The mesh has no cloud path of its own: the dps go over the mesh. */
+    @Override
+    public void publishDpsInternet(String dps, IResultCallback callback) {
+        publishDps(dps, callback);
+    }
+
+    /** The node answers with its state over the mesh. */
+    @Override
+    public void queryDpsInfo(List<Integer> dpIds, IResultCallback callback) {
+        querySubDevStatus();
+        callback.onSuccess();
+    }
+
+    @Override
+    public void openAlarm(String dpId) {
+        openNewDpAlarm(dpId, "", 0, 0);
+    }
 }

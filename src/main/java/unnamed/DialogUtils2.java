@@ -16,4 +16,15 @@ public final class DialogUtils2 {
         java.util.List<DeviceBean> devices = groupBean.getDeviceBeans();
         return devices.isEmpty() ? null : devices.get(0);
     }
+
+    // ---- Bluetooth area: the "device was removed" message of the mesh panels ----
+
+    /** A message with one OK button. */
+    public static android.app.AlertDialog showMessageDialog(android.app.Activity activity, int messageRes,
+                                                            android.content.DialogInterface.OnClickListener listener) {
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(activity).setMessage(messageRes)
+                .setCancelable(false).setPositiveButton(android.R.string.ok, listener).create();
+        dialog.show();
+        return dialog;
+    }
 }

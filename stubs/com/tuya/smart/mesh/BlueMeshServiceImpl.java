@@ -22,7 +22,7 @@ public class BlueMeshServiceImpl extends BlueMeshService {
 
     @Override
     public Object getMeshPanelPresenter(Activity activity, String devId) {
-        return null;
+        return new unnamed.BlueMeshRnPresenter(activity, devId);
     }
 
     @Override

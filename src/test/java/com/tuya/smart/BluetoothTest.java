@@ -1,6 +1,8 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.currentHomeId;
+import static com.tuya.smart.AppDriver.settle;
 import static com.tuya.smart.AppDriver.dialog;
 import static com.tuya.smart.AppDriver.homeDevices;
 import static com.tuya.smart.AppDriver.names;
@@ -24,6 +26,11 @@ import android.widget.ListView;
 
 import com.tuya.smart.android.network.cloud.BleCloud;
 import com.tuya.smart.appshell.AppShellActivity;
+import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.panel.reactnative.activity.RNPanelActivity;
+import java.util.HashMap;
+import java.util.Map;
 import com.tuya.smart.bleconfig.activity.BleScanActivity;
 import com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity;
 import com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity;
@@ -241,5 +248,30 @@ public class BluetoothTest {
         Collections.sort(kinds);
         assertEquals("[Light (Bluetooth mesh) mesh 0001, Light (SIG mesh) sigmesh 0001, Mesh Gateway meshgw 0002]",
                 kinds.toString());
+    }
+
+    /** A mesh light paired into a new mesh of the current home (node 0001), shown on the Home tab. */
+    private static void meshLight(Activity shell, String devId) {
+        Map<String, Object> node = new HashMap<>();
+        node.put("meshId", BleCloud.get().createMesh(currentHomeId(), "tymesh1", false).getString("meshId"));
+        node.put("nodeId", "0001");
+        node.put("bleType", "mesh");
+        PairingCloud.get().activate(currentHomeId(), "mesh_light", devId, node);
+        pull(shell);
+    }
+
+    @Test
+    public void meshLightsPanelSwitchesItOverTheMeshAndHearsItsReport() {
+        Activity shell = userWithHome("mesh@example.com", null, null, "Living room");
+        meshLight(shell, "light1");
+        RNPanelActivity panel = PanelTest.socketPanel(shell);
+        PanelTest.Answers ok = new PanelTest.Answers();
+        PanelTest.js(panel).callNativeMethod("TYRCTPanelManager", "putDpData", Collections.singletonMap("1", true), ok,
+                new PanelTest.Answers());
+        settle();
+        assertEquals(1, ok.calls.size());
+        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("light1").getDps().get("1"));
+        Object[] report = PanelTest.js(panel).getJsCalls().get(PanelTest.js(panel).getJsCalls().size() - 1);
+        assertEquals("dpDataChange", ((Object[]) report[2])[0]);
     }
 }

@@ -1,25 +1,60 @@
 // Stand-in for the Tuya mesh SDK's mesh device control (newBlueMeshDeviceInstance / newSigMeshDeviceInstance):
-// written from its callers in this app; the devices' records are those of the in-memory cloud.
+// written from its callers in this app. A node's data points go to the cloud stand-in's device API, and the nodes'
+// reports come back to the mesh listener as heard over the mesh.
 package com.tuya.smart.android.blemesh;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.android.network.cloud.PanelCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
     private final String meshId;
+    /** devId -> the listener that hears the node for the mesh listener */
+    private final Map<String, IDevListener> heard = new HashMap<>();
 
     public TuyaBlueMeshDevice(String meshId) {
         this.meshId = meshId;
     }
 
+    /** The mesh's nodes in the current cloud. */
+    private List<DeviceBean> nodes() {
+        List<DeviceBean> nodes = new ArrayList<>();
+        for (DeviceBean device : TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeOfMesh())) {
+            if (meshId != null && meshId.equals(device.getMeshId()) && device.getBleType() != null) {
+                nodes.add(device);
+            }
+        }
+        return nodes;
+    }
+
+    private long homeOfMesh() {
+        return unnamed.FamilyHelper.getInstance().getCurrentHomeId();
+    }
+
+    private DeviceBean node(String nodeId) {
+        for (DeviceBean device : nodes()) {
+            if (device.getNodeId().equals(nodeId)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
     /** Whether the device is a node of this mesh. */
     private boolean isNode(String devId) {
-        com.alibaba.fastjson.JSONObject device = FamilyCloud.get().deviceJson(devId);
+        JSONObject device = FamilyCloud.get().deviceJson(devId);
         return device != null && meshId != null && meshId.equals(device.getString("meshId"));
     }
 
@@ -38,5 +73,90 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
                 callback.onSuccess();
             }
         });
+    }
+
+    @Override
+    public void publishDps(String nodeId, String pcc, final String dps, final IResultCallback callback) {
+        final DeviceBean device = node(nodeId);
+        if (device == null || !Boolean.TRUE.equals(device.getIsOnline())) {
+            TuyaCloud.later(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError("13002", "The node does not answer");
+                }
+            });
+            return;
+        }
+        TuyaHomeSdk.newDeviceInstance(device.getDevId()).publishDps(dps, callback);
+    }
+
+    @Override
+    public void querySubDevStatusByLocal(String pcc, final String nodeId, IResultCallback callback) {
+        final List<IMeshDevListener> targets = new ArrayList<>(listeners);
+        TuyaCloud.later(new Runnable() {
+            @Override
+            public void run() {
+                List<String> online = new ArrayList<>();
+                List<String> offline = new ArrayList<>();
+                for (DeviceBean device : nodes()) {
+                    if (nodeId == null || nodeId.equals(device.getNodeId())) {
+                        (Boolean.TRUE.equals(device.getIsOnline()) ? online : offline).add(device.getNodeId());
+                    }
+                }
+                for (IMeshDevListener listener : targets) {
+                    listener.onStatusChanged(online, offline, meshId);
+                }
+            }
+        });
+    }
+
+    private final List<IMeshDevListener> listeners = new ArrayList<>();
+
+    @Override
+    public void registerMeshDevListener(final IMeshDevListener listener) {
+        unRegisterMeshDevListener();
+        listeners.add(listener);
+        for (final DeviceBean device : nodes()) {
+            IDevListener hears = new IDevListener() {
+                @Override
+                public void onDpUpdate(String devId, String dpStr) {
+                    listener.onDpUpdate(device.getNodeId(), dpStr, true);
+                }
+
+                @Override
+                public void onRemoved(String devId) {
+                    listener.onRemoved(devId);
+                }
+
+                @Override
+                public void onStatusChanged(String devId, boolean online) {
+                }
+
+                @Override
+                public void onNetworkStatusChanged(String devId, boolean status) {
+                }
+
+                @Override
+                public void onDevInfoUpdate(String devId) {
+                    listener.onDevInfoUpdate(devId);
+                }
+            };
+            heard.put(device.getDevId(), hears);
+            PanelCloud.get().registerDevListener(device.getDevId(), hears);
+        }
+    }
+
+    @Override
+    public void unRegisterMeshDevListener() {
+        for (Map.Entry<String, IDevListener> entry : heard.entrySet()) {
+            PanelCloud.get().unregisterDevListener(entry.getKey(), entry.getValue());
+        }
+        heard.clear();
+        listeners.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        unRegisterMeshDevListener();
     }
 }

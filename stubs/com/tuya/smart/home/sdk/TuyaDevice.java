@@ -76,4 +76,26 @@ public class TuyaDevice implements ITuyaDevice {
     public void onDestroy() {
         unRegisterDevListener();
     }
+
+    // ---- Bluetooth area: the device's properties, kept by the cloud (tuya.m.device.property.get / .save, type 0) ----
+
+    @Override
+    public void getDeviceProperty(final com.tuya.smart.android.device.api.IPropertyCallback<java.util.Map> callback) {
+        CloudCall.send("tuya.m.device.property.get", new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess((java.util.Map) answer);
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        }, "type", 0, "bizId", devId);
+    }
+
+    @Override
+    public void saveDeviceProperty(String code, String value, IResultCallback callback) {
+        CloudCall.send("tuya.m.device.property.save", callback, "type", 0, "bizId", devId, "code", code, "value", value);
+    }
 }

@@ -76,4 +76,11 @@ public class TuyaHomeDataManager {
         DeviceBean device = getDeviceBean(devId);
         return device == null ? null : device.getSchemaMap();
     }
+
+    // ---- Bluetooth area: a device's cached record ----
+
+    public com.tuya.smart.interior.device.bean.DeviceRespBean getDevRespBean(String devId) {
+        DeviceBean bean = getDeviceBean(devId);
+        return bean == null ? null : new com.tuya.smart.interior.device.bean.DeviceRespBean(bean.getDps());
+    }
 }

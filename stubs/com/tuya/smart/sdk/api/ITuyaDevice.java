@@ -26,4 +26,10 @@ public interface ITuyaDevice {
     void getInitiativeQueryDpsInfoWithDpsArray(java.util.List<Integer> dpIds, IResultCallback callback);
 
     void onDestroy();
+
+    // ---- Bluetooth area: the device's properties (the mesh panel's settings) ----
+
+    void getDeviceProperty(com.tuya.smart.android.device.api.IPropertyCallback<java.util.Map> callback);
+
+    void saveDeviceProperty(String code, String value, IResultCallback callback);
 }

@@ -2,7 +2,20 @@
 package com.tuya.smart.android.blemesh.api;
 
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 
 public interface ITuyaBlueMeshDevice {
     void renameMeshSubDev(String devId, String name, IResultCallback callback);
+
+    /** Sends data points (a JSON object) to the node over the mesh; pcc is the node's category. */
+    void publishDps(String nodeId, String pcc, String dps, IResultCallback callback);
+
+    /** Asks the nodes of the category (or the one node) over the mesh whether they are there. */
+    void querySubDevStatusByLocal(String pcc, String nodeId, IResultCallback callback);
+
+    void registerMeshDevListener(IMeshDevListener listener);
+
+    void unRegisterMeshDevListener();
+
+    void onDestroy();
 }
