@@ -55,7 +55,7 @@ public class AddMeshSigDevicePresenter extends BaseAddMeshPresenter {
     public String queryMeshCode() {
         ITuyaHome mTuyaHome = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId());
         if (mTuyaHome.getHomeBean() == null) {
-            ToastUtils.showToastMessage(mContext, "home is not exist");
+            ToastUtils.showToast(mContext, "home is not exist");
             return "";
         }
 

@@ -57,7 +57,7 @@ public class MeshScanManager {
     public void startConfig(BlueMeshBean mesh) {
         stopScan();
         TuyaBlueMeshActivatorBuilder builder = new TuyaBlueMeshActivatorBuilder()
-                .setSearchDeviceBeans(foundDevices)
+                .setSearchDeviceBeans(joining != null ? joining : foundDevices)
                 .setBlueMeshBean(mesh)
                 .setHomeId(FamilyHelper.getInstance().getCurrentHomeId())
                 .setTuyaBlueMeshActivatorListener(new ITuyaBlueMeshActivatorListener() {
@@ -65,13 +65,13 @@ public class MeshScanManager {
                     public void onSuccess(String mac, DeviceBean deviceBean) {
                         successCount++;
                         addedDevices.add(deviceBean);
-                        handler.sendEmptyMessage(19);
+                        handler.sendMessage(handler.obtainMessage(19, mac));
                     }
 
                     @Override
                     public void onError(String mac, String errorCode, String errorMsg) {
                         L.e("MeshScanManager", "mac " + mac + " failed: " + errorCode + " " + errorMsg);
-                        handler.sendEmptyMessage(20);
+                        handler.sendMessage(handler.obtainMessage(20, mac));
                     }
 
                     @Override
@@ -82,6 +82,17 @@ public class MeshScanManager {
         activator = TuyaHomeSdk.getTuyaBlueMeshConfig().newActivator(builder);
         activator.startActivator();
     }
+
+    /** Joins one found device to the mesh (the mesh dialog page adds them one by one). */
+    public void addDevice(SearchDeviceBean device, BlueMeshBean mesh) {
+        ArrayList<SearchDeviceBean> one = new ArrayList<>();
+        one.add(device);
+        joining = one;
+        startConfig(mesh);
+    }
+
+    /** The devices the running activator joins (all found ones unless addDevice chose one). */
+    private ArrayList<SearchDeviceBean> joining;
 
     public String getMeshCode(BlueMeshBean mesh) {
         return mesh == null ? "" : mesh.getCode();

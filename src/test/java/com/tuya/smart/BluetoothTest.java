@@ -274,4 +274,27 @@ public class BluetoothTest {
         Object[] report = PanelTest.js(panel).getJsCalls().get(PanelTest.js(panel).getJsCalls().size() - 1);
         assertEquals("dpDataChange", ((Object[]) report[2])[0]);
     }
+
+    @Test
+    public void searchsMeshDialogAddsTheFoundSigMeshLightAndHandsItBack() {
+        Activity shell = userWithHome("mesh@example.com", null, null, "Living room");
+        phone(true);
+        BleCloud.get().addNearbyBleDevice("sigmesh_light");
+        List<String> data = new ArrayList<>();
+        for (Object found : com.tuya.smart.android.blemesh.TuyaBlueMeshClient.heard()) {
+            data.add(com.alibaba.fastjson.JSON.toJSONString(found));
+        }
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("data", com.alibaba.fastjson.JSON.toJSONString(data));
+        extras.putString("mesh_type", "sigmesh");
+        UrlRouter.open(shell, "meshDialogConfig", extras);
+        Activity dialog = next(com.tuya.smart.bluemesh.activity.MeshDialogConfigActivity.class);
+        ListView list = dialog.findViewById(R.id.lv_mesh_dialog_devices);
+        list.performItemClick(null, 0, 0);
+        waitSeconds(3);
+        click(dialog, R.id.btn_mesh_dialog_done);
+        String devId = homeDevices().get(0).getDevId();
+        assertEquals("[\"" + devId + "\"]", shadowOf(dialog).getResultIntent().getStringExtra("success_data"));
+        assertTrue(homeDevices().get(0).isSigMesh());
+    }
 }
