@@ -63,7 +63,7 @@ public class AddMeshGwDevicePresenter extends BasePresenter implements DevConfig
         switch (msg.what) {
             // 创建 mesh 成功
             case 17:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 Result result1 = (Result) msg.obj;
                 if (result1 != null) {
                     mBlueMeshBean = (BlueMeshBean) result1.obj;
@@ -72,7 +72,7 @@ public class AddMeshGwDevicePresenter extends BasePresenter implements DevConfig
                 break;
             // 创建 mesh 失败
             case 18:
-                LoadingHelper.dismissLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 Result result = (Result) msg.obj;
                 if (result != null) {
                     ToastUtils.showToast(mContext, result.errorCode + "  " + result.getError());
@@ -179,7 +179,7 @@ public class AddMeshGwDevicePresenter extends BasePresenter implements DevConfig
     public String queryMeshCode() {
         ITuyaHome mTuyaHome = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId());
         if (mTuyaHome.getHomeBean() == null) {
-            ToastUtils.showToastMessage(mContext, "home is not exist");
+            ToastUtils.showToast(mContext, "home is not exist");
             return "";
         }
 
@@ -189,7 +189,7 @@ public class AddMeshGwDevicePresenter extends BasePresenter implements DevConfig
             mBlueMeshBean = beans.get(0);
             return mBlueMeshBean.getCode();
         } else {
-            LoadingHelper.showLoading(mContext, mContext.getString(R.string.loading));
+            LoadingDialogs.showFullPageLoading(mContext, mContext.getString(R.string.loading));
             mScanManager.createMesh(generateMeshName());
             return "";
         }

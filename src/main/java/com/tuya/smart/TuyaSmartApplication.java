@@ -109,6 +109,7 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("wifi_ble_config", com.tuya.smart.bleconfig.activity.FreeBleWifiConfigActivity.class);
         UrlRouter.register("meshConfig", com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity.class);
         UrlRouter.register("meshDialogConfig", com.tuya.smart.bluemesh.activity.MeshDialogConfigActivity.class);
+        UrlRouter.register("meshGwDialogConfig", com.tuya.smart.bluemesh.activity.MeshGwDialogConfigActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);
