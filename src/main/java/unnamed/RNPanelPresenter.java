@@ -80,7 +80,7 @@ public class RNPanelPresenter extends BasePresenter2 {
                     for (String onlineNodeId : onlineNodeIds) {
                         if (TextUtils.equals(bean.getNodeId(), onlineNodeId)) {
                             L.d("RNPanelPresenter", "notify panel online:" + bean.getIsOnline());
-                            view.onDeviceOnlineChanged(bean.getIsOnline());
+                            view.onOnlineStatusChanged(bean.getIsOnline());
                             if (!subDevQueried) {
                                 querySubDevStatus();
                             }
@@ -91,7 +91,7 @@ public class RNPanelPresenter extends BasePresenter2 {
                     for (String offlineNodeId : offlineNodeIds) {
                         if (TextUtils.equals(bean.getNodeId(), offlineNodeId)) {
                             L.d("RNPanelPresenter", "notify panel online:" + bean.getIsOnline());
-                            view.onDeviceOnlineChanged(bean.getIsOnline());
+                            view.onOnlineStatusChanged(bean.getIsOnline());
                         }
                     }
                 }
@@ -115,7 +115,7 @@ public class RNPanelPresenter extends BasePresenter2 {
                         "  removeId" + removeId);
                 if (removeId.equals(devId)) {
                     if (!activity.isFinishing()) {
-                        dialog = DialogUtils2.showConfirmDialog(activity,
+                        dialog = DialogUtils2.showMessageDialog(activity,
                                 R.string.device_has_unbinded, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -126,7 +126,7 @@ public class RNPanelPresenter extends BasePresenter2 {
                 } else {
                     if (deviceBean.isBleMeshWifi()) {
                         L.e("RNPanelPresenter", "publishSubDevAddOrRemove " + removeId);
-                        view.publishSubDevAddOrRemove(removeId, "rm",null);
+                        view.onSubDeviceChanged(removeId, "rm", null);
                     }
                 }
             }
@@ -152,24 +152,24 @@ public class RNPanelPresenter extends BasePresenter2 {
                 }
             }
             JSONObject jsonObject = new JSONObject(filteredDp);
-            view.onDpsUpdate(jsonObject.toJSONString());
+            view.onDpUpdate(jsonObject.toJSONString());
         }
     }
 
     @Override
-    public void openMoreActivity() {
+    public void openMorePanel() {
         int menuType = getMenuType();
         PanelMoreActivity.gotPanelMoreActivity(activity, menuType , devId,
                 getDeviceName(), -1L);
     }
 
     @Override
-    public void sendCommand(String data, IResultCallback callback) {
+    public void publishDps(String data, IResultCallback callback) {
 
         L.d("RNPanelPresenter" , "rn sendCommand:" + data + "  nodeId" + deviceBean.getNodeId());
         if (deviceBean.isVirtual()) {
             L.d("RNPanelPresenter", "control vdevo");
-            view.onDpsUpdate(data);
+            view.onDpUpdate(data);
             return;
         }
         meshDevice.publishDps(deviceBean.getNodeId(), deviceBean.getCategory(), data, new IResultCallback() {
@@ -178,7 +178,7 @@ public class RNPanelPresenter extends BasePresenter2 {
                 L.e("RNPanelPresenter", "rn send onError :" + code + "  " + error);
                 callback.onError(code, error);
                 if(code.equals("13002")){
-                    view.onDeviceOnlineChanged(false);
+                    view.onOnlineStatusChanged(false);
                 }
             }
 
@@ -191,17 +191,17 @@ public class RNPanelPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void sendByIntranet(String dps, IResultCallback callback) {
+    public void publishDpsLocal(String dps, IResultCallback callback) {
 
     }
 
     @Override
-    public void sendByCloud(String dps, IResultCallback callback) {
+    public void publishDpsInternet(String dps, IResultCallback callback) {
 
     }
 
     @Override
-    public void openAlarmPage(String dp, String alarmName, int dpValue, int settingsColor) {
+    public void openNewDpAlarm(String dp, String alarmName, int dpValue, int settingsColor) {
         Intent intent = new Intent(activity, MeshAlarmActivity.class);
         intent.putExtra("extra_gwid", devId);
         intent.putExtra("extra_devid", devId);
@@ -214,12 +214,12 @@ public class RNPanelPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void getDeviceProperty(IPropertyCallback<Map> callback) {
+    public void queryProperties(IPropertyCallback<Map> callback) {
         device.getDeviceProperty(callback);
     }
 
     @Override
-    public void saveDeviceProperty(String code, String value, IResultCallback callback) {
+    public void updateDeviceSetting(String code, String value, IResultCallback callback) {
         device.saveDeviceProperty(code, value, callback);
     }
 
@@ -259,19 +259,19 @@ public class RNPanelPresenter extends BasePresenter2 {
     }
 
     @Override
-    public Object getDeviceInfo() {
+    public Object getDataMap() {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {
             return null;
         }
-        return buildDeviceInfoMap(deviceBean);
+        return buildDeviceMap(deviceBean);
     }
 
     @Override
-    public WritableMap buildDeviceInfoMap(DeviceBean deviceBean) {
+    public WritableMap buildDeviceMap(DeviceBean deviceBean) {
         L.d("RNPanelPresenter" , "rn getDevInfo");
         WritableMap map = Arguments.createMap();
-        map.putArray("schema", ReactDataConverter.schemaToArray(deviceBean.getSchemaMap()));
+        map.putArray("schema", ReactDataConverter.toSchemaArray(deviceBean.getSchemaMap()));
         map.putMap("dps", ReactDataConverter.toWritableMap(deviceBean.getDps()));
         map.putString("icon", deviceBean.getIconUrl());
         map.putString("devId", deviceBean.getDevId());
@@ -288,7 +288,7 @@ public class RNPanelPresenter extends BasePresenter2 {
         map.putString("uiId", deviceBean.getUi().split("_")[0]);
         map.putString("uiPhase", deviceBean.getUiPhase());
         map.putString("productId", deviceBean.getProductId());
-        map.putMap("panelConfig", ReactDataConverter.panelConfigToMap(deviceBean.getPanelConfig()));
+        map.putMap("panelConfig", ReactDataConverter.toPanelConfigMap(deviceBean.getPanelConfig()));
         map.putBoolean("isLocalOnline", deviceBean.getIsLocalOnline());
         map.putString("pcc", deviceBean.getCategory());
         map.putString("nodeId", deviceBean.getNodeId());
@@ -297,7 +297,7 @@ public class RNPanelPresenter extends BasePresenter2 {
 
         // virtual devices are always reported as online
         map.putBoolean("isOnline", deviceBean.isVirtual() ? true : deviceBean.getIsOnline());
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long homeId = 0;
         long roomId = 0;
         if (familyService != null) {
@@ -312,12 +312,25 @@ public class RNPanelPresenter extends BasePresenter2 {
         return map;
     }
 
-    @Override
     public void onRemoteDpUpdate(String dps) {
 
     }
 
     private void exitPage() {
         activity.finish();
+    }
+
+    // ---- the panel module's calls with no SIG mesh counterpart of their own ----
+
+    /** The node answers with its state over the mesh. */
+    @Override
+    public void queryDpsInfo(List<Integer> dpIds, IResultCallback callback) {
+        querySubDevStatus();
+        callback.onSuccess();
+    }
+
+    @Override
+    public void openAlarm(String dpId) {
+        openNewDpAlarm(dpId, "", 0, 0);
     }
 }

@@ -22,6 +22,10 @@ public class BlueMeshServiceImpl extends BlueMeshService {
 
     @Override
     public Object getMeshPanelPresenter(Activity activity, String devId) {
+        com.tuya.smart.sdk.bean.DeviceBean device = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (device != null && device.isSigMesh()) {
+            return new unnamed.RNPanelPresenter(activity, devId);
+        }
         return new unnamed.BlueMeshRnPresenter(activity, devId);
     }
 

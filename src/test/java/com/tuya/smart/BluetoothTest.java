@@ -7,6 +7,7 @@ import static com.tuya.smart.AppDriver.dialog;
 import static com.tuya.smart.AppDriver.homeDevices;
 import static com.tuya.smart.AppDriver.names;
 import static com.tuya.smart.AppDriver.pull;
+import static com.tuya.smart.AppDriver.rows;
 import static com.tuya.smart.AppDriver.type;
 import static com.tuya.smart.AppDriver.waitSeconds;
 import static com.tuya.smart.AppDriver.idle;
@@ -250,29 +251,35 @@ public class BluetoothTest {
                 kinds.toString());
     }
 
-    /** A mesh light paired into a new mesh of the current home (node 0001), shown on the Home tab. */
-    private static void meshLight(Activity shell, String devId) {
+    /** A mesh light paired into a new mesh of the kind ("mesh" or "sigmesh") of the current home, node 0001. */
+    private static void meshLight(String devId, String productId, String kind) {
         Map<String, Object> node = new HashMap<>();
-        node.put("meshId", BleCloud.get().createMesh(currentHomeId(), "tymesh1", false).getString("meshId"));
+        node.put("meshId", BleCloud.get().createMesh(currentHomeId(), "tymesh1", kind.equals("sigmesh")).getString("meshId"));
         node.put("nodeId", "0001");
-        node.put("bleType", "mesh");
-        PairingCloud.get().activate(currentHomeId(), "mesh_light", devId, node);
-        pull(shell);
+        node.put("bleType", kind);
+        PairingCloud.get().activate(currentHomeId(), productId, devId, node);
     }
 
     @Test
-    public void meshLightsPanelSwitchesItOverTheMeshAndHearsItsReport() {
+    public void meshLightsPanelsSwitchThemOverTheMeshAndHearTheirReports() {
         Activity shell = userWithHome("mesh@example.com", null, null, "Living room");
-        meshLight(shell, "light1");
-        RNPanelActivity panel = PanelTest.socketPanel(shell);
-        PanelTest.Answers ok = new PanelTest.Answers();
-        PanelTest.js(panel).callNativeMethod("TYRCTPanelManager", "putDpData", Collections.singletonMap("1", true), ok,
-                new PanelTest.Answers());
-        settle();
-        assertEquals(1, ok.calls.size());
+        meshLight("light1", "mesh_light", "mesh");
+        meshLight("light2", "sigmesh_light", "sigmesh");
+        pull(shell);
+        for (int i = 0; i < 2; i++) {
+            rows(shell).get(i).findViewById(R.id.cv_dev_item).performClick();
+            RNPanelActivity panel = next(RNPanelActivity.class);
+            PanelTest.Answers ok = new PanelTest.Answers();
+            PanelTest.js(panel).callNativeMethod("TYRCTPanelManager", "putDpData", Collections.singletonMap("1", true), ok,
+                    new PanelTest.Answers());
+            settle();
+            assertEquals(1, ok.calls.size());
+            Object[] report = PanelTest.js(panel).getJsCalls().get(PanelTest.js(panel).getJsCalls().size() - 1);
+            assertEquals("dpDataChange", ((Object[]) report[2])[0]);
+            panel.finish();
+        }
         assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("light1").getDps().get("1"));
-        Object[] report = PanelTest.js(panel).getJsCalls().get(PanelTest.js(panel).getJsCalls().size() - 1);
-        assertEquals("dpDataChange", ((Object[]) report[2])[0]);
+        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("light2").getDps().get("1"));
     }
 
     @Test

@@ -176,8 +176,9 @@ public class DeviceBean implements java.io.Serializable {
         return "single".equals(bleType);
     }
 
+    /** A mesh node: BLE mesh or SIG mesh. */
     public boolean isBleMesh() {
-        return "mesh".equals(bleType);
+        return "mesh".equals(bleType) || "sigmesh".equals(bleType);
     }
 
     public boolean isBleMeshWifi() {
@@ -441,5 +442,10 @@ public class DeviceBean implements java.io.Serializable {
 
     public void setBleType(String bleType) {
         this.bleType = bleType;
+    }
+
+    /** A BLE mesh node (not SIG mesh). */
+    public boolean isBlueMesh() {
+        return "mesh".equals(bleType);
     }
 }
