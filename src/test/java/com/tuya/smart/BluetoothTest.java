@@ -155,6 +155,15 @@ public class BluetoothTest {
         assertEquals("Plug (Bluetooth) was added.", shadowOf(dialog()).getMessage().toString());
         pull(shell);
         assertEquals(Collections.singletonList("Plug (Bluetooth)"), names(shell));
+
+        rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        RNPanelActivity panel = next(RNPanelActivity.class);
+        PanelTest.js(panel).callNativeMethod("TYRCTPanelManager", "putDpData", Collections.singletonMap("1", true),
+                new PanelTest.Answers(), new PanelTest.Answers());
+        settle();
+        assertEquals(true, homeDevices().get(0).getDps().get("1"));
+        Object[] report = PanelTest.js(panel).getJsCalls().get(PanelTest.js(panel).getJsCalls().size() - 1);
+        assertEquals("dpDataChange", ((Object[]) report[2])[0]);
     }
 
     /** The BLE + Wi-Fi page of the found device with the Wi-Fi entered. */
