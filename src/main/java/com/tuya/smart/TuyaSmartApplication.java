@@ -110,6 +110,7 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("meshConfig", com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity.class);
         UrlRouter.register("meshDialogConfig", com.tuya.smart.bluemesh.activity.MeshDialogConfigActivity.class);
         UrlRouter.register("meshGwDialogConfig", com.tuya.smart.bluemesh.activity.MeshGwDialogConfigActivity.class);
+        UrlRouter.register("camera_panel", com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

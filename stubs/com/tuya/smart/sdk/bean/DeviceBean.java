@@ -387,6 +387,9 @@ public class DeviceBean implements java.io.Serializable {
     public void setRuntimeEnv(String runtimeEnv) {
         this.runtimeEnv = runtimeEnv;
     }
+    // ---- camera area: the keys a camera session uses (the cloud record's "localKey" and protocol version "pv") ----
+
+    private String pv;
 
     public String getLocalKey() {
         return localKey;
@@ -447,5 +450,13 @@ public class DeviceBean implements java.io.Serializable {
     /** A BLE mesh node (not SIG mesh). */
     public boolean isBlueMesh() {
         return "mesh".equals(bleType);
+    }
+
+    public String getPv() {
+        return pv;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
     }
 }
