@@ -375,7 +375,7 @@ public class BleConnectManager {
         }
         IConnectController connectController = getController(uuid);
         if (connectController != null) {
-            connectController.a(virtualDevId, dps, callback);
+            connectController.publishDps(virtualDevId, dps, callback);
             return true;
         }
         return false;
@@ -389,7 +389,7 @@ public class BleConnectManager {
         if (connectController == null) {
             return false;
         }
-        connectController.a(callback);
+        connectController.resetFactory(callback);
         return true;
     }
 
@@ -401,7 +401,7 @@ public class BleConnectManager {
         if (connectController == null) {
             return false;
         }
-        connectController.a(protocol, jsonNewestInfo, l);
+        connectController.startUpgrade(protocol, jsonNewestInfo, l);
         return true;
     }
 
@@ -427,9 +427,9 @@ public class BleConnectManager {
         IConnectController connectController = findControllerByDevId(devId);
         if (connectController != null) {
             if (TextUtils.equals(command, "start")) {
-                connectController.a(l);
+                connectController.setDataChannelListener(l);
             } else if (TextUtils.equals(command, "stop")) {
-                connectController.o();
+                connectController.releaseDataChannel();
             } else {
                 l.onFail(257, "ERROR_DC_PARAM");
             }

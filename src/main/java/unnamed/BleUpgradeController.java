@@ -42,7 +42,7 @@ public class BleUpgradeController extends BleDeviceController {
 
     @Override
     void onCharacteristicNotify(UUID serviceUUID, UUID characterUUID, byte[] value) {
-        if (BleUuids.notifyCharUuid.equals(characterUUID)) {
+        if (BleUuids.SECONDARY_NOTIFY_CHARACTER_UUID.equals(characterUUID)) {
             dataChannel.handleNotification(value);
 
         } else {
@@ -117,12 +117,12 @@ public class BleUpgradeController extends BleDeviceController {
                         if (recv instanceof BLEDevInfoBean) {
                             BLEDevInfoBean bean = (BLEDevInfoBean) recv;
 
-                            deviceConfig.dv = bean.getDeviceVersionString();
-                            deviceConfig.pv = bean.getProtocalVersionString();
-                            deviceConfig.srand = bean.getRandom();
-                            deviceConfig.authKey = bean.getAuthKeyString();
+                            pairInfo.dv = bean.getDeviceVersionString();
+                            pairInfo.pv = bean.getProtocalVersionString();
+                            pairInfo.srand = bean.getRandom();
+                            pairInfo.authKey = bean.getAuthKeyString();
 
-                            if (deviceConfig.isNoConfig()) {
+                            if (pairInfo.isNoConfig()) {
                                 mainHandler.sendEmptyMessage(102);
                             } else {
                                 mainHandler.sendEmptyMessage(106);
@@ -132,8 +132,8 @@ public class BleUpgradeController extends BleDeviceController {
                     case 1: // pair response
                         L.d(TAG, "type  PAIR_RESP " + type + "  normalRet " + normalRet);
                         if (normalRet == 0) {
-                            deviceConfig.isPaired = true;
-                            dataChannel.setDevice(deviceConfig.address, deviceConfig.devId);
+                            pairInfo.isPaired = true;
+                            dataChannel.setDevice(pairInfo.address, pairInfo.devId);
                             mainHandler.sendEmptyMessage(108);
                             logInfo("[SUCCESS] pair success ");
                         } else {
@@ -306,15 +306,15 @@ public class BleUpgradeController extends BleDeviceController {
 
     @Override
     void onActiveStart() {
-        if (deviceConfig.isNoConfig()) {
-            discoverServices(BLEJniLib.a().a(deviceConfig.loginKey));
+        if (pairInfo.isNoConfig()) {
+            discoverServices(BLEJniLib.a().a(pairInfo.loginKey));
         } else {
             connectToGatt();
         }
     }
 
     private void connectToGatt() {
-        discoverServices(BLEJniLib.a().a(deviceConfig.uuid, deviceConfig.loginKey, enableSecondaryNotify()));
+        discoverServices(BLEJniLib.a().a(pairInfo.uuid, pairInfo.loginKey, enableSecondaryNotify()));
     }
 
     @Override
@@ -366,7 +366,7 @@ public class BleUpgradeController extends BleDeviceController {
 
     private void notifyConfigSuccess() {
         logError("[start] ota 2.0 start  send file info");
-        byte[] fileInfo = otaV2Sender.buildFileInfo(deviceConfig.productId);
+        byte[] fileInfo = otaV2Sender.buildFileInfo(pairInfo.productId);
         sendPackages(BLEJniLib.a().a(fileInfo, fileInfo.length), true);
     }
 
@@ -403,7 +403,7 @@ public class BleUpgradeController extends BleDeviceController {
     }
 
     @Override
-    public void queryDpList(IResultCallback callback) {
+    public void resetFactory(IResultCallback callback) {
         List<RequestPackage> requestPackages = BLEJniLib.a().f();
         BleSendTask task = new BleSendTask(PackageDataConverter.extractData(requestPackages), new XResponse() {
             @Override
@@ -518,27 +518,27 @@ public class BleUpgradeController extends BleDeviceController {
         }
         task.setPaused(true);
         task.setMode(BleSendTask.Mode.BLOCK);
-        task.setServiceUuid(BleUuids.serviceUuid);
-        task.setCharacteristicUuid(BleUuids.writeCharUuid);
+        task.setServiceUuid(BleUuids.WRITE_SERVICE_UUID);
+        task.setCharacteristicUuid(BleUuids.WRITE_CHARACTER_UUID);
         submitTask(task);
     }
 
     private byte[] enableSecondaryNotify() {
-        if (TextUtils.isEmpty(deviceConfig.loginKey) || deviceConfig.srand == null) {
+        if (TextUtils.isEmpty(pairInfo.loginKey) || pairInfo.srand == null) {
             return null;
         }
 
-        byte[] result = new byte[deviceConfig.srand.length + deviceConfig.loginKey.getBytes().length];
-        System.arraycopy(deviceConfig.srand, 0, result, 0, deviceConfig.srand.length);
-        byte[] loginKey = deviceConfig.loginKey.getBytes();
-        System.arraycopy(loginKey, 0, result, deviceConfig.srand.length, loginKey.length);
+        byte[] result = new byte[pairInfo.srand.length + pairInfo.loginKey.getBytes().length];
+        System.arraycopy(pairInfo.srand, 0, result, 0, pairInfo.srand.length);
+        byte[] loginKey = pairInfo.loginKey.getBytes();
+        System.arraycopy(loginKey, 0, result, pairInfo.srand.length, loginKey.length);
         byte[] session_key = new byte[16];
         BLEJniLib.madeSessionKey(result, 12, session_key);
         return session_key;
     }
 
     private void sendMessage(final int type) {
-        timeService.getTime(new Business.ResultListener<Long>() {
+        businessApi.getServerTime(new Business.ResultListener<Long>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Long aLong, String s) {
                 L.e(TAG, "getTime onFailure code = " + businessResponse.getErrorCode() + ", msg = " + businessResponse.getErrorMsg());

@@ -19,13 +19,13 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 
+import unnamed.BleTuyaDevice;
 import unnamed.ServiceLocator;
+import unnamed.TuyaBleManager;
 
 public class SingleBleServiceImpl extends SingleBleService {
     /** How long a device takes to join the Wi-Fi, or to give up on a wrong password. */
     static final long WIFI_JOIN_MS = 3000;
-    /** How long connecting to a device and pairing it takes. */
-    static final long CONNECT_MS = 2000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -69,26 +69,12 @@ public class SingleBleServiceImpl extends SingleBleService {
 
     @Override
     public Object getTuyaBleDevice(String devId) {
-        return TuyaHomeSdk.newDeviceInstance(devId);
+        return new BleTuyaDevice(devId);
     }
 
     @Override
-    public void startConfig(final long homeId, final String uuid) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                BleConfigService report = (BleConfigService) ServiceLocator.findService(BleConfigService.class.getName());
-                JSONObject device = BleCloud.get().nearbyDevice(uuid);
-                if (device == null) {
-                    report.sendConfigProcess(null, uuid, 2, "", "10003");
-                    return;
-                }
-                BleCloud.get().paired(uuid);
-                JSONObject bean = PairingCloud.get().activate(homeId, device.getString("productId"), uuid,
-                        bleType(device));
-                report.sendConfigProcess(bean.getString("devId"), uuid, 1, bean.getString("name"), "");
-            }
-        }, CONNECT_MS);
+    public void startConfig(long homeId, String uuid) {
+        TuyaBleManager.INSTANCE.configTuyaBleDevice(homeId, uuid);
     }
 
     @Override
@@ -120,22 +106,21 @@ public class SingleBleServiceImpl extends SingleBleService {
 
     @Override
     public int queryOnlineStatus(String devId) {
-        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        return bean != null && bean.getIsOnline() ? 12 : 10;
+        return TuyaBleManager.INSTANCE.getBleDeviceStatus(devId);
     }
 
     @Override
     public void addScanLinkTaskIds(String devIdsJson) {
+        TuyaBleManager.INSTANCE.addConnectTask(devIdsJson);
     }
 
     @Override
     public void readBleRssi(String devId, BleRssiListener listener) {
-        listener.onResult(true, -50);
+        TuyaBleManager.INSTANCE.requestRssi(devId, listener);
     }
 
     @Override
     public String getDeviceAllDps(String devId) {
-        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        return bean == null ? null : JSONObject.toJSONString(bean.getDps());
+        return TuyaBleManager.INSTANCE.getAllDpsStatus(devId);
     }
 }

@@ -12,4 +12,11 @@ public class ByteUtils {
         }
         return text.toString();
     }
+
+    /** The bytes from the offset to the end. */
+    public static byte[] get(byte[] bytes, int offset) {
+        byte[] part = new byte[Math.max(0, bytes.length - offset)];
+        System.arraycopy(bytes, offset, part, 0, part.length);
+        return part;
+    }
 }

@@ -85,4 +85,10 @@ public class Business {
             return map;
         }, listener);
     }
+
+    // ---- Bluetooth area: an answer's field as the result (atop.public.gettime's "time") ----
+
+    public <T> void asyncRequest(ApiParams params, final Class<T> type, final String field, ResultListener<T> listener) {
+        later(params, json -> toObject(JSON.parseObject(json).getString(field), type), listener);
+    }
 }

@@ -32,4 +32,31 @@ public interface ITuyaDevice {
     void getDeviceProperty(com.tuya.smart.android.device.api.IPropertyCallback<java.util.Map> callback);
 
     void saveDeviceProperty(String code, String value, IResultCallback callback);
+
+    // ---- Bluetooth area: what a BLE device's control object (BleTuyaDevice) also answers; the cloud devices have
+    // no such service here and say so ----
+
+    default void resetFactory(IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "Not supported by this device");
+    }
+
+    default void registerWarnMessageListener(com.tuya.smart.home.sdk.api.IWarningMsgListener listener) {
+    }
+
+    default void getDpList(java.util.List<String> dpIds, IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "Not supported by this device");
+    }
+
+    default void getDataPointStat(com.tuya.smart.android.device.enums.DataPointTypeEnum type, long time, int days, String dpId,
+                                  com.tuya.smart.android.device.api.IGetDataPointStatCallback callback) {
+        callback.onError("NOT_SUPPORTED", "Not supported by this device");
+    }
+
+    default void queryData(String data, IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "Not supported by this device");
+    }
+
+    default void requestWifiSignal(WifiSignalListener listener) {
+        listener.onError("NOT_SUPPORTED", "Not supported by this device");
+    }
 }

@@ -4,10 +4,10 @@ package com.tuya.smart.sdk.bean;
 import java.util.Map;
 
 public class DeviceBean implements java.io.Serializable {
-    private String devId;
+    public String devId;
     private String name;
     private String iconUrl;
-    private String productId;
+    public String productId;
     private ProductBean productBean;
     private long homeId;
     private Boolean isOnline;
@@ -19,7 +19,7 @@ public class DeviceBean implements java.io.Serializable {
     private int homeDisplayOrder;
     private Boolean isShare = false;
     private long time;
-    private String uuid;
+    public String uuid;
     private int ability;
     private boolean virtual;
 
@@ -263,7 +263,7 @@ public class DeviceBean implements java.io.Serializable {
     private String category;
     private String gwType;
     private String runtimeEnv;
-    private String localKey;
+    public String localKey;
     private String nodeId;
     private boolean supportGroup;
 

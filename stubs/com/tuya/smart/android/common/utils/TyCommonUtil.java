@@ -33,4 +33,11 @@ public class TyCommonUtil {
             return true;
         }
     }
+
+    // ---- Bluetooth area ----
+
+    /** The phone's time zone id. */
+    public static String getTimeZone() {
+        return java.util.TimeZone.getDefault().getID();
+    }
 }

@@ -4,6 +4,7 @@
 // until it is paired. The advertisement's manufacturer data (AD type 0xFF) is one kind byte and "uuid|productId".
 package com.tuya.smart.android.network.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.blescan.ScanLeBean;
 
@@ -28,6 +29,8 @@ public final class BleCloud {
     private final TuyaCloud cloud;
     /** Devices advertising near the phone: {"uuid", "productId", "kind", "mac", "name"}. */
     private final List<JSONObject> nearby = new ArrayList<>();
+    /** Every device powered near the phone (paired ones too), by mac: the device's own state over Bluetooth. */
+    private final Map<String, JSONObject> powered = new java.util.HashMap<>();
     private int macs;
 
     private BleCloud(TuyaCloud cloud) {
@@ -35,7 +38,16 @@ public final class BleCloud {
     }
 
     static void install(TuyaCloud cloud) {
-        BleCloud ble = new BleCloud(cloud);
+        final BleCloud ble = new BleCloud(cloud);
+        cloud.addApi("atop.public.gettime", params -> {
+            JSONObject time = new JSONObject();
+            time.put("time", System.currentTimeMillis() / 1000);
+            return time;
+        });
+        cloud.addApi("tuya.m.device.register", ble::register);
+        cloud.addApi("tuya.m.device.active", ble::activate);
+        cloud.addApi("tuya.m.device.update", params -> true);
+        cloud.addApi("tuya.m.device.dp.report", ble::report);
         synchronized (instances) {
             instances.put(cloud, ble);
         }
@@ -61,6 +73,11 @@ public final class BleCloud {
         device.put("mac", String.format(Locale.US, "DC:23:4D:00:00:%02X", ++macs));
         device.put("name", product.getString("name"));
         nearby.add(device);
+        JSONObject state = (JSONObject) device.clone();
+        state.put("dps", new JSONObject(product.getJSONObject("dps").getInnerMap()));
+        state.put("schema", product.getJSONArray("schema"));
+        state.put("version", "1.0.0");
+        powered.put(device.getString("mac"), state);
         return device.getString("uuid");
     }
 
@@ -190,5 +207,148 @@ public final class BleCloud {
             i += length + 1;
         }
         return null;
+    }
+
+    // ---- the cloud side of a single-BLE device's pairing over the link layer ----
+
+    /** The device registers by its uuid (the device id it will have); gid is the home. */
+    private Object register(com.tuya.smart.android.base.ApiParams params) throws TuyaCloud.CloudException {
+        String uuid = (String) params.getPostData().get("uuid");
+        if (device(uuid) == null) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_EXIST", "No such device");
+        }
+        JSONObject bean = new JSONObject();
+        bean.put("devId", uuid);
+        return bean;
+    }
+
+    /** The registered device joins the home (gid) and gets its local key. */
+    private Object activate(com.tuya.smart.android.base.ApiParams params) throws TuyaCloud.CloudException {
+        String devId = (String) params.getPostData().get("devId");
+        JSONObject device = device(devId);
+        if (device == null) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_EXIST", "No such device");
+        }
+        paired(devId);
+        java.util.Map<String, Object> extra = new java.util.HashMap<>();
+        extra.put("bleType", "single");
+        extra.put("localKey", "lk" + devId);
+        PairingCloud.get().activate(params.getGid(), device.getString("productId"), devId, extra);
+        JSONObject bean = new JSONObject();
+        bean.put("localKey", "lk" + devId);
+        return bean;
+    }
+
+    /** The phone reports what the device told it over Bluetooth: kept and sent to the device's listeners. */
+    private Object report(com.tuya.smart.android.base.ApiParams params) {
+        String devId = (String) params.getPostData().get("devId");
+        JSONObject dps = JSON.parseObject((String) params.getPostData().get("dps"));
+        java.util.Map<String, Object> fields = new java.util.HashMap<>();
+        JSONObject record = FamilyCloud.get().deviceJson(devId);
+        JSONObject all = record == null || record.getJSONObject("dps") == null ? new JSONObject() : record.getJSONObject("dps");
+        all.putAll(dps);
+        fields.put("dps", all);
+        FamilyCloud.get().updateDevice(devId, fields);
+        PanelCloud.get().reportDps(devId, dps);
+        return true;
+    }
+
+    // ---- a powered device's side of the Bluetooth link: frames (JSON, as BLEJniLib packs them) in, notifications out ----
+
+    /** The powered device with this uuid or mac (its state, live), or null. */
+    public synchronized JSONObject device(String uuidOrMac) {
+        if (powered.containsKey(uuidOrMac)) {
+            return powered.get(uuidOrMac);
+        }
+        for (JSONObject device : powered.values()) {
+            if (device.getString("uuid").equals(uuidOrMac)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The powered devices bound to a phone (their login key set). */
+    public synchronized List<JSONObject> pairedDevices() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject device : powered.values()) {
+            if (device.containsKey("loginKey")) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    /** The device takes the frame the phone wrote and answers with its notifications (none for some frames). */
+    public synchronized List<byte[]> write(String mac, byte[] frame) {
+        JSONObject device = powered.get(mac);
+        List<byte[]> answers = new ArrayList<>();
+        if (device == null) {
+            return answers;
+        }
+        String text = new String(frame, StandardCharsets.UTF_8);
+        if (!text.startsWith("{")) {
+            return answers;
+        }
+        JSONObject in = JSON.parseObject(text);
+        Object type = in.get("t");
+        JSONObject out = new JSONObject();
+        if (Integer.valueOf(0).equals(type)) {
+            out.put("t", 0);
+            out.put("dv", device.getString("version"));
+            out.put("pv", "1.0");
+            out.put("rand", new int[]{1, 2, 3, 4});
+            out.put("auth", device.containsKey("loginKey") ? "" : "ak" + device.getString("uuid"));
+        } else if (Integer.valueOf(1).equals(type)) {
+            String key = in.getString("key");
+            boolean ok = device.containsKey("loginKey") ? key.equals(device.getString("loginKey")) : !in.containsKey("uuid");
+            if (ok) {
+                device.put("loginKey", key);
+            }
+            out.put("t", 1);
+            out.put("ret", ok ? 0 : 1);
+        } else if (Integer.valueOf(2).equals(type)) {
+            JSONObject set = in.getJSONObject("dps");
+            device.getJSONObject("dps").putAll(set);
+            out.put("t", 2);
+            out.put("ret", 0);
+            answers.add(frame(out));
+            out = dpReport(device, 3, set.keySet());
+        } else if (Integer.valueOf(4).equals(type)) {
+            out = dpReport(device, 4, device.getJSONObject("dps").keySet());
+        } else if (Integer.valueOf(6).equals(type)) {
+            device.remove("loginKey");
+            out.put("t", 6);
+            out.put("ret", 0);
+        } else {
+            return answers;
+        }
+        answers.add(frame(out));
+        return answers;
+    }
+
+    private static JSONObject dpReport(JSONObject device, int type, java.util.Set<String> ids) {
+        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+        for (String id : ids) {
+            JSONObject dp = new JSONObject();
+            dp.put("id", Integer.parseInt(id));
+            dp.put("value", device.getJSONObject("dps").get(id));
+            for (Object item : device.getJSONArray("schema")) {
+                JSONObject schema = (JSONObject) item;
+                if (schema.getIntValue("id") == dp.getIntValue("id")) {
+                    String kind = schema.getJSONObject("property").getString("type");
+                    dp.put("type", "bool".equals(kind) ? 1 : "value".equals(kind) ? 2 : "enum".equals(kind) ? 4 : 3);
+                }
+            }
+            list.add(dp);
+        }
+        JSONObject out = new JSONObject();
+        out.put("t", type);
+        out.put("dps", list);
+        return out;
+    }
+
+    private static byte[] frame(JSONObject json) {
+        return json.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Integer and key bytes of the BLE frames.
+ */
+public class ByteUtils2 {
+    /** Four bytes, high byte first. */
+    public static byte[] intToByteArray(int value) {
+        return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
+    }
+
+    /** One byte for a small value (a result code). */
+    public static byte[] intToBytes(int value) {
+        return new byte[]{(byte) value};
+    }
+
+    /** A key as its bytes. */
+    public static byte[] encodeKey(String key) {
+        return ByteUtil.toUtf8Bytes(key);
+    }
+}
