@@ -15,12 +15,12 @@ import java.io.File;
 import java.io.IOException;
 
 public class FirmwareUpgradeBleModel extends BaseModel implements IFirmwareUpgradeBLEModel {
-    private BleUpgradeBusiness business;
+    private BleConfigBusiness business;
     private FirmwareDownloader upgradeDownloader;
 
     public FirmwareUpgradeBleModel(Context context, SafeHandler handler) {
         super(context, handler);
-        this.business = new BleUpgradeBusiness();
+        this.business = new BleConfigBusiness();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class FirmwareUpgradeBleModel extends BaseModel implements IFirmwareUpgra
         this.business.getUpgradeInfo(gwId, gwId, currentVersion, new Business.ResultListener<BLEUpgradeInfoBean>() {
             @Override // com.tuya.smart.android.network.Business.ResultListener
             public void onFailure(BusinessResponse bizResponse, BLEUpgradeInfoBean data, String errorMessage) {
-                FirmwareUpgradeBleModel.this.resultError(1002, bizResponse.getErrorCode(), bizResponse.getErrorCode());
+                FirmwareUpgradeBleModel.this.resultError(1002, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
 
             @Override // com.tuya.smart.android.network.Business.ResultListener

@@ -33,11 +33,11 @@ public class FirmwareUpgradeBlePresenter extends BasePresenter3 {
         switch (msg.what) {
             // 获取到升级信息
             case 1001:
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 handleUpgradeInfo(msg);
                 break;
             case 1002:
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 // 蓝牙设备不在线
                 if (!autoUpgradeMode) {
                     ToastUtils.showToast(context, context.getString(R.string.ty_mqtt_connecting));
@@ -45,12 +45,12 @@ public class FirmwareUpgradeBlePresenter extends BasePresenter3 {
                 break;
             // 网络异常
             case 1003:
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 ToastUtils.showToast(context, context.getString(R.string.ty_no_net_info));
                 break;
             // 固件下载完成
             case 1004:
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 startFirmwareUpgrade(msg);
                 break;
             // 升级失败
@@ -76,7 +76,7 @@ public class FirmwareUpgradeBlePresenter extends BasePresenter3 {
         String[] split = result.getObj().split("#");
         if (split.length == 2) {
             String deviceUuid = TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getUuid();
-            BleManager.INSTANCE.deviceFirmwareUpgrade(deviceUuid, split[0], split[1], upgradeListener);
+            TuyaBleManager.INSTANCE.deviceFirmwareUpgrade(deviceUuid, split[0], split[1], upgradeListener);
         } else {
             //接口异常
             mHandler.sendEmptyMessage(1003);
@@ -85,20 +85,20 @@ public class FirmwareUpgradeBlePresenter extends BasePresenter3 {
 
     private OnBleUpgradeListener upgradeListener = new OnBleUpgradeListener() {
         @Override
-        public void onUpgrade(int percent) {
+        public void a(int percent) {
             L.d("FirmwareBLERobin", "onUpgrade percent " + percent);
             view.updateProgress(percent, 50L);
         }
 
         @Override
-        public void onSuccess() {
+        public void a() {
             L.d("FirmwareBLERobin", "FirmwareUpgradeBLEPresenter onSuccess...");
             view.onUpgradeSuccess();
             mHandler.sendEmptyMessage(1006);
         }
 
         @Override
-        public void onFail(String errorCode, String errorMsg) {
+        public void a(String errorCode, String errorMsg) {
             L.d("FirmwareBLERobin", "FirmwareUpgradeBLEPresenter onFail..." + errorMsg);
             mHandler.sendEmptyMessage(1005);
         }
@@ -114,7 +114,7 @@ public class FirmwareUpgradeBlePresenter extends BasePresenter3 {
             public void run() {
                 List<String> deviceIds = new ArrayList<>();
                 deviceIds.add(devId);
-                BleManager.INSTANCE.addConnectTask(JSONArray.toJSONString(deviceIds));
+                TuyaBleManager.INSTANCE.addConnectTask(JSONArray.toJSONString(deviceIds));
             }
         }, 10000);
     }
@@ -158,12 +158,12 @@ public class FirmwareUpgradeBlePresenter extends BasePresenter3 {
                     context.getString(R.string.firmware_has_upgrade_title),
                     "[" + infoBean.getGw().getVersion() + "]:" + infoBean.getGw().getDesc(),
                     context.getString(R.string.upgrade_at_once),
-                    context.getString(R.string.cancel), new BooleanConfirmAndCancelListener() {
+                    context.getString(R.string.cancel), true, new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onConfirm(Object object) {
-                            LoadingHelper.showLoading(context, context.getString(R.string.update_downloading, infoBean.getGw().getVersion()));
+                            LoadingDialogs.showFullPageLoading(context, context.getString(R.string.update_downloading, infoBean.getGw().getVersion()));
                             //开始下载基线包
-                            upgradeModel.downloadFirmware(infoBean);
+                            upgradeModel.a(infoBean);
                             return true;
                         }
 
@@ -192,11 +192,11 @@ public class FirmwareUpgradeBlePresenter extends BasePresenter3 {
      */
     private void requestUpgradeInfo() {
         if (!autoUpgradeMode) {
-            LoadingHelper.showLoading(context, context.getString(R.string.upgrade_get_infoing));
+            LoadingDialogs.showFullPageLoading(context, context.getString(R.string.upgrade_get_infoing));
         }
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        if (BleManager.INSTANCE.getBleDeviceStatus(devId) == 12) {
-            upgradeModel.queryUpgradeInfo(devId, deviceBean.getProductId());
+        if (TuyaBleManager.INSTANCE.getBleDeviceStatus(devId) == 12) {
+            upgradeModel.a(devId, deviceBean.getProductId());
         } else {
             //获取升级信息条件不满足
             mHandler.sendEmptyMessage(1002);

@@ -34,7 +34,7 @@ public class BleConfigServiceImpl extends BleConfigService {
 
     @Override
     public Object getFirmwareUpgradeBlePresenter(android.content.Context context, String devId) {
-        return null;
+        return new unnamed.FirmwareUpgradeBlePresenter(context, devId);
     }
 
     @Override

@@ -27,4 +27,16 @@ public class MD5Util {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- Bluetooth area: a downloaded firmware's check ----
+
+    /** The MD5 of the file's bytes, Base64. */
+    public static String md5AsBase64(java.io.File file) throws java.io.IOException {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(file.toPath()));
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Tuya SDK's MVP result bean: written from its callers in this app (a message's payload: an object or an error).
 package com.tuya.smart.android.mvp.bean;
 
-public class Result {
+public class Result<T> {
     public Object obj;
     public String error;
     public String errorCode;
@@ -14,8 +14,10 @@ public class Result {
         this.error = error;
     }
 
-    public Object getObj() {
-        return obj;
+    /** The payload, as the type the message's reader expects (Bluetooth area: Result<T> readers). */
+    @SuppressWarnings("unchecked")
+    public T getObj() {
+        return (T) obj;
     }
 
     public void setObj(Object obj) {

@@ -233,6 +233,7 @@ public final class BleCloud {
         java.util.Map<String, Object> extra = new java.util.HashMap<>();
         extra.put("bleType", "single");
         extra.put("localKey", "lk" + devId);
+        extra.put("ability", params.getPostData().get("ability"));
         PairingCloud.get().activate(params.getGid(), device.getString("productId"), devId, extra);
         JSONObject bean = new JSONObject();
         bean.put("localKey", "lk" + devId);

@@ -224,4 +224,14 @@ public class FamilyDialogUtils {
         });
         return dialog;
     }
+
+    // ---- Bluetooth area: a message with an OK button ----
+
+    public static AlertDialog showConfirmDialog(Context context, String title, String message) {
+        return a(context, title, message, new ConfirmListener() {
+            @Override
+            public void onConfirmClick() {
+            }
+        });
+    }
 }
