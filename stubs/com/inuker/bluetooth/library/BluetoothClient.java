@@ -132,6 +132,12 @@ public class BluetoothClient {
                         notify.onNotify(SERVICE, NOTIFY, answer);
                     }
                 }
+                com.alibaba.fastjson.JSONObject device = BleCloud.get().device(mac);
+                if (device != null && device.getBooleanValue("reboot")) {
+                    // a new firmware: the device restarts and drops the link
+                    device.remove("reboot");
+                    disconnect(mac);
+                }
             }
         });
     }

@@ -24,6 +24,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tuya.smart.android.network.cloud.BleCloud;
 import com.tuya.smart.appshell.AppShellActivity;
@@ -64,6 +65,13 @@ import unnamed.UrlRouter;
 public class BluetoothTest {
 
     /** The scanner is one for the process, as on a phone: an earlier test's scan must not be running. */
+    private static final String MAIN = Thread.currentThread().getName();
+
+    @org.junit.After
+    public void mainThreadName() {
+        Thread.currentThread().setName(MAIN);
+    }
+
     @Before
     public void stopScanner() {
         BleScanner.getInstance().stopScan();
@@ -312,5 +320,77 @@ public class BluetoothTest {
         String devId = homeDevices().get(0).getDevId();
         assertEquals("[\"" + devId + "\"]", shadowOf(dialog).getResultIntent().getStringExtra("success_data"));
         assertTrue(homeDevices().get(0).isSigMesh());
+    }
+
+    /** The user's paired single-BLE plug (over the link layer), with a newer firmware in the cloud; its panel opened. */
+    private static Activity plugWithNewerFirmware() throws InterruptedException {
+        Activity shell = userWithHome("ota@example.com", null, null, "Living room");
+        phone(true);
+        BleCloud.get().addNearbyBleDevice("ble_plug");
+        BleScanActivity page = scanPage(shell, 1);
+        tap(page, 0);
+        next(BleSingleConfigActivity.class);
+        waitSeconds(3);
+        BleCloud.get().publishBleFirmware("ble_plug", "1.1.0", "Faster", 160, true);
+        pull(shell);
+        // Android's main thread is "main", which the panel's presenter looks for before it checks the firmware
+        Thread.currentThread().setName("main");
+        rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        Activity panel = next(RNPanelActivity.class);
+        assertEquals("[1.1.0]:Faster", shadowOf(alert()).getMessage().toString());
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return panel;
+    }
+
+    /** The alert shown last (the panel shows other dialogs too). */
+    private static android.app.AlertDialog alert() {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof android.app.AlertDialog) {
+                return (android.app.AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts a view shows. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Lets the firmware download (a thread of its own) finish and the transfer run. */
+    private static void transfer() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    @Test
+    public void bleFirmwareUpgradeSendsTheBlocksAndTheDeviceReconnectsWithTheNewVersion() throws InterruptedException {
+        Activity panel = plugWithNewerFirmware();
+        transfer();
+        assertEquals(panel.getString(R.string.firmware_upgrade_success), shadowOf(alert()).getMessage().toString());
+        waitSeconds(12);
+        assertEquals("1.1.0", homeDevices().get(0).getVerSw());
+    }
+
+    @Test
+    public void bleFirmwareUpgradeOfADeviceGoneOutOfRangeFails() throws InterruptedException {
+        Activity panel = plugWithNewerFirmware();
+        BleCloud.get().powerOff(homeDevices().get(0).getDevId());
+        transfer();
+        waitSeconds(31);
+        assertEquals("1.0.0", homeDevices().get(0).getVerSw());
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(progress.getWindow().getDecorView()).contains(panel.getString(R.string.panels_upgrade_failure)));
     }
 }

@@ -46,7 +46,8 @@ public final class BleCloud {
         });
         cloud.addApi("tuya.m.device.register", ble::register);
         cloud.addApi("tuya.m.device.active", ble::activate);
-        cloud.addApi("tuya.m.device.update", params -> true);
+        cloud.addApi("tuya.m.device.update", ble::updateVersion);
+        cloud.addApi("s.m.upgrade.info", ble::upgradeInfo);
         cloud.addApi("tuya.m.device.dp.report", ble::report);
         synchronized (instances) {
             instances.put(cloud, ble);
@@ -289,6 +290,10 @@ public final class BleCloud {
         }
         String text = new String(frame, StandardCharsets.UTF_8);
         if (!text.startsWith("{")) {
+            // an OTA 1.0 block: index (2 bytes), 16 bytes of the file, checksum (2 bytes)
+            if (device.containsKey("otaBlocks")) {
+                device.put("otaBlocks", device.getIntValue("otaBlocks") + 1);
+            }
             return answers;
         }
         JSONObject in = JSON.parseObject(text);
@@ -317,6 +322,26 @@ public final class BleCloud {
             out = dpReport(device, 3, set.keySet());
         } else if (Integer.valueOf(4).equals(type)) {
             out = dpReport(device, 4, device.getJSONObject("dps").keySet());
+        } else if (Integer.valueOf(12).equals(type)) {
+            JSONObject firmware = firmwares.get(device.getString("productId"));
+            out.put("t", 12);
+            out.put("ret", firmware == null ? 1 : 0);
+            out.put("ver", 1);
+            if (firmware != null) {
+                device.put("otaBlocks", 0);
+            }
+        } else if (Integer.valueOf(14).equals(type)) {
+            JSONObject firmware = firmwares.get(device.getString("productId"));
+            int blocks = device.getIntValue("otaBlocks");
+            device.remove("otaBlocks");
+            boolean whole = firmware != null && blocks == in.getIntValue("i")
+                    && blocks == (firmware.getIntValue("fileSize") + 15) / 16;
+            if (whole) {
+                device.put("version", firmware.getString("version"));
+                device.put("reboot", true);
+            }
+            out.put("t", "ota");
+            out.put("status", whole ? 0 : 1);
         } else if (Integer.valueOf(6).equals(type)) {
             device.remove("loginKey");
             out.put("t", 6);
@@ -351,5 +376,65 @@ public final class BleCloud {
 
     private static byte[] frame(JSONObject json) {
         return json.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ---- BLE firmware: the cloud's records and the devices' versions ----
+
+    /** productId -> {version, desc, url, fileSize, md5, auto} */
+    private final Map<String, JSONObject> firmwares = new java.util.HashMap<>();
+
+    /** Cloud hook: a newer BLE firmware of the product, of the given size (its file is made up); auto: offered by itself. */
+    public synchronized void publishBleFirmware(String productId, String version, String desc, int size, boolean auto) {
+        byte[] bytes = new byte[size];
+        new java.util.Random(size).nextBytes(bytes);
+        java.io.File file = new java.io.File(cloud.getContext().getCacheDir(), "fw_" + productId + "_" + version + ".bin");
+        try {
+            java.nio.file.Files.write(file.toPath(), bytes);
+            JSONObject record = new JSONObject();
+            record.put("version", version);
+            record.put("desc", desc);
+            record.put("url", file.toURI().toString());
+            record.put("fileSize", size);
+            record.put("md5", android.util.Base64.encodeToString(
+                    java.security.MessageDigest.getInstance("MD5").digest(bytes), android.util.Base64.NO_WRAP));
+            record.put("auto", auto);
+            firmwares.put(productId, record);
+        } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device goes out of range (or loses power): its link fails. */
+    public synchronized void powerOff(String uuidOrMac) {
+        JSONObject device = device(uuidOrMac);
+        if (device != null) {
+            powered.remove(device.getString("mac"));
+        }
+    }
+
+    /** A connected device told its software version: the cloud keeps it (verSw). */
+    private Object updateVersion(com.tuya.smart.android.base.ApiParams params) {
+        java.util.Map<String, Object> fields = new java.util.HashMap<>();
+        fields.put("verSw", params.getPostData().get("softVer"));
+        FamilyCloud.get().updateDevice((String) params.getPostData().get("devId"), fields);
+        return true;
+    }
+
+    /** s.m.upgrade.info: the product's firmware record against the device's version. */
+    private synchronized Object upgradeInfo(com.tuya.smart.android.base.ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject device = FamilyCloud.get().deviceJson((String) params.getPostData().get("devId"));
+        if (device == null) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_EXISTS", "The device does not exist");
+        }
+        String current = device.getString("verSw") == null ? "1.0.0" : device.getString("verSw");
+        JSONObject record = firmwares.get(device.getString("productId"));
+        JSONObject gw = record == null ? new JSONObject() : (JSONObject) record.clone();
+        gw.put("currentVersion", current);
+        boolean newer = record != null && !record.getString("version").equals(current);
+        JSONObject info = new JSONObject();
+        info.put("needUpgrade", newer);
+        info.put("needAutoUpgrade", newer && record.getBooleanValue("auto"));
+        info.put("gw", gw);
+        return info;
     }
 }
