@@ -27,4 +27,13 @@ public final class DialogUtils2 {
         dialog.show();
         return dialog;
     }
+
+    /** The feedback page about a device or group (route "add_feedback", type 2: a device). */
+    public static void gotoFeedback(android.content.Context context, String devId, String name) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("hdId", devId);
+        bundle.putInt("hdType", 2);
+        bundle.putString("extra_from", "choose_feedback");
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "add_feedback", bundle));
+    }
 }

@@ -98,4 +98,9 @@ public class TuyaDevice implements ITuyaDevice {
     public void saveDeviceProperty(String code, String value, IResultCallback callback) {
         CloudCall.send("tuya.m.device.property.save", callback, "type", 0, "bizId", devId, "code", code, "value", value);
     }
+
+    @Override
+    public void resetFactory(IResultCallback callback) {
+        removeDevice(callback);
+    }
 }

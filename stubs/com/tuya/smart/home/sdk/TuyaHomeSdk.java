@@ -111,4 +111,12 @@ public class TuyaHomeSdk {
     public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
         return new com.tuya.smart.android.blemesh.TuyaBlueMeshDevice(meshId);
     }
+
+    public static com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
+        return new TuyaZigbeeGroup(groupId);
+    }
+
+    public static TuyaTimerManager getTimerManagerInstance() {
+        return new TuyaTimerManager();
+    }
 }

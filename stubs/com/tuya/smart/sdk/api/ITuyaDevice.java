@@ -36,10 +36,6 @@ public interface ITuyaDevice {
     // ---- Bluetooth area: what a BLE device's control object (BleTuyaDevice) also answers; the cloud devices have
     // no such service here and say so ----
 
-    default void resetFactory(IResultCallback callback) {
-        callback.onError("NOT_SUPPORTED", "Not supported by this device");
-    }
-
     default void registerWarnMessageListener(com.tuya.smart.home.sdk.api.IWarningMsgListener listener) {
     }
 
@@ -59,4 +55,7 @@ public interface ITuyaDevice {
     default void requestWifiSignal(WifiSignalListener listener) {
         listener.onError("NOT_SUPPORTED", "Not supported by this device");
     }
+
+    /** The device goes back to its factory state and leaves its home. */
+    void resetFactory(IResultCallback callback);
 }

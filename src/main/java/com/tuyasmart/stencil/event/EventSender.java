@@ -57,4 +57,29 @@ public class EventSender {
     public static void sendMessageTipResponse(int id, int from, boolean isCancel) {
         send(new com.tuyasmart.stencil.event.type.MessageTipResponseEventModel(id, from, isCancel));
     }
+
+    // ---- panels ----
+
+    /** A group was renamed: the device lists refresh. */
+    public static void groupNameEdit() {
+        send(new com.tuyasmart.stencil.event.type.MyDeviceListUpdateModel());
+    }
+
+    /** A new group: the home page opens its panel. */
+    public static void sendJumpToGroupPage(Long groupId) {
+        send(new com.tuyasmart.stencil.event.type.GroupDeviceJumpEventModel(groupId));
+    }
+
+    /** Timers: added, changed or deleted; the timer pages reload. */
+    public static void addTimer(com.tuya.smart.android.device.bean.AlarmTimerBean timer) {
+        send(new com.tuyasmart.stencil.event.type.AlarmTimerEventModel(timer));
+    }
+
+    public static void modifyTimer(com.tuya.smart.android.device.bean.AlarmTimerBean timer) {
+        send(new com.tuyasmart.stencil.event.type.AlarmTimerEventModel(timer));
+    }
+
+    public static void deleteTimer(com.tuya.smart.android.device.bean.AlarmTimerBean timer) {
+        send(new com.tuyasmart.stencil.event.type.AlarmTimerEventModel(timer));
+    }
 }
