@@ -58,9 +58,9 @@ public class BleUpgradeChunks extends BaseModel {
             System.arraycopy(fileBuffer, (int) readIndex, data, 0, 16);
         }
 
-        byte[] indexBuf = ByteIntConverter.intToBytes(packageIndex);
+        byte[] indexBuf = ByteUtils2.intToBytes(packageIndex);
         int crc = BLEJniLib.crc4otaPackage(data, 16);
-        byte[] crcBuf = ByteIntConverter.intToBytes(crc);
+        byte[] crcBuf = ByteUtils2.intToBytes(crc);
 
         // 写入 index
         System.arraycopy(indexBuf, indexBuf.length - 2, bytes, 0, 2);

@@ -9,9 +9,9 @@ public class ByteUtils2 {
         return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
     }
 
-    /** One byte for a small value (a result code). */
+    /** Four bytes, high byte first (callers take the low ones they need). */
     public static byte[] intToBytes(int value) {
-        return new byte[]{(byte) value};
+        return intToByteArray(value);
     }
 
     /** A key as its bytes. */

@@ -156,8 +156,8 @@ public class BLEJniLib {
     }
 
     /** The checksum of an OTA block: the sum of its bytes, 16 bits. */
-    public static long crc4otaPackage(byte[] data, int length) {
-        long sum = 0;
+    public static int crc4otaPackage(byte[] data, int length) {
+        int sum = 0;
         for (int i = 0; i < length; i++) {
             sum += data[i] & 0xff;
         }

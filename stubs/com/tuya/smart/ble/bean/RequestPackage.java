@@ -9,6 +9,11 @@ public class RequestPackage {
         this.data = data;
     }
 
+    /** An empty frame of the size, to fill. */
+    public RequestPackage(int size) {
+        this(new byte[size]);
+    }
+
     public byte[] getData() {
         return data;
     }
