@@ -17,6 +17,17 @@ public final class DialogUtils2 {
         return devices.isEmpty() ? null : devices.get(0);
     }
 
+    // ---- Bluetooth area: the "device was removed" message of the mesh panels ----
+
+    /** A message with one OK button. */
+    public static android.app.AlertDialog showMessageDialog(android.app.Activity activity, int messageRes,
+                                                            android.content.DialogInterface.OnClickListener listener) {
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(activity).setMessage(messageRes)
+                .setCancelable(false).setPositiveButton(android.R.string.ok, listener).create();
+        dialog.show();
+        return dialog;
+    }
+
     /** The feedback page about a device or group (route "add_feedback", type 2: a device). */
     public static void gotoFeedback(android.content.Context context, String devId, String name) {
         android.os.Bundle bundle = new android.os.Bundle();

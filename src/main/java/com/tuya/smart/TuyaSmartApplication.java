@@ -104,6 +104,17 @@ public class TuyaSmartApplication extends Application {
                 new com.tuya.smart.speech.service.TuyaSpeechService());
         ServiceLocator.registerService(com.tuya.smart.statapi.StatService.class.getName(),
                 new com.tuya.smart.stat.StatServiceImpl());
+        // Bluetooth and mesh
+        ServiceLocator.registerService(com.tuya.smart.ble.api.SingleBleService.class.getName(), new com.tuya.smart.ble.SingleBleServiceImpl());
+        ServiceLocator.registerService(com.tuya.smart.ble.api.BleConfigService.class.getName(), new com.tuya.smart.ble.BleConfigServiceImpl());
+        ServiceLocator.registerService(com.tuya.smart.mesh.BlueMeshService.class.getName(), new com.tuya.smart.mesh.BlueMeshServiceImpl());
+        UrlRouter.register("bleScan", com.tuya.smart.bleconfig.activity.BleScanActivity.class);
+        UrlRouter.register("single_ble_config", com.tuya.smart.bleconfig.activity.BleSingleConfigActivity.class);
+        UrlRouter.register("wifi_ble_normal_config", com.tuya.smart.bleconfig.activity.BleWifiConfigActivity.class);
+        UrlRouter.register("wifi_ble_config", com.tuya.smart.bleconfig.activity.FreeBleWifiConfigActivity.class);
+        UrlRouter.register("meshConfig", com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity.class);
+        UrlRouter.register("meshDialogConfig", com.tuya.smart.bluemesh.activity.MeshDialogConfigActivity.class);
+        UrlRouter.register("meshGwDialogConfig", com.tuya.smart.bluemesh.activity.MeshGwDialogConfigActivity.class);
         UrlRouter.register("camera_panel", com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity.class);
 
         Map<String, Integer> titles = new HashMap<>();

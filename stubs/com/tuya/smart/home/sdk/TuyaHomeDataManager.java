@@ -77,6 +77,13 @@ public class TuyaHomeDataManager {
         return device == null ? null : device.getSchemaMap();
     }
 
+    // ---- Bluetooth area: a device's cached record ----
+
+    public com.tuya.smart.interior.device.bean.DeviceRespBean getDevRespBean(String devId) {
+        DeviceBean bean = getDeviceBean(devId);
+        return bean == null ? null : new com.tuya.smart.interior.device.bean.DeviceRespBean(bean.getDps());
+    }
+
     /** A product of the cloud's catalog (its id, category, capability, schema). */
     public com.tuya.smart.sdk.bean.ProductBean getProductBean(String productId) {
         com.alibaba.fastjson.JSONObject product = com.tuya.smart.android.network.cloud.PairingCloud.get().product(productId);

@@ -106,6 +106,24 @@ public class TuyaHomeSdk {
         return new TuyaGroup(groupId);
     }
 
+    // ---- Bluetooth mesh ----
+
+    public static com.tuya.smart.android.blemesh.TuyaBlueMeshClient getTuyaBlueMeshClient() {
+        return com.tuya.smart.android.blemesh.TuyaBlueMeshClient.get();
+    }
+
+    public static com.tuya.smart.android.blemesh.TuyaBlueMeshConfig getTuyaBlueMeshConfig() {
+        return com.tuya.smart.android.blemesh.TuyaBlueMeshConfig.get();
+    }
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return new com.tuya.smart.android.blemesh.TuyaBlueMeshDevice(meshId);
+    }
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return new com.tuya.smart.android.blemesh.TuyaBlueMeshDevice(meshId);
+    }
+
     public static com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
         return new TuyaZigbeeGroup(groupId);
     }

@@ -4,10 +4,10 @@ package com.tuya.smart.sdk.bean;
 import java.util.Map;
 
 public class DeviceBean implements java.io.Serializable {
-    private String devId;
+    public String devId;
     private String name;
     private String iconUrl;
-    private String productId;
+    public String productId;
     private ProductBean productBean;
     private long homeId;
     private Boolean isOnline;
@@ -19,7 +19,7 @@ public class DeviceBean implements java.io.Serializable {
     private int homeDisplayOrder;
     private Boolean isShare = false;
     private long time;
-    private String uuid;
+    public String uuid;
     private int ability;
     private boolean virtual;
 
@@ -173,11 +173,12 @@ public class DeviceBean implements java.io.Serializable {
     }
 
     public boolean isBluetooth() {
-        return false;
+        return "single".equals(bleType);
     }
 
+    /** A mesh node: BLE mesh or SIG mesh. */
     public boolean isBleMesh() {
-        return false;
+        return "mesh".equals(bleType) || "sigmesh".equals(bleType);
     }
 
     public boolean isBleMeshWifi() {
@@ -233,7 +234,7 @@ public class DeviceBean implements java.io.Serializable {
 
     /** A Zigbee sub-device: it joined through a gateway. */
     public boolean isZigBeeSubDev() {
-        return meshId != null && !meshId.isEmpty();
+        return meshId != null && !meshId.isEmpty() && bleType == null;
     }
 
     // ---- search area: what the device can do for pairing others (bit 1 auto-config, bit 8 gateway router) ----
@@ -262,7 +263,7 @@ public class DeviceBean implements java.io.Serializable {
     private String category;
     private String gwType;
     private String runtimeEnv;
-    private String localKey;
+    public String localKey;
     private String nodeId;
     private boolean supportGroup;
 
@@ -430,7 +431,25 @@ public class DeviceBean implements java.io.Serializable {
     }
 
     public boolean isSigMesh() {
-        return false;
+        return "sigmesh".equals(bleType);
+    }
+
+    // ---- Bluetooth area: how the device joined ("single", "wifi", "mesh", "sigmesh", "meshgw"; the cloud record's
+    // "bleType"); a mesh device's node address (nodeId) is in its mesh (meshId) ----
+
+    private String bleType;
+
+    public String getBleType() {
+        return bleType;
+    }
+
+    public void setBleType(String bleType) {
+        this.bleType = bleType;
+    }
+
+    /** A BLE mesh node (not SIG mesh). */
+    public boolean isBlueMesh() {
+        return "mesh".equals(bleType);
     }
 
     public String getPv() {

@@ -52,6 +52,12 @@ public class EventSender {
         send(model);
     }
 
+    // ---- Bluetooth area: the answer to a pairing step's tip ----
+
+    public static void sendMessageTipResponse(int id, int from, boolean isCancel) {
+        send(new com.tuyasmart.stencil.event.type.MessageTipResponseEventModel(id, from, isCancel));
+    }
+
     // ---- panels ----
 
     /** A group was renamed: the device lists refresh. */

@@ -79,6 +79,7 @@ public final class TuyaCloud {
         SpeechCloud.install(this);
         LogCloud.install(this);
         PanelCloud.install(this);
+        BleCloud.install(this);
         CameraCloud.install(this);
     }
 

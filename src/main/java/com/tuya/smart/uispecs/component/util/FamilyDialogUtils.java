@@ -262,6 +262,16 @@ public class FamilyDialogUtils {
         return dialog;
     }
 
+    // ---- Bluetooth area: a message with an OK button ----
+
+    public static AlertDialog showConfirmDialog(Context context, String title, String message) {
+        return a(context, title, message, new ConfirmListener() {
+            @Override
+            public void onConfirmClick() {
+            }
+        });
+    }
+
     /** A question by resource ids with OK and cancel buttons (remove a device, dismiss a group). */
     public static AlertDialog a(android.app.Activity activity, int titleRes, int messageRes, ConfirmAndCancelListener listener) {
         return b(activity, activity.getString(titleRes), activity.getString(messageRes), listener);
