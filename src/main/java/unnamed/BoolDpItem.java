@@ -41,13 +41,13 @@ public class BoolDpItem extends DpParseItem<IBoolDpParseBean> {
     }
 
     /**
-     * 指定项取反后的Dp值文案
+     * 指定项的Dp值文案
      */
     @Override
     public String getDpValueText(int index) {
         if (bean == null || bean.getBoolDps() == null) {
             return "";
         }
-        return bean.getDps(!bean.getBoolDps().get(index).first);
+        return bean.getDps(bean.getBoolDps().get(index).first);
     }
 }

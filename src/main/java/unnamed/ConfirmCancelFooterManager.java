@@ -48,7 +48,7 @@ public class ConfirmCancelFooterManager implements IFooterManager {
             confirmButton.setVisibility(View.VISIBLE);
             confirmButton.setText(confirmText);
         }
-        ViewClickUtil.setOnClickListener(cancelButton, new View.OnClickListener() {
+        ViewClickUtil.setClickListener(cancelButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != listener && listener instanceof BooleanConfirmAndCancelListener) {
@@ -62,7 +62,7 @@ public class ConfirmCancelFooterManager implements IFooterManager {
                 }
             }
         });
-        ViewClickUtil.setOnClickListener(confirmButton, new View.OnClickListener() {
+        ViewClickUtil.setClickListener(confirmButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != listener) {

@@ -35,7 +35,7 @@ public class ConfirmFooterManager implements IFooterManager {
     private void bindButton() {
         TextView button = rootView.findViewById(R.id.tv);
         button.setText(text);
-        ViewClickUtil.setOnClickListener(button, new View.OnClickListener() {
+        ViewClickUtil.setClickListener(button, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != listener) {

@@ -116,7 +116,7 @@ public class CountDownContentManager implements IContentManager {
                     public void onClick(View v) {
                         if (countDownBean.isCounting()) {
                             if (listener != null && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                                ((FamilyDialogUtils.ConfirmReturnListener) listener).a(countDownBean.getPosition(), (int) TimeConverter.toSeconds(new int[]{ 0, 0, 0 }));
+                                ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(countDownBean.getPosition(), (int) TimeConverter.toSeconds(new int[]{ 0, 0, 0 }));
                             }
                             stopCounting();
                         }
@@ -124,7 +124,7 @@ public class CountDownContentManager implements IContentManager {
                             countDownBean.setTime((int) a());
                             startCounting();
                             if (listener != null && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                                ((FamilyDialogUtils.ConfirmReturnListener) listener).b(countDownBean.getPosition(), a());
+                                ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemSelected(countDownBean.getPosition(), a());
                             }
                         }
                     }

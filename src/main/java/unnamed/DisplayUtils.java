@@ -11,6 +11,10 @@ public final class DisplayUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int dip2px(Context context, float dip) {
         return (int) (DensityUtils.dipToPx(context, dip) + 0.5f);
     }

@@ -13,7 +13,6 @@ import com.tuya.smart.homepage.R;
 import com.tuya.smart.homepage.event.DpControlEvent;
 import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
 import com.tuya.smart.homepage.view.IDpControlView;
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -69,7 +68,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
             return;
         }
 
-        if (config.getPages() != null) {
+        if (config.getDpEvents() != null) {
             itemList = new ArrayList<>();
             List<ContentViewPagerBean> list = DpPanelBuilder.buildPanelPages(dpStatusModel, config, itemList);
             bindCountDown(list);
@@ -87,9 +86,9 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
                 String uiId = itemList.get(i).getName();
 
                 dpids.add(DpPanelBuilder.parseIntOrDefault(dpid, -1));
-                Object item = FamilyHomeDataManager.a().a(uiId);
+                Object item = FamilyHomeDataManager.getInstance().getItemData(uiId);
                 if (item instanceof DeviceBean) {
-                    devId = ((DeviceBean) FamilyHomeDataManager.a().a(uiId)).getDevId();
+                    devId = ((DeviceBean) FamilyHomeDataManager.getInstance().getItemData(uiId)).getDevId();
                 } else if (item instanceof GroupBean) {
                     // not support
                 }
@@ -100,7 +99,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
         if (devId != null) {
             showCountDownDialog(list, dpids, devId);
         } else {
-            view.a(list, null);
+            view.createDialog(list, null);
         }
     }
 
@@ -118,7 +117,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
             }
         });
 
-        final CustomDialog dialog = view.a(list, iTuyaDevice);
+        final CustomDialog dialog = view.createDialog(list, iTuyaDevice);
 
         iTuyaDevice.registerDevListener(new IDevListener() {
             @Override
@@ -178,9 +177,9 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
         IDpParseBean dpParseBean = DpPanelBuilder.findDpParseBean(bean, event.getDpCode());
         if (dpParseBean != null && dpParseBean.getType().equals("bool")) {
             if (dpParseBean.getCurDpValue().equals(true)) {
-                view.a(R.string.device_off);
+                view.showToast(R.string.device_off);
             } else {
-                view.a(R.string.device_on);
+                view.showToast(R.string.device_on);
             }
             clientDpOperate(event.getUiId(), dpParseBean.getDps(), event.isSwitch());
         } else {
@@ -257,7 +256,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
         }
 
         if (currentItem instanceof NumDpItem) {
-            clientDpOperate(currentItem.getName(), ((NumDpItem) currentItem).getDpText(value), switchFlag);
+            clientDpOperate(currentItem.getName(), ((NumDpItem) currentItem).getDpValueText(value), switchFlag);
         }
     }
 
@@ -274,9 +273,9 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
     private void clientDpOperate(String uiId, String dpStr, boolean gotoGroupPanel) {
         L.e("DpStatusPresenter clientDpOperate", dpStr);
 
-        if (HomeItemUIBean.isDevice(uiId)) {
+        if (DevIdUtils.isDevKey(uiId)) {
             sendDpOperate(uiId, dpStr);
-        } else if (HomeItemUIBean.isGroup(uiId)) {
+        } else if (DevIdUtils.isGroupKey(uiId)) {
             operateGroup(uiId, dpStr, gotoGroupPanel);
         } else {
             L.e("DpStatusPresenter", "unknown operate uiId, " + uiId);
@@ -287,7 +286,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
         int code = dpStatusModel.operateDp(id, dps);
 
         if (-2 == code) {
-            ToastUtils.show(context, com.tuyasmart.stencil.R.string.env_wrong_tip);
+            ToastUtils.showToast(context, com.tuyasmart.stencil.R.string.env_wrong_tip);
         }
     }
 

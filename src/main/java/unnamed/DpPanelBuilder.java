@@ -37,7 +37,7 @@ public final class DpPanelBuilder {
      * @param dpEvent Dp点击事件
      */
     public static List<ContentViewPagerBean> addPanelItem(DpSchemaRepo dpSchemaRepo, List<DpParseItem> dpParseItems, List<ContentViewPagerBean> panelItems, final DpEvent dpEvent) {
-        IDpParseBean dpParseBean = findDpParseBean(dpSchemaRepo.getClientParseBean(dpEvent.getDevId()), dpEvent.getDpId());
+        IDpParseBean dpParseBean = findDpParseBean(dpSchemaRepo.findClientBean(dpEvent.getUiId()), dpEvent.getDpCode());
 
         ContentViewPagerBean contentViewPagerBean = new ContentViewPagerBean();
         if (!TextUtils.isEmpty(dpEvent.getIcon())) {
@@ -45,7 +45,7 @@ public final class DpPanelBuilder {
         }
         switch (dpParseBean.getType()) {
             case "bool":
-                BoolDpItem boolDpItem = new BoolDpItem(dpEvent.getDevId(), (IBoolDpParseBean) dpParseBean);
+                BoolDpItem boolDpItem = new BoolDpItem(dpEvent.getUiId(), (IBoolDpParseBean) dpParseBean);
                 dpParseItems.add(boolDpItem);
 
                 contentViewPagerBean.setTitle(boolDpItem.getTitle());
@@ -55,7 +55,7 @@ public final class DpPanelBuilder {
                 panelItems.add(contentViewPagerBean);
                 break;
             case "enum":
-                EnumDpItem enumDpItem = new EnumDpItem(dpEvent.getDevId(), (IEnumDpParseBean) dpParseBean);
+                EnumDpItem enumDpItem = new EnumDpItem(dpEvent.getUiId(), (IEnumDpParseBean) dpParseBean);
                 dpParseItems.add(enumDpItem);
 
                 contentViewPagerBean.setTitle(enumDpItem.getTitle());
@@ -64,7 +64,7 @@ public final class DpPanelBuilder {
                 break;
             case "value":
                 final INumDpParseBean numDpParseBean = (INumDpParseBean) dpParseBean;
-                NumDpItem numDpItem = new NumDpItem(dpEvent.getDevId(), numDpParseBean);
+                NumDpItem numDpItem = new NumDpItem(dpEvent.getUiId(), numDpParseBean);
                 dpParseItems.add(numDpItem);
 
                 contentViewPagerBean.setTitle(numDpItem.getTitle());

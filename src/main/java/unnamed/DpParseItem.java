@@ -19,4 +19,7 @@ public abstract class DpParseItem<T extends IDpParseBean> {
     public T getBean() {
         return bean;
     }
+
+    /** The dps (JSON) the item's choice or value sends. */
+    public abstract String getDpValueText(int value);
 }

@@ -85,8 +85,8 @@ public class FamilyDialog {
     private void adjustLayoutWeights(View rootView, LinearLayout contentLayout, LinearLayout titleLayout) {
         if (fullWidth) {
             ViewGroup.MarginLayoutParams pop = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-            pop.width = ScreenUtil.getScreenWidth(rootView.getContext()) - ScreenUtil.dp2px(rootView.getContext(), 30);
-            pop.bottomMargin = ScreenUtil.dp2px(rootView.getContext(), 15);
+            pop.width = DisplayUtils.getScreenWidth(rootView.getContext()) - DisplayUtils.dip2px(rootView.getContext(), 30);
+            pop.bottomMargin = DisplayUtils.dip2px(rootView.getContext(), 15);
             rootView.setLayoutParams(pop);
         }
 
@@ -111,13 +111,13 @@ public class FamilyDialog {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     int currentHeight = rootView.getHeight();
-                    int maxHeight = ScreenUtil.getScreenHeight(rootView.getContext()) * 2 / 3;
+                    int maxHeight = DisplayUtils.getScreenHeight(rootView.getContext()) * 2 / 3;
                     if (currentHeight > maxHeight) {
                         rootView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,maxHeight));
                         if (fullWidth) {
                             ViewGroup.MarginLayoutParams pop = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-                            pop.width = ScreenUtil.getScreenWidth(rootView.getContext()) - ScreenUtil.dp2px(rootView.getContext(), 30);
-                            pop.bottomMargin = ScreenUtil.dp2px(rootView.getContext(), 15);
+                            pop.width = DisplayUtils.getScreenWidth(rootView.getContext()) - DisplayUtils.dip2px(rootView.getContext(), 30);
+                            pop.bottomMargin = DisplayUtils.dip2px(rootView.getContext(), 15);
                             rootView.setLayoutParams(pop);
                         }
 

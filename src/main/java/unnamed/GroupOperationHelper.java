@@ -43,7 +43,7 @@ public class GroupOperationHelper {
     public int checkDpResult(final GroupBean groupBean) {
         if (dpStatusModel != null) {
 
-            int status = dpStatusModel.a(uiId, dpValue);
+            int status = dpStatusModel.operateDp(uiId, dpValue);
             // -2: the group has no device, -3: the group has no online device
             switch (status) {
                 case -2:
@@ -67,7 +67,7 @@ public class GroupOperationHelper {
         }
 
         if (!canManage) {
-            ToastUtils.show(context, R.string.group_no_device);
+            ToastUtils.showToast(context, R.string.group_no_device);
         } else if (groupBean.isShare()) {
             FamilyDialogUtils.b(context, content,
                     "", emptyListener);
@@ -99,13 +99,13 @@ public class GroupOperationHelper {
                         TuyaHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
                             @Override
                             public void onSuccess() {
-                                ToastUtils.show(context, context.getString(R.string.group_dismiss_success));
+                                ToastUtils.showToast(context, context.getString(R.string.group_dismiss_success));
                                 notifyGroupDissolved(groupId);
                             }
 
                             @Override
                             public void onError(String errorCode, String errorMessage) {
-                                ToastUtils.show(context, errorMessage);
+                                ToastUtils.showToast(context, errorMessage);
                             }
                         });
                     }
@@ -118,7 +118,7 @@ public class GroupOperationHelper {
     }
 
     private void notifyGroupDissolved(long groupId) {
-        AbsDeviceService deviceService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        AbsDeviceService deviceService = (AbsDeviceService) ServiceLocator.findService(AbsDeviceService.class.getName());
 
         if (deviceService != null) {
             deviceService.onGroupDissolved(groupId);
@@ -128,6 +128,6 @@ public class GroupOperationHelper {
     private void openGroupPanel(long groupId) {
         Bundle bundle = new Bundle();
         bundle.putLong("extra_group_id", groupId);
-        UrlRouter.execute(UrlRouter.build(context, "group").extras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "group", bundle));
     }
 }

@@ -105,7 +105,7 @@ public class LightColorContentManager implements IContentManager {
             @Override
             public void a() {
                 if (iDialogListener != null && iDialogListener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).a(contentTypeLight.getPosition(), LightColorContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.a());
                 }
             }
         });
@@ -137,7 +137,7 @@ public class LightColorContentManager implements IContentManager {
             @Override
             public void a() {
                 if (iDialogListener != null && iDialogListener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).a(contentTypeLight.getPosition(), LightColorContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.a());
                 }
             }
         });
@@ -164,7 +164,7 @@ public class LightColorContentManager implements IContentManager {
             @Override
             public void a() {
                 if (iDialogListener != null && iDialogListener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).a(contentTypeLight.getPosition(), LightColorContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.a());
                 }
             }
         });
@@ -187,7 +187,7 @@ public class LightColorContentManager implements IContentManager {
             @Override
             public void a() {
                 if (iDialogListener != null && iDialogListener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).a(contentTypeLight.getPosition(), LightColorContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.a());
                 }
             }
         });
@@ -255,7 +255,7 @@ public class LightColorContentManager implements IContentManager {
     }
 
     private void updateSeekBarColor(ColorSeekBar colorSeekBar) {
-        colorSeekBar.updateColor(LightColorUtil.hsvToColor(new float[]{hue, saturation, LightColorUtil.mapBrightness(brightness)}));
+        colorSeekBar.updateColor(ColorTempUtils.hsvToColor(new float[]{hue, saturation, LightColorUtil.mapBrightness(brightness)}));
 
     }
 

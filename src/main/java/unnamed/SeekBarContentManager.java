@@ -101,7 +101,7 @@ public class SeekBarContentManager implements IContentManager {
             @Override
             public void b(SeekBar seekBar) {
                 if (listener != null && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) listener).a(position, SeekBarContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(position, SeekBarContentManager.this.a());
                 }
             }
         });
@@ -126,7 +126,7 @@ public class SeekBarContentManager implements IContentManager {
                 message.obj = seekBar;
                 handler.sendMessageDelayed(message, 1000);
                 if (listener != null && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) listener).a(position, a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(position, a());
                 }
             }
         });
@@ -142,7 +142,7 @@ public class SeekBarContentManager implements IContentManager {
                 message.obj = seekBar;
                 handler.sendMessageDelayed(message, 1000);
                 if (listener != null && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) listener).a(position, a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(position, a());
                 }
             }
         });

@@ -113,6 +113,9 @@ public class TuyaSmartApplication extends Application {
                 new com.tuya.smart.panelcaller.service.PanelCallerService());
         ServiceLocator.registerService(com.tuya.smart.panelapi.AbsKookongService.class.getName(), new com.tuya.kookong.KookongService());
 
+        // the Home tab's quick control: a group without devices is managed on its device list
+        UrlRouter.register("group", com.tuya.smart.panel.group.activity.GroupDeviceListActivity.class);
+
         new BuglyPipleLine().run();
     }
 }

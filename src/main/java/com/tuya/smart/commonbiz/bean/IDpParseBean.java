@@ -19,4 +19,10 @@ public interface IDpParseBean {
     String getType();
 
     String getIconFont();
+
+    /** The dps (JSON) that turn a bool over. */
+    String getDps();
+
+    /** The dps (JSON) that set this data point to the value. */
+    String getDps(Object value);
 }

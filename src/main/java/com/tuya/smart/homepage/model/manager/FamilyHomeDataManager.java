@@ -119,6 +119,12 @@ public class FamilyHomeDataManager {
         return manager.findDataById(item.getId());
     }
 
+    /** The device or group behind the row with this id. */
+    public Object getItemData(String id) {
+        AbsHomeDataManager<?> manager = DevIdUtils.isGroupKey(id) ? groupItemProvider : devDataManager;
+        return manager.findDataById(id);
+    }
+
     /** Shows all functions of one row (and of no other row of the list); true when something changed. */
     public boolean updateShownData(List<HomeItemUIBean> showItems, HomeItemUIBean item, boolean isShow) {
         boolean changed = false;

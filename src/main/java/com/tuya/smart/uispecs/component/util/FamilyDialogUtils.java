@@ -269,4 +269,42 @@ public class FamilyDialogUtils {
                                 com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
         return a(context, title, message, confirmText, cancelText, true, listener);
     }
+
+    // ---- the Home tab's quick control: a dialog of pages (bool, enum, value, countdown) ----
+
+    /** Hears a dialog page's choices and changes, and the values changed when it is confirmed. */
+    public interface ConfirmReturnListener extends com.tuya.smart.uispecs.component.dialog.IDialogListener {
+        void onItemSelected(int position, Object value);
+
+        void onItemChanged(int position, Object value);
+
+        void onConfirm(java.util.Map<Integer, Object> values);
+    }
+
+    /** A dialog with a page for each bean and a confirm button; null when there is no page. */
+    public static com.tuya.smart.uispecs.component.dialog.CustomDialog showContentDialog(Context context,
+            java.util.List<com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean> pages,
+            final ConfirmReturnListener listener) {
+        if (pages == null || pages.isEmpty()) {
+            return null;
+        }
+        return unnamed.FamilyDialog.Builder.create()
+                .setContentManager(new com.tuya.smart.uispecs.component.dialog.ContentViewpagerManager(context, pages, listener))
+                .setFooterManager(new unnamed.ConfirmFooterManager(context,
+                        new com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener() {
+                            @Override
+                            @SuppressWarnings("unchecked")
+                            public boolean onConfirm(Object o) {
+                                listener.onConfirm((java.util.Map<Integer, Object>) o);
+                                return true;
+                            }
+
+                            @Override
+                            public boolean onCancel(Object o) {
+                                return true;
+                            }
+                        }, context.getString(com.tuya.smart.uispecs.R.string.ty_confirm)))
+                .setCancelableOnTouchOutside(true)
+                .build().createDialog(context);
+    }
 }

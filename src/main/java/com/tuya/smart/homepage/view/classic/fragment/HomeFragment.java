@@ -26,6 +26,7 @@ import java.util.List;
 
 import unnamed.DashBoardPresenter;
 import unnamed.DevStyle;
+import unnamed.DpControlViewImpl;
 import unnamed.FamilyPagerView;
 import unnamed.HomePagePresenter;
 import unnamed.LoadingDialogs;
@@ -59,6 +60,8 @@ public class HomeFragment extends Fragment implements IHomeListView, IPullView {
     private TextView netTip;
 
     private boolean showHomeList;
+    /** The quick control of the rows' switches and functions (the dp dialog). */
+    private DpControlViewImpl dpControlView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,6 +77,8 @@ public class HomeFragment extends Fragment implements IHomeListView, IPullView {
         presenter = new HomePagePresenter(this, this);
         pagerView.setPresenter(presenter);
         roomAdapter.setPresenter(presenter);
+        dpControlView = new DpControlViewImpl(getActivity());
+        dpControlView.start();
 
         homeName = root.findViewById(R.id.tv_home_name);
         homeName.setOnClickListener(new View.OnClickListener() {
@@ -132,6 +137,8 @@ public class HomeFragment extends Fragment implements IHomeListView, IPullView {
         }
         dashBoard.destroy();
         presenter.onDestroy();
+        dpControlView.stop();
+        dpControlView.onDestroy();
         roomAdapter.onDestroy();
         pagerView.releaseActivity();
         super.onDestroy();
