@@ -86,4 +86,32 @@ public class DpControlTest {
         assertEquals("Cancel", ((TextView) dialog.findViewById(R.id.tvStart)).getText().toString());
         assertEquals(1, ((HomeItemUIBean) rows(shell).get(0).findViewById(R.id.iv_dev_switch).getTag()).getSwitchStatus());
     }
+
+    @Test
+    public void switchingAGroupWithoutDevicesOffersToDismissIt() {
+        Activity shell = PanelTest.userWith("dpgroup@example.com", "dj_light", "light1");
+        final long[] group = new long[1];
+        TuyaHomeSdk.newHomeInstance(currentHomeId()).createGroup("dj_light", "Lights", Arrays.asList("light1"),
+                new com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long>() {
+                    @Override
+                    public void onSuccess(Long id) {
+                        group[0] = id;
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        TuyaHomeSdk.newDeviceInstance("light1").removeDevice(AppDriver.MUST_PASS);
+        AppDriver.pull(shell);
+
+        rows(shell).get(0).findViewById(R.id.iv_dev_switch).performClick();
+        settle();
+        assertEquals("The group has no device.", Shadows.shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNull(TuyaHomeSdk.getDataInstance().getGroupBean(group[0]));
+    }
 }
