@@ -440,4 +440,16 @@ public class DeviceBean implements java.io.Serializable {
     public void setPv(String pv) {
         this.pv = pv;
     }
+
+    // ---- the names the user gave the device's data points (dp id -> name) ----
+
+    private Map<String, String> dpName;
+
+    public Map<String, String> getDpName() {
+        return dpName;
+    }
+
+    public void setDpName(Map<String, String> dpName) {
+        this.dpName = dpName;
+    }
 }

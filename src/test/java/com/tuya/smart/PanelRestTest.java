@@ -1,0 +1,87 @@
+package com.tuya.smart;
+
+import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.currentHomeId;
+import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.pull;
+import static com.tuya.smart.AppDriver.settle;
+import static com.tuya.smart.AppDriver.userWithHome;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.cloud.LinkCloud;
+import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.panel.base.activity.DevMultiGroupActivity;
+import com.tuya.smart.panel.base.activity.DevMultiLinkActivity;
+import com.tuya.smart.panel.base.activity.PanelDevicesChooseActivity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.panel.reactnative.activity.RNPanelActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The rest of the device panels: multi-control, linkage, network check, group timers, firmware update, the gateway's
+ * web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanelRestTest {
+
+    /** The settings page of the device named so, in a home that holds the two devices. */
+    static PanelMoreActivity morePageOf(String account, String productId, String name, String otherName) {
+        Activity shell = userWithHome(account, null, null, "Living room");
+        PairingCloud.get().activate(currentHomeId(), productId, "dev1", Collections.<String, Object>singletonMap("name", name));
+        PairingCloud.get().activate(currentHomeId(), productId, "dev2", Collections.<String, Object>singletonMap("name", otherName));
+        pull(shell);
+        PanelTest.row(shell, name).findViewById(R.id.cv_dev_item).performClick();
+        return PanelTest.morePage(next(RNPanelActivity.class));
+    }
+
+    static List<Object> items(ListView list) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(list.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    private static String detail(JSONObject group, int i) {
+        JSONObject d = group.getJSONArray("groupDetail").getJSONObject(i);
+        return d.getString("devId") + "/" + d.getIntValue("dpId");
+    }
+
+    @Test
+    public void multiControlGroupTakesTheSwitchChosenInTheDeviceChooser() {
+        PanelMoreActivity more = morePageOf("multi@example.com", "kg_switch2", "Hall switch", "Stairs switch");
+        PanelTest.menu(more, R.id.lv_panel_more, "Multi-control");
+        DevMultiLinkActivity multi = next(DevMultiLinkActivity.class);
+        settle();
+        ListView switches = multi.findViewById(R.id.lv_panel_list);
+        assertEquals("[Switch 1, Switch 2]", items(switches).toString());
+        switches.performItemClick(null, 0, 0);
+        DevMultiGroupActivity group = next(DevMultiGroupActivity.class);
+        settle();
+        click(group, R.id.tv_multi_add);
+        PanelDevicesChooseActivity choose = next(PanelDevicesChooseActivity.class);
+        settle();
+        ListView offered = choose.findViewById(R.id.lv_panel_list);
+        assertEquals("[Stairs switch - Switch 1, Stairs switch - Switch 2]", items(offered).toString());
+        offered.performItemClick(null, 1, 1);
+        click(choose, R.id.tv_choose_done);
+        shadowOf(group).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        settle();
+
+        JSONObject saved = LinkCloud.get().multiGroups("dev2").get(0);
+        assertEquals(true, saved.getBooleanValue("enabled"));
+        assertEquals("dev1/1 dev2/2", detail(saved, 0) + " " + detail(saved, 1));
+    }
+}
