@@ -32,7 +32,7 @@ public class DevLinkPresenter extends BasePresenter {
     public boolean handleAction(int actionId, String devId, List<DevLinkBean> devLinkBeans){
         if (actionId == R.id.action_done) {
             if(devLinkBeans.size() > 0){
-                LoadingHelper.showLoading(context, context.getString(R.string.save)+"...");
+                LoadingDialogs.showFullPageLoading(context, context.getString(R.string.save)+"...");
                 devLinkBusiness.saveLinkDevices(devId, devLinkBeans);
             } else {
                 ToastUtils.showToast(context, context.getString(R.string.group_add_no_devices_selected));
@@ -48,7 +48,7 @@ public class DevLinkPresenter extends BasePresenter {
             default:
                 break;
             case 1:
-                ToastUtils.showErrorToast(context, ((Result)msg.obj).getError());
+                ToastUtils.showToast(context, ((Result)msg.obj).getError());
                 break;
 
             case 2:
@@ -56,12 +56,12 @@ public class DevLinkPresenter extends BasePresenter {
                 break;
 
             case 3:
-                LoadingHelper.hideLoading();
-                ToastUtils.showErrorToast(context, ((Result)msg.obj).getError());
+                LoadingDialogs.dismissFullPageLoading();
+                ToastUtils.showToast(context, ((Result)msg.obj).getError());
                 break;
 
             case 4:
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 finishWithUpdate(true);
                 break;
         }

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.cloud.LinkCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.panel.base.activity.DevLinkActivity;
+import com.tuya.smart.panel.base.activity.DevLinkChooseActivity;
 import com.tuya.smart.panel.base.activity.DevMultiGroupActivity;
 import com.tuya.smart.panel.base.activity.DevMultiLinkActivity;
 import com.tuya.smart.panel.base.activity.PanelDevicesChooseActivity;
@@ -83,5 +85,31 @@ public class PanelRestTest {
         JSONObject saved = LinkCloud.get().multiGroups("dev2").get(0);
         assertEquals(true, saved.getBooleanValue("enabled"));
         assertEquals("dev1/1 dev2/2", detail(saved, 0) + " " + detail(saved, 1));
+    }
+
+    @Test
+    public void linkageLinksTheChosenDeviceAndRemovesIt() {
+        PanelMoreActivity more = morePageOf("link@example.com", "kg_switch2", "Hall switch", "Stairs switch");
+        PanelTest.menu(more, R.id.lv_panel_more, "Linkage");
+        DevLinkActivity link = next(DevLinkActivity.class);
+        click(link, R.id.tv_link_add);
+        DevLinkChooseActivity choose = next(DevLinkChooseActivity.class);
+        settle();
+        ListView offered = choose.findViewById(R.id.lv_panel_list);
+        assertEquals("[Stairs switch]", items(offered).toString());
+        offered.performItemClick(null, 0, 0);
+        click(choose, R.id.tv_choose_done);
+        settle();
+        shadowOf(link).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        settle();
+        ListView linked = link.findViewById(R.id.lv_panel_list);
+        assertEquals("[Stairs switch]", items(linked).toString());
+        assertEquals("Hall switch", AppDriver.text(link, R.id.tv_link_head));
+        assertEquals("[dev2]", LinkCloud.get().linkedDevIds("dev1").toString());
+
+        linked.getOnItemLongClickListener().onItemLongClick(linked, null, 0, 0);
+        settle();
+        assertEquals(0, linked.getAdapter().getCount());
+        assertEquals(0, LinkCloud.get().linkedDevIds("dev1").size());
     }
 }

@@ -19,6 +19,10 @@ public final class LinkCloud {
     /** The multi-control groups: id, groupName, enabled, groupDetail [{id, devId, dpId, dpName}]. */
     private final List<JSONObject> multiGroups = new ArrayList<>();
     private long nextId = 1;
+    /** parent devId -> the devIds linked to it. */
+    private final Map<String, List<String>> devLinks = new java.util.HashMap<>();
+    /** parent devId -> how its links follow it (linkType, cmd); devId/type -> the link's name. */
+    private final Map<String, Object> linkSettings = new java.util.HashMap<>();
 
     private LinkCloud() {
     }
@@ -32,6 +36,15 @@ public final class LinkCloud {
         cloud.addApi("tuya.m.linkage.multi.group.enable", params -> links.enable(params, true));
         cloud.addApi("tuya.m.linkage.multi.group.disable", params -> links.enable(params, false));
         cloud.addApi("tuya.m.linkage.dev.choose.list", params -> chooseList(device(params)));
+        cloud.addApi("tuya.m.linkage.dev.link.list", params -> links.links(device(params)));
+        cloud.addApi("tuya.m.linkage.dev.link.candidates", params -> links.candidates(device(params)));
+        cloud.addApi("tuya.m.linkage.dev.link.save", params -> links.saveLinks(device(params),
+                JSON.parseArray((String) params.getPostData().get("devIds"), String.class)));
+        cloud.addApi("tuya.m.linkage.dev.link.remove", params -> links.removeLink(device(params), (String) params.getPostData().get("linkedDevId")));
+        cloud.addApi("tuya.m.linkage.dev.link.update", params -> links.updateLinks(device(params), params.getPostData()));
+        cloud.addApi("tuya.m.linkage.dev.link.info", params -> links.linkInfo(device(params), (String) params.getPostData().get("type"), null));
+        cloud.addApi("tuya.m.linkage.dev.link.rename", params -> links.linkInfo(device(params), (String) params.getPostData().get("type"),
+                (String) params.getPostData().get("name")) != null);
         synchronized (instances) {
             instances.put(cloud, links);
         }
@@ -206,5 +219,90 @@ public final class LinkCloud {
         answer.put("rooms", rooms);
         answer.put("devices", devices);
         return answer;
+    }
+
+    // ---- linkage: devices linked to a parent device ----
+
+    /** The devices linked to a device (a copy). */
+    public synchronized List<String> linkedDevIds(String devId) {
+        return new ArrayList<>(linkedOf(devId));
+    }
+
+    private List<String> linkedOf(String devId) {
+        List<String> linked = devLinks.get(devId);
+        if (linked == null) {
+            linked = new ArrayList<>();
+            devLinks.put(devId, linked);
+        }
+        return linked;
+    }
+
+    private static JSONObject linkJson(String devId, String parentId) {
+        JSONObject device = FamilyCloud.get().deviceJson(devId);
+        JSONObject link = new JSONObject();
+        link.put("devId", devId);
+        link.put("name", device == null ? devId : device.getString("name"));
+        link.put("parentId", parentId);
+        return link;
+    }
+
+    private synchronized JSONArray links(JSONObject device) {
+        JSONArray list = new JSONArray();
+        for (String devId : linkedOf(device.getString("devId"))) {
+            list.add(linkJson(devId, device.getString("devId")));
+        }
+        return list;
+    }
+
+    /** The other devices of the device's home that are linked to no device. */
+    private synchronized JSONArray candidates(JSONObject device) {
+        List<String> taken = new ArrayList<>();
+        for (List<String> linked : devLinks.values()) {
+            taken.addAll(linked);
+        }
+        JSONArray list = new JSONArray();
+        for (Object d : FamilyCloud.get().homeJson(device.getLongValue("homeId")).getJSONArray("deviceList")) {
+            String devId = ((JSONObject) d).getString("devId");
+            if (!devId.equals(device.getString("devId")) && !taken.contains(devId) && !devLinks.containsKey(devId)) {
+                list.add(linkJson(devId, null));
+            }
+        }
+        return list;
+    }
+
+    private synchronized Boolean saveLinks(JSONObject device, List<String> devIds) throws TuyaCloud.CloudException {
+        for (String devId : devIds) {
+            JSONObject other = FamilyCloud.get().deviceJson(devId);
+            if (other == null || other.getLongValue("homeId") != device.getLongValue("homeId")) {
+                throw new TuyaCloud.CloudException("DEVICE_NOT_EXISTS", "The device does not exist");
+            }
+            if (!linkedOf(device.getString("devId")).contains(devId)) {
+                linkedOf(device.getString("devId")).add(devId);
+            }
+        }
+        return true;
+    }
+
+    private synchronized JSONArray removeLink(JSONObject device, String linkedDevId) {
+        linkedOf(device.getString("devId")).remove(linkedDevId);
+        return links(device);
+    }
+
+    private synchronized JSONArray updateLinks(JSONObject device, Map<String, Object> post) {
+        linkSettings.put(device.getString("devId"), new JSONObject(post));
+        return links(device);
+    }
+
+    /** The name of the device's link of a type, renamed first when a name is given. */
+    private synchronized JSONObject linkInfo(JSONObject device, String type, String name) {
+        String key = device.getString("devId") + "/" + type;
+        if (name != null) {
+            linkSettings.put(key, name);
+        }
+        JSONObject info = new JSONObject();
+        info.put("devId", device.getString("devId"));
+        info.put("type", type);
+        info.put("name", linkSettings.get(key));
+        return info;
     }
 }
