@@ -21,13 +21,13 @@ public class GroupAddAlarmPresenter extends AddAlarmPresenter {
         groupBusiness.createGroupAlarm(timerWrapper.getGroupId(), timerWrapper.getAlarmTimerBean(), new ICreateGroupAlarmCallback() {
             @Override
             public void onSuccess(int groupId) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 onTimerSaved(timerWrapper.getAlarmTimerBean());
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 ToastUtils.showToast(activity, errorMessage);
             }
         });
@@ -38,13 +38,13 @@ public class GroupAddAlarmPresenter extends AddAlarmPresenter {
         groupBusiness.updateGroupAlarm(timerWrapper.getGroupId(), timerWrapper.getAlarmTimerBean(), new IResultStatusCallback() {
             @Override
             public void onSuccess() {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 onTimerSaved(timerWrapper.getAlarmTimerBean());
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 ToastUtils.showToast(activity, errorMessage);
             }
         });

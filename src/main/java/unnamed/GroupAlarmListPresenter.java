@@ -26,15 +26,15 @@ public class GroupAlarmListPresenter extends AlarmListPresenter {
     private long groupId;
 
     public GroupAlarmListPresenter(Activity activity, IAlarmListView listView, String gwId, String devId, long groupId, List<AlarmDpBean> dpBeans) {
-        init(activity, listView, gwId, devId, dpBeans);
         this.groupId = groupId;
+        init(activity, listView, gwId, devId, dpBeans);
         groupBusiness = new GroupAlarmBusiness();
         loadAlarmList();
     }
 
     @Override
     protected void createModel() {
-        super.createModel();
+        model = new TimerModel(activity, mHandler, "", String.valueOf(groupId), groupId);
     }
 
     @Override
@@ -47,17 +47,17 @@ public class GroupAlarmListPresenter extends AlarmListPresenter {
 
     @Override
     protected void loadAlarmList() {
-        LoadingHelper.showLoading(activity, R.string.loading);
+        LoadingDialogs.showFullPageLoading(activity, R.string.loading);
         groupBusiness.getGroupAlarmList(groupId, new IGetGroupAlarmCallback() {
             @Override
             public void onSuccess(ArrayList<AlarmTimerBean> refreshData) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 listView.update(refreshData);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
 
             }
         });

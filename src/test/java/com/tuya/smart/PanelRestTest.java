@@ -15,6 +15,10 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.cloud.LinkCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.panel.alarm.activity.GroupAddAlarmActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.tuya.smart.panel.base.activity.DevLinkActivity;
 import com.tuya.smart.panel.base.activity.DevLinkChooseActivity;
 import com.tuya.smart.panel.base.activity.DevMultiGroupActivity;
@@ -111,5 +115,38 @@ public class PanelRestTest {
         settle();
         assertEquals(0, linked.getAdapter().getCount());
         assertEquals(0, LinkCloud.get().linkedDevIds("dev1").size());
+    }
+
+    @Test
+    public void groupTimerIsAddedEditedAndSwitchedOffFromTheGroupPanel() {
+        Activity shell = userWithHome("grouptimer@example.com", null, null, "Living room");
+        PairingCloud.get().activate(currentHomeId(), "dj_light", "light1", null);
+        PairingCloud.get().activate(currentHomeId(), "dj_light", "light2", null);
+        FamilyCloud.get().addGroup(currentHomeId(), "Lamps", java.util.Arrays.asList("light1", "light2"));
+        pull(shell);
+        PanelTest.row(shell, "Lamps").findViewById(R.id.cv_dev_item).performClick();
+        RNPanelActivity panel = next(RNPanelActivity.class);
+        settle();
+        PanelTest.js(panel).callNativeMethod("TYRCTPanelManager", "gotoDeviceAlarm", "1");
+        NewDpAlarmActivity timers = next(NewDpAlarmActivity.class);
+        settle();
+        click(timers, R.id.btn_alarm_add);
+        GroupAddAlarmActivity set = next(GroupAddAlarmActivity.class);
+        ((android.widget.TimePicker) set.findViewById(R.id.tp_alarm)).setHour(7);
+        ((android.widget.TimePicker) set.findViewById(R.id.tp_alarm)).setMinute(30);
+        click(set, R.id.btn_alarm_save);
+        settle();
+        ListView rows = timers.findViewById(R.id.lv_alarm);
+        assertEquals("07:30", ((AlarmTimerBean) rows.getAdapter().getItem(0)).getTime());
+
+        rows.performItemClick(null, 0, 0);
+        GroupAddAlarmActivity edit = next(GroupAddAlarmActivity.class);
+        ((android.widget.TimePicker) edit.findViewById(R.id.tp_alarm)).setHour(8);
+        click(edit, R.id.btn_alarm_save);
+        settle();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.sw_alarm).performClick();
+        settle();
+        AlarmTimerBean timer = (AlarmTimerBean) rows.getAdapter().getItem(0);
+        assertEquals("08:30 0 1", timer.getTime() + " " + timer.getStatus() + " " + rows.getAdapter().getCount());
     }
 }

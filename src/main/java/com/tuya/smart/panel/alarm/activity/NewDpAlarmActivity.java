@@ -6,16 +6,22 @@ import java.util.List;
 
 import unnamed.AlarmListPresenter;
 import unnamed.DpAlarmListPresenter;
+import unnamed.GroupAlarmListPresenter;
 
 /**
  * The timers of one data point's task (extras extra_devid, extra_dp, extra_task_name, extra_repeat_mode) or of a
- * group (extra_group_id).
+ * group (extra_group_id, through GroupAlarmListPresenter).
  */
 public class NewDpAlarmActivity extends AlarmActivity {
 
     @Override
     protected AlarmListPresenter createPresenter(List<AlarmDpBean> dps) {
         String taskName = getIntent().getStringExtra("extra_task_name");
+        long groupId = getIntent().getLongExtra("extra_group_id", 0L);
+        if (groupId != 0L) {
+            return new GroupAlarmListPresenter(this, this, getIntent().getStringExtra("extra_gwid"),
+                    getIntent().getStringExtra("extra_devid"), groupId, dps);
+        }
         return new DpAlarmListPresenter(this, this, getIntent().getStringExtra("extra_devid"),
                 taskName == null ? "" : taskName, getIntent().getLongExtra("extra_group_id", 0L), dps);
     }
