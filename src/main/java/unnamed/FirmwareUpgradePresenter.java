@@ -24,7 +24,7 @@ public class FirmwareUpgradePresenter extends BasePresenter implements IFirmware
         this.context=context;
         this.view = view;
         ota = new FirmwareUpgradeModel(context, mHandler, devId);
-        statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        statService = (StatService) ServiceLocator.findService(StatService.class.getName());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FirmwareUpgradePresenter extends BasePresenter implements IFirmware
                 break;
             case 2:
                 result = (Result) msg.obj;
-                view.onFailed(-1, result.getError(), result.getErrorCode());
+                view.onFailed(-1, result.getErrorCode(), result.getError());
                 if (statService != null) {
                     statService.event("187c5ca008c171ce05f2ad7c365c2b38");
                 }

@@ -19,6 +19,9 @@ import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.panel.alarm.activity.GroupAddAlarmActivity;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
+import com.tuya.smart.android.network.cloud.PanelCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.panel.firmware.activity.DeviceOTAActivity;
 import com.tuya.smart.panel.base.activity.DevLinkActivity;
 import com.tuya.smart.panel.base.activity.DevLinkChooseActivity;
 import com.tuya.smart.panel.base.activity.DevMultiGroupActivity;
@@ -148,5 +151,22 @@ public class PanelRestTest {
         settle();
         AlarmTimerBean timer = (AlarmTimerBean) rows.getAdapter().getItem(0);
         assertEquals("08:30 0 1", timer.getTime() + " " + timer.getStatus() + " " + rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void firmwarePageShowsTheNewVersionAndUpdatesThroughItsSteps() {
+        PanelMoreActivity more = morePageOf("otapage@example.com", "cz_socket", "Desk socket", "Hall socket");
+        PanelCloud.get().publishFirmware("cz_socket", 0, "1.1.0", "Faster switching", 0);
+        more.startActivity(new android.content.Intent(more, DeviceOTAActivity.class).putExtra("devId", "dev1"));
+        DeviceOTAActivity ota = next(DeviceOTAActivity.class);
+        settle();
+        assertEquals("New version: 1.1.0", AppDriver.text(ota, R.id.tv_new_firmware_version));
+        click(ota, R.id.tv_ota_update);
+        settle();
+        click(ota, R.id.tv_ota_set);
+        settle();
+        AppDriver.waitSeconds(3);
+        assertEquals("1.1.0", TuyaHomeSdk.getDataInstance().getDeviceBean("dev1").getVerSw());
+        assertEquals(true, ota.isFinishing());
     }
 }

@@ -18,7 +18,7 @@ import com.tuyasmart.stencil.base.activity.BaseActivity;
 import java.util.List;
 
 import unnamed.LoadingDialogs;
-import unnamed.OTAPresenter;
+import unnamed.FirmwareUpgradePresenter;
 import unnamed.ToastUtils;
 import unnamed.UpgradeInfoCache;
 
@@ -58,20 +58,20 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
 
     private String newFirmwareVersion;
 
-    public OTAPresenter otaPresenter;
+    public FirmwareUpgradePresenter otaPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ota_activity_ota);
-        initView();
         initData();
+        initView();
     }
 
     protected void initData() {
         devId = getIntent().getStringExtra("devId");
-        otaPresenter = new OTAPresenter(this, this, devId);
-        otaPresenter.requestUpgradeInfo();
+        otaPresenter = new FirmwareUpgradePresenter(this, this, devId);
+        otaPresenter.b();
         LoadingDialogs.showFullPageLoading(this);
     }
 
@@ -107,7 +107,7 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
             case "download":
                 fragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                         .replace(R.id.container, downloadingFragment).commit();
-                otaPresenter.startDownload();
+                otaPresenter.stop();
                 break;
             case "install":
                 fragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -122,7 +122,7 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
                 afterFailed();
                 break;
             case "update_info":
-                otaPresenter.requestUpgradeInfo();
+                otaPresenter.b();
                 break;
             default:
                 break;

@@ -42,7 +42,7 @@ public class DownloadingFragment extends OTABaseFragment implements IDownloadPac
         DownloadingFragment fragment = new DownloadingFragment();
         Bundle args = new Bundle();
         args.putString("devId", devId);
-        args.putString(PROGRESS, progress);
+        args.putInt(PROGRESS, progress != null && android.text.TextUtils.isDigitsOnly(progress) ? Integer.parseInt(progress) : 0);
         args.putBoolean(STATUS_THEME, isNightMode);
         fragment.setArguments(args);
         return fragment;
@@ -119,7 +119,7 @@ public class DownloadingFragment extends OTABaseFragment implements IDownloadPac
 
     @Override
     public void onTimeOut() {
-        FamilyDialogUtils.showConfirmDialog(getActivity(), getString(com.tuyasmart.stencil.R.string.firmware_upgrade_failure),
+        FamilyDialogUtils.a(getActivity(), getString(com.tuyasmart.stencil.R.string.firmware_upgrade_failure),
                 getString(com.tuyasmart.stencil.R.string.firmware_upgrade_failure_description), new FamilyDialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {

@@ -46,7 +46,7 @@ public class OTAInfoFragment extends OTABaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CHECK_UPDATE_RESULT:
-                    ToastUtils.showToastRes(getContext(), R.string.firmware_no_update_title);
+                    ToastUtils.showToast(getContext(), R.string.firmware_no_update_title);
                     break;
             }
         }
@@ -147,7 +147,7 @@ public class OTAInfoFragment extends OTABaseFragment {
                 if (hasNewVersion) {
                     mNewFirmwareVTv.setText(getResources().getString(R.string.ipc_firmware_new_version_txt) + bean.getVersion());
                     mDescTv.setText(getResources().getString(R.string.ipc_firmware_update_log) + "\n" + bean.getDesc());
-                    if (bean.getLastUpgradeTime() == 0) {
+                    if (bean.getFirmwareDeployTime() == 0) {
                         mNewPublishDTv.setText(getResources().getString(R.string.ipc_firmware_update_time_txt) + getResources().getString(R.string.ipc_firmware_last_update_never));
                     } else {
                         mNewPublishDTv.setText(getResources().getString(R.string.ipc_firmware_update_time_txt) + getDateToString(bean.getFirmwareDeployTime()));
