@@ -23,6 +23,7 @@ import com.tuya.smart.android.network.cloud.PanelCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.firmware.activity.DeviceOTAActivity;
 import com.tuya.smart.panel.base.activity.DevLinkActivity;
+import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
 import com.tuya.smart.panel.base.activity.DevLinkChooseActivity;
 import com.tuya.smart.panel.base.activity.DevMultiGroupActivity;
 import com.tuya.smart.panel.base.activity.DevMultiLinkActivity;
@@ -168,5 +169,20 @@ public class PanelRestTest {
         AppDriver.waitSeconds(3);
         assertEquals("1.1.0", TuyaHomeSdk.getDataInstance().getDeviceBean("dev1").getVerSw());
         assertEquals(true, ota.isFinishing());
+    }
+
+    @Test
+    public void networkCheckOfADeviceNotOnThePhonesLanEndsWithTheRouteToTheCloud() {
+        PanelMoreActivity more = morePageOf("netcheck@example.com", "cz_socket", "Desk socket", "Hall socket");
+        PanelTest.menu(more, R.id.lv_panel_more, ""); // the entry "Check the network" has no title, only its subtitle
+        NetworkCheckActivity check = next(NetworkCheckActivity.class);
+        ListView steps = check.findViewById(R.id.lv_panel_list);
+        for (int i = 0; i < 50 && steps.getAdapter().getCount() != 1; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(200_000_000L); // the check's timers run in real time
+            AppDriver.idle();
+        }
+        assertEquals(1, steps.getAdapter().getCount());
+        org.junit.Assert.assertTrue(steps.getAdapter().getItem(0).toString().startsWith("Route to the cloud: "));
+        assertEquals(android.view.View.VISIBLE, check.findViewById(R.id.btn_check_again).getVisibility());
     }
 }

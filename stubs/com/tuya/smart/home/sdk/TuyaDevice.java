@@ -81,4 +81,31 @@ public class TuyaDevice implements ITuyaDevice {
     public void resetFactory(IResultCallback callback) {
         removeDevice(callback);
     }
+
+    // ---- the network check: the device answers a signal query ({"reqType": "sigQry"}) with its Wi-Fi signal (dBm) ----
+
+    private com.tuya.smart.sdk.api.WifiSignalListener signalListener;
+
+    @Override
+    public void queryData(final String json, final IResultCallback callback) {
+        final com.alibaba.fastjson.JSONObject device = com.tuya.smart.android.network.cloud.FamilyCloud.get().deviceJson(devId);
+        com.tuya.smart.android.network.cloud.TuyaCloud.later(new Runnable() {
+            @Override
+            public void run() {
+                if (device == null || !device.getBooleanValue("isOnline")) {
+                    callback.onError("DEVICE_OFFLINE", "The device is offline");
+                    return;
+                }
+                callback.onSuccess();
+                if (json.contains("sigQry") && signalListener != null) {
+                    signalListener.onSignalValueFind(device.containsKey("signal") ? device.getString("signal") : "-50");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void requestWifiSignal(com.tuya.smart.sdk.api.WifiSignalListener listener) {
+        signalListener = listener;
+    }
 }

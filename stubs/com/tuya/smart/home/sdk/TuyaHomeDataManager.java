@@ -90,4 +90,17 @@ public class TuyaHomeDataManager {
         bean.setSchemaInfo(product.getJSONArray("schema").toJSONString());
         return bean;
     }
+
+    // ---- LAN discovery (the network check): the stand-in's devices are reached through the cloud only (none is
+    // local online), so none is found on the phone's LAN ----
+
+    private final java.util.List<com.tuya.smart.sdk.api.ITuyaSearchDeviceListener> lanListeners = new java.util.ArrayList<>();
+
+    public void discoveredLanDevice(com.tuya.smart.sdk.api.ITuyaSearchDeviceListener listener) {
+        lanListeners.add(listener);
+    }
+
+    public void unRegisterDiscoveredLanDeviceListener(com.tuya.smart.sdk.api.ITuyaSearchDeviceListener listener) {
+        lanListeners.remove(listener);
+    }
 }

@@ -29,4 +29,10 @@ public interface ITuyaDevice {
 
     /** The device goes back to its factory state and leaves its home. */
     void resetFactory(IResultCallback callback);
+
+    // ---- the network check: a query sent to the device and its Wi-Fi signal ----
+
+    void queryData(String json, IResultCallback callback);
+
+    void requestWifiSignal(WifiSignalListener listener);
 }

@@ -11,4 +11,11 @@ public class Domain {
     public void setRegionCode(String regionCode) {
         this.regionCode = regionCode;
     }
+
+    // ---- the network check: the host of the region's mobile API ----
+
+    public String getMobileApiUrl() {
+        return "EU".equals(regionCode) ? "https://a1.tuyaeu.com/api.json"
+                : "AY".equals(regionCode) ? "https://a1.tuyacn.com/api.json" : "https://a1.tuyaus.com/api.json";
+    }
 }
