@@ -81,6 +81,7 @@ public final class TuyaCloud {
         PanelCloud.install(this);
         BleCloud.install(this);
         CameraCloud.install(this);
+        LinkCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */
