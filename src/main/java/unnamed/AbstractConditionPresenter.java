@@ -61,7 +61,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
         percent1Flags = new HashMap<>();
         textFlags = new HashMap<>();
         rawFlags = new HashMap<>();
-        statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        statService = (StatService) ServiceLocator.findService(StatService.class.getName());
     }
 
     protected IConditionListModel createModel() {

@@ -27,7 +27,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     protected boolean finished = false;
     private List<SceneTask> sucTasks = new ArrayList<>();
     private List<SceneTask> failTasks = new ArrayList<>();
-    private StatService statService = ((StatService) ServiceLocator.getInstance().getService(StatService.class.getName()));
+    private StatService statService = ((StatService) ServiceLocator.findService(StatService.class.getName()));
 
     protected List<SceneTask> originalTasks = new ArrayList<>();
     protected List<PreCondition> preConditions = new ArrayList<>();
@@ -88,7 +88,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     @Override
     public void createScene2(final SmartSceneBean scene){
         TuyaHomeSdk.getSceneManagerInstance().createScene(
-                CurrentHomeHolder.getHomeId(),
+                FamilyHelper.getInstance().getCurrentHomeId(),
                 scene.getName(),
                 scene.isTop(),
                 scene.getBackground(),

@@ -602,7 +602,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
             intent.putExtra("extra_task_temp_id", taskTempId);
             ActivityNavigator.startIntent(activity, intent, 0, false);
         } else if (TextUtils.equals(actionExecutor, "irIssueVii")) {
-            AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+            AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceLocator.findService(AbsPanelCallerService.class.getName());
             String entityId = task.getEntityId();
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
             if (deviceBean != null) {

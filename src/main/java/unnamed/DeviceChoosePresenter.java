@@ -97,7 +97,7 @@ public class DeviceChoosePresenter extends BasePresenter implements SceneFaceCon
             }
             String ui = model.getDeviceUi(devId);
             if (!TextUtils.isEmpty(ui)) {
-                AbsPanelCallerService service = (AbsPanelCallerService) ServiceManager.getInstance().findServiceByName(AbsPanelCallerService.class.getName());
+                AbsPanelCallerService service = (AbsPanelCallerService) ServiceLocator.findService(AbsPanelCallerService.class.getName());
                 DeviceBean copyDeviceBean = JSONObject.parseObject(JSONObject.toJSONString(deviceBean), DeviceBean.class);
                 String sourceUi = copyDeviceBean.getUi();
                 SceneManager.getInstance().updateScene(devId, ui);

@@ -80,11 +80,11 @@ public class HomeSceneView implements ISceneListView {
     private void initPagerAdapter() {
         this.pagerAdapter = new HomeScenePagerAdapter(activityRef.get());
         this.scenePager.setAdapter(this.pagerAdapter);
-        final StatService statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        final StatService statService = (StatService) ServiceLocator.findService(StatService.class.getName());
         this.pagerAdapter.setGridItemClickListener(new HomeScenePagerAdapter.GridItemClickListener() {
             @Override
             public void a(int i, SmartSceneBean sceneInfoBean) {
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(CurrentHomeHolder.getCurrentHomeId()).getHomeBean();
+                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId()).getHomeBean();
                 if (sceneInfoBean.getId() != null) {
                     if (statService != null) {
                         statService.event("41edqSThSxiNGInOJr2Rg");

@@ -67,7 +67,7 @@ public class SceneActionEditor {
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(sceneTask.getEntityId());
             if (TextUtils.equals("dpIssue", sceneTask.getActionExecutor())) {
                 if (deviceBean == null) {
-                    ToastUtils.showToast(ServiceLocator.getAppContext(), R.string.scene_action_device_maybe_removed);
+                    ToastUtils.showToast(ServiceLocator.getContext(), R.string.scene_action_device_maybe_removed);
                     return;
                 }
             }

@@ -34,14 +34,14 @@ public class SceneDataBusiness extends Business {
     public void getFaceDevList(final Business.ResultListener<ArrayList<String>> listener) {
         ApiParams apiParams = new ApiParams("tuya.m.linkage.face.dev.list", "1.0");
         apiParams.setSessionRequire(true);
-        apiParams.putPostData("gid", CurrentHomeHolder.getHomeId());
+        apiParams.putPostData("gid", FamilyHelper.getInstance().getCurrentHomeId());
         asyncArrayList(apiParams, String.class, listener);
     }
 
     public void getFacePersonGroups(final Business.ResultListener<ArrayList<FacePersonGroupBean>> listener) {
         ApiParams apiParams = new ApiParams("tuya.m.ai.face.person.group.get", "1.0");
         apiParams.setSessionRequire(true);
-        apiParams.putPostData("gid", CurrentHomeHolder.getHomeId());
+        apiParams.putPostData("gid", FamilyHelper.getInstance().getCurrentHomeId());
         asyncArrayList(apiParams, FacePersonGroupBean.class, listener);
     }
 }

@@ -247,7 +247,7 @@ public class SceneDataManager {
 
     private void fetchIcon(final String url, final String id, final String dir, final String path) {
         ImageRequest build = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(false).build();
-        Fresco.getImagePipeline().fetchDecodedImage(build, ServiceLocator.getAppContext()).subscribe(new BaseBitmapDataSubscriber() {
+        Fresco.getImagePipeline().fetchDecodedImage(build, ServiceLocator.getContext()).subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
                 L.d("SceneDataManager", "onNewResultImpl() called with: url = [" + url + "]");
@@ -279,9 +279,9 @@ public class SceneDataManager {
             public void run() {
                 L.w("SceneDataManager", "run: real update UI");
                 Intent intent = new Intent(WidgetActionNames.actionUiUpdate);
-                intent.setClass(ServiceLocator.getAppContext(), SceneControlWidgetProvider.class);
+                intent.setClass(ServiceLocator.getContext(), SceneControlWidgetProvider.class);
                 intent.putExtra(WidgetActionNames.actionUiUpdateKey, WidgetActionNames.actionUiUpdateIcon);
-                ServiceLocator.getAppContext().sendBroadcast(intent);
+                ServiceLocator.getContext().sendBroadcast(intent);
             }
         }, isAllDownloadDone() ? 0 : 1000);
     }

@@ -74,7 +74,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
                     resultError(1, errorCode, errorMessage);
                 }
             };
-            TuyaHomeSdk.getSceneManagerInstance().getConditionDevList(CurrentHomeHolder.getCurrentHomeId(), callback);
+            TuyaHomeSdk.getSceneManagerInstance().getConditionDevList(FamilyHelper.getInstance().getCurrentHomeId(), callback);
         } else if (type == 9) {
             Business.ResultListener<ArrayList<String>> listener = new Business.ResultListener<ArrayList<String>>() {
                 @Override
@@ -131,7 +131,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
                     resultError(1, errorCode, errorMessage);
                 }
             };
-            TuyaHomeSdk.getSceneManagerInstance().getSceneConditionDevList(CurrentHomeHolder.getCurrentHomeId(), 11, callback);
+            TuyaHomeSdk.getSceneManagerInstance().getSceneConditionDevList(FamilyHelper.getInstance().getCurrentHomeId(), 11, callback);
         } else {
             ITuyaResultCallback<SceneTaskGroupDevice> callback = new ITuyaResultCallback<SceneTaskGroupDevice>() {
                 @Override
@@ -168,7 +168,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
                     resultError(1, errorCode, errorMessage);
                 }
             };
-            TuyaHomeSdk.getSceneManagerInstance().getTaskDevAndGoupList(CurrentHomeHolder.getCurrentHomeId(), callback);
+            TuyaHomeSdk.getSceneManagerInstance().getTaskDevAndGoupList(FamilyHelper.getInstance().getCurrentHomeId(), callback);
         }
     }
 
@@ -221,11 +221,11 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
                 resultError(1, errorCode, errorMessage);
             }
         };
-        TuyaHomeSdk.getSceneManagerInstance().getTaskDevList(CurrentHomeHolder.getCurrentHomeId(), callback);
+        TuyaHomeSdk.getSceneManagerInstance().getTaskDevList(FamilyHelper.getInstance().getCurrentHomeId(), callback);
     }
 
     private void initRooms() {
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(CurrentHomeHolder.getCurrentHomeId()).getHomeBean();
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId()).getHomeBean();
         if (homeBean != null && homeBean.getRooms() != null) {
             rooms = homeBean.getRooms();
         }

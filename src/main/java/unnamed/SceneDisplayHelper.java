@@ -379,7 +379,7 @@ public class SceneDisplayHelper {
                 }
             } else if (countdown) {
                 if (!TextUtils.isEmpty(conditionString)) {
-                    sbBuilder.append(DurationFormatter.formatDuration(ServiceLocator.getAppContext(), Integer.valueOf(conditionString)));
+                    sbBuilder.append(DurationFormatter.formatDuration(ServiceLocator.getContext(), Integer.valueOf(conditionString)));
                     return sbBuilder.toString();
                 }
             }

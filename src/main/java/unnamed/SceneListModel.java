@@ -28,14 +28,14 @@ import java.util.Map;
 
 public class SceneListModel extends BaseModel implements ISceneListModel {
 
-    private Map<String, SmartSceneBean> sceneMap = new HashMap<>();
+    private Map<String, SmartSceneBean> sceneMap = SceneManager.getInstance().getSceneMap();
     private ArrayList<String> sceneBackgrounds;
     private boolean loading = false;
 
     private AbsFamilyService familyService;
     private OnCurrentFamilyGetter familyGetter = new OnCurrentFamilyGetter() {
         @Override
-        public void onCurrentFamilyGot(long homeId, String familyName) {
+        public void onGetCurrentFamily(long homeId, String familyName) {
             final HomeBean bean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
             if (null == bean) {
                 TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
@@ -99,7 +99,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
     @Override
     public void requestCurrentFamily() {
-        familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         if (null != familyService) {
             familyService.requestCurrentFamilyInfo(familyGetter);
         }

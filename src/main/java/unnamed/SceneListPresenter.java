@@ -17,11 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -80,19 +78,19 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
         this.activity = activity;
         sceneListModel = new SceneListModel(activity, mHandler);
         this.sceneListView = ISceneListView;
-        statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
-        familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        statService = (StatService) ServiceLocator.findService(StatService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
 
         if (ISceneListView instanceof Fragment) registerSmartUpdateListener2();
 
         if (familyService != null) {
             familyService.registerFamilyShiftObserver(familyChangeObserver);
         }
-        deviceService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator.findService(AbsDeviceService.class.getName());
         if (deviceService != null) {
             deviceService.registerDeviceServiceListener(deviceServiceListener);
         }
-        TuyaSmartSdk.getEventBus().register(this);
+        TuyaSdk.getEventBus().register(this);
     }
 
     public void setUpdateEnabled(boolean updateEnabled) {
@@ -111,7 +109,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
             }
         }
     };
-    private OnDeviceServiceListener deviceServiceListener = new OnDeviceServiceListener() {
+    private EmptyDeviceServiceListener deviceServiceListener = new EmptyDeviceServiceListener() {
         @Override
         public void onDeviceAdd(String devId) {
 
@@ -171,7 +169,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
     }
 
     public void loadScenes(boolean showAnimation) {
-        sceneListModel.a();
+        sceneListModel.requestCurrentFamily();
         if (showAnimation) {
             // 显示加载动画效果
             sceneListView.loadStart();
@@ -228,7 +226,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
 
     @Override
     public void onEvent(SceneListModifyEventModel modifyEventModel) {
-        sceneListModel.a();
+        sceneListModel.requestCurrentFamily();
     }
 
 
@@ -240,7 +238,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
     public void runScene(SmartSceneBean sceneBean, boolean isAdmin) {
         if (TextUtils.isEmpty(sceneBean.getId()) && !TextUtils.isEmpty(sceneBean.getCode()))
             return;
-        int status = sceneListModel.c(sceneBean);
+        int status = sceneListModel.getSceneStatus(sceneBean);
         int resId = -1;
         switch (status) {
             case -1:
@@ -351,11 +349,11 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
             } else {
 
                 if (!subActions.isEmpty()) {
-                    sceneListModel.a(subActions);
+                    sceneListModel.executeLocalScene2(subActions);
                 }
 
                 if (hasNonDpActions) {
-                    sceneListModel.b(sceneBean);
+                    sceneListModel.executeScene2(sceneBean);
                 } else if (allLanActions) {
                     dispatchActions(sceneBean.getActions());
                 } else {
@@ -364,7 +362,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
                         dispatchActions(sceneBean.getActions());
                     } else {
                         // 直接执行
-                        sceneListModel.b(sceneBean);
+                        sceneListModel.executeScene2(sceneBean);
                     }
                 }
             }
@@ -426,14 +424,14 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
             meshId = device.getMeshId();
 
             if (device.getIsLocalOnline())
-                sceneListModel.a(meshId, id);
+                sceneListModel.executeNewLocalScene2(meshId, id);
             else
-                sceneListModel.b(meshId, id);
+                sceneListModel.executeOnlineScene(meshId, id);
         }
     }
 
     public ArrayList<String> getSceneBackgrounds() {
-        return sceneListModel.d();
+        return sceneListModel.getSceneBackgrounds();
     }
 
     public void setDefaultBackgrounds(ArrayList<String> backgrounds) {
@@ -441,7 +439,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
     }
 
     public void clearSceneCache() {
-        sceneListModel.c();
+        SceneManager.getInstance().clearSceneCache();
     }
 
     public void openAddManualScene() {
@@ -481,7 +479,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
     }
 
     public void openSmartEdit(SceneMenuBean sceneBean, final TextView textText, final ImageView sceneStatusBg, final CardView contentLayout, String imageUri) {
-        if (sceneListModel.a(sceneBean) == null) return;
+        if (sceneListModel.findScene(sceneBean) == null) return;
 
         Intent intent = SmartEditActivity.getEditSmartActivityIntent(activity);
         SmartSceneBean scene = SceneManager.getInstance().getScene(sceneBean.getId());
@@ -541,7 +539,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
     @Override
     public void onEventMainThread(UIUpdateEventModel uiUpdateEvent) {
         if (uiUpdateEvent.getTpye() == 909) {
-            if (!sceneListModel.e()) {
+            if (!sceneListModel.isLoading()) {
                 TuyaSdk.getEventBus().post(new MainSceneViewUpdateModel(1000));
             }
             refreshSceneList();
@@ -550,19 +548,19 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
 
 
     public Map<String, SmartSceneBean> getSceneMap() {
-        return sceneListModel.b();
+        return sceneListModel.getSceneMap();
     }
 
     @Override
     public void onEvent(NamedFlag namedFlag) {
-        sceneListModel.a(namedFlag.getLabel(), namedFlag.getFlag());
+        sceneListModel.setSceneEnabled(namedFlag.getLabel(), namedFlag.getFlag());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (defaultBackgrounds != null) defaultBackgrounds.clear();
-        TuyaSmartSdk.getEventBus().unregister(this);
+        TuyaSdk.getEventBus().unregister(this);
         if (sceneListModel != null) sceneListModel.onDestroy();
         if (smartUpdateListener != null) {
             TuyaHomeSdk.getSceneManagerInstance().unRegisterSmartUpdateListener(smartUpdateListener);
@@ -581,8 +579,8 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
         if (statService != null)
             statService.event("4JCV9KIyRh5GDTnfazwPP");
 
-        if (CurrentHomeHolder.getCurrentHomeId() == 0) return;
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(CurrentHomeHolder.getCurrentHomeId()).getHomeBean();
+        if (FamilyHelper.getInstance().getCurrentHomeId() == 0) return;
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId()).getHomeBean();
         if (homeBean != null) {
             if (homeBean.isAdmin()) {
                 if (type == 0) {
@@ -612,11 +610,11 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
 
     public void openAddScene(int sceneType) {
 
-        if (CurrentHomeHolder.getCurrentHomeId() == 0) {
+        if (FamilyHelper.getInstance().getCurrentHomeId() == 0) {
             sceneListView.showNoPermissionDialog();
             return;
         }
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(CurrentHomeHolder.getCurrentHomeId()).getHomeBean();
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId()).getHomeBean();
         if (homeBean != null) {
             if (homeBean.isAdmin()) {
                 if (sceneType == 0) {
@@ -639,7 +637,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
         if (statService != null)
             statService.event("4IcQ6sVFL2HnMqYlVPMHo");
 
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(CurrentHomeHolder.getCurrentHomeId()).getHomeBean();
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId()).getHomeBean();
 
         if (homeBean != null && homeBean.isAdmin()) {
             if (CurrentHomeHolder.hasUnsupportedConditions(smartSceneBean.getConditions())) {
@@ -666,12 +664,12 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
             if (statService != null)
                 statService.event("4BLsLTOqS52dfV04KBOva");
         }
-        sceneListModel.a(smartSceneBean);
+        sceneListModel.updateScene(smartSceneBean);
     }
 
     public void executeScene(final SmartSceneBean smartSceneBean) {
         try {
-            SceneMainService sceneMainService = (SceneMainService) ServiceLocator.getInstance().getService(SceneMainService.class.getName());
+            SceneMainService sceneMainService = (SceneMainService) ServiceLocator.findService(SceneMainService.class.getName());
             if (sceneMainService != null && !TextUtils.isEmpty(sceneMainService.getSceneExecuteActivity())) {
 
                 Class service = Class.forName(sceneMainService.getSceneExecuteActivity());

@@ -29,7 +29,7 @@ public class SceneSortModel extends BaseModel implements ISceneSortModel {
         for (SmartSceneBean sceneBean : scenes) {
             ids.add(sceneBean.getId());
         }
-        TuyaHomeSdk.getSceneManagerInstance().sortSceneList(DeviceSchemaUtils.getCurrentHomeId(),ids, new IResultCallback() {
+        TuyaHomeSdk.getSceneManagerInstance().sortSceneList(FamilyHelper.getInstance().getCurrentHomeId(),ids, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 resultError(1501, code, error);

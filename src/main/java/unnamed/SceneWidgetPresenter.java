@@ -147,7 +147,7 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
 
     @Override
     public void requestCurrentFamily() {
-        currentFamilyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        currentFamilyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         if (currentFamilyService != null) {
             currentFamilyService.requestCurrentFamilyInfo(familyGetter);
         }
@@ -189,12 +189,12 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
      * load the scenes of the current home
      */
     public void loadScenes() {
-        if (SceneIconDecoder.getCurrentHomeId() == 0 || TuyaHomeSdk.getSceneManagerInstance() == null) {
+        if (FamilyHelper.getInstance().getCurrentHomeId() == 0 || TuyaHomeSdk.getSceneManagerInstance() == null) {
             view.showNoFamily();
             return;
         }
 
-        TuyaHomeSdk.getSceneManagerInstance().getSceneList(SceneIconDecoder.getCurrentHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
+        TuyaHomeSdk.getSceneManagerInstance().getSceneList(FamilyHelper.getInstance().getCurrentHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
 
             @Override
             public void onSuccess(List<SceneBean> rawData) {

@@ -19,21 +19,21 @@ public final class WidgetActionNames {
     public static final String operateClickOnline;
 
     static {
-        actionStartApp = ServiceLocator.getAppContext().getPackageName() + ".widget_action_start_app";
-        actionGridClick = ServiceLocator.getAppContext().getPackageName() + ".widget_action_grid_click";
-        actionUiUpdate = ServiceLocator.getAppContext().getPackageName() + ".widget_action_ui_update";
-        actionUiUpdateKey = ServiceLocator.getAppContext().getPackageName() + ".widget_action_ui_update_key";
-        actionUiUpdateIcon = ServiceLocator.getAppContext().getPackageName() + ".widget_action_ui_update_icon";
-        actionUiUpdateGrid = ServiceLocator.getAppContext().getPackageName() + ".widget_action_ui_update_grid";
-        actionUiUpdateName = ServiceLocator.getAppContext().getPackageName() + ".widget_action_ui_update_name";
-        actionUiUpdateTip = ServiceLocator.getAppContext().getPackageName() + ".widget_action_ui_update_tip";
-        actionUiUpdateEvent = ServiceLocator.getAppContext().getPackageName() + ".widget_action_ui_update_event";
-        operateKey = ServiceLocator.getAppContext().getPackageName() + ".widget_operate_key";
-        operateUpdate = ServiceLocator.getAppContext().getPackageName() + ".widget_operate_update";
-        operateEvent = ServiceLocator.getAppContext().getPackageName() + ".widget_operate_event";
-        operateStartApp = ServiceLocator.getAppContext().getPackageName() + ".widget_operate_start_app";
-        operateClick = ServiceLocator.getAppContext().getPackageName() + ".widget_operate_click";
-        operateClickData = ServiceLocator.getAppContext().getPackageName() + ".widget_operate_click_data";
-        operateClickOnline = ServiceLocator.getAppContext().getPackageName() + ".widget_operate_click_online";
+        actionStartApp = ServiceLocator.getContext().getPackageName() + ".widget_action_start_app";
+        actionGridClick = ServiceLocator.getContext().getPackageName() + ".widget_action_grid_click";
+        actionUiUpdate = ServiceLocator.getContext().getPackageName() + ".widget_action_ui_update";
+        actionUiUpdateKey = ServiceLocator.getContext().getPackageName() + ".widget_action_ui_update_key";
+        actionUiUpdateIcon = ServiceLocator.getContext().getPackageName() + ".widget_action_ui_update_icon";
+        actionUiUpdateGrid = ServiceLocator.getContext().getPackageName() + ".widget_action_ui_update_grid";
+        actionUiUpdateName = ServiceLocator.getContext().getPackageName() + ".widget_action_ui_update_name";
+        actionUiUpdateTip = ServiceLocator.getContext().getPackageName() + ".widget_action_ui_update_tip";
+        actionUiUpdateEvent = ServiceLocator.getContext().getPackageName() + ".widget_action_ui_update_event";
+        operateKey = ServiceLocator.getContext().getPackageName() + ".widget_operate_key";
+        operateUpdate = ServiceLocator.getContext().getPackageName() + ".widget_operate_update";
+        operateEvent = ServiceLocator.getContext().getPackageName() + ".widget_operate_event";
+        operateStartApp = ServiceLocator.getContext().getPackageName() + ".widget_operate_start_app";
+        operateClick = ServiceLocator.getContext().getPackageName() + ".widget_operate_click";
+        operateClickData = ServiceLocator.getContext().getPackageName() + ".widget_operate_click_data";
+        operateClickOnline = ServiceLocator.getContext().getPackageName() + ".widget_operate_click_online";
     }
 }

@@ -12,4 +12,9 @@ public class ActivityCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
+
+    public static void startActivityForResult(Activity activity, android.content.Intent intent, int requestCode,
+                                              android.os.Bundle options) {
+        activity.startActivityForResult(intent, requestCode, options);
+    }
 }

@@ -105,7 +105,8 @@ public final class AppDriver {
 
     /** Taps the home shell's Me tab, the profile tab. */
     public static AppShellActivity profile(AppShellActivity shell) {
-        ((android.view.ViewGroup) shell.findViewById(R.id.tab_widget)).getChildAt(1).performClick();
+        android.view.ViewGroup tabs = shell.findViewById(R.id.tab_widget);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         idle();
         return shell;
     }

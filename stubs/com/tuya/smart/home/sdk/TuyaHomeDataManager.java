@@ -60,4 +60,12 @@ public class TuyaHomeDataManager {
     public List<DeviceBean> getSubDeviceBean(String gwId) {
         return TuyaGateway.subDevices(gwId);
     }
+
+    // ---- scenes area ----
+
+    /** The device's data points by dp id. */
+    public java.util.Map<String, com.tuya.smart.android.device.bean.SchemaBean> getSchema(String devId) {
+        DeviceBean device = getDeviceBean(devId);
+        return device == null ? new java.util.HashMap<String, com.tuya.smart.android.device.bean.SchemaBean>() : device.getSchemaMap();
+    }
 }

@@ -83,4 +83,30 @@ public class TuyaHomeSdk {
     public static com.tuya.smart.sdk.api.ITuyaGateway newGatewayInstance(String gwId) {
         return new TuyaGateway(gwId);
     }
+
+    // ---- scenes and automations (SceneCloud) ----
+
+    private static final TuyaSceneManager SCENE_MANAGER = new TuyaSceneManager();
+
+    public static TuyaSceneManager getSceneManagerInstance() {
+        return SCENE_MANAGER;
+    }
+
+    public static TuyaScene newSceneInstance(String sceneId) {
+        return new TuyaScene(sceneId);
+    }
+
+    // ---- Bluetooth mesh control, as the scene area calls it (the phone is never linked to a mesh here) ----
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return new TuyaBlueMeshDevice();
+    }
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return new TuyaBlueMeshDevice();
+    }
+
+    public static TuyaSigMeshManager getSigMeshInstance() {
+        return new TuyaSigMeshManager();
+    }
 }

@@ -4,7 +4,7 @@ package com.tuya.smart.sdk.bean;
 import java.util.Map;
 
 public class DeviceBean implements java.io.Serializable {
-    private String devId;
+    public String devId;
     private String name;
     private String iconUrl;
     private String productId;
@@ -246,5 +246,48 @@ public class DeviceBean implements java.io.Serializable {
 
     public void setDevAttribute(long devAttribute) {
         this.devAttribute = devAttribute;
+    }
+
+    // ---- scenes area: the schema by dp id, the mesh identity ----
+
+    /** The product's data points by dp id (from the product's schema). */
+    public Map<String, com.tuya.smart.android.device.bean.SchemaBean> getSchemaMap() {
+        Map<String, com.tuya.smart.android.device.bean.SchemaBean> map = new java.util.LinkedHashMap<>();
+        String info = productBean == null ? null : productBean.getSchemaInfo();
+        if (info == null) {
+            return map;
+        }
+        for (Object o : com.alibaba.fastjson.JSON.parseArray(info)) {
+            com.alibaba.fastjson.JSONObject item = (com.alibaba.fastjson.JSONObject) o;
+            com.tuya.smart.android.device.bean.SchemaBean schema = new com.tuya.smart.android.device.bean.SchemaBean();
+            schema.setId(item.getString("id"));
+            schema.setCode(item.getString("code"));
+            schema.setName(item.getString("name"));
+            schema.setMode(item.getString("mode"));
+            schema.setType(item.getString("type"));
+            com.alibaba.fastjson.JSONObject property = item.getJSONObject("property");
+            schema.setSchemaType(property == null ? null : property.getString("type"));
+            schema.setProperty(property == null ? null : property.toJSONString());
+            map.put(schema.getId(), schema);
+        }
+        return map;
+    }
+
+    /** The product's category. */
+    public String getCategory() {
+        return productBean == null ? null : productBean.getCategory();
+    }
+
+    /** The device's node in a Bluetooth mesh (no device here is in one). */
+    public String getNodeId() {
+        return null;
+    }
+
+    public boolean isBlueMesh() {
+        return false;
+    }
+
+    public boolean isSigMesh() {
+        return false;
     }
 }

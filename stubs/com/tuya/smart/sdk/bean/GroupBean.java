@@ -104,5 +104,28 @@ public class GroupBean implements java.io.Serializable {
         this.devIds = devIds;
     }
 
+    // ---- scenes area: the group's devices and its mesh identity ----
 
+    /** The group's devices as the home knows them. */
+    public List<DeviceBean> getDeviceBeans() {
+        List<DeviceBean> devices = new java.util.ArrayList<>();
+        if (devIds != null) {
+            for (String devId : devIds) {
+                DeviceBean device = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                if (device != null) {
+                    devices.add(device);
+                }
+            }
+        }
+        return devices;
+    }
+
+    /** The group's address in a Bluetooth mesh (no group here is in one). */
+    public String getLocalId() {
+        return null;
+    }
+
+    public String getCategory() {
+        return null;
+    }
 }

@@ -51,4 +51,16 @@ public class EventSender {
         model.setSource(source);
         send(model);
     }
+
+    // ---- scenes ----
+
+    /** The scene list was read again. */
+    public static void sendUpdateSceneList(Object data) {
+        send(new com.tuyasmart.stencil.event.type.SceneUpdateEventModel(data));
+    }
+
+    /** The scene pages are to show their data again (type 909). */
+    public static void sendUIUpdateRequest() {
+        send(new com.tuyasmart.stencil.event.type.UIUpdateEventModel(909));
+    }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Tuya SDK's MVP result bean: written from its callers in this app (a message's payload: an object or an error).
 package com.tuya.smart.android.mvp.bean;
 
-public class Result {
-    public Object obj;
+public class Result<T> {
+    public T obj;
     public String error;
     public String errorCode;
 
@@ -14,11 +14,11 @@ public class Result {
         this.error = error;
     }
 
-    public Object getObj() {
+    public T getObj() {
         return obj;
     }
 
-    public void setObj(Object obj) {
+    public void setObj(T obj) {
         this.obj = obj;
     }
 

@@ -76,6 +76,7 @@ public final class TuyaCloud {
         MessageCloud.install(this);
         FamilyCloud.install(this);
         PairingCloud.install(this);
+        SceneCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */
