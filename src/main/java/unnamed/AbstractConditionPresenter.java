@@ -377,7 +377,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
                 int max = wrapper.getValueSceheamData().getMax();
                 String formatPercent = PercentUtils.formatPercent((Integer) key, min, max);
                 Map<String, String> map = new HashMap<>();
-                map.put(devIds, formatPercent);
+                map.put(id, formatPercent);
                 infoBean.setPercent(map);
             }
 
@@ -388,7 +388,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
 
                 String formatPercent = PercentUtils.formatPercent1((Integer) key, min, max);
                 Map<String, String> map = new HashMap<>();
-                map.put(devIds, formatPercent);
+                map.put(id, formatPercent);
                 infoBean.setPercent1(map);
             }
 

@@ -223,6 +223,11 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     }
 
     @Override
+    public void setLocalLinkage(boolean localLinkage) {
+        scene.setLocalLinkage(localLinkage);
+    }
+
+    @Override
     public int getMatchType() {
         return scene.getMatchType();
     }

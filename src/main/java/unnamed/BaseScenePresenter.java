@@ -93,7 +93,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1102:
-                ToastUtils.showMessage(activity.getApplicationContext(), R.string.save_success);
+                ToastUtils.showToast(activity.getApplicationContext(), R.string.save_success);
                 SceneBean sceneBean = (SceneBean) ((Result) msg.obj).getObj();
                 SceneManager.getInstance().getSceneMap().put(sceneBean.getId(), new SmartSceneBean(sceneBean));
                 finishWithResult(null, 1);
@@ -110,7 +110,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
                 view.showToast(errorInfo.getError());
                 break;
             case 1104:
-                ToastUtils.showMessage(activity.getApplicationContext(), R.string.ty_del_scene_succ);
+                ToastUtils.showToast(activity.getApplicationContext(), R.string.ty_del_scene_succ);
                 SmartSceneBean smartSceneBean = (SmartSceneBean) ((Result) msg.obj).getObj();
                 new PanelActionSender().sendAutoEventOn(activity, smartSceneBean.getId());
                 finishWithResult(smartSceneBean, 2);
@@ -120,7 +120,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
                 view.showToast(result.getError());
                 break;
             case 1106:
-                ToastUtils.showMessage(activity.getApplicationContext(), R.string.save_success);
+                ToastUtils.showToast(activity.getApplicationContext(), R.string.save_success);
                 finishWithResult((SmartSceneBean) ((Result) msg.obj).getObj(), 3);
                 break;
             case 1107:
@@ -171,7 +171,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
      */
     public void openConditionCreate() {
         Intent intent = new Intent(activity, ConditionCreateListActivity.class);
-        intent.putExtra("extra_scene_id", model.l().getId());
+        intent.putExtra("extra_scene_id", model.getScene().getId());
         ActivityNavigator.startIntent(activity, intent, 0, false);
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
      */
     public void openEffectivePeriod() {
         Intent intent = new Intent(activity, EffectivePeriodActivity.class);
-        intent.putExtra("extra_scene_id", model.l().getId());
+        intent.putExtra("extra_scene_id", model.getScene().getId());
         ActivityNavigator.startIntent(activity, intent, 0, false);
     }
 
@@ -210,11 +210,11 @@ public abstract class BaseScenePresenter extends BasePresenter implements
         boolean isSmartTip = false;
         if (this instanceof SmartEditScenePresenter) {
             // Edit scene
-            if (model.l() != null) {
-                boolean isBoundPanel = model.l().isBoundForPanel();
-                isSmartTip = model.l().isLocalLinkage();
+            if (model.getScene() != null) {
+                boolean isBoundPanel = model.getScene().isBoundForPanel();
+                isSmartTip = model.getScene().isLocalLinkage();
                 if (isBoundPanel) {
-                    List<SceneTask> tasks = model.i();
+                    List<SceneTask> tasks = model.getSceneTasks();
                     for (SceneTask task : tasks) {
                         String entityId = task.getEntityId();
                         DeviceBean deviceBean1 = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
@@ -241,10 +241,10 @@ public abstract class BaseScenePresenter extends BasePresenter implements
                 int i = random.nextInt(defaultBgList.size());
                 view.displaySceneImage(defaultBgList.get(i));
             } else {
-                view.displaySceneImage(model.f());
+                view.displaySceneImage(model.getBackground());
             }
         }
-        if (isZigbeeSubDev || model.l().isNewLocalScene()) {
+        if (isZigbeeSubDev || model.getScene().isNewLocalScene()) {
             view.showManualTips();
         }
         if (isSmartTip) {
@@ -312,9 +312,9 @@ public abstract class BaseScenePresenter extends BasePresenter implements
      * Delete with Zigbee devices check
      */
     public void deleteWithZigbeeCheck() {
-        List<SceneTask> list = model.i();
+        List<SceneTask> list = model.getSceneTasks();
         boolean hasZigbeeTask = false;
-        SmartSceneBean mSceneBean = model.l();
+        SmartSceneBean mSceneBean = model.getScene();
         if (mSceneBean.isLocalLinkage()
                 || mSceneBean.getConditions() != null
                 && !mSceneBean.getConditions().isEmpty()) {
@@ -324,7 +324,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
                 String entityId = task.getEntityId();
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
                 if (deviceBean != null && deviceBean.isZigBeeSubDev()
-                        && CurrentHomeHolder.isValidZigbeeTask(task)
+                        && CurrentHomeHolder.isSubDevActionSupported(task)
                         && !TextUtils.isEmpty(deviceBean.getMeshId())) {
                     hasZigbeeTask = true;
                     break;
@@ -333,9 +333,9 @@ public abstract class BaseScenePresenter extends BasePresenter implements
         }
         if (hasZigbeeTask) {
             view.showDeleteZigbeeValidateView();
-            model.a(list);
+            model.sendLocalTasks(list);
         } else {
-            model.g();
+            model.deleteScene2();
         }
     }
 
@@ -343,7 +343,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
      * Save scene.
      */
     public void save() {
-        model.g();
+        model.deleteScene2();
     }
 
     /**
@@ -352,19 +352,19 @@ public abstract class BaseScenePresenter extends BasePresenter implements
      * @return true if modified
      */
     public boolean isSceneChanged() {
-        return !view.getSceneName().equals(model.h())
-                || model.n()
+        return !view.getSceneName().equals(model.getSceneName())
+                || model.isModified()
                 || modified;
     }
 
 
     protected boolean validateBeforeSave() {
         String name = view.getSceneName();
-        if (TextUtils.isEmpty(name) || TimeUtils.isValidName(name)) {
+        if (TextUtils.isEmpty(name) || !TimeUtils.isValidName(name)) {
             view.showEditNameDialog(activity instanceof ManualAddActivity);
             return false;
         }
-        List<SceneTask> tasks = model.i();
+        List<SceneTask> tasks = model.getSceneTasks();
         if (tasks == null || tasks.isEmpty()) {
             view.showToast(R.string.actions_not_empty);
             return false;
@@ -377,14 +377,14 @@ public abstract class BaseScenePresenter extends BasePresenter implements
     }
 
     public void updateTask(SceneTask task, int pos) {
-        model.a(task, pos);
-        view.updateTaskList(model.e());
+        model.saveTaskChange(task, pos);
+        view.updateTaskList(model.getActionTasks());
         modified = true;
     }
 
     public void updateCondition(SceneCondition condition, int pos) {
-        model.a(condition, pos);
-        view.updateConditionList(model.m());
+        model.removeCondition(condition, pos);
+        view.updateConditionList(model.loadConditions());
         modified = true;
     }
 
@@ -394,7 +394,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
      * @param type action type
      */
     public void openActionChooser(int type) {
-        List<SceneTask> tasks = model.i();
+        List<SceneTask> tasks = model.getSceneTasks();
         List<SceneTask> manualScenes = new ArrayList<>();
         List<SceneTask> smartScenes = new ArrayList<>();
         Map<String, List<String>> devDps = new HashMap<>();
@@ -427,7 +427,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
         intent.putExtra("type", type);
         intent.putExtra("manualTask", (Serializable) manualScenes);
         intent.putExtra("smartTask", (Serializable) smartScenes);
-        intent.putExtra("extra_scene_id", model.l().getId());
+        intent.putExtra("extra_scene_id", model.getScene().getId());
         intent.putExtra("taskDevDp", (Serializable) devDps);
         if (isZigbeeSubDev) {
             intent.putExtra("isRNZigbee", true);
@@ -461,14 +461,14 @@ public abstract class BaseScenePresenter extends BasePresenter implements
             if (isNumberOperator) {
                 Intent intent = new Intent(activity, ConditionValueOperatorActivity.class);
                 intent.putExtra("extra_condition_temp_id", conditionTempId);
-                intent.putExtra("extra_scene_id", model.l().getId());
+                intent.putExtra("extra_scene_id", model.getScene().getId());
                 intent.putExtra("extra_operate_data", JSONObject.toJSONString(condition));
                 intent.putExtra("extra_is_edit", true);
                 ActivityNavigator.startIntent(activity, intent, 0, false);
             } else {
                 Intent intent = new Intent(activity, ConditionOperateListActivity.class);
                 intent.putExtra("extra_condition_temp_id", conditionTempId);
-                intent.putExtra("extra_scene_id", model.l().getId());
+                intent.putExtra("extra_scene_id", model.getScene().getId());
                 intent.putExtra("extra_task_data", JSONObject.toJSONString(condition));
                 intent.putExtra("extra_is_edit", true);
                 ActivityNavigator.startIntent(activity, intent, 0, false);
@@ -476,19 +476,19 @@ public abstract class BaseScenePresenter extends BasePresenter implements
         } else if (condition.getEntityType() == 6) {
             Intent intent = new Intent(activity, ConditionTimerActivity.class);
             intent.putExtra("extra_condition_temp_id", conditionTempId);
-            intent.putExtra("extra_scene_id", model.l().getId());
+            intent.putExtra("extra_scene_id", model.getScene().getId());
             intent.putExtra("extra_timer_condition", condition);
             ActivityNavigator.startIntent(activity, intent, 0, false);
         } else if (condition.getEntityType() == 9) {
-            List<SceneCondition> conditions = model.a(condition.getEntityId());
+            List<SceneCondition> conditions = model.getConditionsByDevice(condition.getEntityId());
             Intent intent = new Intent(activity, FaceDetectActivity.class);
             intent.putExtra("devId", condition.getEntityId());
-            intent.putExtra("extra_scene_id", model.l().getId());
+            intent.putExtra("extra_scene_id", model.getScene().getId());
             intent.putExtra("extra_condtions_data", JSONObject.toJSONString(conditions));
             ActivityNavigator.startIntent(activity, intent, 0, false);
         } else if (condition.getEntityType() == 11) {
             Intent intent = new Intent(activity, DoorRecoginitionActivity.class);
-            intent.putExtra("extra_scene_id", model.l().getId());
+            intent.putExtra("extra_scene_id", model.getScene().getId());
             intent.putExtra("devId", condition.getEntityId());
             intent.putExtra("extra_condition_temp_id", conditionTempId);
             intent.putExtra("extra_condtion_data", JSONObject.toJSONString(condition));
@@ -518,14 +518,14 @@ public abstract class BaseScenePresenter extends BasePresenter implements
                 intent.putExtra("extra_is_edit", true);
                 intent.putExtra("devId", condition.getEntityId());
                 intent.putExtra("extra_condition_temp_id", conditionTempId);
-                intent.putExtra("extra_scene_id", model.l().getId());
+                intent.putExtra("extra_scene_id", model.getScene().getId());
                 intent.putExtra("extra_operate_data", JSONObject.toJSONString(condition));
                 ActivityNavigator.startIntent(activity, intent, 0, false);
             } else {
                 Intent intent = new Intent(activity, ConditionOperateListActivity.class);
                 intent.putExtra("devId", condition.getEntityId());
                 intent.putExtra("extra_condition_temp_id", conditionTempId);
-                intent.putExtra("extra_scene_id", model.l().getId());
+                intent.putExtra("extra_scene_id", model.getScene().getId());
                 intent.putExtra("extra_task_data", JSONObject.toJSONString(condition));
                 intent.putExtra("extra_operate_percent", isRequestPercent);
                 intent.putExtra("extra_operate_percent_1", isRequestPercent1);
@@ -546,10 +546,10 @@ public abstract class BaseScenePresenter extends BasePresenter implements
      */
     public void openTaskEditor(SceneTask task, int position, int taskTempId) {
         String actionExecutor = task.getActionExecutor();
-        model.e();
+        model.getActionTasks();
         // Open smart sub scenes
         if (!TextUtils.isEmpty(actionExecutor) && actionExecutor.startsWith("rule")) {
-            List<SceneTask> allScenes = model.i();
+            List<SceneTask> allScenes = model.getSceneTasks();
             List<SceneTask> subScenes = new ArrayList<>();
             if (TextUtils.equals(actionExecutor, "ruleTrigger")) {
                 for (SceneTask mTask : allScenes) {
@@ -561,7 +561,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
                 Map<String, Object> data = new HashMap<>();
                 data.put("entityId", task.getEntityId());
                 data.put("scenes", subScenes);
-                data.put("extra_scene_id", model.l().getId());
+                data.put("extra_scene_id", model.getScene().getId());
                 MistPageOpener.open(ChooseManualActivity.class, activity, "scene_choose_manual.mist", data, "family");
             } else {
                 for (SceneTask mTask : allScenes) {
@@ -574,7 +574,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
                 Map<String, Object> data = new HashMap<>();
                 data.put("entityId", task.getEntityId());
                 data.put("scenes", subScenes);
-                data.put("extra_scene_id", model.l().getId());
+                data.put("extra_scene_id", model.getScene().getId());
                 MistPageOpener.open(ChooseSmartActivity.class, activity, "scene_choose_smart.mist", data, "family");
             }
             return;
@@ -583,7 +583,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
         if (TextUtils.equals(actionExecutor, "appPushTrigger")
                 || TextUtils.equals(actionExecutor, "mobileVoiceSend")) {
             Intent mIntent = new Intent(activity, PushOperatorActivity.class);
-            List<SceneTask> tasks1 = model.i();
+            List<SceneTask> tasks1 = model.getSceneTasks();
             for (SceneTask task1 : tasks1) {
                 if (TextUtils.equals(task1.getActionExecutor(), "appPushTrigger")) {
                     mIntent.putExtra("isChoosePush", true);
@@ -592,13 +592,13 @@ public abstract class BaseScenePresenter extends BasePresenter implements
                     mIntent.putExtra("isChoosePhone", true);
                 }
             }
-            mIntent.putExtra("extra_scene_id", model.l().getId());
+            mIntent.putExtra("extra_scene_id", model.getScene().getId());
             ActivityNavigator.startIntent(activity, mIntent, 0, false);
             return;
         }
         if (TextUtils.equals(actionExecutor, "delay")) {
             Intent intent = new Intent(activity, DelayActivity.class);
-            intent.putExtra("extra_scene_id", model.l().getId());
+            intent.putExtra("extra_scene_id", model.getScene().getId());
             intent.putExtra("extra_task_temp_id", taskTempId);
             ActivityNavigator.startIntent(activity, intent, 0, false);
         } else if (TextUtils.equals(actionExecutor, "irIssueVii")) {
@@ -633,7 +633,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
             Intent intent = new Intent(activity, ActionCreateListActivity.class);
             intent.putExtra("devId", task.getEntityId());
             intent.putExtra("extra_task_data", JSONObject.toJSONString(task));
-            intent.putExtra("extra_scene_id", model.l().getId());
+            intent.putExtra("extra_scene_id", model.getScene().getId());
             intent.putExtra("extra_task_temp_id", taskTempId);
             if (TextUtils.equals("deviceGroupDpIssue", task.getActionExecutor())) {
                 intent.putExtra("extra_group_id", Long.valueOf(task.getEntityId()));
@@ -651,12 +651,12 @@ public abstract class BaseScenePresenter extends BasePresenter implements
 
     public void setLocalLinkage(boolean isLocalLinkage) {
         modified = true;
-        model.a(isLocalLinkage);
+        model.setLocalLinkage(isLocalLinkage);
     }
 
     public void setConditionType(int conditionType) {
         modified = true;
-        model.a(conditionType);
+        model.setMatchType(conditionType);
         view.updateConditionType(conditionType);
     }
 
@@ -667,23 +667,23 @@ public abstract class BaseScenePresenter extends BasePresenter implements
     @Override
     public void onEvent(SceneNameEvent event) {
         String name = event.getName();
-        List<SceneCondition> value = model.a(name);
+        List<SceneCondition> value = model.getConditionsByDevice(name);
         SceneEventDispatcher.postConditionsEvent(value);
     }
 
     @Override
     public void onEvent(SceneIndexEvent event) {
         modified = true;
-        model.j();
-        view.updateConditionList(model.m());
+        model.markModified();
+        view.updateConditionList(model.loadConditions());
     }
 
     @Override
     public void onEventMainThread(SceneCountEvent event) {
         modified = true;
-        model.j();
-        model.c();
-        view.updateTaskList(model.e());
+        model.markModified();
+        model.markFinished();
+        view.updateTaskList(model.getActionTasks());
     }
 
     /**
@@ -694,7 +694,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
     @Override
     public void onEvent(TaskChangedEventModel event) {
         modified = true;
-        List<SceneTask> tasks = model.e();
+        List<SceneTask> tasks = model.getActionTasks();
         view.updateTaskList(tasks);
     }
 
@@ -706,7 +706,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements
     @Override
     public void onEvent(TaskReloadEventModel event) {
         modified = true;
-        List<SceneTask> tasks = model.e();
+        List<SceneTask> tasks = model.getActionTasks();
         view.updateTaskList(tasks);
     }
 

@@ -54,7 +54,7 @@ public class ChooseSmartPresenter extends BasePresenter {
             }
             tasks.add(task);
         }
-        SceneManager.getInstance().updateActions(sceneId, tasks, type == 1 ? 2 : 3);
+        SceneManager.getInstance().updateActions(sceneId, tasks, type == 0 ? 2 : 3);
         SceneEventDispatcher.postCountEvent(-1);
         SceneEventDispatcher.postCodeEvent();
         view.finishActivity();

@@ -61,13 +61,13 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
         isEdit = activity.getIntent().getBooleanExtra("extra_is_edit", false);
         sceneId = activity.getIntent().getStringExtra("extra_scene_id");
         if (isEdit) {
-            operateModel = new ConditionOperateModel(activity, mHandler);
+            operateModel = new OperateListModel(activity, mHandler);
             conditionTempId = activity.getIntent().getIntExtra("extra_condition_temp_id", -1);
             String opData = activity.getIntent().getStringExtra("extra_operate_data");
             sceneCondition = JSONObject.parseObject(opData, SceneCondition.class);
             if (sceneCondition.getEntityType() == 1) {
                 devId = activity.getIntent().getStringExtra("devId");
-                operateModel.loadCondition(sceneCondition, devId);
+                operateModel.loadDeviceCondition(sceneCondition, devId);
             } else if (sceneCondition.getEntityType() == 3) {
                 operateModel.loadCondition(sceneCondition);
             }
@@ -105,7 +105,7 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
             if (!TextUtils.isEmpty(devId)) {
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
-                    Map<String, SchemaExt> schemaMap = CurrentHomeHolder.getSchemaMap(deviceBean);
+                    Map<String, SchemaExt> schemaMap = CurrentHomeHolder.getSchemaExtMap(deviceBean);
                     if (CurrentHomeHolder.isIntInput(schemaMap, conditionBean.getDpId() + "")) {
                         showValueBean.setIntputType(1);
                     } else if (CurrentHomeHolder.isFloatInput(schemaMap, conditionBean.getDpId() + "")) {
@@ -162,7 +162,7 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
         locationPresenter = new LocationHelper(activity, mHandler);
         valueView.showLocationView();
         if (TextUtils.isEmpty(conditionBean.getEntityId())) {
-            locationPresenter.updateCoordinates(TuyaSdk.getLongitude(), TuyaSdk.getLatitude());
+            locationPresenter.getPlaceByLocation(TuyaSdk.getLongitude(), TuyaSdk.getLatitude());
         } else {
             valueView.setLocationCityName(conditionBean.getEntityName());
         }
@@ -177,7 +177,7 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
         conditionBean.setChooseKey(value);
         conditionBean.setChoosedOperator(conditionBean.getOperators().get(index));
         if ((conditionBean.getEntityType() == 3 && sdkPlaceFacade == null && TextUtils.isEmpty(conditionBean.getEntityId()))) {
-            ToastUtils.showResToast(activity, R.string.location_permission);
+            ToastUtils.showToast(activity, R.string.location_permission);
             return;
         }
 
@@ -192,8 +192,8 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
         }
 
         ConditionExtraInfoBean extraInfoBean =
-                ConditionDescriber.buildConditionExtraInfo(conditionBean, showValueBean.isPersent(), showValueBean.isPersent1(), value, conditionBean.getEntitySubId());
-        String exprDisplay = conditionBean.getName() + ":" + ConditionDescriber.describeConditionValue(conditionBean, showValueBean.isPersent(), showValueBean.isPersent1(), (showValueBean.isCountDown() || showValueBean.isCountDown1()));
+                SceneDisplayHelper.buildConditionExtraInfo(conditionBean, showValueBean.isPersent(), showValueBean.isPersent1(), value, conditionBean.getEntitySubId());
+        String exprDisplay = conditionBean.getName() + ":" + SceneDisplayHelper.describeConditionValue(conditionBean, showValueBean.isPersent(), showValueBean.isPersent1(), (showValueBean.isCountDown() || showValueBean.isCountDown1()));
 
         if (isEdit) {
             if (conditionBean.getEntityType() == 3) {
@@ -202,7 +202,7 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
                     sceneCondition.setEntityName(sdkPlaceFacade.getCity());
                 }
             }
-            List<Object> expr = ConditionDescriber.buildConditionValues(conditionBean, value, "$", conditionBean.getEntitySubId());
+            List<Object> expr = SceneDisplayHelper.buildConditionValues(conditionBean, value, "$", conditionBean.getEntitySubId());
             sceneCondition.setExpr(expr);
         } else {
             if (conditionBean.getEntityType() == 1) {
@@ -222,9 +222,9 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
 
     public void chooseLocation() {
         Intent intent = new Intent();
-        CheckPermissionUtils.requestPermission(activity, "android.permission.ACCESS_COARSE_LOCATION", 1, activity.getString(R.string.location_permission));
-        if (!TextUtils.isEmpty(CurrentHomeHolder.readMetaData("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
-            UrlRouter.open(UrlRouter.buildIntent(activity, "map_location_setting", new Bundle(), 10001));
+        new CheckPermissionUtils(activity).checkPermission("android.permission.ACCESS_COARSE_LOCATION", 1);
+        if (!TextUtils.isEmpty(CurrentHomeHolder.getMetaData("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "map_location_setting", new Bundle()).requestCode(10001));
         } else {
             intent.setClass(activity, PlaceChooseActivity.class);
             if (!TextUtils.isEmpty(conditionBean.getEntityName())) {
@@ -253,7 +253,7 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
     public void onEvent(LocationEventModel locationEventModel) {
         LocationBean locationBean = locationEventModel.getLocation();
         if (locationBean != null) {
-            locationPresenter.updateCoordinates(locationBean.getLon() + "", locationBean.getLat() + "");
+            locationPresenter.getPlaceByLocation(locationBean.getLon() + "", locationBean.getLat() + "");
         }
     }
 
@@ -300,7 +300,7 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
 
             selectedPlace.setAddress(address);
             selectedPlace.setProvince(province);
-            locationPresenter.updateCoordinates(lng + "", lat + "");
+            locationPresenter.getPlaceByLocation(lng + "", lat + "");
         }
     }
 

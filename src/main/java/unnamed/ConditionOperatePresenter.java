@@ -77,7 +77,7 @@ public class ConditionOperatePresenter extends OperateListPresenter implements S
             if (TextUtils.isEmpty(conditionBean.getEntityId())) {
                 String lng = TuyaSdk.getLongitude();
                 String lat = TuyaSdk.getLatitude();
-                locationHelper.requestLocation(lng, lat);
+                locationHelper.getPlaceByLocation(lng, lat);
             } else {
                 view.setLocationCityName(conditionBean.getEntityName());
             }
@@ -229,19 +229,19 @@ public class ConditionOperatePresenter extends OperateListPresenter implements S
     public void onEvent(LocationEventModel event) {
         LocationBean bean = event.getLocation();
         if (bean != null) {
-            locationHelper.requestLocation(String.valueOf(bean.getLon()), String.valueOf(bean.getLat()));
+            locationHelper.getPlaceByLocation(String.valueOf(bean.getLon()), String.valueOf(bean.getLat()));
         }
     }
 
     @Override
     public void openLocationChooser() {
         Intent intent = new Intent();
-        CheckPermissionUtils.requestPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION, 1, activity.getString(R.string.location_permission));
+        new CheckPermissionUtils(activity).checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, 1);
 
         if (!TextUtils.isEmpty(CurrentHomeHolder.getMetaData("com.google.android.geo.API_KEY", activity))
                 && TuyaSdk.isForeginAccount()) {
             Bundle extra = new Bundle();
-            UrlRouter.execute(UrlRouter.makeBuilder(activity, "map_location_setting", extra, 10001));
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "map_location_setting", extra).requestCode(10001));
         } else {
             intent.setClass(activity, PlaceChooseActivity.class);
             if (!TextUtils.isEmpty(conditionBean.getEntityName())) {
@@ -301,7 +301,7 @@ public class ConditionOperatePresenter extends OperateListPresenter implements S
             }
             placeBean.setAddress(mapAddress);
             placeBean.setProvince(mapProvince);
-            locationHelper.requestLocation("" + mapLng, "" + mapLat);
+            locationHelper.getPlaceByLocation("" + mapLng, "" + mapLat);
         }
     }
 

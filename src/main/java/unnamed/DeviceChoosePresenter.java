@@ -50,11 +50,11 @@ public class DeviceChoosePresenter extends BasePresenter implements SceneFaceCon
     }
 
     public void loadPage(int type) {
-        model.loadPageData(type);
+        model.loadDevices(type);
     }
 
     public void loadRoom(String roomId) {
-        model.loadRoomData(roomId);
+        model.loadMeshSubDevices(roomId);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class DeviceChoosePresenter extends BasePresenter implements SceneFaceCon
                 ToastUtils.showToast(activity, R.string.scene_zigbee_offline);
                 return;
             }
-            String ui = model.getDeviceUi(devId);
+            String ui = model.getUiid(devId);
             if (!TextUtils.isEmpty(ui)) {
                 AbsPanelCallerService service = (AbsPanelCallerService) ServiceLocator.findService(AbsPanelCallerService.class.getName());
                 DeviceBean copyDeviceBean = JSONObject.parseObject(JSONObject.toJSONString(deviceBean), DeviceBean.class);
@@ -132,7 +132,7 @@ public class DeviceChoosePresenter extends BasePresenter implements SceneFaceCon
                         intent.putExtra("extra_has_select_dps", (Serializable) data);
                     }
                 }
-                ActivityNavigator.navigate(activity, intent, 0, false);
+                ActivityNavigator.startIntent(activity, intent, 0, false);
             }
         }
     }
@@ -143,7 +143,7 @@ public class DeviceChoosePresenter extends BasePresenter implements SceneFaceCon
             intent.putExtra("devId", devId);
             intent.putExtra("extra_room_name", roomName);
             intent.putExtra("extra_scene_id", sceneId);
-            ActivityNavigator.navigate(activity, intent, 0, false);
+            ActivityNavigator.startIntent(activity, intent, 0, false);
         }
     }
 
@@ -167,7 +167,7 @@ public class DeviceChoosePresenter extends BasePresenter implements SceneFaceCon
         if (!selectCondition.isEmpty()) {
             intent.putExtra("extra_condtions_data", JSONObject.toJSONString(selectCondition));
         }
-        ActivityNavigator.navigate(activity, intent, 0, false);
+        ActivityNavigator.startIntent(activity, intent, 0, false);
     }
 
     @Override
@@ -189,6 +189,6 @@ public class DeviceChoosePresenter extends BasePresenter implements SceneFaceCon
         intent.putExtra("devId", devId);
         intent.putExtra("entitySubId", activity.getIntent().getStringExtra("entitySubId"));
         intent.putExtra("extra_scene_id", sceneId);
-        ActivityNavigator.navigate(activity, intent, 0, false);
+        ActivityNavigator.startIntent(activity, intent, 0, false);
     }
 }

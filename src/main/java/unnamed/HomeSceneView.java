@@ -161,12 +161,12 @@ public class HomeSceneView implements ISceneListView {
 
     @Override
     public void showToast(String str) {
-        ToastUtils.show(activityRef.get(), str);
+        ToastUtils.showToast(activityRef.get(), str);
     }
 
     @Override
     public void showToast(int i) {
-        ToastUtils.show(activityRef.get(), i);
+        ToastUtils.showToast(activityRef.get(), i);
     }
 
     @Override

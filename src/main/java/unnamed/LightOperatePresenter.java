@@ -43,7 +43,7 @@ public class LightOperatePresenter extends BasePresenter {
     public LightOperatePresenter(Activity activity, ILIghtView view) {
         this.activity = activity;
         this.view = view;
-        model = new ConditionOperateModel(activity, mHandler);
+        model = new OperateListModel(activity, mHandler);
         operateData = (List<FunctionListBeanWrapper>) activity.getIntent().getSerializableExtra("extra_operate_data");
         sceneId = activity.getIntent().getStringExtra("extra_scene_id");
         devId = activity.getIntent().getStringExtra("devId");
@@ -54,9 +54,9 @@ public class LightOperatePresenter extends BasePresenter {
             taskTempId = activity.getIntent().getIntExtra("extra_task_temp_id", 0);
             task = JSONObject.parseObject(taskData, SceneTask.class);
             if (groupId > 0 || TextUtils.isEmpty(devId)) {
-                model.getGroupOperateData(String.valueOf(groupId), task);
+                model.queryGroupAction(String.valueOf(groupId), task);
             } else {
-                model.getDeviceOperateData(devId, task);
+                model.queryDeviceAction(devId, task);
             }
         } else {
             isTaskEdit = false;
@@ -78,7 +78,7 @@ public class LightOperatePresenter extends BasePresenter {
 
             case 30002:
                 Result result1 = (Result) msg.obj;
-                ToastUtils.showTextToast(activity, result1.error);
+                ToastUtils.showToast(activity, result1.error);
 
             default:
         }
@@ -102,7 +102,7 @@ public class LightOperatePresenter extends BasePresenter {
                     if (schemaMax != 0) {
                         max = schemaMax;
                     }
-                    brightness = PercentUtils.percentToValue(1, min, schemaMax);
+                    brightness = PercentUtils.valueFromPercent(1, min, schemaMax);
                     if (isTaskEdit) {
                         view.showBrightness((int) bean.getChooseKey(), max, brightness);
                     } else {

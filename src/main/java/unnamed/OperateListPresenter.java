@@ -192,7 +192,7 @@ public class OperateListPresenter extends BasePresenter {
                     operateBean.setChoose(false);
 
                     long time = conditionExtraInfoBean.getTimeWindow();
-                    durationBean.setVirtualValue(DurationFormatter.format(activity, (int) time));
+                    durationBean.setVirtualValue(DurationFormatter.formatDuration(activity, (int) time));
 
                 } else {
                     operateBean.setChoose(true);
@@ -297,10 +297,10 @@ public class OperateListPresenter extends BasePresenter {
             entitySubIds = conditionBean.getEntitySubId();
             entityId = conditionBean.getEntityId();
             //触发条件的值
-            conditionExtraInfoBean = SceneValueUtils.buildExtraInfo(conditionBean, percent, percentOne, currentValue, entitySubIds);
-            exprDisplay = conditionBean.getName() + ":" + SceneValueUtils.getValueDisplay(conditionBean, percent, percentOne);
+            conditionExtraInfoBean = SceneDisplayHelper.buildConditionExtraInfo(conditionBean, percent, percentOne, currentValue, entitySubIds);
+            exprDisplay = conditionBean.getName() + ":" + SceneDisplayHelper.describeCondition(conditionBean, percent, percentOne);
 
-            expr = SceneValueUtils.buildExpr(conditionBean, currentValue, "$", entitySubIds);
+            expr = SceneDisplayHelper.buildConditionValues(conditionBean, currentValue, "$", entitySubIds);
             entityName = conditionBean.getEntityName();
             iconUrl = conditionBean.getIconUrl();
         }
@@ -337,15 +337,15 @@ public class OperateListPresenter extends BasePresenter {
         String iconUrl = "";
         if (!errorPick) {
             entitySubIds = String.valueOf(conditionBean.getDpId());
-            conditionExtraInfoBean = SceneValueUtils.buildExtraInfo(conditionBean, percent, percentOne, currentValue, entitySubIds);
+            conditionExtraInfoBean = SceneDisplayHelper.buildConditionExtraInfo(conditionBean, percent, percentOne, currentValue, entitySubIds);
 
             if (TextUtils.equals(conditionBean.getType(), "raw")) {
                 exprDisplay = conditionBean.getName();
             } else {
-                exprDisplay = conditionBean.getName() + ":" + SceneValueUtils.getValueDisplay(conditionBean, percent, percentOne);
+                exprDisplay = conditionBean.getName() + ":" + SceneDisplayHelper.describeCondition(conditionBean, percent, percentOne);
             }
 
-            expr = SceneValueUtils.buildExpr(conditionBean, currentValue, "$dp", entitySubIds);
+            expr = SceneDisplayHelper.buildConditionValues(conditionBean, currentValue, "$dp", entitySubIds);
             iconUrl = conditionBean.getIconUrl();
         }
         if (errorPick) {
@@ -378,11 +378,11 @@ public class OperateListPresenter extends BasePresenter {
         Object currentValue = actionBean.getChooseKey();
         if (currentValue != null) {
             //找到控制的值
-            executorProperty = SceneValueUtils.buildExecutorProperty(actionBean, currentValue);
+            executorProperty = SceneDisplayHelper.buildActionValueMap(actionBean, currentValue);
 
-            title = SceneValueUtils.getTaskDisplay(activity, actionBean, percent, percentOne, secondToHour);
-            showMap = SceneValueUtils.buildActionDisplay(activity, actionBean, percent, percentOne, secondToHour, secondToHourOne);
-            extrProperty = SceneValueUtils.buildExtraProperty(actionBean, percent, percentOne, secondToHour, secondToHourOne, extrProperty);
+            title = SceneDisplayHelper.buildActionDisplayString(activity, actionBean, percent, percentOne, secondToHour);
+            showMap = SceneDisplayHelper.buildActionDisplayMap(activity, actionBean, percent, percentOne, secondToHour, secondToHourOne);
+            extrProperty = SceneDisplayHelper.applyActionValues(actionBean, percent, percentOne, secondToHour, secondToHourOne, extrProperty);
         }
         if (executorProperty.isEmpty()) {
             return;
@@ -444,5 +444,9 @@ public class OperateListPresenter extends BasePresenter {
 
     // No-op by default.
     public void onCancel() {
+    }
+
+    /** Opens the place chooser of a weather condition; an action has no place. */
+    public void openLocationChooser() {
     }
 }

@@ -10,7 +10,7 @@ public class PanelActionSender {
         Bundle bundle = new Bundle();
         bundle.putString("action", "createScene");
         bundle.putBoolean("suc", suc);
-        UrlRouter.open(UrlRouter.build(context, "panelAction", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "panelAction", bundle));
     }
 
     public void sendAutoEventOff(Context context, String sceneId) {
@@ -18,7 +18,7 @@ public class PanelActionSender {
         bundle.putString("action", "autoEvent");
         bundle.putString("sceneId", sceneId);
         bundle.putInt("autoType", 0);
-        UrlRouter.open(UrlRouter.build(context, "panelAction", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "panelAction", bundle));
     }
 
     public void sendAutoEventOn(Context context, String sceneId) {
@@ -26,6 +26,6 @@ public class PanelActionSender {
         bundle.putString("action", "autoEvent");
         bundle.putString("sceneId", sceneId);
         bundle.putInt("autoType", 1);
-        UrlRouter.open(UrlRouter.build(context, "panelAction", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "panelAction", bundle));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tuya.smart.sdk.TuyaSdk;
+
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.scene.action.view.IPhoneBuyView;
 import com.tuya.smart.scene.base.event.PhoneBuyResultEvent;
@@ -8,9 +10,15 @@ public class PhoneBuyPresenter extends BasePresenter implements PhoneBuyResultEv
 
     private IPhoneBuyView view;
 
+    public PhoneBuyPresenter(IPhoneBuyView view) {
+        this.view = view;
+        TuyaSdk.getEventBus().register(this);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        TuyaSdk.getEventBus().unregister(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tuya.smart.sdk.TuyaSdk;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
@@ -30,6 +32,14 @@ public class PushOperatorPresenter extends BasePresenter implements PhoneBuyResu
         this.activity = (Activity) activity;
         this.view = view;
         this.model = new PushOperatorModel(activity, mHandler);
+        TuyaSdk.getEventBus().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TuyaSdk.getEventBus().unregister(this);
+        model.onDestroy();
     }
 
     public void refreshAll() {

@@ -46,9 +46,9 @@ public class SceneActionListModel extends BaseModel implements IActionListModel 
                     List<SceneTask> sceneTaskList = new ArrayList<>();
                     if (task != null) {
                         sceneTaskList.add(task);
-                        functionList.addAll(SceneActionUtils.buildWrappersWithTasks(result, sceneTaskList));
+                        functionList.addAll(SceneDisplayHelper.buildWrappersWithTasks(result, sceneTaskList));
                     } else {
-                        functionList.addAll(SceneActionUtils.buildWrappers(result));
+                        functionList.addAll(SceneDisplayHelper.buildWrappers(result));
                     }
                     mHandler.sendEmptyMessage(1201);
                 }
@@ -71,9 +71,9 @@ public class SceneActionListModel extends BaseModel implements IActionListModel 
                     List<SceneTask> sceneTaskList = new ArrayList<>();
                     if (task != null) {
                         sceneTaskList.add(task);
-                        functionList.addAll(SceneActionUtils.buildWrappersWithTasks(result, sceneTaskList));
+                        functionList.addAll(SceneDisplayHelper.buildWrappersWithTasks(result, sceneTaskList));
                     } else {
-                        functionList.addAll(SceneActionUtils.buildWrappers(result));
+                        functionList.addAll(SceneDisplayHelper.buildWrappers(result));
                     }
                     mHandler.sendEmptyMessage(1201);
                 }

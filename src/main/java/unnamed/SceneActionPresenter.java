@@ -33,14 +33,14 @@ public class SceneActionPresenter extends BasePresenter implements ScenePageClos
         Map params = new HashMap();
         params.put("scenes", sceneTaskList);
         params.put("extra_scene_id", sceneId);
-        MistPageOpener.openPage(ChooseManualActivity.class, activity, "scene_choose_manual.mist", params, "family");
+        MistPageOpener.open(ChooseManualActivity.class, activity, "scene_choose_manual.mist", params, "family");
     }
 
     public void openChooseSmart(List<SceneTask> smartTask) {
         Map params = new HashMap();
         params.put("scenes", smartTask);
         params.put("extra_scene_id", sceneId);
-        MistPageOpener.openPage(ChooseSmartActivity.class, activity, "scene_choose_smart.mist", params, "family");
+        MistPageOpener.open(ChooseSmartActivity.class, activity, "scene_choose_smart.mist", params, "family");
     }
 
     /**
@@ -63,13 +63,13 @@ public class SceneActionPresenter extends BasePresenter implements ScenePageClos
         intent.putExtra("isChoosePush", activity.getIntent().getBooleanExtra("isChoosePush", false));
         intent.putExtra("isChoosePhone", activity.getIntent().getBooleanExtra("isChoosePhone", false));
         intent.putExtra("extra_scene_id", sceneId);
-        ActivityNavigator.navigate(activity, intent, 0, false);
+        ActivityNavigator.startIntent(activity, intent, 0, false);
     }
 
     public void openDelay() {
         Intent intent = new Intent(activity, DelayActivity.class);
         intent.putExtra("extra_scene_id", sceneId);
-        ActivityNavigator.navigate(activity, intent, 0, false);
+        ActivityNavigator.startIntent(activity, intent, 0, false);
     }
 
     public void openDeviceChoose(int type, boolean isOpenZigbee) {
@@ -81,6 +81,6 @@ public class SceneActionPresenter extends BasePresenter implements ScenePageClos
             intent.putExtra("taskDevDp", activity.getIntent().getSerializableExtra("taskDevDp"));
         }
         intent.putExtra("type", type);
-        ActivityNavigator.navigate(activity, intent, 0, false);
+        ActivityNavigator.startIntent(activity, intent, 0, false);
     }
 }

@@ -364,7 +364,7 @@ public class SceneDisplayHelper {
         if (data.getType().equals("value")) {
             String operator = data.getChoosedOperator();
             if (!TextUtils.isEmpty(operator)) {
-                sbBuilder.append(CurrentHomeHolder.formatOperator(operator));
+                sbBuilder.append(CurrentHomeHolder.getOperatorSymbol(operator));
             }
             ValueSchemaBean valueSchemaBean = data.getValueSceheamData();
             if (percent != null && percent) {

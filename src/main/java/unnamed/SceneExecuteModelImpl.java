@@ -243,7 +243,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                             time = minutes + mContext.getString(R.string.scene_time_unit_minute);
                         }
                         if (!TextUtils.isEmpty(seconds) && !TextUtils.equals(seconds, "0")) {//有秒钟
-                            time = seconds + mContext.getString(R.string.scene_time_unit_second);
+                            time = (time == null ? "" : time) + seconds + mContext.getString(R.string.scene_time_unit_second);
                         }
                         delayTime  = Integer.parseInt(minutes) * 60 + Integer.parseInt(seconds);
                         hasDelay = true;

@@ -25,9 +25,9 @@ public class SceneExecutePresenter extends BasePresenter {
         this.context = context;
 
         model = new SceneExecuteModelImpl(context, mHandler, smartSceneBean);
-        model.getSceneTaskList();
-        delays = model.getDelayList();
-        tasks = model.getDelayTaskList();
+        model.getTaskWrappers();
+        delays = model.getDelayTimes();
+        tasks = model.getDelayWrappers();
         // delayed tasks are started one by one, otherwise fall back to a 10 second timeout check
         if (delays != null && !delays.isEmpty()) {
             mHandler.sendEmptyMessageDelayed(912, delays.get(0) * 1000);
@@ -38,10 +38,10 @@ public class SceneExecutePresenter extends BasePresenter {
     }
 
     public void refreshSceneView() {
-        List<SceneTaskWrapper> list = model.getSceneTaskList();
+        List<SceneTaskWrapper> list = model.getTaskWrappers();
         int count = list.size() >= 4 ? 4 : list.size() + 1;
-        int height = DimensionUtils.dip2px(context, count * 56 + 80);
-        int listHeight = DimensionUtils.dip2px(context, count * 56);
+        int height = DisplayUtils.dip2px(context, count * 56 + 80);
+        int listHeight = DisplayUtils.dip2px(context, count * 56);
         view.resetContentLayoutHeight(height, listHeight);
         view.updateSceneName(model.getSceneName());
         view.updateSceneTaskList(list);
@@ -52,29 +52,29 @@ public class SceneExecutePresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             case 909:
-                view.updateSceneTaskList(model.getSceneTaskList());
+                view.updateSceneTaskList(model.getTaskWrappers());
                 break;
             case 911:
-                view.updateSceneTaskList(model.getSceneTaskList());
+                view.updateSceneTaskList(model.getTaskWrappers());
                 break;
             case 910:
-                if (model.checkExecuteTimeout()){
-                    view.updateSceneTaskList(model.getSceneTaskList());
+                if (model.hasTimedOutTasks()){
+                    view.updateSceneTaskList(model.getTaskWrappers());
                 }
                 break;
             case 912:
                 if (tasks != null && !tasks.isEmpty()) {
                     SceneTaskWrapper task = tasks.remove(0);
-                    model.executeTask(task);
+                    model.markDelayFinished(task);
                     if(TextUtils.equals(task.getActionExecutor(), "dpIssue")){
                         // check the issued device task again after 10 seconds
                         Message newMsg = mHandler.obtainMessage();
                         newMsg.what = 913;
                         newMsg.obj = task.getEntityId();
                         mHandler.sendMessageDelayed(newMsg, 10000);
-                        view.updateSceneTaskList(model.getSceneTaskList());
+                        view.updateSceneTaskList(model.getTaskWrappers());
                     }else {
-                        view.updateSceneTaskList(model.getSceneTaskList());
+                        view.updateSceneTaskList(model.getTaskWrappers());
                     }
                 }
                 if (delays != null && !delays.isEmpty()) {
@@ -84,8 +84,8 @@ public class SceneExecutePresenter extends BasePresenter {
                 break;
             case 913:
                 String id = (String) msg.obj;
-                if(model.checkDeviceTimeout(id)){
-                    view.updateSceneTaskList(model.getSceneTaskList());
+                if(model.hasTimedOutTask(id)){
+                    view.updateSceneTaskList(model.getTaskWrappers());
                 }
                 break;
         }

@@ -255,7 +255,7 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
             String taskId = task.getEntityId();
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(taskId);
             if (deviceBean != null && deviceBean.isZigBeeSubDev() && deviceBean.getIsLocalOnline()) {
-                if (SceneIconDecoder.supportsLocalExecution(task)) {
+                if (CurrentHomeHolder.isSubDevActionSupported(task)) {
                     zigbees.add(task);
                 }
             }

@@ -65,7 +65,7 @@ public class SceneZigbeeResultPresenter extends BasePresenter {
                 height = 550;
             }
 
-            view.resetContentLayoutHeight(DisplayUtils.dpToPx(activity, height), DisplayUtils.dpToPx(activity, listHeight));
+            view.resetContentLayoutHeight(DisplayUtils.dip2px(activity, height), DisplayUtils.dip2px(activity, listHeight));
         }
         List<SceneTask> sucSceneTasks = map.get("sucTasks");
         List<SceneTask> failSceneTasks = map.get("failTasks");

@@ -53,8 +53,8 @@ public class SmartAddScenePresenter extends BaseScenePresenter implements Zigbee
     public void initScene() {
         if(validateBeforeSave()){
             SmartSceneBean bean = new SmartSceneBean();
-            List<SceneCondition> conditions = model.getConditionList();
-            List<SceneTask> tasks = model.getTaskList();
+            List<SceneCondition> conditions = model.loadConditions();
+            List<SceneTask> tasks = model.getSceneTasks();
 
             if (activity instanceof SmartAddActivity) {
                 if (conditions == null || conditions.size() == 0) {
@@ -80,7 +80,7 @@ public class SmartAddScenePresenter extends BaseScenePresenter implements Zigbee
                 return;
             }
 
-            bean.setPreConditions(model.getSceneBean().getPreConditions());
+            bean.setPreConditions(model.getScene().getPreConditions());
             bean.setName(view.getSceneName());
             bean.setConditions(conditions);
             bean.setActions(tasks);
@@ -96,9 +96,9 @@ public class SmartAddScenePresenter extends BaseScenePresenter implements Zigbee
                 //发起面板验证，保存场景待验证结果返回后进行
                 this.bean = bean;
                 view.showZigbeeValidateView();
-                model.validateZigbeeTasks(tasks, new ArrayList<SceneTask>());
+                model.applyLocalTasks(tasks, new ArrayList<SceneTask>());
             } else {
-                model.createScene(bean);
+                model.createScene2(bean);
             }
         }
     }
@@ -110,7 +110,7 @@ public class SmartAddScenePresenter extends BaseScenePresenter implements Zigbee
             if(bundle.getTasks() != null && !bundle.getTasks().isEmpty()){
                 if(bean != null){
                     bean.setActions(bundle.getTasks());
-                    model.createScene(bean);
+                    model.createScene2(bean);
                 }
             } else {
                 mHandler.postDelayed(new Runnable() {
@@ -125,7 +125,7 @@ public class SmartAddScenePresenter extends BaseScenePresenter implements Zigbee
             }
         } else if(bundle.getCount() == 40){
             view.showZigbeeValidateView();
-            model.handleValidateType(bundle.getCount());
+            model.retrySendTasks(bundle.getCount());
         }
 
     }

@@ -48,11 +48,11 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
         super.loadIntentData();
         view.showSceneName(model.getSceneName());
         view.isTop(model.isTop());
-        view.updateTaskList(model.getDisplayTaskList());
-        view.updateConditionList(model.getDisplayConditionList());
+        view.updateTaskList(model.getActionTasks());
+        view.updateConditionList(model.getConditions2());
         view.updateConditionType(model.getMatchType());
 
-        view.needShowUpdateTips(model.needShowUpdateTips());
+        view.needShowUpdateTips(model.isFinished());
         view.updateEffectivePeriod();
     }
 
@@ -65,7 +65,7 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
             SmartSceneBean bean = new SmartSceneBean();
 
             bean.setName(view.getSceneName());
-            List<SceneCondition> conditions = model.getConditionList();
+            List<SceneCondition> conditions = model.loadConditions();
             if (activity instanceof SmartEditActivity) {
                 if (conditions == null || conditions.isEmpty() ) {
                     Message message = mHandler.obtainMessage(1107);
@@ -75,8 +75,8 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
                 }
             }
 
-            List<SceneTask> tasks = model.getTaskList();
-            List<SceneTask> originTasks = model.getOriginTaskList();
+            List<SceneTask> tasks = model.getSceneTasks();
+            List<SceneTask> originTasks = model.getOriginalTasks();
             if (tasks == null || tasks.isEmpty()) {
                 Message message = mHandler.obtainMessage(1107);
                 message.obj = new Result("100002", activity.getString(R.string.actions_not_empty));
@@ -94,11 +94,11 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
 
             boolean panelDevExist = false;
             //本地联动规则或带条件的场景，不检查zigbee面板设备
-            if(!model.getSceneBean().isLocalLinkage() && (model.getSceneBean().getConditions() == null || model.getSceneBean().getConditions().isEmpty())) {
+            if(!model.getScene().isLocalLinkage() && (model.getScene().getConditions() == null || model.getScene().getConditions().isEmpty())) {
                 for (SceneTask task :tasks
                         ) {
                     DeviceBean devBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
-                    if(devBean != null && devBean.isZigBeeSubDev() && CurrentHomeHolder.isPanelTask(task)){
+                    if(devBean != null && devBean.isZigBeeSubDev() && CurrentHomeHolder.isSubDevActionSupported(task)){
                         panelDevExist = true;
                         break;
                     }
@@ -107,7 +107,7 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
                     for (SceneTask task :originTasks
                             ) {
                         DeviceBean devBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
-                        if(devBean != null && devBean.isZigBeeSubDev() && CurrentHomeHolder.isPanelTask(task)){
+                        if(devBean != null && devBean.isZigBeeSubDev() && CurrentHomeHolder.isSubDevActionSupported(task)){
                             panelDevExist = true;
                             break;
                         }
@@ -116,17 +116,17 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
             }
 
 
-            bean.setPreConditions(model.getSceneBean().getPreConditions());
-            bean.setBoundForPanel(model.getSceneBean().isBoundForPanel());
+            bean.setPreConditions(model.getScene().getPreConditions());
+            bean.setBoundForPanel(model.getScene().isBoundForPanel());
             bean.setConditions(conditions);
             bean.setActions(tasks);
             bean.setBackground(view.getBgUrl());
             bean.setTop(model.isTop());
-            bean.setId(model.getSceneBean().getId());
+            bean.setId(model.getScene().getId());
             bean.setMatchType(model.getMatchType() == 0 ? 1 : model.getMatchType());
 
 
-            if(panelDevExist && model.needZigbeeValidate()){
+            if(panelDevExist && model.supportsLocalScene()){
                 List<String> originTaskEntityIds = new ArrayList<String>();
                 List<String> currentTaskEntityIds = new ArrayList<String>();
                 mActionsForAdded.clear();
@@ -212,7 +212,7 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
                     model.updateScene(bean);
                 } else {
                     view.showZigbeeValidateView();
-                    model.validateZigbeeTasks(mActionsForDeleted, mActionsForAdded);
+                    model.applyLocalTasks(mActionsForDeleted, mActionsForAdded);
                 }
 
 
@@ -288,9 +288,9 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
 
         } else if(bundle.getCount() == 40 || bundle.getCount() == 60){
             view.showZigbeeValidateView();
-            model.handleValidateType(bundle.getCount());
+            model.retrySendTasks(bundle.getCount());
         } else if(bundle.getCount() == 50) {
-            model.resetZigbeeValidate();
+            model.markFinished();
         }
 
     }

@@ -10,4 +10,10 @@ public class TempUnitUtils {
     public static void setUnit(String unit) {
         KeyValueStore2.putString2("temp_unit", unit);
     }
+
+    /** The temperature unit the user chose (Celsius unless set). */
+    public static String getTempUnit() {
+        String unit = KeyValueStore2.getString2("temp_unit");
+        return unit == null || unit.isEmpty() ? CELSIUS : unit;
+    }
 }

@@ -26,4 +26,19 @@ public class TimeUtils {
     public static String getTimezoneId() {
         return java.util.TimeZone.getDefault().getID();
     }
+
+    // ---- scenes: names and the schedule condition's time ----
+
+    /** Whether a name is usable: not only spaces. */
+    public static boolean isValidName(String name) {
+        return name != null && name.trim().length() > 0;
+    }
+
+    public static boolean is12HourFormat(android.content.Context context) {
+        return !android.text.format.DateFormat.is24HourFormat(context);
+    }
+
+    public static String formatTwoDigits(int value) {
+        return String.format(java.util.Locale.US, "%02d", value);
+    }
 }

@@ -16,4 +16,8 @@ public class ToastUtils {
     public static void showWarning(Context context, String text) {
         showToast(context, text);
     }
+
+    public static void showWarning(Context context, int resId) {
+        showWarning(context, context.getString(resId));
+    }
 }

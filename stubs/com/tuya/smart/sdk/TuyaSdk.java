@@ -32,4 +32,27 @@ public class TuyaSdk {
         User user = TuyaCloud.get().getUser();
         return user != null && !"86".equals(user.getPhoneCode());
     }
+
+    // ---- scenes area: the phone's position for weather conditions ("" when unknown) ----
+
+    private static android.location.Location lastLocation() {
+        Application app = getApplication();
+        if (app.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        android.location.LocationManager manager =
+                (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        return manager.getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
+    }
+
+    public static String getLongitude() {
+        android.location.Location location = lastLocation();
+        return location == null ? "" : String.valueOf(location.getLongitude());
+    }
+
+    public static String getLatitude() {
+        android.location.Location location = lastLocation();
+        return location == null ? "" : String.valueOf(location.getLatitude());
+    }
 }

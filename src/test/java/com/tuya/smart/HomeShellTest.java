@@ -23,9 +23,9 @@ public class HomeShellTest {
     public void theTabBarSwitchesBetweenHomeAndMe() {
         AppShellActivity shell = register("user@example.com", "secret123");
         ViewGroup tabs = shell.findViewById(R.id.tab_widget);
-        assertEquals(2, tabs.getChildCount());
+        assertEquals(3, tabs.getChildCount());
         ViewGroup home = (ViewGroup) tabs.getChildAt(0);
-        ViewGroup me = (ViewGroup) tabs.getChildAt(1);
+        ViewGroup me = (ViewGroup) tabs.getChildAt(2);
         assertEquals("Home", ((TextView) home.getChildAt(1)).getText().toString());
         assertEquals("Me", ((TextView) me.getChildAt(1)).getText().toString());
         assertTrue(home.isSelected());

@@ -1,10 +1,14 @@
 package com.tuya.smart;
 
+import static com.tuya.smart.AppDriver.click;
 import static com.tuya.smart.AppDriver.createHome;
+import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.type;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.makeCurrentHome;
 import static com.tuya.smart.AppDriver.userWithHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,6 +22,13 @@ import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.bean.scene.condition.rule.EnumRule;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.scene.action.activity.ActionChooseActivity;
+import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
+import com.tuya.smart.scene.action.activity.DelayActivity;
+import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
+import com.tuya.smart.scene.action.activity.OperateListActivity;
+import com.tuya.smart.scene.edit.activity.ManualAddActivity;
+import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +84,82 @@ public class SceneTest {
         Map<String, Object> dps = new HashMap<>();
         dps.put("1", true);
         return TuyaHomeSdk.getSceneManagerInstance().createDpTask(devId, dps);
+    }
+
+    /** Taps the row of a scene page's list with that title. */
+    static void row(Activity page, String title) {
+        ViewGroup rows = page.findViewById(R.id.ll_scene_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_row_title)).getText().toString())) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** From the scene editor: adds an action that sets a device's function to a value. */
+    static void addDeviceAction(Activity editor, String device, String function, String value) {
+        click(editor, R.id.btn_scene_add_action);
+        row(next(ActionChooseActivity.class), "Control a device");
+        row(next(DeviceChooseActivity.class), device);
+        ActionCreateListActivity functions = next(ActionCreateListActivity.class);
+        row(functions, function);
+        OperateListActivity values = next(OperateListActivity.class);
+        ViewGroup choices = values.findViewById(R.id.ll_operate_choices);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (value.equals(((TextView) choices.getChildAt(i).findViewById(R.id.tv_row_title)).getText().toString())) {
+                choices.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        click(functions, R.id.btn_scene_next);
+    }
+
+    /** From the scene editor: adds a delay action. */
+    static void addDelay(Activity editor, int seconds) {
+        click(editor, R.id.btn_scene_add_action);
+        row(next(ActionChooseActivity.class), "Delay");
+        DelayActivity delay = next(DelayActivity.class);
+        type(delay, R.id.et_delay_seconds, String.valueOf(seconds));
+        click(delay, R.id.btn_delay_save);
+    }
+
+    static Object dp(String devId, String dp) {
+        return TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDps().get(dp);
+    }
+
+    /** A user with the home "Sea house", a socket and a light (both off), on the scene tab. */
+    static Activity homeWithDevices(String account) {
+        Activity shell = userWithHome(account, null, null, "Living room");
+        PairingCloud.get().activate(AppDriver.currentHomeId(), "cz_socket", "sock1", null);
+        PairingCloud.get().activate(AppDriver.currentHomeId(), "dj_light", "light1", null);
+        return sceneTab(shell);
+    }
+
+    @Test
+    public void aTapToRunSceneWithTwoDeviceActionsAndADelayRunsFromTheList() {
+        Activity shell = homeWithDevices("runner@example.com");
+        click(shell, R.id.btn_scene_add_manual);
+        ManualAddActivity editor = next(ManualAddActivity.class);
+        type(editor, R.id.et_scene_name, "Evening");
+        addDeviceAction(editor, "Socket (Wi-Fi)", "Switch", "ON");
+        addDelay(editor, 5);
+        addDeviceAction(editor, "Light (Wi-Fi)", "Switch", "ON");
+        assertEquals(3, ((ViewGroup) editor.findViewById(R.id.ll_scene_actions)).getChildCount());
+        click(editor, R.id.btn_scene_save);
+        assertTrue(editor.isFinishing());
+        AppDriver.settle();
+        assertEquals(Collections.singletonList("Evening"), names(shell, R.id.ll_scene_manual));
+
+        ((ViewGroup) shell.findViewById(R.id.ll_scene_manual)).getChildAt(0).performClick();
+        next(MatrixSceneExecuteActivity.class);
+        assertEquals(true, dp("sock1", "1"));
+        assertEquals(false, dp("light1", "1"));
+        AppDriver.waitSeconds(5);
+        assertEquals(true, dp("light1", "1"));
     }
 
     @Test

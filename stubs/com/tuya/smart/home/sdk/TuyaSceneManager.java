@@ -4,13 +4,18 @@ package com.tuya.smart.home.sdk;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.network.cloud.SceneCloud;
+import com.tuya.smart.home.sdk.bean.scene.FunctionDataPoint;
+import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISmartUpdateListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,5 +113,97 @@ public class TuyaSceneManager {
     }
 
     public void onDestroy() {
+    }
+
+    // ---- what the editor offers ----
+
+    private static <T> CloudCall.Answer listAnswer(final Class<T> type, final ITuyaResultCallback<List<T>> callback) {
+        return new CloudCall.Answer() {
+            @Override
+            public void success(Object answer) {
+                callback.onSuccess(CloudCall.list(answer, type));
+            }
+
+            @Override
+            public void error(String code, String message) {
+                callback.onError(code, message);
+            }
+        };
+    }
+
+    /** The home's devices and groups an action can use. */
+    public void getTaskDevAndGoupList(final long homeId, final ITuyaResultCallback<SceneTaskGroupDevice> callback) {
+        getTaskDevList(homeId, new ITuyaResultCallback<List<DeviceBean>>() {
+            @Override
+            public void onSuccess(final List<DeviceBean> devices) {
+                CloudCall.send("tuya.m.linkage.group.list", listAnswer(GroupBean.class, new ITuyaResultCallback<List<GroupBean>>() {
+                    @Override
+                    public void onSuccess(List<GroupBean> groups) {
+                        SceneTaskGroupDevice result = new SceneTaskGroupDevice();
+                        result.setDevices(devices);
+                        result.setGoups(groups);
+                        result.setExts(new HashMap<String, Map>());
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        callback.onError(errorCode, errorMessage);
+                    }
+                }), "gid", homeId);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                callback.onError(errorCode, errorMessage);
+            }
+        });
+    }
+
+    public void getTaskDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback) {
+        CloudCall.send("tuya.m.linkage.dev.list", listAnswer(DeviceBean.class, callback), "gid", homeId);
+    }
+
+    /** The home's devices a condition can use. */
+    public void getConditionDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback) {
+        CloudCall.send("tuya.m.linkage.dev.condition.list", listAnswer(DeviceBean.class, callback), "gid", homeId);
+    }
+
+    /** The home's devices of a kind of condition (11: door locks and cameras): none of the catalog's products are. */
+    public void getSceneConditionDevList(long homeId, int type, final ITuyaResultCallback<List<DeviceBean>> callback) {
+        com.tuya.smart.android.network.cloud.TuyaCloud.later(() -> callback.onSuccess(new ArrayList<DeviceBean>()));
+    }
+
+    public void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<FunctionListBean>> callback) {
+        CloudCall.send("tuya.m.linkage.dev.function.list", functions(callback), "devId", devId);
+    }
+
+    public void getDeviceTaskFunctionListByGoup(String groupId, ITuyaResultCallback<List<FunctionListBean>> callback) {
+        CloudCall.send("tuya.m.linkage.group.function.list", functions(callback), "groupId", groupId);
+    }
+
+    /** The functions as beans; a bool dp's values are true and false. */
+    private static CloudCall.Answer functions(final ITuyaResultCallback<List<FunctionListBean>> callback) {
+        return listAnswer(FunctionListBean.class, new ITuyaResultCallback<List<FunctionListBean>>() {
+            @Override
+            public void onSuccess(List<FunctionListBean> result) {
+                for (FunctionListBean function : result) {
+                    for (FunctionDataPoint point : function.getDataPoints()) {
+                        if ("bool".equals(point.getType())) {
+                            java.util.LinkedHashMap<Object, String> tasks = new java.util.LinkedHashMap<>();
+                            tasks.put(true, point.getTasks().get("true"));
+                            tasks.put(false, point.getTasks().get("false"));
+                            point.setTasks(tasks);
+                        }
+                    }
+                }
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                callback.onError(errorCode, errorMessage);
+            }
+        });
     }
 }

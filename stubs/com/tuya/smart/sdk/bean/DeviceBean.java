@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class DeviceBean implements java.io.Serializable {
     public String devId;
-    private String name;
+    public String name;
     private String iconUrl;
     private String productId;
     private ProductBean productBean;
@@ -80,7 +80,7 @@ public class DeviceBean implements java.io.Serializable {
     }
 
     public Boolean getIsLocalOnline() {
-        return isLocalOnline;
+        return isLocalOnline != null && isLocalOnline;
     }
 
     public void setIsLocalOnline(Boolean isLocalOnline) {
@@ -289,5 +289,10 @@ public class DeviceBean implements java.io.Serializable {
 
     public boolean isSigMesh() {
         return false;
+    }
+
+    /** The device's parent in a SIG mesh (no device here is in one). */
+    public String getParentId() {
+        return null;
     }
 }

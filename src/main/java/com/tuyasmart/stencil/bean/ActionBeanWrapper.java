@@ -16,7 +16,7 @@ public class ActionBeanWrapper implements java.io.Serializable {
     private List<Object> rangeKeys;
     private List<String> rangeValues;
     private ValueSchemaBean valueSceheamData;
-    private String valueUnit;
+    private String valueUnit = "";
 
     public int getId() {
         return id;

@@ -18,7 +18,7 @@ public class MenuBean {
     }
 
     public String getTitle() {
-        return data == null ? null : data.getTitle();
+        return title != null ? title : data == null ? null : data.getTitle();
     }
 
     public int getSwitchMode() {
@@ -48,5 +48,58 @@ public class MenuBean {
     /** A divider row carries no entry. */
     public boolean isDivider() {
         return data == null;
+    }
+
+    // ---- scenes: a menu entry that carries its own title, subtitle, icon, tag and state ----
+
+    private String title;
+    private String uri;
+    private String tag;
+    private String icon;
+    private CharSequence subTitle;
+    private boolean disable;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public CharSequence getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(CharSequence subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public boolean isDisable() {
+        return disable;
+    }
+
+    public void setDisable(boolean disable) {
+        this.disable = disable;
     }
 }

@@ -63,4 +63,14 @@ public class EventSender {
     public static void sendUIUpdateRequest() {
         send(new com.tuyasmart.stencil.event.type.UIUpdateEventModel(909));
     }
+
+    /** A value chosen for a scene condition or action. */
+    public static void modifySceneTaskAction(com.tuyasmart.stencil.bean.ActionBeanWrapper bean) {
+        send(new com.tuyasmart.stencil.event.type.SceneModifyActionEventModel(bean));
+    }
+
+    /** A place chosen for a weather condition. */
+    public static void placeChoose(com.tuyasmart.stencil.bean.PlaceFacadeBean bean) {
+        send(new com.tuyasmart.stencil.event.type.PlaceChooseEventModel(bean));
+    }
 }

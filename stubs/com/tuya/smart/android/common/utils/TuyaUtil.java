@@ -29,4 +29,10 @@ public class TuyaUtil {
         }
         return context.getResources().getConfiguration().getLocales().get(0);
     }
+
+    /** The phone's country (ISO code, lower case), or the default when it has none. */
+    public static String getCountryCode(Context context, String defaultCode) {
+        String country = java.util.Locale.getDefault().getCountry();
+        return country == null || country.isEmpty() ? defaultCode : country.toLowerCase(java.util.Locale.US);
+    }
 }

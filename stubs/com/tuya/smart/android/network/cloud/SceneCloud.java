@@ -27,6 +27,79 @@ public final class SceneCloud {
             "https://images.tuyacn.com/smart/rule/cover/house.png",
             "https://images.tuyacn.com/smart/rule/cover/starry.png");
 
+    /** The weather a condition can compare: temperature (a value), humidity, weather, PM2.5, air quality, sun. */
+    static final String WEATHER = "["
+            + "{\"entitySubId\":\"temp\",\"name\":\"Temperature\",\"type\":\"value\",\"valueUnit\":\"\u2103\","
+            + "\"operators\":[\"<\",\"==\",\">\"],\"valueSceheamData\":{\"min\":-40,\"max\":50,\"step\":1,\"scale\":0}},"
+            + "{\"entitySubId\":\"humidity\",\"name\":\"Humidity\",\"type\":\"enum\","
+            + "\"rangeKeys\":[\"dry\",\"comfort\",\"wet\"],\"rangeValues\":[\"Dry\",\"Comfortable\",\"Wet\"]},"
+            + "{\"entitySubId\":\"condition\",\"name\":\"Weather\",\"type\":\"enum\","
+            + "\"rangeKeys\":[\"sunny\",\"cloudy\",\"rainy\",\"snowy\",\"hazy\"],"
+            + "\"rangeValues\":[\"Sunny\",\"Cloudy\",\"Rainy\",\"Snowy\",\"Hazy\"]},"
+            + "{\"entitySubId\":\"pm25\",\"name\":\"PM2.5\",\"type\":\"enum\","
+            + "\"rangeKeys\":[\"fine\",\"well\",\"polluted\"],\"rangeValues\":[\"Fine\",\"Good\",\"Polluted\"]},"
+            + "{\"entitySubId\":\"aqi\",\"name\":\"Air quality\",\"type\":\"enum\","
+            + "\"rangeKeys\":[\"fine\",\"well\",\"polluted\"],\"rangeValues\":[\"Fine\",\"Good\",\"Polluted\"]},"
+            + "{\"entitySubId\":\"sunsetrise\",\"name\":\"Sunrise/sunset\",\"type\":\"enum\","
+            + "\"rangeKeys\":[\"sunrise\",\"sunset\"],\"rangeValues\":[\"Sunrise\",\"Sunset\"]}]";
+
+    /** The cities of weather conditions: country code, id, name, province, longitude, latitude. */
+    static final Object[][] CITIES = {
+            {"1", 1001L, "New York", "New York", -74.0, 40.7},
+            {"1", 1002L, "Los Angeles", "California", -118.2, 34.1},
+            {"1", 1003L, "Chicago", "Illinois", -87.6, 41.9},
+            {"44", 4401L, "London", "England", -0.1, 51.5},
+            {"49", 4901L, "Berlin", "Berlin", 13.4, 52.5},
+            {"86", 8601L, "Beijing", "Beijing", 116.4, 39.9},
+            {"86", 8602L, "Hangzhou", "Zhejiang", 120.2, 30.3},
+    };
+
+    private static JSONObject cityJson(Object[] city) {
+        JSONObject json = new JSONObject();
+        json.put("cityId", city[1]);
+        json.put("city", city[2]);
+        json.put("province", city[3]);
+        json.put("area", city[3]);
+        json.put("address", city[2] + ", " + city[3]);
+        return json;
+    }
+
+    /** The cities of a country (all of them for a country with none). */
+    static JSONArray cities(String countryCode) {
+        JSONArray cities = new JSONArray();
+        for (Object[] city : CITIES) {
+            if (city[0].equals(countryCode)) {
+                cities.add(cityJson(city));
+            }
+        }
+        if (cities.isEmpty()) {
+            for (Object[] city : CITIES) {
+                cities.add(cityJson(city));
+            }
+        }
+        return cities;
+    }
+
+    /** The city nearest to the position; a position that is not one cannot be placed. */
+    static JSONObject city(Object lon, Object lat) throws TuyaCloud.CloudException {
+        double x;
+        double y;
+        try {
+            x = Double.parseDouble(String.valueOf(lon));
+            y = Double.parseDouble(String.valueOf(lat));
+        } catch (NumberFormatException e) {
+            throw new TuyaCloud.CloudException("LOCATION_UNKNOWN", "The position is unknown");
+        }
+        Object[] nearest = CITIES[0];
+        for (Object[] city : CITIES) {
+            if (Math.hypot((double) city[4] - x, (double) city[5] - y)
+                    < Math.hypot((double) nearest[4] - x, (double) nearest[5] - y)) {
+                nearest = city;
+            }
+        }
+        return cityJson(nearest);
+    }
+
     private static final Map<TuyaCloud, SceneCloud> INSTANCES = new WeakHashMap<>();
 
     private final TuyaCloud cloud;
@@ -68,6 +141,19 @@ public final class SceneCloud {
         });
         cloud.addApi("tuya.m.third.party.info", params -> new JSONArray());
         cloud.addApi("tuya.m.linkage.voice.config.user.query", params -> new JSONObject());
+        // what the editor offers: the home's devices and groups, a device's functions (from its product's schema)
+        cloud.addApi("tuya.m.linkage.dev.list", params -> s.devices(homeId(params), false));
+        cloud.addApi("tuya.m.linkage.dev.condition.list", params -> s.devices(homeId(params), true));
+        cloud.addApi("tuya.m.linkage.group.list", params -> s.groups(homeId(params)));
+        cloud.addApi("tuya.m.linkage.dev.function.list", params -> s.functions(
+                FamilyCloud.get().deviceJson(String.valueOf(params.getPostData().get("devId"))),
+                Boolean.TRUE.equals(params.getPostData().get("conditions"))));
+        // weather conditions and their places
+        cloud.addApi("tuya.m.linkage.condition.weather.list", params -> JSON.parseArray(WEATHER));
+        cloud.addApi("tuya.m.linkage.city.list", params -> cities(String.valueOf(params.getPostData().get("countryCode"))));
+        cloud.addApi("tuya.m.linkage.city.by.location", params -> city(params.getPostData().get("lon"), params.getPostData().get("lat")));
+        cloud.addApi("tuya.m.linkage.group.function.list", params -> s.groupFunctions(
+                String.valueOf(params.getPostData().get("groupId"))));
         cloud.addApi("tuya.m.linkage.face.dev.list", params -> new JSONArray());
         cloud.addApi("tuya.m.ai.face.person.group.get", params -> new JSONArray());
     }
@@ -192,6 +278,100 @@ public final class SceneCloud {
             throw new TuyaCloud.CloudException("RULE_NOT_EXISTS", "The scene does not exist");
         }
         return scene;
+    }
+
+    // ---- what the editor offers ----
+
+    /** The home's devices whose product has dps an action can set (or, for conditions, report). */
+    private JSONArray devices(long homeId, boolean conditions) throws TuyaCloud.CloudException {
+        checkHome(homeId);
+        JSONArray devices = new JSONArray();
+        for (Object item : FamilyCloud.get().homeJson(homeId).getJSONArray("deviceList")) {
+            JSONObject device = FamilyCloud.get().deviceJson(((JSONObject) item).getString("devId"));
+            if (device != null && !functions(device, conditions).isEmpty()) {
+                devices.add(device);
+            }
+        }
+        return devices;
+    }
+
+    private JSONArray groups(long homeId) throws TuyaCloud.CloudException {
+        checkHome(homeId);
+        JSONArray groups = new JSONArray();
+        for (Object item : FamilyCloud.get().homeJson(homeId).getJSONArray("groupList")) {
+            JSONObject group = FamilyCloud.get().groupJson(((JSONObject) item).getLongValue("id"));
+            if (group != null) {
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    /** A group's functions: those of its first device. */
+    private JSONArray groupFunctions(String groupId) {
+        JSONObject group = FamilyCloud.get().groupJson(Long.parseLong(groupId));
+        JSONArray devIds = group == null ? null : group.getJSONArray("devIds");
+        if (devIds == null || devIds.isEmpty()) {
+            return new JSONArray();
+        }
+        return functions(FamilyCloud.get().deviceJson(devIds.getString(0)), false);
+    }
+
+    /**
+     * A device's functions, one per dp of its product's schema: for actions the dps the app can set (mode rw or wr),
+     * for conditions all of them. A bool dp offers on and off, an enum dp its range, a value dp its range and step.
+     */
+    public JSONArray functions(JSONObject device, boolean conditions) {
+        JSONArray functions = new JSONArray();
+        JSONObject product = device == null ? null : device.getJSONObject("productBean");
+        String schema = product == null ? null : product.getString("schemaInfo");
+        if (schema == null) {
+            return functions;
+        }
+        for (Object o : JSON.parseArray(schema)) {
+            JSONObject dp = (JSONObject) o;
+            String mode = dp.getString("mode");
+            if (!conditions && mode != null && !mode.contains("w")) {
+                continue;
+            }
+            JSONObject property = dp.getJSONObject("property");
+            String type = property.getString("type");
+            JSONObject point = new JSONObject();
+            point.put("dpId", dp.getIntValue("id"));
+            point.put("dpCode", dp.getString("code"));
+            point.put("dpName", dp.getString("name"));
+            point.put("type", type);
+            point.put("valueType", type);
+            point.put("editable", true);
+            JSONObject tasks = new JSONObject(new java.util.LinkedHashMap<String, Object>());
+            if ("bool".equals(type)) {
+                tasks.put("true", "ON");
+                tasks.put("false", "OFF");
+            } else if ("enum".equals(type)) {
+                for (Object value : property.getJSONArray("range")) {
+                    tasks.put(String.valueOf(value), String.valueOf(value));
+                }
+            } else if ("value".equals(type)) {
+                JSONObject range = new JSONObject();
+                range.put("min", property.getIntValue("min"));
+                range.put("max", property.getIntValue("max"));
+                range.put("scale", property.getIntValue("scale"));
+                range.put("step", Math.max(1, property.getIntValue("step")));
+                range.put("unit", property.getString("unit"));
+                point.put("valueSceheamData", range);
+            } else {
+                continue;
+            }
+            point.put("tasks", tasks);
+            JSONObject function = new JSONObject();
+            function.put("functionName", dp.getString("name"));
+            function.put("functionType", 1);
+            JSONArray points = new JSONArray();
+            points.add(point);
+            function.put("dataPoints", points);
+            functions.add(function);
+        }
+        return functions;
     }
 
     // ---- running a scene ----

@@ -20,4 +20,9 @@ public abstract class AbsPanelCallerService {
     public abstract void registerPanelOpenListener(OnPanelOpenListener listener);
 
     public abstract void unregisterPanelOpenListener(OnPanelOpenListener listener);
+
+    /** Opens a device's panel to choose a scene action (the action's values in the bundle): the device's panel. */
+    public void goPanel(Activity activity, DeviceBean deviceBean, String from, android.os.Bundle actionBundle) {
+        goPanel(activity, deviceBean);
+    }
 }

@@ -28,4 +28,25 @@ public class LocationBean {
     public void setPhoneCode(String phoneCode) {
         this.phoneCode = phoneCode;
     }
+
+    // ---- scenes: the position of the location ----
+
+    private double lon;
+    private double lat;
+
+    public double getLon() {
+        return lon;
+    }
+
+    public void setLon(double lon) {
+        this.lon = lon;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
 }

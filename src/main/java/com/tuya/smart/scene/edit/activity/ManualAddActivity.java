@@ -3,19 +3,30 @@ package com.tuya.smart.scene.edit.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tuyasmart.stencil.base.activity.BaseActivity;
+import unnamed.BaseScenePresenter;
+import unnamed.SmartAddScenePresenter;
 
 /**
- * TODO
+ * Creates a tap-to-run scene (actions only).
  */
-public class ManualAddActivity extends BaseActivity {
+public class ManualAddActivity extends SceneEditActivity {
 
     public static Intent getAddManualSceneIntent(Activity activity) {
         return new Intent(activity, ManualAddActivity.class);
     }
 
     @Override
-    public String getPageName() {
-        return "ManualAddActivity";
+    protected boolean isSmart() {
+        return false;
+    }
+
+    @Override
+    protected boolean isEdit() {
+        return false;
+    }
+
+    @Override
+    protected BaseScenePresenter createPresenter() {
+        return new SmartAddScenePresenter(this, this);
     }
 }

@@ -3,19 +3,30 @@ package com.tuya.smart.scene.edit.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tuyasmart.stencil.base.activity.BaseActivity;
+import unnamed.BaseScenePresenter;
+import unnamed.SmartEditScenePresenter;
 
 /**
- * TODO
+ * Edits or deletes a tap-to-run scene.
  */
-public class ManualEditActivity extends BaseActivity {
+public class ManualEditActivity extends SceneEditActivity {
 
     public static Intent getEditManualActivityIntent(Activity activity) {
         return new Intent(activity, ManualEditActivity.class);
     }
 
     @Override
-    public String getPageName() {
-        return "ManualEditActivity";
+    protected boolean isSmart() {
+        return false;
+    }
+
+    @Override
+    protected boolean isEdit() {
+        return true;
+    }
+
+    @Override
+    protected BaseScenePresenter createPresenter() {
+        return new SmartEditScenePresenter(this, this);
     }
 }

@@ -3,19 +3,30 @@ package com.tuya.smart.scene.edit.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tuyasmart.stencil.base.activity.BaseActivity;
+import unnamed.BaseScenePresenter;
+import unnamed.SmartAddScenePresenter;
 
 /**
- * TODO
+ * Creates an automation (conditions and actions).
  */
-public class SmartAddActivity extends BaseActivity {
+public class SmartAddActivity extends SceneEditActivity {
 
     public static Intent getAddSmartActivityIntent(Activity activity) {
         return new Intent(activity, SmartAddActivity.class);
     }
 
     @Override
-    public String getPageName() {
-        return "SmartAddActivity";
+    protected boolean isSmart() {
+        return true;
+    }
+
+    @Override
+    protected boolean isEdit() {
+        return false;
+    }
+
+    @Override
+    protected BaseScenePresenter createPresenter() {
+        return new SmartAddScenePresenter(this, this);
     }
 }

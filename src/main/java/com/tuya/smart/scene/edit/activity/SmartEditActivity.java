@@ -3,19 +3,30 @@ package com.tuya.smart.scene.edit.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tuyasmart.stencil.base.activity.BaseActivity;
+import unnamed.BaseScenePresenter;
+import unnamed.SmartEditScenePresenter;
 
 /**
- * TODO
+ * Edits or deletes an automation.
  */
-public class SmartEditActivity extends BaseActivity {
+public class SmartEditActivity extends SceneEditActivity {
 
     public static Intent getEditSmartActivityIntent(Activity activity) {
         return new Intent(activity, SmartEditActivity.class);
     }
 
     @Override
-    public String getPageName() {
-        return "SmartEditActivity";
+    protected boolean isSmart() {
+        return true;
+    }
+
+    @Override
+    protected boolean isEdit() {
+        return true;
+    }
+
+    @Override
+    protected BaseScenePresenter createPresenter() {
+        return new SmartEditScenePresenter(this, this);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event: the scene's actions were changed elsewhere and are to be shown again.
+ */
+public class TaskReloadEventModel {
+}
