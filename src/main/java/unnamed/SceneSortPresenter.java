@@ -24,11 +24,11 @@ public class SceneSortPresenter extends BasePresenter {
     }
 
     public void saveSceneOrder(List<SmartSceneBean> sceneMenuBeanList){
-        sceneSortModel.a(sceneMenuBeanList);
+        sceneSortModel.sortScenes(sceneMenuBeanList);
     }
 
     public void deleteScene(SmartSceneBean sceneMenuBean){
-        sceneSortModel.a(sceneMenuBean);
+        sceneSortModel.deleteScene3(sceneMenuBean);
     }
 
     public void refreshScenesByType(int type) {

@@ -8,12 +8,20 @@ import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.makeCurrentHome;
 import static com.tuya.smart.AppDriver.userWithHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.cloud.SceneCloud;
 
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -27,7 +35,14 @@ import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
 import com.tuya.smart.scene.action.activity.DelayActivity;
 import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
 import com.tuya.smart.scene.action.activity.OperateListActivity;
+import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
+import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
+import com.tuya.smart.scene.condition.activity.ConditionTimerActivity;
+import com.tuya.smart.scene.condition.activity.ConditionTimerOptionActivity;
+import com.tuya.smart.scene.condition.activity.DevConditionCreateListActivity;
+import com.tuya.smart.scene.edit.activity.EffectivePeriodActivity;
 import com.tuya.smart.scene.edit.activity.ManualAddActivity;
+import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 
 import org.junit.Test;
@@ -160,6 +175,76 @@ public class SceneTest {
         assertEquals(false, dp("light1", "1"));
         AppDriver.waitSeconds(5);
         assertEquals(true, dp("light1", "1"));
+    }
+
+    /** The page started last, given the result the page that the app started it from gets back. */
+    static void returnResult(Activity from, Activity page) {
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void anAutomationWithADeviceConditionAScheduleAndAnEffectivePeriodIsEnabledAndDisabled() throws Exception {
+        Activity shell = homeWithDevices("auto@example.com");
+        PairingCloud.get().activate(AppDriver.currentHomeId(), "zig_sensor", "door1", null);
+        click(shell, R.id.btn_scene_add_smart);
+        SmartAddActivity editor = next(SmartAddActivity.class);
+        type(editor, R.id.et_scene_name, "Door opens");
+
+        click(editor, R.id.btn_scene_add_condition);
+        row(next(ConditionCreateListActivity.class), "Device");
+        row(next(DeviceChooseActivity.class), "Door Sensor (Zigbee)");
+        row(next(DevConditionCreateListActivity.class), "Door");
+        ConditionOperateListActivity door = next(ConditionOperateListActivity.class);
+        ((ViewGroup) door.findViewById(R.id.ll_operate_choices)).getChildAt(0).performClick();
+        idle();
+
+        click(editor, R.id.btn_scene_add_condition);
+        row(next(ConditionCreateListActivity.class), "Schedule");
+        ConditionTimerActivity timer = next(ConditionTimerActivity.class);
+        TimePicker picker = timer.findViewById(R.id.tp_scene_timer);
+        picker.setHour(7);
+        picker.setMinute(30);
+        click(timer, R.id.tv_scene_timer_repeat);
+        ConditionTimerOptionActivity days = next(ConditionTimerOptionActivity.class);
+        ListView list = days.findViewById(R.id.lv_scene_days);
+        for (int day = 1; day <= 5; day++) {
+            list.performItemClick(list.getAdapter().getView(day, null, list), day, day);
+        }
+        click(days, R.id.btn_scene_days_save);
+        returnResult(timer, days);
+        assertEquals("Monday, Tuesday, Wednesday, Thursday, Friday", AppDriver.text(timer, R.id.tv_scene_timer_repeat));
+        click(timer, R.id.btn_scene_timer_save);
+
+        click(editor, R.id.tv_scene_effective_period);
+        EffectivePeriodActivity period = next(EffectivePeriodActivity.class);
+        ((Switch) period.findViewById(R.id.sw_period_all_day)).setChecked(false);
+        type(period, R.id.et_period_start, "08:00");
+        type(period, R.id.et_period_end, "18:00");
+        click(period, R.id.btn_period_save);
+        assertEquals("Effective period: 08:00-18:00", AppDriver.text(editor, R.id.tv_scene_effective_period));
+
+        addDeviceAction(editor, "Socket (Wi-Fi)", "Switch", "ON");
+        click(editor, R.id.btn_scene_save);
+        AppDriver.settle();
+        assertEquals(Collections.singletonList("Door opens"), names(shell, R.id.ll_scene_smart));
+        JSONObject saved = SceneCloud.get().scenes(AppDriver.currentHomeId()).getJSONObject(0);
+        assertEquals("[[\"$dp1\",\"==\",true]]", saved.getJSONArray("conditions").getJSONObject(0).getString("expr"));
+        assertEquals("0111110", saved.getJSONArray("conditions").getJSONObject(1).getJSONArray("expr").getJSONObject(0).getString("loops"));
+        assertEquals("07:30", saved.getJSONArray("conditions").getJSONObject(1).getJSONArray("expr").getJSONObject(0).getString("time"));
+        assertEquals("08:00", saved.getJSONArray("preConditions").getJSONObject(0).getJSONObject("expr").getString("start"));
+
+        Switch enabled = ((ViewGroup) shell.findViewById(R.id.ll_scene_smart)).getChildAt(0).findViewById(R.id.sw_scene_enable);
+        assertTrue(enabled.isChecked());
+        enabled.performClick();
+        AppDriver.settle();
+        assertEquals(false, SceneCloud.get().scenes(AppDriver.currentHomeId()).getJSONObject(0).getBoolean("enabled"));
+        enabled = ((ViewGroup) shell.findViewById(R.id.ll_scene_smart)).getChildAt(0).findViewById(R.id.sw_scene_enable);
+        assertFalse(enabled.isChecked());
+        enabled.performClick();
+        AppDriver.settle();
+        assertEquals(true, SceneCloud.get().scenes(AppDriver.currentHomeId()).getJSONObject(0).getBoolean("enabled"));
     }
 
     @Test
