@@ -2,10 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.action.view.IFuncListView;
+import com.tuya.smart.scene.base.bean.ConditionBeanWrapper;
 
 /**
- * The list of condition kinds for a new automation condition: the weather ones, a schedule and a device.
+ * The list of condition kinds for a new automation condition: the weather ones, a schedule and a device. A weather
+ * value chosen for a place (on its value page) becomes the scene's condition.
  */
 public class ConditionCreatePresenter extends AbstractConditionPresenter {
 
@@ -18,8 +22,25 @@ public class ConditionCreatePresenter extends AbstractConditionPresenter {
         model.loadWeather();
     }
 
-    /** A weather condition is saved on its value page. */
     @Override
     protected void onConditionChanged() {
+        for (ConditionBeanWrapper wrapper : model.b()) {
+            Object key = wrapper.getChooseKey();
+            if (key == null) {
+                continue;
+            }
+            PlaceFacadeBean place = new PlaceFacadeBean();
+            place.setCityId(Long.parseLong(wrapper.getEntityId()));
+            place.setCity(wrapper.getEntityName());
+            SceneCondition condition = SceneCondition.createWeatherCondition(place, wrapper.getEntitySubId(), null);
+            condition.setExpr(SceneDisplayHelper.buildConditionValues(wrapper, key, "$", wrapper.getEntitySubId()));
+            condition.setExtraInfo(SceneDisplayHelper.buildConditionExtraInfo(wrapper, false, false, key, wrapper.getEntitySubId()));
+            condition.setExprDisplay(wrapper.getName() + ":" + SceneDisplayHelper.describeCondition(wrapper, false, false));
+            condition.setIconUrl(wrapper.getIconUrl());
+            wrapper.setChooseKey(null);
+            SceneManager.getInstance().saveCondition(sceneId, condition, -1);
+            SceneEventDispatcher.postIndexEvent(-1);
+            SceneEventDispatcher.postCodeEvent();
+        }
     }
 }

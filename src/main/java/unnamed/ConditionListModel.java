@@ -55,8 +55,11 @@ public class ConditionListModel extends BaseModel implements IConditionListModel
         }
         wrapper.setChooseKey(chosen.getChooseKey());
         wrapper.setChoosedOperator(chosen.getChoosedOperator());
-        wrapper.setChooseRangeValue(chosen.getChooseRangeValue());
+        wrapper.setChooseRangeValue(android.text.TextUtils.isEmpty(chosen.getChooseRangeValue())
+                ? FuncListBasePresenter.valueText(chosen) : chosen.getChooseRangeValue());
         wrapper.setExtraInfo(chosen.getExtraInfo());
+        wrapper.setEntityId(chosen.getEntityId());
+        wrapper.setEntityName(chosen.getEntityName());
         return true;
     }
 

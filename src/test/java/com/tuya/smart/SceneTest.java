@@ -32,10 +32,17 @@ import com.tuya.smart.home.sdk.bean.scene.condition.rule.EnumRule;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.action.activity.ActionChooseActivity;
 import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
+import com.tuya.smart.scene.action.activity.ChooseManualActivity;
+import com.tuya.smart.scene.action.activity.ChooseSmartActivity;
+import com.tuya.smart.scene.action.activity.PhoneBuyActivity;
+import com.tuya.smart.scene.action.activity.PushOperatorActivity;
 import com.tuya.smart.scene.action.activity.DelayActivity;
 import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
 import com.tuya.smart.scene.action.activity.OperateListActivity;
+import com.tuya.smart.scene.condition.activity.ChooseTimeActivity;
 import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
+import com.tuya.smart.scene.condition.activity.ConditionValueOperatorActivity;
+import com.tuya.smart.scene.condition.activity.PlaceChooseActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionTimerActivity;
 import com.tuya.smart.scene.condition.activity.ConditionTimerOptionActivity;
@@ -48,6 +55,7 @@ import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -245,6 +253,119 @@ public class SceneTest {
         enabled.performClick();
         AppDriver.settle();
         assertEquals(true, SceneCloud.get().scenes(AppDriver.currentHomeId()).getJSONObject(0).getBoolean("enabled"));
+    }
+
+    /** Taps the row of a value page's choices with that title. */
+    static void choice(Activity page, String title) {
+        ViewGroup choices = page.findViewById(R.id.ll_operate_choices);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (title.equals(((TextView) choices.getChildAt(i).findViewById(R.id.tv_row_title)).getText().toString())) {
+                choices.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + title);
+    }
+
+    @Test
+    public void conditionsOfTheWeatherAtAChosenPlaceADeviceValueAndHowLongADpLasts() throws Exception {
+        Activity shell = homeWithDevices("conditions@example.com");
+        PairingCloud.get().activate(AppDriver.currentHomeId(), "zig_sensor", "door1", null);
+        click(shell, R.id.btn_scene_add_smart);
+        SmartAddActivity editor = next(SmartAddActivity.class);
+        type(editor, R.id.et_scene_name, "Rainy days");
+
+        click(editor, R.id.btn_scene_add_condition);
+        row(next(ConditionCreateListActivity.class), "Weather");
+        ConditionOperateListActivity weather = next(ConditionOperateListActivity.class);
+        click(weather, R.id.tv_operate_location);
+        row(next(PlaceChooseActivity.class), "London");
+        assertEquals("London", AppDriver.text(weather, R.id.tv_operate_location));
+        choice(weather, "Rainy");
+        click(weather, R.id.btn_operate_save);
+
+        click(editor, R.id.btn_scene_add_condition);
+        row(next(ConditionCreateListActivity.class), "Device");
+        row(next(DeviceChooseActivity.class), "Light (Wi-Fi)");
+        row(next(DevConditionCreateListActivity.class), "Brightness");
+        ConditionValueOperatorActivity brightness = next(ConditionValueOperatorActivity.class);
+        ((ViewGroup) brightness.findViewById(R.id.ll_operate_operators)).getChildAt(0).performClick();
+        type(brightness, R.id.et_operate_value, "100");
+        click(brightness, R.id.btn_operate_save);
+
+        click(editor, R.id.btn_scene_add_condition);
+        row(next(ConditionCreateListActivity.class), "Device");
+        row(next(DeviceChooseActivity.class), "Door Sensor (Zigbee)");
+        row(next(DevConditionCreateListActivity.class), "Door");
+        choice(next(ConditionOperateListActivity.class), "ON:Lasts for");
+        ChooseTimeActivity lasts = next(ChooseTimeActivity.class);
+        ViewGroup times = lasts.findViewById(R.id.rv_scene_choose_time);
+        times.getChildAt(1).performClick();
+        click(lasts, R.id.btn_scene_choose_time_save);
+
+        addDeviceAction(editor, "Socket (Wi-Fi)", "Switch", "ON");
+        click(editor, R.id.btn_scene_save);
+        AppDriver.settle();
+        com.alibaba.fastjson.JSONArray conditions = SceneCloud.get().scenes(AppDriver.currentHomeId()).getJSONObject(0)
+                .getJSONArray("conditions");
+        assertEquals(3, conditions.size());
+        assertEquals("4401", conditions.getJSONObject(0).getString("entityId"));
+        assertEquals("[[\"$condition\",\"==\",\"rainy\"]]", conditions.getJSONObject(0).getString("expr"));
+        assertEquals("[[\"$dp3\",\"<\",100]]", conditions.getJSONObject(1).getString("expr"));
+        assertEquals(13, conditions.getJSONObject(2).getIntValue("entityType"));
+        assertEquals(300, conditions.getJSONObject(2).getJSONObject("extraInfo").getIntValue("timeWindow"));
+    }
+
+    @Test
+    public void actionsRunASceneDisableAnAutomationAndNotifyWhilePhoneCallsStayUnpaid() throws Exception {
+        Activity shell = homeWithDevices("actions@example.com");
+        long home = AppDriver.currentHomeId();
+        PairingCloud.get().activate(home, "zig_sensor", "door1", null);
+        scene(home, "Movie night", null, switchOn("sock1"));
+        scene(home, "Door opens", SceneCondition.createDevCondition(TuyaHomeSdk.getDataInstance().getDeviceBean("door1"),
+                "1", EnumRule.newInstance("1", true)), switchOn("light1"));
+        AppDriver.settle();
+        click(shell, R.id.btn_scene_add_manual);
+        ManualAddActivity editor = next(ManualAddActivity.class);
+        type(editor, R.id.et_scene_name, "Leaving");
+
+        click(editor, R.id.btn_scene_add_action);
+        row(next(ActionChooseActivity.class), "Run a scene");
+        ChooseManualActivity manual = next(ChooseManualActivity.class);
+        row(manual, "Movie night");
+        click(manual, R.id.btn_scene_next);
+
+        click(editor, R.id.btn_scene_add_action);
+        row(next(ActionChooseActivity.class), "Enable or disable an automation");
+        ChooseSmartActivity smart = next(ChooseSmartActivity.class);
+        row(smart, "Door opens");
+        row(smart, "Door opens");
+        click(smart, R.id.btn_scene_next);
+
+        click(editor, R.id.btn_scene_add_action);
+        row(next(ActionChooseActivity.class), "Send a notification");
+        PushOperatorActivity notify = next(PushOperatorActivity.class);
+        assertEquals("Phone call notifications left: 0", AppDriver.text(notify, R.id.tv_scene_list_tip));
+        row(notify, "Phone call notification");
+        PhoneBuyActivity buy = next(PhoneBuyActivity.class);
+        click(buy, R.id.btn_scene_next);
+        assertEquals("The purchase was not completed", ShadowToast.getTextOfLatestToast());
+        assertFalse(buy.isFinishing());
+        row(notify, "Push message to the phone");
+        click(notify, R.id.btn_scene_next);
+
+        click(editor, R.id.btn_scene_save);
+        AppDriver.settle();
+        com.alibaba.fastjson.JSONArray actions = SceneCloud.get().scenes(home).getJSONObject(2).getJSONArray("actions");
+        assertEquals("ruleTrigger", actions.getJSONObject(0).getString("actionExecutor"));
+        assertEquals("ruleDisable", actions.getJSONObject(1).getString("actionExecutor"));
+        assertEquals("appPushTrigger", actions.getJSONObject(2).getString("actionExecutor"));
+
+        ((ViewGroup) shell.findViewById(R.id.ll_scene_manual)).getChildAt(1).performClick();
+        AppDriver.settle();
+        assertEquals(true, dp("sock1", "1"));
+        assertEquals(false, SceneCloud.get().scenes(home).getJSONObject(1).getBoolean("enabled"));
     }
 
     @Test

@@ -59,12 +59,18 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
             @Override
             public void onClick(View v) {
                 presenter.onConfirm();
+                onSaved();
             }
         });
         presenter = createPresenter();
         if (!presenter.saveTask()) {
             presenter.setupOperateView();
         }
+    }
+
+    /** The value was saved: the page closes. */
+    protected void onSaved() {
+        finish();
     }
 
     @Override

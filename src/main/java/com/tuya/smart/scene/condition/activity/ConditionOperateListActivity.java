@@ -17,6 +17,11 @@ public class ConditionOperateListActivity extends OperateListActivity {
         return new ConditionOperatePresenter(this, this);
     }
 
+    /** A condition's page closes when the condition is taken (the close event), not before: a place may be missing. */
+    @Override
+    protected void onSaved() {
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
