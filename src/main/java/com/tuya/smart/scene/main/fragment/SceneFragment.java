@@ -65,8 +65,16 @@ public class SceneFragment extends Fragment implements ISceneListView {
                 presenter.openSceneSort(0);
             }
         });
-        presenter.loadScenes(true);
         return root;
+    }
+
+    /** The tab reads the current home's scenes each time it shows. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            presenter.loadScenes(true);
+        }
     }
 
     @Override
