@@ -41,4 +41,10 @@ public class TimeUtils {
     public static String formatTwoDigits(int value) {
         return String.format(java.util.Locale.US, "%02d", value);
     }
+
+    // ---- panels: the RN panel's dark status bar ----
+
+    public static void setStatusBarColor(android.app.Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
 }

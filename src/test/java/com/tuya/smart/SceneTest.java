@@ -178,11 +178,18 @@ public class SceneTest {
         assertEquals(Collections.singletonList("Evening"), names(shell, R.id.ll_scene_manual));
 
         ((ViewGroup) shell.findViewById(R.id.ll_scene_manual)).getChildAt(0).performClick();
-        next(MatrixSceneExecuteActivity.class);
+        // the progress page opens before the cloud's answer arrives
+        MatrixSceneExecuteActivity progress = org.robolectric.Robolectric.buildActivity(MatrixSceneExecuteActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle();
+        ViewGroup steps = progress.findViewById(R.id.ll_execute_tasks);
+        assertEquals("Done", ((TextView) steps.getChildAt(0).findViewById(R.id.tv_row_value)).getText().toString());
+        assertEquals("After 5s", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_row_value)).getText().toString());
         assertEquals(true, dp("sock1", "1"));
         assertEquals(false, dp("light1", "1"));
         AppDriver.waitSeconds(5);
         assertEquals(true, dp("light1", "1"));
+        assertEquals("Done", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_row_value)).getText().toString());
     }
 
     /** The page started last, given the result the page that the app started it from gets back. */

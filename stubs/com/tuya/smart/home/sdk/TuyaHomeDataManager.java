@@ -61,11 +61,19 @@ public class TuyaHomeDataManager {
         return TuyaGateway.subDevices(gwId);
     }
 
-    // ---- scenes area ----
+    // ---- panels: a gateway's sub-device by its node id, a device's schema ----
 
-    /** The device's data points by dp id. */
+    public DeviceBean getSubDeviceBeanByNodeId(String gwId, String nodeId) {
+        for (DeviceBean device : TuyaGateway.subDevices(gwId)) {
+            if (nodeId != null && nodeId.equals(device.getNodeId())) {
+                return device;
+            }
+        }
+        return null;
+    }
+
     public java.util.Map<String, com.tuya.smart.android.device.bean.SchemaBean> getSchema(String devId) {
         DeviceBean device = getDeviceBean(devId);
-        return device == null ? new java.util.HashMap<String, com.tuya.smart.android.device.bean.SchemaBean>() : device.getSchemaMap();
+        return device == null ? null : device.getSchemaMap();
     }
 }

@@ -109,4 +109,14 @@ public class TuyaHomeSdk {
     public static TuyaSigMeshManager getSigMeshInstance() {
         return new TuyaSigMeshManager();
     }
+
+    // ---- panels: a device's firmware upgrade ----
+
+    public static com.tuya.smart.sdk.api.ITuyaOta newOTAInstance(String devId) {
+        return new TuyaOta(devId);
+    }
+
+    public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
+        return new TuyaGroup(groupId);
+    }
 }

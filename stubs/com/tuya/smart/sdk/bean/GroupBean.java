@@ -104,20 +104,19 @@ public class GroupBean implements java.io.Serializable {
         this.devIds = devIds;
     }
 
-    // ---- scenes area: the group's devices and its mesh identity ----
+    // ---- panels: the group's devices as beans ----
 
-    /** The group's devices as the home knows them. */
     public List<DeviceBean> getDeviceBeans() {
-        List<DeviceBean> devices = new java.util.ArrayList<>();
+        List<DeviceBean> beans = new java.util.ArrayList<>();
         if (devIds != null) {
             for (String devId : devIds) {
-                DeviceBean device = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-                if (device != null) {
-                    devices.add(device);
+                DeviceBean bean = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                if (bean != null) {
+                    beans.add(bean);
                 }
             }
         }
-        return devices;
+        return beans;
     }
 
     /** The group's address in a Bluetooth mesh (no group here is in one). */

@@ -1,16 +1,14 @@
 // Stand-in for the Tuya SDK's SchemaBean (one data point of a product's schema): written from its callers in this app.
 package com.tuya.smart.android.device.bean;
 
+import com.alibaba.fastjson.JSONObject;
+
 public class SchemaBean implements java.io.Serializable {
     private String id;
     private String code;
     private String name;
-    private String mode;
-    /** "obj" or "raw" */
     private String type;
-    /** The property's type: bool, value, enum, string, bitmap. */
-    private String schemaType;
-    /** The property as JSON (range, min, max, step, scale, unit). */
+    private String mode;
     private String property;
 
     public String getId() {
@@ -37,14 +35,7 @@ public class SchemaBean implements java.io.Serializable {
         this.name = name;
     }
 
-    public String getMode() {
-        return mode;
-    }
-
-    public void setMode(String mode) {
-        this.mode = mode;
-    }
-
+    /** "obj" or "raw". */
     public String getType() {
         return type;
     }
@@ -53,19 +44,29 @@ public class SchemaBean implements java.io.Serializable {
         this.type = type;
     }
 
-    public String getSchemaType() {
-        return schemaType;
+    /** "rw", "ro" or "wr". */
+    public String getMode() {
+        return mode;
     }
 
-    public void setSchemaType(String schemaType) {
-        this.schemaType = schemaType;
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
+    /** The value's description, a JSON object ({"type": "bool"}, {"type": "value", "min": 0, ...}). */
     public String getProperty() {
         return property;
     }
 
     public void setProperty(String property) {
         this.property = property;
+    }
+
+    /** The value's kind: bool, value, enum, string, bitmap (raw data points: raw). */
+    public String getSchemaType() {
+        if ("raw".equals(type)) {
+            return "raw";
+        }
+        return property == null ? null : JSONObject.parseObject(property).getString("type");
     }
 }

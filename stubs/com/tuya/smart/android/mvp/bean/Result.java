@@ -29,4 +29,10 @@ public class Result<T> {
     public String getErrorCode() {
         return errorCode;
     }
+
+    // ---- panels: a result holding an answer ----
+
+    public Result(T obj) {
+        this.obj = obj;
+    }
 }

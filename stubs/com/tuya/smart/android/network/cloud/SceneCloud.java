@@ -1,6 +1,7 @@
 // Stand-in for the Tuya cloud's scene part (linkage rules): the scenes and automations of each home (actions, conditions,
 // match type, effective period, cover, order, enabled), the cover list, the notification credits, and running a scene.
-// Running publishes each device action through the cloud's device API (tuya.m.device.dp.publish), in order, a delay
+// Running publishes each device action through the cloud's device API (tuya.m.device.dp.publish; a group's through
+// tuya.m.group.dp.publish), in order, a delay
 // action holding back the ones after it on the main looper. Phone-call credits are never paid for: the count is 0.
 package com.tuya.smart.android.network.cloud;
 
@@ -400,6 +401,11 @@ public final class SceneCloud {
             if ("dpIssue".equals(executor)) {
                 ApiParams publish = new ApiParams("tuya.m.device.dp.publish", "1.0");
                 publish.putPostData("devId", entityId);
+                publish.putPostData("dps", action.getJSONObject("executorProperty").toJSONString());
+                cloud.request(publish);
+            } else if ("deviceGroupDpIssue".equals(executor)) {
+                ApiParams publish = new ApiParams("tuya.m.group.dp.publish", "1.0");
+                publish.putPostData("groupId", Long.parseLong(entityId));
                 publish.putPostData("dps", action.getJSONObject("executorProperty").toJSONString());
                 cloud.request(publish);
             } else if ("ruleTrigger".equals(executor)) {
