@@ -47,7 +47,10 @@ import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionTimerActivity;
 import com.tuya.smart.scene.condition.activity.ConditionTimerOptionActivity;
 import com.tuya.smart.scene.condition.activity.DevConditionCreateListActivity;
+import com.tuya.smart.scene.edit.activity.CoverSettingActivity;
 import com.tuya.smart.scene.edit.activity.EffectivePeriodActivity;
+import com.tuya.smart.scene.edit.activity.ManualEditActivity;
+import com.tuya.smart.scene.main.activity.SceneSortActivity;
 import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
@@ -373,6 +376,86 @@ public class SceneTest {
         AppDriver.settle();
         assertEquals(true, dp("sock1", "1"));
         assertEquals(false, SceneCloud.get().scenes(home).getJSONObject(1).getBoolean("enabled"));
+    }
+
+    /** Taps the Edit of the tab's row at that position. */
+    static void edit(Activity shell, int list, int position) {
+        ((ViewGroup) shell.findViewById(list)).getChildAt(position).findViewById(R.id.tv_scene_edit).performClick();
+        idle();
+    }
+
+    @Test
+    public void editRenamesChangesAnActionAndSetsTheCoverSortMovesAndDeleteRemoves() throws Exception {
+        Activity shell = homeWithDevices("editor@example.com");
+        long home = AppDriver.currentHomeId();
+        scene(home, "Movie night", null, switchOn("sock1"));
+        scene(home, "Good night", null, switchOn("light1"));
+        AppDriver.settle();
+
+        edit(shell, R.id.ll_scene_manual, 0);
+        ManualEditActivity editor = next(ManualEditActivity.class);
+        assertEquals("Movie night", AppDriver.text(editor, R.id.et_scene_name));
+        type(editor, R.id.et_scene_name, "Cinema");
+        ((ViewGroup) editor.findViewById(R.id.ll_scene_actions)).getChildAt(0).performClick();
+        ActionCreateListActivity functions = next(ActionCreateListActivity.class);
+        row(functions, "Switch");
+        choice(next(OperateListActivity.class), "OFF");
+        click(functions, R.id.btn_scene_next);
+        click(editor, R.id.tv_scene_cover);
+        row(next(CoverSettingActivity.class), "starry.png");
+        click(editor, R.id.btn_scene_save);
+        AppDriver.settle();
+        JSONObject cinema = SceneCloud.get().scenes(home).getJSONObject(0);
+        assertEquals("Cinema", cinema.getString("name"));
+        assertEquals("{\"1\":false}", cinema.getJSONArray("actions").getJSONObject(0).getString("executorProperty"));
+        assertTrue(cinema.getString("background").endsWith("starry.png"));
+
+        click(shell, R.id.btn_scene_sort);
+        SceneSortActivity sort = next(SceneSortActivity.class);
+        ((ViewGroup) sort.findViewById(R.id.ll_scene_rows)).getChildAt(1).performClick();
+        click(sort, R.id.btn_scene_next);
+        AppDriver.settle();
+        assertEquals(java.util.Arrays.asList("Good night", "Cinema"), names(shell, R.id.ll_scene_manual));
+
+        edit(shell, R.id.ll_scene_manual, 0);
+        click(next(ManualEditActivity.class), R.id.btn_scene_delete);
+        AppDriver.settle();
+        assertEquals(Collections.singletonList("Cinema"), names(shell, R.id.ll_scene_manual));
+        assertEquals(1, SceneCloud.get().scenes(home).size());
+    }
+
+    @Test
+    public void aMemberWithoutTheAdminRoleIsRefusedAndAnUnnamedOrEmptySceneIsNotSaved() {
+        AppDriver.register("member@example.com", "secret123");
+        com.tuya.smart.android.network.cloud.TuyaCloud.get().logout();
+        Activity shell = homeWithDevices("owner@example.com");
+        long home = AppDriver.currentHomeId();
+        scene(home, "Movie night", null, switchOn("sock1"));
+        TuyaHomeSdk.getMemberInstance().addMemberAccount(home, "1", "member@example.com", false, AppDriver.MUST_PASS);
+        idle();
+
+        click(shell, R.id.btn_scene_add_manual);
+        ManualAddActivity editor = next(ManualAddActivity.class);
+        click(editor, R.id.btn_scene_save);
+        assertEquals("Name the scene", shadowOf(AppDriver.dialog()).getTitle().toString());
+        type(editor, R.id.et_scene_name, "Empty");
+        click(editor, R.id.btn_scene_save);
+        assertEquals("Add at least one action", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        AppDriver.login("member@example.com");
+        AppDriver.families().processInvitation(home, true, AppDriver.MUST_PASS);
+        AppDriver.makeCurrentHome(home, "Sea house");
+        AppDriver.settle();
+        assertEquals(Collections.singletonList("Movie night"), names(shell, R.id.ll_scene_manual));
+        for (int button : new int[]{R.id.btn_scene_add_manual, R.id.btn_scene_sort}) {
+            click(shell, button);
+            assertEquals("Members cannot do this", shadowOf(AppDriver.dialog()).getTitle().toString());
+            AppDriver.dialog().dismiss();
+        }
+        edit(shell, R.id.ll_scene_manual, 0);
+        assertEquals("Members cannot do this", shadowOf(AppDriver.dialog()).getTitle().toString());
+        assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
