@@ -43,21 +43,21 @@ public class SceneControlExecutor implements SceneContract.View {
     }
 
     @Override
-    public void a(SceneContract.Presenter presenter) {
+    public void setPresenter(SceneContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     private void dispatchCommand(@Nullable Intent intent) {
-        List widgetIds = WidgetIdHelper.getWidgetIds();
+        List widgetIds = SceneWidgetHelper.loadWidgetIds();
         L.i("SceneControlExecutor", "onStartCommand: intent = " + intent + ", size = " + widgetIds);
         if (intent != null && widgetIds != null && widgetIds.size() != 0) {
             String operate = intent.getStringExtra(WidgetActionNames.operateKey);
             if (TextUtils.equals(operate, WidgetActionNames.operateUpdate)) {
-                this.presenter.a();
+                this.presenter.requestCurrentFamily();
             } else if (TextUtils.equals(operate, WidgetActionNames.operateClick)) {
                 handleOperateCommand(intent);
             } else if (TextUtils.equals(operate, WidgetActionNames.operateEvent)) {
-                this.presenter.b();
+                this.presenter.refreshListeners();
             } else if (TextUtils.equals(operate, WidgetActionNames.operateStartApp)) {
                 launchApp(this.context);
             }
@@ -94,12 +94,12 @@ public class SceneControlExecutor implements SceneContract.View {
     }
 
     private void handleOperateCommand(Intent intent) {
-        String stringExtra = intent.getStringExtra(WidgetActionNames.operateData);
+        String stringExtra = intent.getStringExtra(WidgetActionNames.operateClickData);
         if (!TextUtils.isEmpty(stringExtra)) {
             ShortcutCommandBean shortcutCommandBean = JSONObject.parseObject(stringExtra, ShortcutCommandBean.class);
             L.d("SceneControlExecutor", "operateDeal: bean = " + shortcutCommandBean);
             if (shortcutCommandBean != null) {
-                this.presenter.a(shortcutCommandBean);
+                this.presenter.runShortcut(shortcutCommandBean);
             } else {
                 L.e("SceneControlExecutor", "can not found ShortcutCommandBean.");
             }
@@ -109,26 +109,26 @@ public class SceneControlExecutor implements SceneContract.View {
     }
 
     @Override
-    public void a(String str) {
+    public void showFamilyName(String str) {
         L.d("SceneControlExecutor", "updateTitle ." + str);
         SceneDataManager.getInstance().setTitle(str);
         sendUpdateBroadcast(WidgetActionNames.actionUiUpdateName);
     }
 
     @Override
-    public void a() {
+    public void showNoFamily() {
         L.d("SceneControlExecutor", "updateNoneContentTip: ");
         SceneDataManager.getInstance().setSubtitle(this.context.getString(R.string.widget_scene_no_home));
         sendUpdateBroadcast(WidgetActionNames.actionUiUpdateTip);
     }
 
     @Override
-    public void b() {
+    public void refreshStates() {
         sendUpdateBroadcast(WidgetActionNames.actionUiUpdateGrid);
     }
 
     @Override
-    public void a(List<WidgetItemBean> list) {
+    public void showScenes(List<WidgetItemBean> list) {
         L.d("SceneControlExecutor", "updateGridView .title = " + SceneDataManager.getInstance().getTitle() + ", data size = " + list.size());
         SceneDataManager.getInstance().setItems(list);
         sendUpdateBroadcast(WidgetActionNames.actionUiUpdateGrid);

@@ -193,7 +193,7 @@ public class SceneDataManager {
         final IconPathBean iconPathBean = new IconPathBean();
         iconPathBean.setIdMd5(MD5Util.md5AsBase64(url));
         iconPathBean.setStatus(IconPathBean.STATUS.DOWNLOADING);
-        final String dir = CacheDirectory.getDirectory();
+        final String dir = CacheDirectory.getRootPath();
         final String path = dir + iconPathBean.getIdMd5() + ".png";
         iconPathBean.setPath(path);
         TuyaExecutor.getInstance().getExecutorService().execute(new Runnable() {

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
+
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
-import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
+import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -44,7 +44,7 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
     private AbsFamilyService familyService;
     private AbsFamilyService currentFamilyService;
 
-    private OnDeviceServiceListener deviceListener = new OnDeviceServiceListener() {
+    private EmptyDeviceServiceListener deviceListener = new EmptyDeviceServiceListener() {
         @Override
         public void onGroupDissolved(long gid) {
             L.d("SceneWidgetPresenter", "onGroupDissolved() called with: groupId = [" + gid + "]");
@@ -93,19 +93,19 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
         }
     };
 
-    private OnFamilyChangeObserver familyChangeObserver = new OnFamilyChangeExObserver() {
+    private OnFamilyChangeObserver familyChangeObserver = new OnFamilyChangeExObserver2() {
         @Override
-        public void onFamilyRemoved() {
+        public void a(boolean isClearHistory) {
             view.showNoFamily();
         }
 
         @Override
-        public void onFamilyInfoChanged(String familyName) {
+        public void a(String familyName) {
             reload();
         }
 
         @Override
-        public void onFamilyShift(long familyId, String familyName) {
+        public void a(long familyId, String familyName) {
             L.d("SceneWidgetPresenter", "onFamilyShift() called with: familyId = [" + familyId + "], familyName = [" + familyName + "]");
             if (familyId == 0) {
                 view.showNoFamily();
@@ -115,8 +115,16 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
         }
 
         @Override
-        public void onFamilyShiftEx(long l, String s, boolean b) {
+        public void a(long l, String s, boolean b) {
 
+        }
+
+        @Override
+        public void a() {
+        }
+
+        @Override
+        public void a(List<HomeBean> homes, HomeBean current) {
         }
     };
 
@@ -155,7 +163,7 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
 
     private OnCurrentFamilyGetter familyGetter = new OnCurrentFamilyGetter() {
         @Override
-        public void onCurrentFamilyInfoGet(long id, String name) {
+        public void onGetCurrentFamily(long id, String name) {
             L.d("SceneWidgetPresenter", "onCurrentFamilyInfoGet() called with: id = [" + id + "], name = [" + name + "]");
             view.showFamilyName(name);
 

@@ -51,11 +51,15 @@ import com.tuya.smart.scene.edit.activity.CoverSettingActivity;
 import com.tuya.smart.scene.edit.activity.EffectivePeriodActivity;
 import com.tuya.smart.scene.edit.activity.ManualEditActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
+import com.tuya.smart.scenewidget.provider.SceneControlWidgetProvider;
+import com.tuya.smart.scenewidget.service.SceneGridWidgetService;
 import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 
 import org.junit.Test;
+
+import unnamed.WidgetActionNames;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -456,6 +460,45 @@ public class SceneTest {
         edit(shell, R.id.ll_scene_manual, 0);
         assertEquals("Members cannot do this", shadowOf(AppDriver.dialog()).getTitle().toString());
         assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Lets the widget's command thread and then the main looper run. */
+    static void settleWidget() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            AppDriver.settle();
+        }
+    }
+
+    @Test
+    public void theWidgetListsTheTapToRunScenesRunsOneAndAsksToLogInWhenLoggedOut() throws Exception {
+        Activity shell = homeWithDevices("widget@example.com");
+        long home = AppDriver.currentHomeId();
+        scene(home, "Movie night", null, switchOn("sock1"));
+        scene(home, "Door opens", SceneCondition.createDevCondition(TuyaHomeSdk.getDataInstance().getDeviceBean("sock1"),
+                "1", EnumRule.newInstance("1", true)), switchOn("light1"));
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        int widget = widgets.createWidget(SceneControlWidgetProvider.class, R.layout.widget_scene_control_widget);
+        settleWidget();
+
+        android.widget.RemoteViewsService.RemoteViewsFactory grid = org.robolectric.Robolectric
+                .buildService(SceneGridWidgetService.class).create().get().onGetViewFactory(new android.content.Intent());
+        grid.onDataSetChanged();
+        assertEquals(1, grid.getCount());
+        View cell = grid.getViewAt(0).apply(app, new android.widget.FrameLayout(app));
+        assertEquals("Movie night", ((TextView) cell.findViewById(R.id.tv_widget_scene_name)).getText().toString());
+
+        android.content.Intent tap = new android.content.Intent(WidgetActionNames.actionGridClick);
+        tap.putExtra(WidgetActionNames.operateClickData, "{\"id\":\"" + SceneCloud.get().scenes(home).getJSONObject(0).getString("id") + "\"}");
+        new SceneControlWidgetProvider().onReceive(app, tap);
+        settleWidget();
+        assertEquals(true, dp("sock1", "1"));
+
+        com.tuya.smart.android.network.cloud.TuyaCloud.get().logout();
+        widgets.createWidget(SceneControlWidgetProvider.class, R.layout.widget_scene_control_widget);
+        View shown = widgets.getViewFor(widget);
+        assertEquals("Log in to use scenes", ((TextView) shown.findViewById(R.id.tv_tip)).getText().toString());
     }
 
     @Test

@@ -206,4 +206,11 @@ public class TuyaSceneManager {
             }
         });
     }
+
+    // ---- a Zigbee gateway's local scene ----
+
+    /** The local scene of the given actions (to add, to remove) on their Zigbee gateways. */
+    public TuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> added, List<SceneTask> removed) {
+        return new TuyaZigBeeLocalScene();
+    }
 }

@@ -24,4 +24,10 @@ public class TuyaExecutor {
     public void excutorCallerRunsPolicy(Runnable runnable) {
         pool.execute(runnable);
     }
+
+    // ---- scenes area: the widget's icon downloads ----
+
+    public java.util.concurrent.ExecutorService getExecutorService() {
+        return pool;
+    }
 }
