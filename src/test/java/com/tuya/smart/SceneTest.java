@@ -179,10 +179,13 @@ public class SceneTest {
         addDelay(editor, 5);
         addDeviceAction(editor, "Light (Wi-Fi)", "Switch", "ON");
         assertEquals(3, ((ViewGroup) editor.findViewById(R.id.ll_scene_actions)).getChildCount());
+        ((Switch) editor.findViewById(R.id.sw_scene_top)).setChecked(true);
         click(editor, R.id.btn_scene_save);
         assertTrue(editor.isFinishing());
         AppDriver.settle();
         assertEquals(Collections.singletonList("Evening"), names(shell, R.id.ll_scene_manual));
+        ViewGroup strip = (ViewGroup) ((ViewGroup) shell.findViewById(R.id.scenePager)).getChildAt(0);
+        assertEquals("Evening", ((TextView) strip.getChildAt(0)).getText().toString());
 
         ((ViewGroup) shell.findViewById(R.id.ll_scene_manual)).getChildAt(0).performClick();
         // the progress page opens before the cloud's answer arrives

@@ -24,6 +24,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.List;
 
 import unnamed.FamilyHelper;
+import unnamed.HomeSceneView;
 import unnamed.SceneListPresenter;
 import unnamed.SceneManager;
 import unnamed.ServiceLocator;
@@ -47,6 +48,8 @@ public class SceneFragment extends Fragment implements ISceneListView {
         manualList = root.findViewById(R.id.ll_scene_manual);
         smartList = root.findViewById(R.id.ll_scene_smart);
         presenter = new SceneListPresenter(getActivity(), this);
+        ViewGroup top = root.findViewById(R.id.fl_scene_top);
+        top.addView(HomeSceneView.getInstance(getActivity()).createView(inflater, top, false));
         root.findViewById(R.id.btn_scene_add_manual).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,6 +84,7 @@ public class SceneFragment extends Fragment implements ISceneListView {
     public void onDestroyView() {
         super.onDestroyView();
         presenter.onDestroy();
+        HomeSceneView.getInstance(getActivity()).release();
     }
 
     private boolean isAdmin() {
