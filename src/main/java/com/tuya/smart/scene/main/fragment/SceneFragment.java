@@ -48,6 +48,8 @@ public class SceneFragment extends Fragment implements ISceneListView {
         manualList = root.findViewById(R.id.ll_scene_manual);
         smartList = root.findViewById(R.id.ll_scene_smart);
         presenter = new SceneListPresenter(getActivity(), this);
+        // the strip is one for the app: a new tab takes it over from an earlier one
+        HomeSceneView.getInstance(getActivity()).release();
         ViewGroup top = root.findViewById(R.id.fl_scene_top);
         top.addView(HomeSceneView.getInstance(getActivity()).createView(inflater, top, false));
         root.findViewById(R.id.btn_scene_add_manual).setOnClickListener(new View.OnClickListener() {
