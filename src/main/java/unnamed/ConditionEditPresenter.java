@@ -202,7 +202,7 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
                     sceneCondition.setEntityName(sdkPlaceFacade.getCity());
                 }
             }
-            List<Object> expr = SceneDisplayHelper.buildConditionValues(conditionBean, value, "$", conditionBean.getEntitySubId());
+            List<Object> expr = SceneDisplayHelper.buildConditionValues(conditionBean, value, conditionBean.getEntityType() == 1 ? "$dp" : "$", conditionBean.getEntitySubId());
             sceneCondition.setExpr(expr);
         } else {
             if (conditionBean.getEntityType() == 1) {

@@ -100,6 +100,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
                         }
                     }
 
+                    deviceItems.clear();
                     buildDeviceItems(deviceBeanList);
 
                     Map<String, List> map = new HashMap<>();

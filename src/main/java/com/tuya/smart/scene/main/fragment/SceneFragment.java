@@ -70,6 +70,12 @@ public class SceneFragment extends Fragment implements ISceneListView {
                 presenter.openSceneSort(0);
             }
         });
+        root.findViewById(R.id.btn_scene_sort_smart).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.openSceneSort(1);
+            }
+        });
         return root;
     }
 
