@@ -36,4 +36,16 @@ public class DialogUtil {
         }
         return builder.create();
     }
+
+    // ---- panels: a list of actions (delete a timer) ----
+
+    public static AlertDialog showListDialog(android.app.Activity activity, String title, String[] items,
+                                             final android.widget.AdapterView.OnItemClickListener listener) {
+        return new AlertDialog.Builder(activity).setTitle(title).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onItemClick(null, null, which, which);
+            }
+        }).show();
+    }
 }
