@@ -484,6 +484,7 @@ public class SceneTest {
 
         com.tuya.smart.android.network.cloud.TuyaCloud.get().logout();
         widgets.createWidget(SceneControlWidgetProvider.class, R.layout.widget_scene_control_widget);
+        settleWidget();
         View shown = widgets.getViewFor(widget);
         assertEquals("Log in to use scenes", ((TextView) shown.findViewById(R.id.tv_tip)).getText().toString());
     }

@@ -24,12 +24,13 @@ public class SceneControlWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         SceneWidgetHelper.saveWidgetIds(appWidgetIds);
         List<Integer> ids = SceneWidgetHelper.toIntList(SceneWidgetHelper.getWidgetIds(context));
+        // the executor listens to the home and its devices only while a user is logged in
+        execute(context, WidgetActionNames.operateEvent, null);
         if (!TuyaHomeSdk.getUserInstance().isLogin()) {
             SceneWidgetHelper.showUnloginTip(context, ids);
             return;
         }
         SceneWidgetHelper.initWidgets(context, ids);
-        execute(context, WidgetActionNames.operateEvent, null);
         execute(context, WidgetActionNames.operateUpdate, null);
     }
 
