@@ -61,7 +61,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
         percent1Flags = new HashMap<>();
         textFlags = new HashMap<>();
         rawFlags = new HashMap<>();
-        statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        statService = (StatService) ServiceLocator.findService(StatService.class.getName());
     }
 
     protected IConditionListModel createModel() {
@@ -377,7 +377,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
                 int max = wrapper.getValueSceheamData().getMax();
                 String formatPercent = PercentUtils.formatPercent((Integer) key, min, max);
                 Map<String, String> map = new HashMap<>();
-                map.put(devIds, formatPercent);
+                map.put(id, formatPercent);
                 infoBean.setPercent(map);
             }
 
@@ -388,7 +388,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
 
                 String formatPercent = PercentUtils.formatPercent1((Integer) key, min, max);
                 Map<String, String> map = new HashMap<>();
-                map.put(devIds, formatPercent);
+                map.put(id, formatPercent);
                 infoBean.setPercent1(map);
             }
 

@@ -27,6 +27,21 @@ public class TimeUtils {
         return java.util.TimeZone.getDefault().getID();
     }
 
+    // ---- scenes: names and the schedule condition's time ----
+
+    /** Whether a name is usable: not only spaces. */
+    public static boolean isValidName(String name) {
+        return name != null && name.trim().length() > 0;
+    }
+
+    public static boolean is12HourFormat(android.content.Context context) {
+        return !android.text.format.DateFormat.is24HourFormat(context);
+    }
+
+    public static String formatTwoDigits(int value) {
+        return String.format(java.util.Locale.US, "%02d", value);
+    }
+
     // ---- panels: the RN panel's dark status bar ----
 
     public static void setStatusBarColor(android.app.Activity activity, int color) {

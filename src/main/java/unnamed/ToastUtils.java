@@ -18,6 +18,10 @@ public class ToastUtils {
         showToast(context, text);
     }
 
+    public static void showWarning(Context context, int resId) {
+        showWarning(context, context.getString(resId));
+    }
+
     // ---- panels: a panel that closes takes its toast with it ----
 
     private static Toast last;

@@ -159,4 +159,27 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
     public void onDestroy() {
         unRegisterMeshDevListener();
     }
+
+    /** A mesh group's nodes each take the data points; the answer is the last node's. */
+    @Override
+    public void multicastDps(String localId, String category, String dps, IResultCallback callback) {
+        List<String> devIds = com.tuya.smart.android.network.cloud.FamilyCloud.get().meshGroupDevIds(meshId, localId);
+        if (devIds.isEmpty()) {
+            callback.onError("13003", "The group has no node");
+            return;
+        }
+        for (int i = 0; i < devIds.size(); i++) {
+            DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devIds.get(i));
+            publishDps(device == null ? null : device.getNodeId(), category, dps, i == devIds.size() - 1 ? callback
+                    : new IResultCallback() {
+                        @Override
+                        public void onError(String code, String error) {
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                        }
+                    });
+        }
+    }
 }

@@ -96,6 +96,22 @@ public class TuyaHomeSdk {
         return new TuyaVoiceTransfer();
     }
 
+    // ---- scenes and automations (SceneCloud) ----
+
+    private static final TuyaSceneManager SCENE_MANAGER = new TuyaSceneManager();
+
+    public static TuyaSceneManager getSceneManagerInstance() {
+        return SCENE_MANAGER;
+    }
+
+    public static TuyaScene newSceneInstance(String sceneId) {
+        return new TuyaScene(sceneId);
+    }
+
+    public static TuyaSigMeshManager getSigMeshInstance() {
+        return new TuyaSigMeshManager();
+    }
+
     // ---- panels: a device's firmware upgrade ----
 
     public static com.tuya.smart.sdk.api.ITuyaOta newOTAInstance(String devId) {

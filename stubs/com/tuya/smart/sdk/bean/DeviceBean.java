@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class DeviceBean implements java.io.Serializable {
     public String devId;
-    private String name;
+    public String name;
     private String iconUrl;
     public String productId;
     private ProductBean productBean;
@@ -80,7 +80,7 @@ public class DeviceBean implements java.io.Serializable {
     }
 
     public Boolean getIsLocalOnline() {
-        return isLocalOnline;
+        return isLocalOnline != null && isLocalOnline;
     }
 
     public void setIsLocalOnline(Boolean isLocalOnline) {
@@ -470,5 +470,17 @@ public class DeviceBean implements java.io.Serializable {
 
     public void setDpName(Map<String, String> dpName) {
         this.dpName = dpName;
+    }
+
+    // ---- scenes area: the device's parent (a gateway's or a SIG mesh's sub-device) ----
+
+    private String parentId;
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 }

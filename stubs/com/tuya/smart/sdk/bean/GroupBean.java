@@ -139,4 +139,8 @@ public class GroupBean implements java.io.Serializable {
     public void setLocalId(String localId) {
         this.localId = localId;
     }
+
+    public String getCategory() {
+        return null;
+    }
 }

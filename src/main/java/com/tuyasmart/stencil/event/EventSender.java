@@ -58,6 +58,28 @@ public class EventSender {
         send(new com.tuyasmart.stencil.event.type.MessageTipResponseEventModel(id, from, isCancel));
     }
 
+    // ---- scenes ----
+
+    /** The scene list was read again. */
+    public static void sendUpdateSceneList(Object data) {
+        send(new com.tuyasmart.stencil.event.type.SceneUpdateEventModel(data));
+    }
+
+    /** The scene pages are to show their data again (type 909). */
+    public static void sendUIUpdateRequest() {
+        send(new com.tuyasmart.stencil.event.type.UIUpdateEventModel(909));
+    }
+
+    /** A value chosen for a scene condition or action. */
+    public static void modifySceneTaskAction(com.tuyasmart.stencil.bean.ActionBeanWrapper bean) {
+        send(new com.tuyasmart.stencil.event.type.SceneModifyActionEventModel(bean));
+    }
+
+    /** A place chosen for a weather condition. */
+    public static void placeChoose(com.tuyasmart.stencil.bean.PlaceFacadeBean bean) {
+        send(new com.tuyasmart.stencil.event.type.PlaceChooseEventModel(bean));
+    }
+
     // ---- panels ----
 
     /** A group was renamed: the device lists refresh. */

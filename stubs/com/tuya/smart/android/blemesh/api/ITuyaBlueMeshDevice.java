@@ -18,4 +18,7 @@ public interface ITuyaBlueMeshDevice {
     void unRegisterMeshDevListener();
 
     void onDestroy();
+
+    /** Sends data points to a mesh group (its local id) over the mesh. */
+    void multicastDps(String localId, String category, String dps, IResultCallback callback);
 }

@@ -28,4 +28,10 @@ public class TuyaExecutor {
     public java.util.concurrent.ExecutorService getTuyaExecutorService() {
         return pool;
     }
+
+    // ---- scenes area: the widget's icon downloads ----
+
+    public java.util.concurrent.ExecutorService getExecutorService() {
+        return pool;
+    }
 }

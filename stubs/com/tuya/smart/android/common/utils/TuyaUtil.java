@@ -30,6 +30,12 @@ public class TuyaUtil {
         return context.getResources().getConfiguration().getLocales().get(0);
     }
 
+    /** The phone's country (ISO code, lower case), or the default when it has none. */
+    public static String getCountryCode(Context context, String defaultCode) {
+        String country = java.util.Locale.getDefault().getCountry();
+        return country == null || country.isEmpty() ? defaultCode : country.toLowerCase(java.util.Locale.US);
+    }
+
     // ---- panels: firmware versions ("1.0.2") compared part by part; null is the lowest ----
 
     public static int compareVersion(String a, String b) {

@@ -1190,4 +1190,18 @@ public final class FamilyCloud {
         save();
         return true;
     }
+
+    // ---- Bluetooth mesh: the devices of a mesh's local group ----
+
+    /** The device ids of the group of the mesh with the local id (empty when there is none). */
+    public synchronized List<String> meshGroupDevIds(String meshId, String localId) {
+        for (Object o : data.getJSONObject("groups").values()) {
+            JSONObject group = (JSONObject) o;
+            if (meshId != null && meshId.equals(group.getString("meshId")) && localId != null
+                    && localId.equals(group.getString("localId"))) {
+                return group.getJSONArray("devIds").toJavaList(String.class);
+            }
+        }
+        return new ArrayList<>();
+    }
 }

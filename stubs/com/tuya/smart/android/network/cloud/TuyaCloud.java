@@ -78,6 +78,7 @@ public final class TuyaCloud {
         PairingCloud.install(this);
         SpeechCloud.install(this);
         LogCloud.install(this);
+        SceneCloud.install(this);
         PanelCloud.install(this);
         BleCloud.install(this);
         CameraCloud.install(this);
