@@ -36,4 +36,10 @@ public final class DialogUtils2 {
         bundle.putString("extra_from", "choose_feedback");
         UrlRouter.execute(UrlRouter.makeBuilder(context, "add_feedback", bundle));
     }
+
+    // ---- gwproxy: the message shown for a failed request's code ----
+
+    public static String getErrorMessage(String code) {
+        return code;
+    }
 }

@@ -28,7 +28,6 @@ import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 import com.tuyasmart.stencil.bean.AlertPickBean;
 import com.tuyasmart.stencil.bean.GWDetailMenuBean;
 import com.tuyasmart.stencil.bean.location.LocationBean;
-import com.tuyasmart.stencil.component.webview.BrowserHybridWebView;
 import com.tuyasmart.stencil.component.webview.webview.TuyaWebView;
 
 import java.util.ArrayList;
@@ -38,9 +37,9 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-public class GwDetailProxy extends BaseWebPlugin {
+public class GwDetailProxy extends WebPluginAdapter {
 
-    private BrowserHybridWebView webView;
+    private TuyaWebView webView;
     private TopBarView topBar;
     private String gwId;
     private String devId;
@@ -52,7 +51,7 @@ public class GwDetailProxy extends BaseWebPlugin {
     public void init(Context context, TuyaWebView mWebView, Object[] args) {
         if (null != args) {
             //获取初始参数
-            webView = (BrowserHybridWebView) args[0];
+            webView = (TuyaWebView) args[0];
             topBar = (TopBarView) args[1];
             gwId = (String) args[2];
             devId = (String) args[3];
@@ -158,7 +157,7 @@ public class GwDetailProxy extends BaseWebPlugin {
     }
 
     private String getVDeviceInfo() {
-        DeviceBean vDevice = DeviceCache2.getInstance().getDevice(devId);
+        DeviceBean vDevice = DeviceCache2.getInstance().getDeviceBean(devId);
         if (vDevice == null) {
             return "";
         }
@@ -203,7 +202,7 @@ public class GwDetailProxy extends BaseWebPlugin {
             callIntent.putExtra("extra_gwid", gwId);
             callIntent.putExtra("extra_devid", devId);
             callIntent.putExtra("extra_dp", jsJson);
-            ActivityNavigator.navigate((Activity) webView.getContext(), callIntent, 0, false);
+            ActivityNavigator.startIntent((Activity) webView.getContext(), callIntent, 0, false);
         }
     }
 
@@ -370,7 +369,7 @@ public class GwDetailProxy extends BaseWebPlugin {
     }
 
     @Override
-    public boolean handle(String action, String jsonArg, JsCallback callback) {
+    public boolean execute(String action, String jsonArg, JsCallback callback) {
         if ("putDpData".equals(action)) {
             putDpData(jsonArg, callback);
             return true;
@@ -462,7 +461,7 @@ public class GwDetailProxy extends BaseWebPlugin {
         if (!TextUtils.isEmpty(jsonArg)) {
             String url = JSONObject.parseObject(jsonArg).getString("url");
             if (url.startsWith("tuyaSmart://")) {
-                UrlRouter.openUrl(ServiceLocator.getAppContext(), url);
+                UrlRouter.open(ServiceLocator.getContext(), url);
             }
         }
     }
@@ -470,17 +469,17 @@ public class GwDetailProxy extends BaseWebPlugin {
     private void getMobileInfo(JsCallback callback) {
         JsResponse mJsResponse = new JsResponse();
         org.json.JSONObject jsonObject = new org.json.JSONObject();
-        LocationBean locationBean = LocationManager2.getInstance(AppConfig.appContext).getLocation();
+        LocationBean locationBean = LocationManager2.getInstance(ServiceLocator.getContext()).getLocation();
         try {
             jsonObject.put("os", "Android");
-            jsonObject.put("appVersion", AppConfig.appVersion);
+            jsonObject.put("appVersion", AppConfig.versionName);
             jsonObject.put("osSystem", Build.VERSION.RELEASE);
             jsonObject.put("lat", locationBean.getLat());
             jsonObject.put("lon", locationBean.getLon());
             jsonObject.put("lang", TuyaUtil.getLang(TuyaSdk.getApplication()));
             jsonObject.put("ele", "");
             jsonObject.put("platform", Build.MODEL);
-            jsonObject.put("ttid", AppConfig.ttid);
+            jsonObject.put("ttid", AppConfig.clientId);
             jsonObject.put("service", TuyaSmartNetWork.getRegion());
         } catch (JSONException e) {
             e.printStackTrace();

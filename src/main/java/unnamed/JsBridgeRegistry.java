@@ -14,17 +14,25 @@ import java.util.Map;
  */
 public class JsBridgeRegistry {
     private static final Map<String, TuyaWebView> webViews = new HashMap<>();
+    private static final Map<String, WebPluginAdapter> plugins = new HashMap<>();
 
     public static void register(String name, Class<? extends WebPluginAdapter> pluginClass, TuyaWebView webView,
                                 Context context) {
+        register(name, pluginClass, webView, context, new Object[]{webView, context});
+    }
+
+    /** A plugin set up with the args its page gives it. */
+    public static void register(String name, Class<? extends WebPluginAdapter> pluginClass, TuyaWebView webView,
+                                Context context, Object[] args) {
         WebPluginAdapter plugin;
         try {
             plugin = pluginClass.newInstance();
         } catch (Exception e) {
             throw new IllegalArgumentException("Cannot create the web plugin " + pluginClass.getName(), e);
         }
-        plugin.init(context, webView, new Object[]{webView, context});
-        webView.addJavascriptInterface(new PluginBridge(plugin), name);
+        plugin.init(context, webView, args);
+        webView.addJavascriptInterface(new PluginBridge(plugin, webView), name);
+        plugins.put(name, plugin);
         webViews.put(name, webView);
     }
 
@@ -33,19 +41,25 @@ public class JsBridgeRegistry {
         if (webView != null) {
             webView.removeJavascriptInterface(name);
         }
+        WebPluginAdapter plugin = plugins.remove(name);
+        if (plugin != null) {
+            plugin.onDestroy();
+        }
     }
 
     /** What the page calls: the plugin's action with its parameters; answers whether the plugin handled it. */
     public static class PluginBridge {
         private final WebPluginAdapter plugin;
+        private final TuyaWebView webView;
 
-        PluginBridge(WebPluginAdapter plugin) {
+        PluginBridge(WebPluginAdapter plugin, TuyaWebView webView) {
             this.plugin = plugin;
+            this.webView = webView;
         }
 
         @JavascriptInterface
         public boolean execute(String action, String params) {
-            return plugin.execute(action, params, new JsCallback());
+            return plugin.execute(action, params, new JsCallback(webView));
         }
     }
 }

@@ -22,4 +22,8 @@ public class WebPluginAdapter {
     public boolean execute(String action, String params, JsCallback callback) {
         return false;
     }
+
+    /** The page is closed. */
+    public void onDestroy() {
+    }
 }

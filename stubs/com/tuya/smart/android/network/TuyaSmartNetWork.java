@@ -20,4 +20,11 @@ public class TuyaSmartNetWork {
         }
         return okHttpClient;
     }
+
+    // ---- gwproxy: the region of the signed-in user's cloud ----
+
+    public static String getRegion() {
+        com.tuya.smart.android.user.bean.User user = com.tuya.smart.home.sdk.TuyaHomeSdk.getUserInstance().getUser();
+        return user == null || user.getDomain() == null ? "" : user.getDomain().getRegionCode();
+    }
 }

@@ -84,7 +84,7 @@ public class TuyaDevice implements ITuyaDevice {
         CloudCall.send("tuya.m.device.property.get", new CloudCall.Answer() {
             @Override
             public void success(Object answer) {
-                callback.onSuccess((java.util.Map) answer);
+                callback.onSuccess(new java.util.HashMap<>((java.util.Map) answer));
             }
 
             @Override

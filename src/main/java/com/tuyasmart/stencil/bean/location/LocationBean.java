@@ -28,4 +28,23 @@ public class LocationBean {
     public void setPhoneCode(String phoneCode) {
         this.phoneCode = phoneCode;
     }
+
+    private String lat;
+    private String lon;
+
+    public String getLat() {
+        return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public String getLon() {
+        return lon;
+    }
+
+    public void setLon(String lon) {
+        this.lon = lon;
+    }
 }

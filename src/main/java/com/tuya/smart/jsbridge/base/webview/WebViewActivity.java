@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.jsbridge.R;
 import com.tuya.smart.jsbridge.mvp.IMainView;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
@@ -21,6 +22,9 @@ import com.tuyasmart.stencil.base.activity.BaseActivity;
 import java.util.Map;
 
 import unnamed.BridgeContext;
+import unnamed.GwDetailProxy;
+import unnamed.JsBridgeRegistry;
+import unnamed.TopBarView;
 import unnamed.JsComponent;
 import unnamed.NativeComponentRegistry;
 import unnamed.WebPageController;
@@ -125,6 +129,7 @@ public class WebViewActivity extends BaseActivity implements IMainView {
             for (JsComponent jsComponent : bridgeContext.getJsComponents().getComponents().values()) {
                 controller.addJsComponent(jsComponent);
             }
+            registerGatewayBridge();
         }
         components().invokeComponent(R.id.webview_component, R.id.webview_load_header_action, headers);
     }
@@ -163,7 +168,25 @@ public class WebViewActivity extends BaseActivity implements IMainView {
     @Override
     protected void onDestroy() {
         bridgeContext.onDestroy();
+        JsBridgeRegistry.unregister(GATEWAY_BRIDGE);
         presenter.onDestroy();
         super.onDestroy();
+    }
+
+    // ---- gwproxy: a device's web panel (opened from its panel, extras extra_devid[, extra_gwid]) gets the gateway
+    // bridge, on a trusted page only ----
+
+    private static final String GATEWAY_BRIDGE = "TuyaGWDetail";
+
+    private void registerGatewayBridge() {
+        String devId = getIntent().getStringExtra("extra_devid");
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (!presenter.isFromPanel() || device == null) {
+            return;
+        }
+        String gwId = getIntent().hasExtra("extra_gwid") ? getIntent().getStringExtra("extra_gwid") : devId;
+        TuyaWebview webView = findViewById(R.id.webview);
+        JsBridgeRegistry.register(GATEWAY_BRIDGE, GwDetailProxy.class, webView, this, new Object[]{webView,
+                new TopBarView(mToolBar), gwId, devId, TuyaHomeSdk.newDeviceInstance(devId), device.isVirtual()});
     }
 }
