@@ -5,4 +5,8 @@ public class Base64 {
     public static byte[] decodeBase64(byte[] data) {
         return android.util.Base64.decode(data, android.util.Base64.DEFAULT);
     }
+
+    public static byte[] encodeBase64(byte[] data) {
+        return android.util.Base64.encode(data, android.util.Base64.NO_WRAP);
+    }
 }
