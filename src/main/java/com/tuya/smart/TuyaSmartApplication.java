@@ -100,6 +100,8 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("gprs_tip", com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity.class);
         UrlRouter.register("config_device", com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity.class);
         UrlRouter.register("camera_panel", com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity.class);
+        UrlRouter.register("doorbell_camera_panel", com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity.class);
+        com.tuya.smart.ipc.camera.doorbellpanel.DoorBellRingReceiver.register(this);
 
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", R.string.appshell_tab_home);

@@ -24,6 +24,9 @@ import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.camera.ipccamerasdk.CameraSimulator;
 import com.tuya.smart.camera.utils.IPCCameraUtils;
+import com.tuya.smart.camera.whitepanel.activity.CameraChimeActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -52,11 +56,15 @@ public class CameraTest {
         return PairingCloud.get().activate(currentHomeId(), productId, null, null).getString("devId");
     }
 
-    private static CameraPanelActivity openWhitePanel(String devId) {
+    private static <T extends Activity> T openPanel(String route, String devId, Class<T> panel) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "camera_panel", bundle));
-        return next(CameraPanelActivity.class);
+        UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), route, bundle));
+        return next(panel);
+    }
+
+    private static CameraPanelActivity openWhitePanel(String devId) {
+        return openPanel("camera_panel", devId, CameraPanelActivity.class);
     }
 
     /** Clicks the view with the text (a control board's button, a day of the timeline...). */
@@ -173,5 +181,34 @@ public class CameraTest {
         FamilyCloud.get().updateDevice(devId, Collections.<String, Object>singletonMap("isOnline", false));
         CameraPanelActivity panel = openWhitePanel(devId);
         assertEquals("The camera is offline", text(panel, R.id.camera_video_state));
+    }
+
+    @Test
+    public void doorbellShowsItsBatteryAndItsRingIsAnswered() throws InterruptedException {
+        String devId = pairCamera("doorbell@example.com", "sp_doorbell");
+        DoorBellCameraActivity panel = openPanel("doorbell_camera_panel", devId, DoorBellCameraActivity.class);
+        assertEquals("Battery 65%", text(panel, R.id.tv_camera_electric));
+        assertEquals("Wi-Fi 70%", text(panel, R.id.tv_camera_wifi));
+
+        CameraSimulator.get(devId).ring();
+        DoorBellDirectCameraActivity call = next(DoorBellDirectCameraActivity.class);
+        assertEquals("Battery Doorbell is ringing", text(call, R.id.tv_doorbell_name));
+        await(() -> call.findViewById(R.id.camera_video_state).getVisibility() == View.GONE);
+        click(call, R.id.btn_doorbell_answer);
+        assertEquals("Talking", text(call, R.id.camera_video_state));
+        click(call, R.id.btn_doorbell_hang_up);
+        assertEquals(Arrays.asList("accept", "heartbeat", "stop"), CameraSimulator.get(devId).getCallEvents());
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void newVideoDoorbellAsksForItsChime() {
+        String devId = pairCamera("chime@example.com", "sp_video_doorbell");
+        openWhitePanel(devId);
+        CameraChimeActivity chime = next(CameraChimeActivity.class);
+        click(chime, R.id.tv_chime_digital);
+        click(chime, R.id.btn_chime_save);
+        assertEquals("2", FamilyCloud.get().deviceJson(devId).getJSONObject("dps").get("155"));
+        assertTrue(chime.isFinishing());
     }
 }

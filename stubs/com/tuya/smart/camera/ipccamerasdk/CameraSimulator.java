@@ -7,6 +7,8 @@ import android.app.Application;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.camera.utils.event.CameraEventSender;
+import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.sdk.TuyaSdk;
 
 import java.util.ArrayList;
@@ -18,17 +20,13 @@ import java.util.TreeMap;
 
 public final class CameraSimulator {
 
-    /** Told when a doorbell rings (the push of the real cloud). */
-    public interface RingListener {
-        void onRing(String devId);
-    }
-
     private static final Map<String, CameraSimulator> cameras = new HashMap<>();
     private static Application owner;
-    private static RingListener ringListener;
 
     private final String devId;
     private boolean reachable = true;
+    /** The doorbell call's events from the app (308 messages' "event"), oldest first. */
+    private final List<String> callEvents = new ArrayList<>();
     /** yyyyMMdd -> slices {startTime, endTime} in seconds, oldest first. */
     private final TreeMap<String, JSONArray> sdCard = new TreeMap<>();
 
@@ -40,7 +38,6 @@ public final class CameraSimulator {
     public static synchronized CameraSimulator get(String devId) {
         if (owner != TuyaSdk.getApplication()) {
             cameras.clear();
-            ringListener = null;
             owner = TuyaSdk.getApplication();
         }
         CameraSimulator camera = cameras.get(devId);
@@ -49,11 +46,6 @@ public final class CameraSimulator {
             cameras.put(devId, camera);
         }
         return camera;
-    }
-
-    public static synchronized void setRingListener(RingListener listener) {
-        get("");
-        ringListener = listener;
     }
 
     public String getDevId() {
@@ -110,14 +102,20 @@ public final class CameraSimulator {
         return answer;
     }
 
-    /** Somebody presses the doorbell's button. */
+    /** Somebody presses the doorbell's button: the cloud pushes the ring to the app (an event on the SDK bus). */
     public void ring() {
-        RingListener listener;
-        synchronized (CameraSimulator.class) {
-            listener = ringListener;
+        CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.DOORBELL, CameraNotifyModel.SUB_ACTION.START, devId, 0);
+    }
+
+    /** A 308 message from the app: {type: "ac_doorbell", data: {devId, event}}. */
+    public synchronized void receive308(String message) {
+        JSONObject data = JSONObject.parseObject(message).getJSONObject("data");
+        if (data != null) {
+            callEvents.add(data.getString("event"));
         }
-        if (listener != null) {
-            listener.onRing(devId);
-        }
+    }
+
+    public synchronized List<String> getCallEvents() {
+        return new ArrayList<>(callEvents);
     }
 }

@@ -24,7 +24,7 @@ public class CameraP2P implements ICameraP2P {
     /** Error code of an operation that needs a session first. */
     public static final int ERROR_NO_SESSION = -10001;
 
-    private final String devId;
+    private String devId;
     private boolean created;
     private boolean connected;
     private boolean previewing;
@@ -39,6 +39,10 @@ public class CameraP2P implements ICameraP2P {
 
     public CameraP2P(String devId) {
         this.devId = devId;
+    }
+
+    /** A camera whose device is named by createDevice. */
+    public CameraP2P() {
     }
 
     private CameraSimulator camera() {
@@ -74,6 +78,7 @@ public class CameraP2P implements ICameraP2P {
 
     @Override
     public void createDevice(OperationDelegateCallBack callBack, int p2pType, String devId, String p2pId, String initStr, String localId) {
+        this.devId = devId;
         created = p2pId != null;
         later(callBack, created, null, ERROR_OFFLINE);
     }
@@ -87,6 +92,19 @@ public class CameraP2P implements ICameraP2P {
     @Override
     public void connect(OperationDelegateCallBack callBack, String p2pId, String password, String localKey, String token, String pv) {
         connect(callBack);
+    }
+
+    @Override
+    public void connect(OperationDelegateCallBack callBack, String p2pId, String password, String localKey, String token) {
+        connect(callBack);
+    }
+
+    @Override
+    public void registorOnP2PCameraListener(com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener listener) {
+    }
+
+    @Override
+    public void removeOnP2PCameraListener() {
     }
 
     @Override
@@ -133,6 +151,7 @@ public class CameraP2P implements ICameraP2P {
 
     @Override
     public int getMute(PLAYMODE mode) {
+        // no mode: the live sound
         return mode == PLAYMODE.PLAYBACK ? playbackMute : liveMute;
     }
 

@@ -18,7 +18,13 @@ public interface ICameraP2P {
 
     void connect(OperationDelegateCallBack callBack, String p2pId, String password, String localKey, String token, String pv);
 
+    void connect(OperationDelegateCallBack callBack, String p2pId, String password, String localKey, String token);
+
     void connectPlayback();
+
+    void registorOnP2PCameraListener(com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener listener);
+
+    void removeOnP2PCameraListener();
 
     void disconnect(OperationDelegateCallBack callBack);
 

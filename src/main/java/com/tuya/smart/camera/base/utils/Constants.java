@@ -11,4 +11,9 @@ public class Constants {
     public static String translateTemperatureUnit(Context context, String value) {
         return value + "\u2103";
     }
+
+    /** A battery level (dp) as the percent shown: 0 to 100. */
+    public static int displayElectircValue(int electric) {
+        return Math.max(0, Math.min(100, electric));
+    }
 }

@@ -83,6 +83,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         mVideoView.setCameraViewCallback(this);
         mVideoView.createVideoView(mPresenter.getSdkProvider());
         mPresenter.checkDeviceOnline();
+        mPresenter.checkCameraChime();
         updatePreviewUIstatus();
     }
 
@@ -323,6 +324,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void gotoCameraChimeActivity() {
+        startActivityForResult(new android.content.Intent(this, CameraChimeActivity.class)
+                .putExtra("extra_camera_uuid", mPresenter.getDevId()), TYCameraPanelPresenter.REQUEST_CAMERA_CHIME);
     }
 
     @Override

@@ -1,0 +1,45 @@
+package com.tuya.smart.camera.base.func;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tuya.smart.camera.base.bean.ControlFuncBean;
+import com.tuya.smart.camera.whitepanel.R;
+import com.tuya.smart.camera.whitepanel.func.BasePanelFunc;
+
+/**
+ * Playback: opens the SD card's recordings.
+ */
+public class PlayBackFunc extends BasePanelFunc {
+    private ControlFuncBean.STATUS status = ControlFuncBean.STATUS.UN_SELECT;
+
+    @Override
+    public ControlFuncBean getControlBean() {
+        ControlFuncBean bean = super.getControlBean();
+        bean.setStatus(status);
+        return bean;
+    }
+
+    @Override
+    public void setStatus(ControlFuncBean.STATUS status) {
+        this.status = status;
+    }
+
+    @Override
+    public void onOperate(String cmd, Handler handler) {
+        Message message = new Message();
+        message.what = 91299;
+        message.obj = cmd;
+        handler.sendMessage(message);
+    }
+
+    @Override
+    protected int getIconResId() {
+        return R.drawable.camera_operation_playback_selector;
+    }
+
+    @Override
+    protected int getNameResId() {
+        return R.string.ipc_panel_button_playback;
+    }
+}

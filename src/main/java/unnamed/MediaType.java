@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The sounds the app plays: the doorbell's ring.
+ */
+public enum MediaType {
+    DOORBELL
+}
