@@ -28,4 +28,10 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
         this.spanSizeLookup = spanSizeLookup;
     }
+
+    // ---- camera area: the local album's grid ----
+
+    /** Grids here are vertical. */
+    public void setOrientation(int orientation) {
+    }
 }

@@ -101,6 +101,7 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("config_device", com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity.class);
         UrlRouter.register("camera_panel", com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity.class);
         UrlRouter.register("doorbell_camera_panel", com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity.class);
+        UrlRouter.register("camera_video_view", com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity.class);
         com.tuya.smart.ipc.camera.doorbellpanel.DoorBellRingReceiver.register(this);
 
         Map<String, Integer> titles = new HashMap<>();

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
@@ -27,6 +28,8 @@ import com.tuya.smart.camera.utils.IPCCameraUtils;
 import com.tuya.smart.camera.whitepanel.activity.CameraChimeActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 
 import org.junit.Test;
@@ -210,5 +213,31 @@ public class CameraTest {
         click(chime, R.id.btn_chime_save);
         assertEquals("2", FamilyCloud.get().deviceJson(devId).getJSONObject("dps").get("155"));
         assertTrue(chime.isFinishing());
+    }
+
+    @Test
+    public void localAlbumOpensAndDeletesSnapshots() throws InterruptedException {
+        String devId = pairCamera("album@example.com", "sp_camera");
+        CameraPanelActivity panel = openWhitePanel(devId);
+        String snapshots = IPCCameraUtils.recordSnapshotPath(devId);
+        clickText(panel, "Snapshot");
+        await(() -> files(snapshots).length == 1);
+        clickText(panel, "Snapshot");
+        await(() -> files(snapshots).length == 2);
+
+        clickText(panel, "Photos");
+        LocalPhotoOrVideoActivity album = next(LocalPhotoOrVideoActivity.class);
+        GridView pictures = album.findViewById(R.id.rcv_photo_or_video);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        LocalCameraVideoActivity picture = next(LocalCameraVideoActivity.class);
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.iv_pic).getVisibility());
+
+        click(album, R.id.tv_local_select);
+        pictures.getAdapter().getView(1, null, pictures).performClick();
+        assertEquals("Delete (1)", text(album, R.id.camera_photo_delete_confirm));
+        click(album, R.id.camera_photo_delete_confirm);
+        assertEquals(1, pictures.getAdapter().getCount());
+        assertEquals(1, files(snapshots).length);
     }
 }

@@ -459,6 +459,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void gotoPhotosActivity(String devId) {
+        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId);
     }
 
     @Override

@@ -267,6 +267,7 @@ public class DoorBellCameraActivity extends BaseActivity implements IDoorBellCam
 
     @Override
     public void gotoPhotosActivity(String devId) {
+        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId);
     }
 
     @Override
