@@ -16,4 +16,16 @@ public class CacheDirectory {
     public static String getCacheDir() {
         return getRootPath();
     }
+
+    // ---- camera area: where captures go on old phones ----
+
+    /** The folder of camera snapshots, ending with a separator. */
+    public static String getScreenshotPath() {
+        return getRootPath() + "screenshot" + File.separator;
+    }
+
+    /** The folder of camera videos, ending with a separator. */
+    public static String getVideoPath() {
+        return getRootPath() + "video" + File.separator;
+    }
 }

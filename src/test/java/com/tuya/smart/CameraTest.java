@@ -28,6 +28,7 @@ import com.tuya.smart.camera.utils.IPCCameraUtils;
 import com.tuya.smart.camera.whitepanel.activity.CameraChimeActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
+import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
@@ -239,5 +240,22 @@ public class CameraTest {
         click(album, R.id.camera_photo_delete_confirm);
         assertEquals(1, pictures.getAdapter().getCount());
         assertEquals(1, files(snapshots).length);
+    }
+
+    @Test
+    public void tocoPanelTakesPicturesAndVideos() throws InterruptedException {
+        String devId = pairCamera("toco@example.com", "sp_toco");
+        TOCOCameraPanelActivity panel = openPanel("toco_camera_panel", devId, TOCOCameraPanelActivity.class);
+        assertEquals(View.GONE, panel.findViewById(R.id.camera_video_state).getVisibility());
+        assertEquals("Battery 90%", text(panel, R.id.tv_camera_electric));
+        String folder = android.os.Environment.getExternalStorageDirectory() + "/Camera";
+
+        clickText(panel, "Snapshot");
+        await(() -> files(folder).length == 1);
+        clickText(panel, "Record");
+        await(() -> panel.findViewById(R.id.tv_camera_record_time).getVisibility() == View.VISIBLE);
+        clickText(panel, "Record");
+        await(() -> files(folder).length == 2);
+        assertEquals("The video is saved in Photos", ShadowToast.getTextOfLatestToast());
     }
 }

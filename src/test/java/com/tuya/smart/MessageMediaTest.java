@@ -6,11 +6,11 @@ import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -22,6 +22,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.tuya.smart.android.network.cloud.MessageCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.appshell.AppShellActivity;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity;
 import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.personal.base.activity.MessageListActivity;
 import com.tuya.smart.personal.base.activity.VideoActivity;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -84,10 +84,11 @@ public class MessageMediaTest {
         MessageListActivity alarms = openRow(openMessages(home), 0, MessageListActivity.class);
 
         VideoActivity video = openRow(alarms, 0, VideoActivity.class);
-        // route camera_video_view is not registered yet: the router logs it and nothing opens
+        // route camera_video_view: the camera's video player plays the clip
         assertTrue(video.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("no route for camera_video_view", ShadowLog.getLogsForTag("UrlRouter").get(0).msg);
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LocalCameraVideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://cam.example/clip.mp4", player.getStringExtra("message_media_url"));
     }
 
     @Test

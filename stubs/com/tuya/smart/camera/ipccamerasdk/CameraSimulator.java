@@ -27,6 +27,8 @@ public final class CameraSimulator {
     private boolean reachable = true;
     /** The doorbell call's events from the app (308 messages' "event"), oldest first. */
     private final List<String> callEvents = new ArrayList<>();
+    /** Settings the camera keeps (a TOCO camera's mute and intercom volume). */
+    private final Map<String, Integer> tocoConfig = new HashMap<>();
     /** yyyyMMdd -> slices {startTime, endTime} in seconds, oldest first. */
     private final TreeMap<String, JSONArray> sdCard = new TreeMap<>();
 
@@ -117,5 +119,14 @@ public final class CameraSimulator {
 
     public synchronized List<String> getCallEvents() {
         return new ArrayList<>(callEvents);
+    }
+
+    public synchronized int getTocoConfig(String key, int defaultValue) {
+        Integer value = tocoConfig.get(key);
+        return value == null ? defaultValue : value;
+    }
+
+    public synchronized void setTocoConfig(String key, int value) {
+        tocoConfig.put(key, value);
     }
 }

@@ -3,6 +3,10 @@ package com.tuya.smart.ipc.camera.tocopanel.decoration;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
+
 import com.tuya.smart.ipc.camera.tocopanel.R;
 
 import unnamed.ServiceLocator;
@@ -22,7 +26,7 @@ public class PanelItemDecoration extends Y_DividerItemDecoration {
         Y_Divider divider;
         //应该装饰的个数
         int decorCount=itemPosition/mColumnCount+1;
-        int grayColor = ServiceLocator.getAppContext().getResources().getColor(R.color.whiteThree);
+        int grayColor = ServiceLocator.getContext().getResources().getColor(R.color.whiteThree);
         if (decorCount % mColumnCount == 1) {
             divider = new Y_DividerBuilder().setRightSideLine(true,  grayColor, SWIDTH, 0, 0)
                     .setTopSideLine(true, grayColor, SWIDTH, 0, 0)

@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.camera.tocopanel.model;
 import android.content.Context;
 import android.view.Surface;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.toco.ITOCOCamera;
@@ -53,7 +53,7 @@ public class CameraPlaybackModel extends BaseCameraModel implements ICameraPlayb
 
     @Override
     public void onDestroy() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        TuyaSdk.getEventBus().unregister(this);
     }
 
     @Override

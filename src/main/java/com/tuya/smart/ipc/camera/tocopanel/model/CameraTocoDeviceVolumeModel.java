@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.camera.tocopanel.model;
 import android.content.Context;
 
 import com.tocoPlayer.TOCOPlayer;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.base.func.ICameraFunc;
@@ -31,7 +31,7 @@ public class CameraTocoDeviceVolumeModel extends BaseModel implements CameraNoti
     public CameraTocoDeviceVolumeModel(Context context, SafeHandler handler, String devId) {
         super(context, handler);
         mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        TuyaSmartSdk.getEventBus().register(this);
+        TuyaSdk.getEventBus().register(this);
         mTOCOCamera = TOCOCameraManager.generateTOCOCamera(context, mDeviceBean);
         initAllFuncList();
     }
@@ -136,6 +136,6 @@ public class CameraTocoDeviceVolumeModel extends BaseModel implements CameraNoti
 
     @Override
     public void onDestroy() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        TuyaSdk.getEventBus().unregister(this);
     }
 }

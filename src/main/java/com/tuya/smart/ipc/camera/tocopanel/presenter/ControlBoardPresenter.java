@@ -78,7 +78,7 @@ public class ControlBoardPresenter extends BasePresenter {
                 String path = (String) msg.obj;
                 mModel.snapShot(path);
             } else {
-                ToastUtils.show(mContext, R.string.pps_not_storage);
+                ToastUtils.showToast(mContext, R.string.pps_not_storage);
             }
         }
     }

@@ -71,7 +71,7 @@ public class ControlBoardLayout extends RelativeLayout implements IControlBoardV
     }
 
     public void gotoActivity(Intent intent) {
-        ActivityNavigator.startIntent((Activity) mContext, intent, 0, 0, false);
+        ActivityNavigator.startIntent((Activity) mContext, intent, 0, false);
     }
 
     @Override
