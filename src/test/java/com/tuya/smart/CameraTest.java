@@ -29,6 +29,7 @@ import com.tuya.smart.camera.whitepanel.activity.CameraChimeActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
+import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudPlaybackActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
@@ -257,5 +258,13 @@ public class CameraTest {
         clickText(panel, "Record");
         await(() -> files(folder).length == 2);
         assertEquals("The video is saved in Photos", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cloudPlaybackOfAnUnpaidCameraShowsNoService() {
+        String devId = pairCamera("cloud@example.com", "sp_camera");
+        click(openWhitePanel(devId), R.id.tv_camera_tab_cloud);
+        CameraCloudPlaybackActivity cloud = next(CameraCloudPlaybackActivity.class);
+        assertEquals("This camera has no cloud storage service", text(cloud, R.id.tv_cloud_state));
     }
 }

@@ -22,6 +22,13 @@ public final class CameraCloud {
             config.put("settingTheme", "1");
             return config;
         });
+        // cloud storage is a paid service that nobody has bought: every camera answers "no service" (10001)
+        cloud.addApi("tuya.m.ipc.storage.status", params -> {
+            device(params);
+            JSONObject status = new JSONObject(true);
+            status.put("status", 10001);
+            return status;
+        });
     }
 
     private static JSONObject device(ApiParams params) throws TuyaCloud.CloudException {

@@ -154,6 +154,14 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
             }
         });
         mLiveTab.setSelected(true);
+        findViewById(R.id.tv_camera_tab_cloud).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new android.content.Intent(CameraPanelActivity.this,
+                        com.tuya.smart.ipc.cloud.panel.activity.CameraCloudPlaybackActivity.class)
+                        .putExtra("extra_camera_uuid", mPresenter.getDevId()));
+            }
+        });
     }
 
     @Override
