@@ -76,6 +76,7 @@ public final class TuyaCloud {
         MessageCloud.install(this);
         FamilyCloud.install(this);
         PairingCloud.install(this);
+        PanelCloud.install(this);
         CameraCloud.install(this);
     }
 
