@@ -53,23 +53,29 @@ import unnamed.UrlRouter;
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
+    /** The home shell of the last user that pairCamera made. */
+    private static Activity shell;
+
     /** A user with a home and a paired camera of the product; returns the camera's devId. */
     private static String pairCamera(String account, String productId) {
-        userWithHome(account, null, null, "Hall");
+        shell = userWithHome(account, null, null, "Hall");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return PairingCloud.get().activate(currentHomeId(), productId, null, null).getString("devId");
     }
 
-    private static <T extends Activity> T openPanel(String route, String devId, Class<T> panel) {
-        Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
-        UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), route, bundle));
+    /** The camera tapped on the Home tab: the panel its product names. */
+    private static <T extends Activity> T tapCamera(Class<T> panel) {
+        AppDriver.pull(shell);
+        AppDriver.rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
         return next(panel);
     }
 
     private static CameraPanelActivity openWhitePanel(String devId) {
-        return openPanel("camera_panel", devId, CameraPanelActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "camera_panel", bundle));
+        return next(CameraPanelActivity.class);
     }
 
     /** Clicks the view with the text (a control board's button, a day of the timeline...). */
@@ -113,7 +119,8 @@ public class CameraTest {
     @Test
     public void whitePanelConnectsAndCaptures() throws InterruptedException {
         String devId = pairCamera("camera@example.com", "sp_camera");
-        CameraPanelActivity panel = openWhitePanel(devId);
+        CameraPanelActivity panel = tapCamera(CameraPanelActivity.class);
+        assertEquals("Smart Camera", panel.getTitle().toString());
 
         assertEquals(View.GONE, panel.findViewById(R.id.camera_video_state).getVisibility());
         assertEquals("24\u2103", text(panel, R.id.tv_camera_temperature));
@@ -191,7 +198,7 @@ public class CameraTest {
     @Test
     public void doorbellShowsItsBatteryAndItsRingIsAnswered() throws InterruptedException {
         String devId = pairCamera("doorbell@example.com", "sp_doorbell");
-        DoorBellCameraActivity panel = openPanel("doorbell_camera_panel", devId, DoorBellCameraActivity.class);
+        DoorBellCameraActivity panel = tapCamera(DoorBellCameraActivity.class);
         assertEquals("Battery 65%", text(panel, R.id.tv_camera_electric));
         assertEquals("Wi-Fi 70%", text(panel, R.id.tv_camera_wifi));
 
@@ -246,7 +253,7 @@ public class CameraTest {
     @Test
     public void tocoPanelTakesPicturesAndVideos() throws InterruptedException {
         String devId = pairCamera("toco@example.com", "sp_toco");
-        TOCOCameraPanelActivity panel = openPanel("toco_camera_panel", devId, TOCOCameraPanelActivity.class);
+        TOCOCameraPanelActivity panel = tapCamera(TOCOCameraPanelActivity.class);
         assertEquals(View.GONE, panel.findViewById(R.id.camera_video_state).getVisibility());
         assertEquals("Battery 90%", text(panel, R.id.tv_camera_electric));
         String folder = android.os.Environment.getExternalStorageDirectory() + "/Camera";
