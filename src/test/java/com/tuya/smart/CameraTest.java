@@ -28,6 +28,7 @@ import com.tuya.smart.camera.utils.IPCCameraUtils;
 import com.tuya.smart.camera.whitepanel.activity.CameraChimeActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
+import com.tuya.smart.ipc.camera.tocopanel.activity.CameraTocoDeviceVolumeActivity;
 import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
 import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudPlaybackActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity;
@@ -265,6 +266,15 @@ public class CameraTest {
         clickText(panel, "Record");
         await(() -> files(folder).length == 2);
         assertEquals("The video is saved in Photos", ShadowToast.getTextOfLatestToast());
+
+        click(panel, R.id.tv_toco_volume);
+        android.widget.SeekBar volume = next(CameraTocoDeviceVolumeActivity.class).findViewById(R.id.sb_seekbar);
+        volume.setProgress(70);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        idle();
+        click(panel, R.id.tv_toco_volume);
+        volume = next(CameraTocoDeviceVolumeActivity.class).findViewById(R.id.sb_seekbar);
+        assertEquals(70, volume.getProgress());
     }
 
     @Test

@@ -7,6 +7,9 @@ import android.content.Context;
  */
 public class Constants {
 
+    /** The camera pages' theme (0: the default). */
+    public static int mCurrentThemeId = 0;
+
     /** A temperature from the camera (degrees Celsius) as shown. */
     public static String translateTemperatureUnit(Context context, String value) {
         return value + "\u2103";

@@ -14,4 +14,11 @@ public class UrlRouterUtils {
     public static void gotoLocalVideoPhoto(Context context, String devId) {
         context.startActivity(new Intent(context, LocalPhotoOrVideoActivity.class).putExtra("extra_camera_uuid", devId));
     }
+
+    /** The TOCO camera's intercom volume page. */
+    public static void gotoTocoSetVolumeActivity(Context context, String devId, int themeId) {
+        context.startActivity(new Intent(context,
+                com.tuya.smart.ipc.camera.tocopanel.activity.CameraTocoDeviceVolumeActivity.class)
+                .putExtra("extra_camera_uuid", devId));
+    }
 }

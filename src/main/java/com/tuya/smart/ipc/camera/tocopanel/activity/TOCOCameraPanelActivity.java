@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tuya.smart.camera.base.utils.Constants;
+import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.toco.TocoVideoView;
 import com.tuya.smart.ipc.camera.tocopanel.R;
 import com.tuya.smart.ipc.camera.tocopanel.presenter.TOCOCameraPanelPresenter;
@@ -48,6 +50,12 @@ public class TOCOCameraPanelActivity extends BaseActivity implements ICameraPane
             @Override
             public void onClick(View v) {
                 mPresenter.muteClick();
+            }
+        });
+        findViewById(R.id.tv_toco_volume).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlRouterUtils.gotoTocoSetVolumeActivity(TOCOCameraPanelActivity.this, mDevId, Constants.mCurrentThemeId);
             }
         });
         ((ControlBoardLayout) findViewById(R.id.camera_control_board_layout)).initControlBoardPresenter(this, this, mDevId);

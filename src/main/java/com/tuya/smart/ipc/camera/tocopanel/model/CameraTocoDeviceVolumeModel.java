@@ -65,7 +65,7 @@ public class CameraTocoDeviceVolumeModel extends BaseModel implements CameraNoti
 
     @Override
     public int getVolume() {
-        return mTOCOCamera.getConfig(TOCOPlayer.DeviceConfigType.DeviceType_intercom_volume.ordinal());
+        return mTOCOCamera.getConfig(TOCOPlayer.DeviceConfigType.DeviceType_intercom_volume.ordinal()) * VOLUME_RATIO;
     }
 
     @Override
