@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.camera.ipccamerasdk.CameraSimulator;
+import com.tuya.smart.camera.blackpanel.activity.CameraPlaybackActivtity;
 import com.tuya.smart.camera.utils.IPCCameraUtils;
 import com.tuya.smart.camera.whitepanel.activity.CameraChimeActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
@@ -283,5 +284,31 @@ public class CameraTest {
         click(openWhitePanel(devId), R.id.tv_camera_tab_cloud);
         CameraCloudPlaybackActivity cloud = next(CameraCloudPlaybackActivity.class);
         assertEquals("This camera has no cloud storage service", text(cloud, R.id.tv_cloud_state));
+    }
+
+    @Test
+    public void blackPanelPlaysTheDoorbellsSdCard() throws InterruptedException {
+        String devId = pairCamera("black@example.com", "sp_doorbell");
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH) + 1;
+        CameraSimulator.get(devId).record(year, month, today.get(Calendar.DAY_OF_MONTH), 8, 0, 300);
+        CameraSimulator.get(devId).record(year, month, today.get(Calendar.DAY_OF_MONTH), 12, 0, 300);
+        clickText(tapCamera(DoorBellCameraActivity.class), "Playback");
+        CameraPlaybackActivtity playback = next(CameraPlaybackActivtity.class);
+
+        LinearLayout bar = playback.findViewById(R.id.ctv_playback);
+        assertEquals(2, bar.getChildCount());
+        assertTrue(bar.getChildAt(0).isSelected());
+        bar.getChildAt(1).performClick();
+        idle();
+        assertTrue(bar.getChildAt(1).isSelected());
+        assertEquals(View.GONE, playback.findViewById(R.id.camera_loading_img).getVisibility());
+
+        click(playback, R.id.dtv_month);
+        assertEquals(1, AppDriver.dialog().getListView().getCount());
+        AppDriver.dialog().dismiss();
+        click(playback, R.id.iv_cloud_snapshot);
+        await(() -> files(IPCCameraUtils.recordSnapshotPath(devId)).length > 0);
     }
 }

@@ -11,7 +11,7 @@ import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 public class UrlRouterUtils {
 
     /** The local album of the camera's snapshots and videos. */
-    public static void gotoLocalVideoPhoto(Context context, String devId) {
+    public static void gotoLocalVideoPhoto(Context context, String devId, int themeId) {
         context.startActivity(new Intent(context, LocalPhotoOrVideoActivity.class).putExtra("extra_camera_uuid", devId));
     }
 

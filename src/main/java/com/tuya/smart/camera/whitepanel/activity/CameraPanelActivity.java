@@ -467,7 +467,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void gotoPhotosActivity(String devId) {
-        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId);
+        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId,
+                com.tuya.smart.camera.base.utils.Constants.mCurrentThemeId);
     }
 
     @Override

@@ -256,6 +256,8 @@ public class DoorBellCameraActivity extends BaseActivity implements IDoorBellCam
 
     @Override
     public void gotoDoorBellCameraPlaybackActivity() {
+        startActivityForResult(com.tuya.smart.camera.blackpanel.activity.CameraPlaybackActivtity
+                .getCameraPlaybackActivtityIntent(this, mPresenter.getDeviceId()), DoorBellCameraPresenter.REQUEST_CAMERA_PLAYBACK);
     }
 
     // ---- IControlBoardView ----
@@ -267,7 +269,8 @@ public class DoorBellCameraActivity extends BaseActivity implements IDoorBellCam
 
     @Override
     public void gotoPhotosActivity(String devId) {
-        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId);
+        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId,
+                com.tuya.smart.camera.base.utils.Constants.mCurrentThemeId);
     }
 
     @Override
