@@ -66,4 +66,16 @@ public class MessageFactory {
         return message;
     }
 
+    // ---- camera area: a message whose arg is an error code the SDK hands as text ----
+
+    /** The code as arg1 (0 when it is no number). */
+    public static Message createMessageWithArg(int msgType, String code) {
+        int arg;
+        try {
+            arg = Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            arg = 0;
+        }
+        return createMessageWithArg(msgType, arg);
+    }
 }

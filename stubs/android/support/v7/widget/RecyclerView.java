@@ -20,6 +20,12 @@ public class RecyclerView extends GridView {
     public abstract static class ViewHolder {
         public final View itemView;
         int viewType;
+        int adapterPosition = -1;
+
+        /** The item's position in the adapter (camera area: the playback lists). */
+        public final int getAdapterPosition() {
+            return adapterPosition;
+        }
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
@@ -54,12 +60,24 @@ public class RecyclerView extends GridView {
             observable.notifyChanged();
         }
 
+        /** One item changed: the list binds its items again (camera area). */
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
+
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
             observable.notifyChanged();
         }
     }
 
     public abstract static class LayoutManager {
+        RecyclerView recyclerView;
+
+        /** The list's child view at the index (camera area: the playback list). */
+        public View getChildAt(int index) {
+            return recyclerView == null ? null : recyclerView.getChildAt(index);
+        }
+
         int getColumns() {
             return 1;
         }
@@ -78,6 +96,8 @@ public class RecyclerView extends GridView {
     }
 
     public void setLayoutManager(LayoutManager layout) {
+        layout.recyclerView = this;
+        layoutManager = layout;
         setNumColumns(layout.getColumns());
     }
 
@@ -109,6 +129,7 @@ public class RecyclerView extends GridView {
                     holder.viewType = type;
                     holders.put(holder.itemView, holder);
                 }
+                holder.adapterPosition = position;
                 items.onBindViewHolder(holder, position, java.util.Collections.emptyList());
                 return holder.itemView;
             }
@@ -198,5 +219,13 @@ public class RecyclerView extends GridView {
         public LayoutParams(int width, int height) {
             super(width, height);
         }
+    }
+
+    // ---- camera area: the playback list's layout ----
+
+    private LayoutManager layoutManager;
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
     }
 }

@@ -31,6 +31,7 @@ import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.tocopanel.activity.CameraTocoDeviceVolumeActivity;
 import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
+import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPlaybackActivity;
 import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudPlaybackActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
@@ -310,5 +311,23 @@ public class CameraTest {
         AppDriver.dialog().dismiss();
         click(playback, R.id.iv_cloud_snapshot);
         await(() -> files(IPCCameraUtils.recordSnapshotPath(devId)).length > 0);
+    }
+
+    @Test
+    public void tocoPlaybackPlaysARecordingOfTheDay() {
+        String devId = pairCamera("tocoplay@example.com", "sp_toco");
+        Calendar today = Calendar.getInstance();
+        CameraSimulator.get(devId).record(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                today.get(Calendar.DAY_OF_MONTH), 7, 30, 120);
+        clickText(tapCamera(TOCOCameraPanelActivity.class), "Playback");
+        TOCOCameraPlaybackActivity playback = next(TOCOCameraPlaybackActivity.class);
+
+        GridView list = playback.findViewById(R.id.rv_rec_timer);
+        assertEquals(1, list.getAdapter().getCount());
+        View recording = list.getAdapter().getView(0, null, list);
+        assertEquals("07:30:00", ((TextView) recording.findViewById(R.id.tv_start_time)).getText().toString());
+        recording.performClick();
+        idle();
+        assertEquals(View.GONE, playback.findViewById(R.id.lv_video_loading).getVisibility());
     }
 }

@@ -118,7 +118,7 @@ public class PlaybackTimeAdapter extends CommonRecycleAdapter<PlaybackTimeAdapte
             sb.insert(INSERT_INDEX_1, ":");
             sb.insert(INSERT_INDEX_2, ":");
             mTvStartTime.setText(sb.toString());
-            mTvTimer.setText(ServiceLocator.getAppContext().getString(R.string.ipc_record_time_txt) + ": " + CalendarManager2.changeSecond(bean.getLast()));
+            mTvTimer.setText(ServiceLocator.getContext().getString(R.string.ipc_record_time_txt) + ": " + CalendarManager2.changeSecond(bean.getLast()));
         }
     }
 

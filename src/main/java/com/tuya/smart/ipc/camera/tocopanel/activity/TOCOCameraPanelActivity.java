@@ -120,5 +120,6 @@ public class TOCOCameraPanelActivity extends BaseActivity implements ICameraPane
 
     @Override
     public void gotoTOCOCameraPlaybackActivity() {
+        TOCOCameraPlaybackActivity.gotoCameraPlaybackActivity(mDevId, this, 0);
     }
 }

@@ -119,7 +119,7 @@ public class CameraPlaybackModel extends BaseCameraModel implements ICameraPlayb
 
     @Override
     public String getCurrentTime() {
-        return currentDate;
+        return currentTime;
     }
 
     @Override
