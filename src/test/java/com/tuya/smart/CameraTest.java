@@ -28,6 +28,7 @@ import com.tuya.smart.camera.blackpanel.activity.CameraPlaybackActivtity;
 import com.tuya.smart.camera.utils.IPCCameraUtils;
 import com.tuya.smart.camera.whitepanel.activity.CameraChimeActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlaybackActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.tocopanel.activity.CameraTocoDeviceVolumeActivity;
 import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
@@ -288,15 +289,16 @@ public class CameraTest {
     }
 
     @Test
-    public void blackPanelPlaysTheDoorbellsSdCard() throws InterruptedException {
-        String devId = pairCamera("black@example.com", "sp_doorbell");
+    public void blackPanelPlaysTheSdCardFromItsIntent() throws InterruptedException {
+        String devId = pairCamera("black@example.com", "sp_camera");
         Calendar today = Calendar.getInstance();
         int year = today.get(Calendar.YEAR);
         int month = today.get(Calendar.MONTH) + 1;
         CameraSimulator.get(devId).record(year, month, today.get(Calendar.DAY_OF_MONTH), 8, 0, 300);
         CameraSimulator.get(devId).record(year, month, today.get(Calendar.DAY_OF_MONTH), 12, 0, 300);
-        clickText(tapCamera(DoorBellCameraActivity.class), "Playback");
-        CameraPlaybackActivtity playback = next(CameraPlaybackActivtity.class);
+        CameraPlaybackActivtity playback = org.robolectric.Robolectric.buildActivity(CameraPlaybackActivtity.class,
+                CameraPlaybackActivtity.getCameraPlaybackActivtityIntent(shell, devId)).setup().get();
+        idle();
 
         LinearLayout bar = playback.findViewById(R.id.ctv_playback);
         assertEquals(2, bar.getChildCount());
@@ -329,5 +331,18 @@ public class CameraTest {
         recording.performClick();
         idle();
         assertEquals(View.GONE, playback.findViewById(R.id.lv_video_loading).getVisibility());
+    }
+
+    @Test
+    public void doorbellPlaybackPlaysTheDaysRecording() {
+        String devId = pairCamera("bellplay@example.com", "sp_doorbell");
+        Calendar today = Calendar.getInstance();
+        CameraSimulator.get(devId).record(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                today.get(Calendar.DAY_OF_MONTH), 18, 5, 60);
+        clickText(tapCamera(DoorBellCameraActivity.class), "Playback");
+        DoorBellCameraPlaybackActivity playback = next(DoorBellCameraPlaybackActivity.class);
+        assertEquals(1, ((LinearLayout) playback.findViewById(R.id.camera_timeline)).getChildCount());
+        assertEquals(View.GONE, playback.findViewById(R.id.camera_video_state).getVisibility());
+        assertTrue(playback.findViewById(R.id.iv_camera_playback_play).isSelected());
     }
 }

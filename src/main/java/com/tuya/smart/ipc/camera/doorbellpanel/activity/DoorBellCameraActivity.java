@@ -95,6 +95,7 @@ public class DoorBellCameraActivity extends BaseActivity implements IDoorBellCam
     @Override
     protected void onResume() {
         super.onResume();
+        mPresenter.setKeepConnect(false);
         mPresenter.onResume();
     }
 
@@ -256,8 +257,9 @@ public class DoorBellCameraActivity extends BaseActivity implements IDoorBellCam
 
     @Override
     public void gotoDoorBellCameraPlaybackActivity() {
-        startActivityForResult(com.tuya.smart.camera.blackpanel.activity.CameraPlaybackActivtity
-                .getCameraPlaybackActivtityIntent(this, mPresenter.getDeviceId()), DoorBellCameraPresenter.REQUEST_CAMERA_PLAYBACK);
+        mPresenter.setKeepConnect(true);
+        startActivityForResult(new android.content.Intent(this, DoorBellCameraPlaybackActivity.class)
+                .putExtra("extra_camera_uuid", mPresenter.getDeviceId()), DoorBellCameraPresenter.REQUEST_CAMERA_PLAYBACK);
     }
 
     // ---- IControlBoardView ----
