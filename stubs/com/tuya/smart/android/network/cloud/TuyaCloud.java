@@ -76,6 +76,8 @@ public final class TuyaCloud {
         MessageCloud.install(this);
         FamilyCloud.install(this);
         PairingCloud.install(this);
+        SpeechCloud.install(this);
+        LogCloud.install(this);
         PanelCloud.install(this);
         CameraCloud.install(this);
     }
