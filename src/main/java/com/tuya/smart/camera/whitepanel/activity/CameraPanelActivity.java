@@ -83,6 +83,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         mVideoView.setCameraViewCallback(this);
         mVideoView.createVideoView(mPresenter.getSdkProvider());
         mPresenter.checkDeviceOnline();
+        mPresenter.checkCameraChime();
         updatePreviewUIstatus();
     }
 
@@ -153,6 +154,14 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
             }
         });
         mLiveTab.setSelected(true);
+        findViewById(R.id.tv_camera_tab_cloud).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new android.content.Intent(CameraPanelActivity.this,
+                        com.tuya.smart.ipc.cloud.panel.activity.CameraCloudPlaybackActivity.class)
+                        .putExtra("extra_camera_uuid", mPresenter.getDevId()));
+            }
+        });
     }
 
     @Override
@@ -323,6 +332,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void gotoCameraChimeActivity() {
+        startActivityForResult(new android.content.Intent(this, CameraChimeActivity.class)
+                .putExtra("extra_camera_uuid", mPresenter.getDevId()), TYCameraPanelPresenter.REQUEST_CAMERA_CHIME);
     }
 
     @Override
@@ -456,6 +467,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void gotoPhotosActivity(String devId) {
+        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId,
+                com.tuya.smart.camera.base.utils.Constants.mCurrentThemeId);
     }
 
     @Override
