@@ -18,12 +18,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.camera.ipccamerasdk.CameraSimulator;
 import com.tuya.smart.camera.utils.IPCCameraUtils;
+import com.tuya.smart.camera.whitepanel.activity.CameraChimeActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 
 import org.junit.Test;
@@ -33,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -52,11 +59,15 @@ public class CameraTest {
         return PairingCloud.get().activate(currentHomeId(), productId, null, null).getString("devId");
     }
 
-    private static CameraPanelActivity openWhitePanel(String devId) {
+    private static <T extends Activity> T openPanel(String route, String devId, Class<T> panel) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "camera_panel", bundle));
-        return next(CameraPanelActivity.class);
+        UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), route, bundle));
+        return next(panel);
+    }
+
+    private static CameraPanelActivity openWhitePanel(String devId) {
+        return openPanel("camera_panel", devId, CameraPanelActivity.class);
     }
 
     /** Clicks the view with the text (a control board's button, a day of the timeline...). */
@@ -173,5 +184,60 @@ public class CameraTest {
         FamilyCloud.get().updateDevice(devId, Collections.<String, Object>singletonMap("isOnline", false));
         CameraPanelActivity panel = openWhitePanel(devId);
         assertEquals("The camera is offline", text(panel, R.id.camera_video_state));
+    }
+
+    @Test
+    public void doorbellShowsItsBatteryAndItsRingIsAnswered() throws InterruptedException {
+        String devId = pairCamera("doorbell@example.com", "sp_doorbell");
+        DoorBellCameraActivity panel = openPanel("doorbell_camera_panel", devId, DoorBellCameraActivity.class);
+        assertEquals("Battery 65%", text(panel, R.id.tv_camera_electric));
+        assertEquals("Wi-Fi 70%", text(panel, R.id.tv_camera_wifi));
+
+        CameraSimulator.get(devId).ring();
+        DoorBellDirectCameraActivity call = next(DoorBellDirectCameraActivity.class);
+        assertEquals("Battery Doorbell is ringing", text(call, R.id.tv_doorbell_name));
+        await(() -> call.findViewById(R.id.camera_video_state).getVisibility() == View.GONE);
+        click(call, R.id.btn_doorbell_answer);
+        assertEquals("Talking", text(call, R.id.camera_video_state));
+        click(call, R.id.btn_doorbell_hang_up);
+        assertEquals(Arrays.asList("accept", "heartbeat", "stop"), CameraSimulator.get(devId).getCallEvents());
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void newVideoDoorbellAsksForItsChime() {
+        String devId = pairCamera("chime@example.com", "sp_video_doorbell");
+        openWhitePanel(devId);
+        CameraChimeActivity chime = next(CameraChimeActivity.class);
+        click(chime, R.id.tv_chime_digital);
+        click(chime, R.id.btn_chime_save);
+        assertEquals("2", FamilyCloud.get().deviceJson(devId).getJSONObject("dps").get("155"));
+        assertTrue(chime.isFinishing());
+    }
+
+    @Test
+    public void localAlbumOpensAndDeletesSnapshots() throws InterruptedException {
+        String devId = pairCamera("album@example.com", "sp_camera");
+        CameraPanelActivity panel = openWhitePanel(devId);
+        String snapshots = IPCCameraUtils.recordSnapshotPath(devId);
+        clickText(panel, "Snapshot");
+        await(() -> files(snapshots).length == 1);
+        clickText(panel, "Snapshot");
+        await(() -> files(snapshots).length == 2);
+
+        clickText(panel, "Photos");
+        LocalPhotoOrVideoActivity album = next(LocalPhotoOrVideoActivity.class);
+        GridView pictures = album.findViewById(R.id.rcv_photo_or_video);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        LocalCameraVideoActivity picture = next(LocalCameraVideoActivity.class);
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.iv_pic).getVisibility());
+
+        click(album, R.id.tv_local_select);
+        pictures.getAdapter().getView(1, null, pictures).performClick();
+        assertEquals("Delete (1)", text(album, R.id.camera_photo_delete_confirm));
+        click(album, R.id.camera_photo_delete_confirm);
+        assertEquals(1, pictures.getAdapter().getCount());
+        assertEquals(1, files(snapshots).length);
     }
 }
