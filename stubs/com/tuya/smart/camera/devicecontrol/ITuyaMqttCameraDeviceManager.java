@@ -79,4 +79,36 @@ public interface ITuyaMqttCameraDeviceManager {
     void enableWirelessWake();
 
     void onDestroy();
+
+    // ---- camset: the settings pages' data points ----
+
+    boolean isSupportPIR();
+
+    Object getPIR();
+
+    void setPIR(com.tuya.smart.camera.devicecontrol.mode.PIRMode mode);
+
+    boolean isSupportRestartDevice();
+
+    void enableRestartDevice(boolean restart);
+
+    void enableMotionTracking(boolean open);
+
+    boolean isSupportDoorBellRingStatus();
+
+    boolean isSupportSoundCheck();
+
+    boolean isSupportFaceDetect();
+
+    boolean isSupportNightMode();
+
+    Object getNightModeValue();
+
+    void setNightMode(com.tuya.smart.camera.devicecontrol.mode.NightStatusMode mode);
+
+    boolean isSupportSleep();
+
+    Object isSleep();
+
+    void enableSleep(boolean sleep);
 }

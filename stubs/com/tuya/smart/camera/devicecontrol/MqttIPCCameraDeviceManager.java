@@ -116,7 +116,7 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
 
     @Override
     public ITuyaDevice getTuyaDevice() {
-        return TuyaHomeSdk.newDeviceInstance(devId);
+        return watchRename(TuyaHomeSdk.newDeviceInstance(devId));
     }
 
     @Override
@@ -270,5 +270,116 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     @Override
     public void onDestroy() {
         listener = null;
+    }
+
+    // ---- camset: the settings pages' data points; a rename is posted as a DEVICE_UPDATE event on the SDK bus ----
+
+    public static final String DP_SLEEP = "105";
+    public static final String DP_NIGHT_MODE = "108";
+    public static final String DP_PIR = "152";
+    public static final String DP_MOTION_TRACKING = "161";
+    public static final String DP_RESTART = "162";
+    public static final String DP_SOUND_SWITCH = "139";
+    public static final String DP_FACE_DETECT = "185";
+    public static final String DP_DOORBELL_RING = "154";
+
+    /** The device with its rename posted as DEVICE_UPDATE once the cloud took the name. */
+    private ITuyaDevice watchRename(final ITuyaDevice device) {
+        return (ITuyaDevice) java.lang.reflect.Proxy.newProxyInstance(ITuyaDevice.class.getClassLoader(),
+                new Class<?>[]{ITuyaDevice.class}, (proxy, method, args) -> {
+                    if ("renameDevice".equals(method.getName()) && args != null && args.length == 2) {
+                        final IResultCallback callback = (IResultCallback) args[1];
+                        device.renameDevice((String) args[0], new IResultCallback() {
+                            @Override
+                            public void onError(String code, String error) {
+                                callback.onError(code, error);
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                callback.onSuccess();
+                                com.tuya.smart.camera.utils.event.CameraEventSender.sendSuccessEvent(devId,
+                                        CameraNotifyModel.ACTION.DEVICE_UPDATE, CameraNotifyModel.SUB_ACTION.NONE, 0);
+                            }
+                        });
+                        return null;
+                    }
+                    return method.invoke(device, args);
+                });
+    }
+
+    @Override
+    public boolean isSupportPIR() {
+        return isSupportDp(DP_PIR);
+    }
+
+    @Override
+    public Object getPIR() {
+        return getDpValue(DP_PIR);
+    }
+
+    @Override
+    public void setPIR(com.tuya.smart.camera.devicecontrol.mode.PIRMode mode) {
+        publishDp(DP_PIR, mode.getDpValue(), CameraNotifyModel.ACTION.PIR, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public boolean isSupportRestartDevice() {
+        return isSupportDp(DP_RESTART);
+    }
+
+    @Override
+    public void enableRestartDevice(boolean restart) {
+        publishDp(DP_RESTART, restart, CameraNotifyModel.ACTION.DEVICE_STATUS, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public void enableMotionTracking(boolean open) {
+        publishDp(DP_MOTION_TRACKING, open, CameraNotifyModel.ACTION.MOTION_TRACKING, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingStatus() {
+        return isSupportDp(DP_DOORBELL_RING);
+    }
+
+    @Override
+    public boolean isSupportSoundCheck() {
+        return isSupportDp(DP_SOUND_SWITCH);
+    }
+
+    @Override
+    public boolean isSupportFaceDetect() {
+        return isSupportDp(DP_FACE_DETECT);
+    }
+
+    @Override
+    public boolean isSupportNightMode() {
+        return isSupportDp(DP_NIGHT_MODE);
+    }
+
+    @Override
+    public Object getNightModeValue() {
+        return getDpValue(DP_NIGHT_MODE);
+    }
+
+    @Override
+    public void setNightMode(com.tuya.smart.camera.devicecontrol.mode.NightStatusMode mode) {
+        publishDp(DP_NIGHT_MODE, mode.getDpValue(), CameraNotifyModel.ACTION.DEVICE_STATUS, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public boolean isSupportSleep() {
+        return isSupportDp(DP_SLEEP);
+    }
+
+    @Override
+    public Object isSleep() {
+        return getDpValue(DP_SLEEP);
+    }
+
+    @Override
+    public void enableSleep(boolean sleep) {
+        publishDp(DP_SLEEP, sleep, CameraNotifyModel.ACTION.SLEEP, CameraNotifyModel.SUB_ACTION.SET_STATUS);
     }
 }

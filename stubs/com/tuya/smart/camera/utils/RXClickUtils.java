@@ -22,4 +22,14 @@ public class RXClickUtils {
             }
         });
     }
+
+    // ---- camset: a click that runs its work at once ----
+
+    public interface IViewClick {
+        void onClick();
+    }
+
+    public static void clickView(IViewClick click) {
+        click.onClick();
+    }
 }

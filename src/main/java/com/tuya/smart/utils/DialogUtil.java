@@ -36,4 +36,11 @@ public class DialogUtil {
         }
         return builder.create();
     }
+
+    // ---- camset ----
+
+    /** A message with a confirm (BUTTON_POSITIVE) and a cancel (BUTTON_NEGATIVE) button. */
+    public static AlertDialog simpleConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return a(context, null, message, listener);
+    }
 }

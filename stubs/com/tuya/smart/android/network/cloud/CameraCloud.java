@@ -18,7 +18,7 @@ public final class CameraCloud {
         cloud.addApi("tuya.m.ipc.panel.ui.config", params -> {
             device(params);
             JSONObject config = new JSONObject(true);
-            config.put("settingPanelVersion", "1");
+            config.put("settingPanelVersion", CameraSettingsCloud.settingPanelVersion(device(params)));
             config.put("settingTheme", "1");
             return config;
         });

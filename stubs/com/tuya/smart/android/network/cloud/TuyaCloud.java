@@ -78,6 +78,7 @@ public final class TuyaCloud {
         PairingCloud.install(this);
         PanelCloud.install(this);
         CameraCloud.install(this);
+        CameraSettingsCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */

@@ -15,4 +15,12 @@ public class HBusiness extends Business {
         params.setSessionRequire(true);
         asyncRequest(params, JSONObject.class, listener);
     }
+
+    // ---- camset: the addresses of the cloud services' pages (cloud storage, AI) ----
+
+    public void getCloudStorageUrl(ResultListener<java.util.ArrayList<com.tuya.smart.camera.base.bean.CloudUrlBean>> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.cloud.url.list", "1.0");
+        params.setSessionRequire(true);
+        asyncArrayList(params, com.tuya.smart.camera.base.bean.CloudUrlBean.class, listener);
+    }
 }

@@ -65,6 +65,10 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
 
     @Override
     public void onEventMainThread(CameraNotifyModel model) {
+        if (CameraNotifyModel.ACTION.DEVICE_UPDATE == model.getAction() && mDevId.equals(model.getDevId())) {
+            mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+            mHandler.sendEmptyMessage(2070);
+        }
     }
 
     public void onPause() {

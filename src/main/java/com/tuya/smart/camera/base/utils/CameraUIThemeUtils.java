@@ -22,4 +22,11 @@ public class CameraUIThemeUtils {
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
+
+    // ---- camset ----
+
+    /** The settings page version the cloud configured for the camera ("1" the old page, "2" the new one), or null. */
+    public static String getSettingPanelVersion(Context context, String devId) {
+        return prefs(context).getString(devId + "_version", null);
+    }
 }

@@ -14,4 +14,49 @@ public class UrlRouterUtils {
     public static void gotoLocalVideoPhoto(Context context, String devId) {
         context.startActivity(new Intent(context, LocalPhotoOrVideoActivity.class).putExtra("extra_camera_uuid", devId));
     }
+
+    // ---- camset: the settings pages' ways out ----
+
+    /** The camera's firmware page (route camera_ota). */
+    public static void gotoOTAPanel(Context context, String devId, int themeId) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        unnamed.UrlRouter.execute(unnamed.UrlRouter.makeBuilder(context, "camera_ota", bundle));
+    }
+
+    /** The faces the camera recognised in the current home (route camera_face_recognition). */
+    public static void gotoFaceRecogition(Context context, String devId, int themeId) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        unnamed.UrlRouter.execute(unnamed.UrlRouter.makeBuilder(context, "camera_face_recognition", bundle));
+    }
+
+    /** The TOCO camera's volume (route toco_set_volume). */
+    public static void gotoTocoSetVolumeActivity(Context context, String devId, int themeId) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        unnamed.UrlRouter.execute(unnamed.UrlRouter.makeBuilder(context, "toco_set_volume", bundle));
+    }
+
+    /** A cloud service's web page (cloud storage, the AI service) in the web container. */
+    public static void gotoCloudHybridActivity(String url) {
+        unnamed.UrlRouter.open(unnamed.ServiceLocator.getContext(), url);
+    }
+
+    /** The camera's settings: the new page when the cloud configured version 2, else the old one. */
+    public static void gotoCameraSetting(Context context, String devId) {
+        if ("2".equals(CameraUIThemeUtils.getSettingPanelVersion(context, devId))) {
+            context.startActivity(com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity
+                    .getCameraSettingActivityIntent(devId, context));
+        } else {
+            context.startActivity(com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity
+                    .getCameraSettingActivityIntent(devId, context));
+        }
+    }
+
+    /** The motion detection page of the old settings. */
+    public static void gotoOldCameraMotionActivity(Context context, String devId, int themeId) {
+        context.startActivity(new Intent().setClassName(context, "com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity")
+                .putExtra("extra_camera_uuid", devId));
+    }
 }

@@ -69,6 +69,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         initToolbar();
         setDisplayHomeAsUpEnabled();
         String devId = getIntent().getStringExtra("extra_camera_uuid");
+        setMenu(R.menu.camera_panel_setting_menu, settingEntry(devId));
         mCalendarManager = new CalendarManager(this);
         mCalendarManager.setOnChooseListener(new Calendar.OnChooseListener() {
             @Override
@@ -484,5 +485,17 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
             });
             mControlBoard.addView(button);
         }
+    }
+
+    // ---- camset: the settings entry of the toolbar ----
+
+    private android.widget.Toolbar.OnMenuItemClickListener settingEntry(final String devId) {
+        return new android.widget.Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(android.view.MenuItem item) {
+                com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoCameraSetting(CameraPanelActivity.this, devId);
+                return true;
+            }
+        };
     }
 }

@@ -66,7 +66,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
     public CameraSettingModel(Context context, SafeHandler handler, String id) {
         super(context, id, handler);
         if (mAbsDeviceService == null) {
-            mAbsDeviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
+            mAbsDeviceService = (AbsDeviceService) ServiceLocator.findService(AbsDeviceService.class.getName());
         }
         getThirdSupportList();
     }

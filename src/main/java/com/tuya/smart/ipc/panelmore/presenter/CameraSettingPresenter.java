@@ -46,8 +46,7 @@ import unnamed.AppConfig;
 import unnamed.FamilyHelper;
 import unnamed.ActivityNavigator;
 import unnamed.MessageFactory;
-import unnamed.ModuleAction;
-import unnamed.ServiceManager;
+import unnamed.ServiceLocator;
 import unnamed.ToastUtils;
 import unnamed.UrlRouter;
 
@@ -68,6 +67,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
     private String mDevId;
     public static final int BACK_COD_FOR_MONITOR = 30001;
     public static final int BACK_CODE_FOR_SOUND_CHECK = 30002;
+    public static final int BACK_CODE_FOR_PIR = 30003;
 
     private String ipcUrl = "";
 
@@ -126,9 +126,9 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                 mView.gotoActivity(CameraInfoActivity.getGotoCameraInfoActivityIntent(mModel.getDevId(), mContext));
                 break;
             case 1209:
-                PersonalService personalService = (PersonalService) ServiceManager.getInstance().findServiceByName(PersonalService.class.getName());
+                PersonalService personalService = (PersonalService) ServiceLocator.findService(PersonalService.class.getName());
                 if (personalService!=null){
-                    UrlRouter.openUrl(mContext, personalService.getEchoUrl(mContext.getString(R.string.menu_title_echo)));
+                    UrlRouter.open(mContext, personalService.getEchoUrl(mContext.getString(R.string.menu_title_echo)));
                 }
                 break;
             case 1210:
@@ -152,7 +152,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                 bundle.putString(EXTRA_KEY, "categorieLast");
                 bundle.putString(EXTRA_HDMSG, "");
 
-                UrlRouter.execute(new ModuleAction(mContext, "helpCenter").withBundle(bundle));
+                UrlRouter.execute(UrlRouter.makeBuilder(mContext, "helpCenter", bundle));
                 break;
             case 1216:
                 showUnBindDialog();
@@ -167,7 +167,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                 mView.gotoActivity(CameraElectricActivity.getCameraElectricActivityIntent(mDevId, mContext));
                 break;
             case 1220:
-                mView.gotoActivity(CameraPIRActivity.getGotoPIRActivityIntent(mDevId, mContext), BACK_CODE_FOR_SOUND_CHECK);
+                mView.gotoActivity(CameraPIRActivity.getGotoPIRActivityIntent(mDevId, mContext), BACK_CODE_FOR_PIR);
                 break;
             case 1225:
                 showRestartDialog();
@@ -232,7 +232,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
         Intent intent = new Intent(mContext, ConfigPositionActivity.class);
         intent.putExtra("intent_action_deviceid", mModel.getDevId());
         intent.putExtra("intent_action_roomid", roomId);
-        ActivityNavigator.startActivity((Activity) mContext, intent, 0, false);
+        ActivityNavigator.startIntent((Activity) mContext, intent, 0, false);
     }
 
     private void showRestartDialog() {
@@ -351,14 +351,14 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
 
     public void onThirdSupportClick(String url) {
         url = url + "?clientId=" + AppConfig.clientId;
-        UrlRouter.openUrl(mContext, url);
+        UrlRouter.open(mContext, url);
     }
 
     protected void gotoDevShareUserActivity() {
         Bundle bundle = new Bundle();
         bundle.putString("intent_devid", mModel.getDevId());
         bundle.putString("intent_mode", "dev");
-        UrlRouter.execute(new ModuleAction(mContext, "dev_share_edit").withBundle(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(mContext, "dev_share_edit", bundle));
     }
 
     public void exitNormal(Activity activity) {
@@ -406,7 +406,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
     }
 
     private void showRenameDialog() {
-        FamilyDialogUtils.showInputDialog((Activity) mContext, mContext.getString(R.string.rename), "",
+        FamilyDialogUtils.a((Activity) mContext, mContext.getString(R.string.rename), "",
                 mModel.getDeviceName(), mContext.getString(R.string.ty_cancel), mContext.getString(R.string.ty_confirm), new FamilyDialogUtils.InputDialogListener() {
                     @Override
                     public boolean onConfirm(String s) {
@@ -419,6 +419,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                             mHandler.sendMessage(MessageFactory.createMessageWithArg(MSG_TOASTE, errorNull));
                         } else {
                             renameTitle(s);
+                            return true;
                         }
                         return false;
                     }

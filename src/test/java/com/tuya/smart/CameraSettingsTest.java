@@ -1,0 +1,119 @@
+package com.tuya.smart;
+
+import static com.tuya.smart.AppDriver.currentHomeId;
+import static com.tuya.smart.AppDriver.dialog;
+import static com.tuya.smart.AppDriver.homeDevices;
+import static com.tuya.smart.AppDriver.idle;
+import static com.tuya.smart.AppDriver.next;
+import static com.tuya.smart.AppDriver.userWithHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.panelmore.activity.CameraInfoActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.UrlRouter;
+
+/**
+ * Camera settings: the settings pages from the camera panel, the camera's functions, detection, SD card, firmware and
+ * face recognition.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingsTest {
+
+    /** A user with a home (room "Hall") and a paired camera of the product; returns the camera's devId. */
+    private static String pairCamera(String account, String productId) {
+        userWithHome(account, null, null, "Hall");
+        return PairingCloud.get().activate(currentHomeId(), productId, null, null).getString("devId");
+    }
+
+    private static CameraPanelActivity openPanel(String devId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "camera_panel", bundle));
+        return next(CameraPanelActivity.class);
+    }
+
+    /** The panel's settings entry. */
+    private static void openSettings(CameraPanelActivity panel) {
+        panel.getToolBar().getMenu().performIdentifierAction(R.id.action_camera_setting, 0);
+    }
+
+    /** Clicks the row (or view) with the text. */
+    static void clickText(Activity activity, String label) {
+        View view = find(activity.getWindow().getDecorView(), label);
+        assertTrue("no " + label, view != null);
+        view.performClick();
+        idle();
+    }
+
+    /** The text shown beside the row's title. */
+    static String value(Activity activity, String label) {
+        View title = find(activity.getWindow().getDecorView(), label);
+        ViewGroup row = (ViewGroup) title.getParent();
+        return ((TextView) row.getChildAt(1)).getText().toString();
+    }
+
+    static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsRenameInfoRoomAndRemove() {
+        String devId = pairCamera("camset@example.com", "sp_camera_pro");
+        CameraPanelActivity panel = openPanel(devId);
+        openSettings(panel);
+        CameraSettingActivity settings = next(CameraSettingActivity.class);
+
+        clickText(settings, "Name");
+        android.app.AlertDialog rename = dialog();
+        ((EditText) rename.findViewById(R.id.et_dialog_input)).setText("Porch");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(!rename.isShowing());
+        assertEquals("Porch", value(settings, "Name"));
+        assertEquals("Porch", TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getName());
+        assertEquals("Porch", panel.getToolBar().getTitle().toString());
+
+        clickText(settings, "Device information");
+        assertEquals(devId, value(next(CameraInfoActivity.class), "Device ID"));
+
+        clickText(settings, "Location");
+        clickText(next(ConfigPositionActivity.class), "Hall");
+        assertEquals("Hall", TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId).getName());
+
+        clickText(settings, "Remove device");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(settings.isFinishing());
+        assertTrue(homeDevices().isEmpty());
+    }
+}
