@@ -20,7 +20,11 @@ import android.widget.TextView;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraInfoActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 
@@ -54,6 +58,17 @@ public class CameraSettingsTest {
     /** The panel's settings entry. */
     private static void openSettings(CameraPanelActivity panel) {
         panel.getToolBar().getMenu().performIdentifierAction(R.id.action_camera_setting, 0);
+    }
+
+    /** A new user's camera of the product with its settings page open from the panel. */
+    private static CameraSettingActivity settings(String account, String productId) {
+        openSettings(openPanel(pairCamera(account, productId)));
+        return next(CameraSettingActivity.class);
+    }
+
+    private static Object dp(Activity page, String dpId) {
+        return TuyaHomeSdk.getDataInstance().getDeviceBean(page.getIntent().getStringExtra("extra_camera_uuid"))
+                .getDps().get(dpId);
     }
 
     /** Clicks the row (or view) with the text. */
@@ -115,5 +130,30 @@ public class CameraSettingsTest {
         idle();
         assertTrue(settings.isFinishing());
         assertTrue(homeDevices().isEmpty());
+    }
+
+    @Test
+    public void basicFunctionsReachTheCamera() {
+        CameraSettingActivity settings = settings("basic@example.com", "sp_camera_pro");
+        clickText(settings, "Night vision");
+        CameraNightModeActivity night = next(CameraNightModeActivity.class);
+        clickText(night, "On");
+        assertEquals("2", dp(night, "108"));
+        assertTrue(find(night.getWindow().getDecorView(), "On").isSelected());
+        night.finish();
+        settings.onResume();
+        assertEquals("On", value(settings, "Night vision"));
+
+        clickText(settings, "Basic functions");
+        CameraFunctionActivity functions = next(CameraFunctionActivity.class);
+        clickText(functions, "Talk mode");
+        clickText(next(CameraTalkModeActivity.class), "Two-way talk");
+        clickText(functions, "Anti-flicker");
+        CameraAntiFlickerActivity flicker = next(CameraAntiFlickerActivity.class);
+        clickText(flicker, "50 Hz");
+        assertEquals("1", dp(flicker, "188"));
+        functions.onResume();
+        assertEquals("Two-way talk", value(functions, "Talk mode"));
+        assertEquals("50 Hz", value(functions, "Anti-flicker"));
     }
 }

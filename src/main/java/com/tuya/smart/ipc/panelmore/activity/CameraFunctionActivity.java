@@ -2,16 +2,32 @@ package com.tuya.smart.ipc.panelmore.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.ipc.panelmore.R;
+import com.tuya.smart.ipc.panelmore.presenter.CameraFunctionPresenter;
 
 /**
- * TODO
+ * The camera's basic functions (CameraFunctionPresenter): the talk mode and the anti-flicker.
  */
-public class CameraFunctionActivity extends com.tuya.smart.camera.base.activity.BaseListActivity {
+public class CameraFunctionActivity extends BaseListActivity {
+    private CameraFunctionPresenter mPresenter;
 
     public static Intent getGotoFunctionActivityIntent(String devId, Context context) {
         return new Intent(context, CameraFunctionActivity.class).putExtra("extra_camera_uuid", devId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = new CameraFunctionPresenter(this, this, mDevId);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPresenter.updateSettingList();
     }
 
     @Override
@@ -21,5 +37,17 @@ public class CameraFunctionActivity extends com.tuya.smart.camera.base.activity.
 
     @Override
     public void onClick(String id) {
+        mPresenter.onClick(id);
+    }
+
+    @Override
+    public void onSwitched(String id, boolean isSwitched) {
+        mPresenter.onSwitched(id, isSwitched);
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
     }
 }

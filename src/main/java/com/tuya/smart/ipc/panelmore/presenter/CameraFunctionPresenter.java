@@ -59,11 +59,11 @@ public class CameraFunctionPresenter extends BasePanelMorePresenter {
                 mView.hideLoading();
                 break;
             case 120:
-                ToastUtils.show(mContext, R.string.success);
+                ToastUtils.showToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
             case 119:
-                ToastUtils.show(mContext, R.string.fail);
+                ToastUtils.showToast(mContext, R.string.fail);
                 mView.hideLoading();
                 break;
             case 123:
@@ -84,7 +84,7 @@ public class CameraFunctionPresenter extends BasePanelMorePresenter {
     }
 
     private void handleBasicCalibrate() {
-        DialogUtil.showConfirmDialog(mContext,
+        DialogUtil.a(mContext,
                 mContext.getString(R.string.ipc_basic_calibration),
                 mContext.getString(R.string.ipc_basic_calibration_text),
                 new DialogInterface.OnClickListener() {
