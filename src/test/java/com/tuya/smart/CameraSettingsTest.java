@@ -1,5 +1,6 @@
 package com.tuya.smart;
 
+import static com.tuya.smart.AppDriver.click;
 import static com.tuya.smart.AppDriver.currentHomeId;
 import static com.tuya.smart.AppDriver.dialog;
 import static com.tuya.smart.AppDriver.homeDevices;
@@ -8,10 +9,12 @@ import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.userWithHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +26,12 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraInfoActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
@@ -155,5 +163,37 @@ public class CameraSettingsTest {
         functions.onResume();
         assertEquals("Two-way talk", value(functions, "Talk mode"));
         assertEquals("50 Hz", value(functions, "Anti-flicker"));
+    }
+
+    @Test
+    public void motionAndSoundDetection() {
+        CameraSettingActivity settings = settings("motion@example.com", "sp_camera_pro");
+        clickText(settings, "Motion detection");
+        CameraMotionMonitorActivity motion = next(CameraMotionMonitorActivity.class);
+        clickText(motion, "Motion alarm");
+        assertEquals(true, dp(motion, "134"));
+        clickText(motion, "Sensitivity");
+        clickText(next(CameraMotionSensitivityActivity.class), "High");
+        assertEquals("2", dp(motion, "106"));
+        clickText(motion, "Schedule");
+        android.content.Intent timers = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewDpAlarmActivity.class.getName(), timers.getComponent().getClassName());
+        assertEquals("movement", timers.getStringExtra("extra_task_name"));
+        assertTrue(timers.getStringExtra("extra_dp").contains("\"134\""));
+
+        clickText(motion, "Detection area");
+        CameraScreenNapShotActivity area = next(CameraScreenNapShotActivity.class);
+        View frame = area.findViewById(R.id.camera_motion_area_frame);
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, frame.getWidth() / 2f, frame.getHeight(), 0));
+        click(area, R.id.btn_motion_area_save);
+        assertTrue(area.isFinishing());
+        assertTrue(String.valueOf(dp(motion, "168")).contains("\"xlen\":50"));
+
+        clickText(motion, "Sound alarm");
+        clickText(motion, "Sound sensitivity");
+        clickText(next(CameraSoundSensitivityActivity.class), "High");
+        assertEquals(true, dp(motion, "139"));
+        assertEquals("1", dp(motion, "140"));
     }
 }

@@ -111,4 +111,16 @@ public interface ITuyaMqttCameraDeviceManager {
     Object isSleep();
 
     void enableSleep(boolean sleep);
+
+    boolean isSupportMotionMonitorAllTimeOpen();
+
+    boolean isSupportCRYSoundSwitch();
+
+    void setMotionMonitorAllTime(boolean allTime);
+
+    boolean isSupportMotionDesignateScreenSetting();
+
+    Object getMotionDesignateScreenSetting();
+
+    void requestMotionDesignatedScreenSetting(String area);
 }

@@ -382,4 +382,39 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     public void enableSleep(boolean sleep) {
         publishDp(DP_SLEEP, sleep, CameraNotifyModel.ACTION.SLEEP, CameraNotifyModel.SUB_ACTION.SET_STATUS);
     }
+
+    public static final String DP_MOTION_ALL_TIME = "135";
+    public static final String DP_MOTION_AREA = "168";
+    public static final String DP_CRY_SOUND = "167";
+
+    @Override
+    public boolean isSupportMotionMonitorAllTimeOpen() {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportCRYSoundSwitch() {
+        return isSupportDp(DP_CRY_SOUND);
+    }
+
+    /** Detection all day (true) or on the schedule of the timers (false). */
+    @Override
+    public void setMotionMonitorAllTime(boolean allTime) {
+        publishDp(DP_MOTION_ALL_TIME, !allTime, CameraNotifyModel.ACTION.MOTION_MONITOR, CameraNotifyModel.SUB_ACTION.ALL_TIME);
+    }
+
+    @Override
+    public boolean isSupportMotionDesignateScreenSetting() {
+        return isSupportDp(DP_MOTION_AREA);
+    }
+
+    @Override
+    public Object getMotionDesignateScreenSetting() {
+        return getDpValue(DP_MOTION_AREA);
+    }
+
+    @Override
+    public void requestMotionDesignatedScreenSetting(String area) {
+        publishDp(DP_MOTION_AREA, area, CameraNotifyModel.ACTION.MOTION_MONITOR, CameraNotifyModel.SUB_ACTION.MOTION_SCREEN_SETTING);
+    }
 }

@@ -19,4 +19,11 @@ public class DensityUtil {
     public static int dip2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
+
+    // ---- camset: the preview's size against the picture, for the motion area (a picture of 100 by 100) ----
+
+    public static float SCALEX = 1f;
+    public static float SCALEY = 1f;
+    public static float WRATIO = 100f;
+    public static float HRATIO = 100f;
 }

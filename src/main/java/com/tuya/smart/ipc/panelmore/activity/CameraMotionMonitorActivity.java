@@ -2,16 +2,32 @@ package com.tuya.smart.ipc.panelmore.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.ipc.panelmore.R;
+import com.tuya.smart.ipc.panelmore.presenter.MotionMonitorPresenter;
 
 /**
- * TODO
+ * The camera's motion monitor page (MotionMonitorPresenter).
  */
-public class CameraMotionMonitorActivity extends com.tuya.smart.camera.base.activity.BaseListActivity {
+public class CameraMotionMonitorActivity extends BaseListActivity {
+    private MotionMonitorPresenter mPresenter;
 
     public static Intent getGotoMovementCheckActivityIntent(String devId, Context context) {
         return new Intent(context, CameraMotionMonitorActivity.class).putExtra("extra_camera_uuid", devId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = new MotionMonitorPresenter(this, this, mDevId);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPresenter.onResume();
     }
 
     @Override
@@ -21,5 +37,22 @@ public class CameraMotionMonitorActivity extends com.tuya.smart.camera.base.acti
 
     @Override
     public void onClick(String id) {
+        mPresenter.onClick(id);
+    }
+
+    @Override
+    public void onChecked(String id, boolean isChecked) {
+        mPresenter.onChecked(id, isChecked);
+    }
+
+    @Override
+    public void onSwitched(String id, boolean isSwitched) {
+        mPresenter.onSwitched(id, isSwitched);
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
     }
 }
