@@ -7,6 +7,7 @@ import static com.tuya.smart.AppDriver.homeDevices;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.userWithHome;
+import static com.tuya.smart.AppDriver.waitSeconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -30,7 +32,10 @@ import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
+import com.tuya.smart.uispecs.component.ProgressView;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
@@ -39,7 +44,12 @@ import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import unnamed.UrlRouter;
 
@@ -195,5 +205,49 @@ public class CameraSettingsTest {
         clickText(next(CameraSoundSensitivityActivity.class), "High");
         assertEquals(true, dp(motion, "139"));
         assertEquals("1", dp(motion, "140"));
+    }
+
+    @Test
+    public void sdCardRecordingAndFormat() {
+        CameraSettingActivity settings = settings("sdcard@example.com", "sp_camera_pro");
+        clickText(settings, "SD card");
+        CameraStorageCardActivity sd = next(CameraStorageCardActivity.class);
+        assertEquals(View.VISIBLE, sd.findViewById(R.id.camera_setting_list).getVisibility());
+        assertEquals("30.5 GB", value(sd, "Total"));
+        assertEquals("22.9 GB", value(sd, "Free"));
+
+        clickText(sd, "Recording mode");
+        clickText(next(CameraRecordModeActivity.class), "Continuous");
+        assertEquals("2", dp(sd, "151"));
+        clickText(sd, "SD card recording");
+        assertEquals(false, dp(sd, "150"));
+        assertTrue(find(sd.getWindow().getDecorView(), "Recording mode") == null);
+
+        clickText(sd, "Format");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ProgressView progress = (ProgressView) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitSeconds(3);
+        assertEquals(100, progress.getProgress());
+        assertTrue(!progress.isShowing());
+        assertEquals("Formatted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedFormatShowsTheCameraMessage() {
+        String devId = pairCamera("offline-sd@example.com", "sp_camera_pro");
+        FamilyCloud.get().updateDevice(devId, Collections.<String, Object>singletonMap("isOnline", false));
+        CameraStorageCardActivity sd = Robolectric.buildActivity(CameraStorageCardActivity.class,
+                CameraStorageCardActivity.getStorageCardActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        idle();
+        assertEquals("The device is offline", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, sd.findViewById(R.id.camera_setting_list).getVisibility());
+        sd.onClick("2064");
+        idle();
+        ShadowToast.reset();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("The device is offline", ShadowToast.getTextOfLatestToast());
     }
 }

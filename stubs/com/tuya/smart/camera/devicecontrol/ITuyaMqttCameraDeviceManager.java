@@ -123,4 +123,18 @@ public interface ITuyaMqttCameraDeviceManager {
     Object getMotionDesignateScreenSetting();
 
     void requestMotionDesignatedScreenSetting(String area);
+
+    void requestSDStorage();
+
+    Object getSDCardStorage();
+
+    boolean isSupportSDCardRecordSwitch();
+
+    boolean isSDCardRecordSwitch();
+
+    void setSDCardRecordSwitch(boolean open);
+
+    boolean isSupportRecordModel();
+
+    Object getRecordModel();
 }

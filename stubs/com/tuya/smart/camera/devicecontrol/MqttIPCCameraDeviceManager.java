@@ -417,4 +417,58 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     public void requestMotionDesignatedScreenSetting(String area) {
         publishDp(DP_MOTION_AREA, area, CameraNotifyModel.ACTION.MOTION_MONITOR, CameraNotifyModel.SUB_ACTION.MOTION_SCREEN_SETTING);
     }
+
+    public static final String DP_SD_RECORD_SWITCH = "150";
+    public static final String DP_SD_RECORD_MODE = "151";
+
+    /** The card's capacity (REQUEST_STORAGE with a CameraSDInfoBean); an offline camera does not answer. */
+    @Override
+    public void requestSDStorage() {
+        TuyaCloud.later(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject device = FamilyCloud.get().deviceJson(devId);
+                if (device == null || !device.getBooleanValue("isOnline")) {
+                    deliver(new CameraNotifyModel(devId, CameraNotifyModel.ACTION.SDCARD,
+                            CameraNotifyModel.SUB_ACTION.REQUEST_STORAGE, CameraNotifyModel.STATUS_FAILURE, null,
+                            "DEVICE_OFFLINE", "The device is offline", 0));
+                    return;
+                }
+                Object storage = getDpValue(DP_SD_STORAGE);
+                deliver(new CameraNotifyModel(devId, CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.REQUEST_STORAGE,
+                        CameraNotifyModel.STATUS_SUCCESS, new com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean(
+                        storage == null ? null : String.valueOf(storage)), null, null, 0));
+            }
+        });
+    }
+
+    @Override
+    public Object getSDCardStorage() {
+        return getDpValue(DP_SD_STORAGE);
+    }
+
+    @Override
+    public boolean isSupportSDCardRecordSwitch() {
+        return isSupportDp(DP_SD_RECORD_SWITCH);
+    }
+
+    @Override
+    public boolean isSDCardRecordSwitch() {
+        return Boolean.TRUE.equals(getDpValue(DP_SD_RECORD_SWITCH));
+    }
+
+    @Override
+    public void setSDCardRecordSwitch(boolean open) {
+        publishDp(DP_SD_RECORD_SWITCH, open, CameraNotifyModel.ACTION.SDCARD_RECORD_SWITCH, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public boolean isSupportRecordModel() {
+        return isSupportDp(DP_SD_RECORD_MODE);
+    }
+
+    @Override
+    public Object getRecordModel() {
+        return getDpValue(DP_SD_RECORD_MODE);
+    }
 }

@@ -11,7 +11,7 @@ import com.tuya.smart.ipc.panelmore.R;
 public class CameraRecordModeActivity extends CameraDpChoiceActivity {
     public static final String DP_RECORD_MODE = "151";
 
-    public static Intent getCameraRecordModeActivityIntent(String devId, Context context) {
+    public static Intent gotoCameraRecordModeActivity(String devId, Context context) {
         return new Intent(context, CameraRecordModeActivity.class).putExtra("extra_camera_uuid", devId);
     }
 

@@ -258,6 +258,10 @@ public class StoragePresenter extends BasePanelMorePresenter {
     }
 
     private void handleSDcardStatus(Message msg) {
+        if (msg.arg1 == 1) {
+            ToastUtils.showToast(mContext, (String) msg.obj);
+            return;
+        }
         CameraSDInfoBean cameraSDInfoBean = (CameraSDInfoBean) msg.obj;
         if ("0".equals(cameraSDInfoBean.getTotalSpace())) {
             mHandler.sendEmptyMessage(117);
