@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
@@ -39,6 +40,7 @@ import com.tuya.smart.uispecs.component.ProgressView;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 
 import org.junit.Test;
@@ -249,5 +251,18 @@ public class CameraSettingsTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("The device is offline", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doorbellChimeTypeAndTime() {
+        CameraSettingActivity settings = settings("chime@example.com", "sp_doorbell_pro");
+        clickText(settings, "Chime");
+        CameraSettingBellChimeActivity chime = next(CameraSettingBellChimeActivity.class);
+        click(chime, R.id.tv_chime_digital);
+        ((SeekBar) chime.findViewById(R.id.sb_chime_time)).setProgress(7);
+        click(chime, R.id.btn_chime_save);
+        assertEquals("2", dp(chime, "155"));
+        assertEquals(8, dp(chime, "156"));
+        assertTrue(chime.isFinishing());
     }
 }
