@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.android.network.cloud.PanelCloud;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
+import com.tuya.smart.ipc.camera.ota.activity.CameraFirmwareinfoActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
@@ -264,5 +266,24 @@ public class CameraSettingsTest {
         assertEquals("2", dp(chime, "155"));
         assertEquals(8, dp(chime, "156"));
         assertTrue(chime.isFinishing());
+    }
+
+    @Test
+    public void firmwareUpToDateThenUpgraded() {
+        CameraSettingActivity settings = settings("firmware@example.com", "sp_camera_pro");
+        clickText(settings, "Firmware information");
+        CameraFirmwareinfoActivity ota = next(CameraFirmwareinfoActivity.class);
+        assertEquals("The firmware is up to date", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.0.0", value(ota, "Current version"));
+
+        PanelCloud.get().publishFirmware("sp_camera_pro", 0, "2.0.0", "Sharper night vision", 0);
+        clickText(ota, "Check for updates");
+        assertEquals("2.0.0", value(ota, "Upgrade to"));
+        clickText(ota, "Upgrade to");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        assertEquals("50%", value(ota, "Upgrading"));
+        waitSeconds(4);
+        assertEquals("Upgraded", ShadowToast.getTextOfLatestToast());
+        assertTrue(ota.isFinishing());
     }
 }

@@ -5,4 +5,6 @@ public interface IIPCOTAManager {
     void checkFirmwareVersionUpdate();
 
     void onDestroy();
+
+    void startFirmwareUpgrade();
 }

@@ -2,7 +2,7 @@ package com.tuya.smart.ipc.camera.ota.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.devicecontrol.ota.IIPCOTAManager;
@@ -26,7 +26,7 @@ public abstract class BaseOTAModel extends BaseModel implements CameraNotifyEven
             ActivityUtils.finishCamera();
             return;
         }
-        TuyaSmartSdk.getEventBus().register(this);
+        TuyaSdk.getEventBus().register(this);
 
         try {
             mIPCOTAManager = IPCOTAManager.getInstance(devId);
@@ -62,7 +62,7 @@ public abstract class BaseOTAModel extends BaseModel implements CameraNotifyEven
 
     @Override
     public void onDestroy() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        TuyaSdk.getEventBus().unregister(this);
         mDeviceBean = null;
         if(mIPCOTAManager != null){
             mIPCOTAManager.onDestroy();

@@ -67,6 +67,9 @@ public class FirmWarePresenter extends BasePresenter {
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_UPGRADE_SUCC_EXIT, MESSAGE_DELAY_SHORT);
                 break;
             }
+            case MSG_REQUEST_UPGRADE_PERCENT:
+                mModel.checkVersion();
+                break;
             case MSG_REQUEST_UPGRADE_SUCC_EXIT:
                 mView.showToast(R.string.upgrade_success);
                 mView.exit(RESULT_UPGRADE_SUCC);
