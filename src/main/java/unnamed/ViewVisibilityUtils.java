@@ -26,4 +26,10 @@ public class ViewVisibilityUtils {
     public static void setDrawable(android.widget.TextView view, int drawableRes) {
         view.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
+
+    // ---- camset ----
+
+    public static void gone(View view) {
+        view.setVisibility(View.GONE);
+    }
 }

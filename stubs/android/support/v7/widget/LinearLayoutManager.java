@@ -27,4 +27,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public boolean canScrollVertically() {
         return true;
     }
+
+    // ---- camset ----
+
+    public void setOrientation(int orientation) {
+    }
 }

@@ -286,4 +286,27 @@ public class CameraSettingsTest {
         assertEquals("Upgraded", ShadowToast.getTextOfLatestToast());
         assertTrue(ota.isFinishing());
     }
+
+    @Test
+    public void oldSettingsPageSwitchesMotionTracking() {
+        CameraPanelActivity panel = openPanel(pairCamera("classic@example.com", "sp_camera_classic"));
+        openSettings(panel);
+        com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity settings =
+                next(com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity.class);
+        android.widget.GridView list = settings.findViewById(R.id.rv_common_list);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        View tracking = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView title = row.findViewById(R.id.menu_list_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+                tracking = "Motion tracking".contentEquals(title.getText()) ? row.findViewById(R.id.sb_switch) : tracking;
+            }
+        }
+        assertTrue(titles.containsAll(java.util.Arrays.asList("Name", "Motion detection", "SD card", "Remove device")));
+        tracking.performClick();
+        idle();
+        assertEquals(true, dp(settings, "161"));
+    }
 }

@@ -52,4 +52,38 @@ public class ProductBean implements java.io.Serializable {
     public void setSchemaInfo(String schemaInfo) {
         this.schemaInfo = schemaInfo;
     }
+
+    // ---- scenes area: the product's panel UI (an RN panel's id and version) ----
+
+    private UiInfo uiInfo = new UiInfo();
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public void setUiInfo(UiInfo uiInfo) {
+        this.uiInfo = uiInfo;
+    }
+
+    /** The panel UI a product's devices open with. */
+    public static class UiInfo implements java.io.Serializable {
+        private String ui;
+        private String type;
+
+        public String getUi() {
+            return ui;
+        }
+
+        public void setUi(String ui) {
+            this.ui = ui;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+    }
 }

@@ -43,4 +43,37 @@ public class DialogUtil {
     public static AlertDialog simpleConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         return a(context, null, message, listener);
     }
+
+    /** What the user does with an input dialog. */
+    public interface SimpleInputDialogInterface {
+        void onPositive(DialogInterface dialog, String text);
+
+        void onNegative(DialogInterface dialog);
+    }
+
+    /** A text input filled with the text (as a password when asked); OK hands the text on. */
+    public static AlertDialog showInputDialog(Context context, String title, String text, boolean password,
+                                              final SimpleInputDialogInterface listener) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setId(com.tuya.smart.R.id.et_dialog_input);
+        input.setText(text);
+        if (password) {
+            input.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(input)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onPositive(dialog, input.getText().toString());
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onNegative(dialog);
+                    }
+                }).create();
+        dialog.show();
+        return dialog;
+    }
 }

@@ -49,7 +49,7 @@ public class UrlRouterUtils {
             context.startActivity(com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity
                     .getCameraSettingActivityIntent(devId, context));
         } else {
-            context.startActivity(com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity
+            context.startActivity(com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity
                     .getCameraSettingActivityIntent(devId, context));
         }
     }

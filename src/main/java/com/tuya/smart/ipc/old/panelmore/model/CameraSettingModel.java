@@ -94,7 +94,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         }
 
         if (mAbsDeviceService == null) {
-            mAbsDeviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
+            mAbsDeviceService = (AbsDeviceService) ServiceLocator.findService(AbsDeviceService.class.getName());
         }
         initAllFuncList();
     }

@@ -39,9 +39,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.ServiceLocator;
-import unnamed.ModuleAction;
 import unnamed.UrlRouter;
-import unnamed.ServiceManager;
 import unnamed.ToastUtils;
 import unnamed.FamilyHelper;
 import unnamed.MessageFactory;
@@ -175,9 +173,9 @@ public class CameraSettingPresenter extends BasePresenter {
                 handleMotionTrackingClick();
                 break;
             case 1209:
-                PersonalService personalService = (PersonalService) ServiceManager.getInstance().findService(PersonalService.class.getName());
+                PersonalService personalService = (PersonalService) ServiceLocator.findService(PersonalService.class.getName());
                 if (personalService != null) {
-                    UrlRouter.route(mContext, personalService.getEchoUrl(mContext.getString(R.string.menu_title_echo)));
+                    UrlRouter.open(mContext, personalService.getEchoUrl(mContext.getString(R.string.menu_title_echo)));
                 }
                 break;
             case 1227:
@@ -203,7 +201,7 @@ public class CameraSettingPresenter extends BasePresenter {
                 bundle.putString("hdId", mModel.getDevId());
                 bundle.putString("extra_from", "choose_feedback");
                 bundle.putInt("hdType", 2);
-                UrlRouter.route(new ModuleAction(mContext, ACTIVITY_ADD_FEEDBACK).putExtras(bundle));
+                UrlRouter.execute(UrlRouter.makeBuilder(mContext, ACTIVITY_ADD_FEEDBACK, bundle));
                 break;
             case 2088:
                 mView.showToast(R.string.ty_network_error);
@@ -240,7 +238,7 @@ public class CameraSettingPresenter extends BasePresenter {
     }
 
     private void showRestartDialog() {
-        DialogUtil.showConfirmDialog(mContext, mContext.getString(R.string.ipc_restart_device_comfirm), new DialogInterface.OnClickListener() {
+        DialogUtil.simpleConfirmDialog(mContext, mContext.getString(R.string.ipc_restart_device_comfirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -264,7 +262,7 @@ public class CameraSettingPresenter extends BasePresenter {
     }
 
     private void showUnBindShareDeviceDialog() {
-        DialogUtil.showConfirmDialog(mContext, mContext.getString(R.string.device_confirm_removeshare), new DialogInterface.OnClickListener() {
+        DialogUtil.simpleConfirmDialog(mContext, mContext.getString(R.string.device_confirm_removeshare), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -304,7 +302,7 @@ public class CameraSettingPresenter extends BasePresenter {
                     sb.append("&deviceId=" + getUuid());
                     sb.append("&lang=" + Locale.getDefault().getLanguage());
                     sb.append("&homeId=" + FamilyHelper.getInstance().getCurrentHomeId());
-                    UrlRouter.route(ServiceLocator.getContext(), ipcUrl + sb.toString());
+                    UrlRouter.open(ServiceLocator.getContext(), ipcUrl + sb.toString());
                 }
             }
         });
@@ -375,7 +373,7 @@ public class CameraSettingPresenter extends BasePresenter {
         Bundle extras = new Bundle();
         extras.putString(INTENT_DEVID, mModel.getDevId());
         extras.putString(INTENT_MODE, INTENT_MODE_DEV);
-        UrlRouter.route(new ModuleAction(mContext, ACTIVITY_DEV_SHARE_EDIT).putExtras(extras));
+        UrlRouter.execute(UrlRouter.makeBuilder(mContext, ACTIVITY_DEV_SHARE_EDIT, extras));
     }
 
     public void exitNormal(Activity activity) {
@@ -392,9 +390,9 @@ public class CameraSettingPresenter extends BasePresenter {
             public void onPositive(DialogInterface dialog, String ssid) {
                 int maxLengthLimit = mContext.getResources().getInteger(R.integer.change_device_name_limit);
                 if (ssid.length() > maxLengthLimit) {
-                    mHandler.sendMessage(MessageFactory.obtain(MSG_TOASTE, R.string.ty_modify_device_name_length_limit));
+                    mHandler.sendMessage(MessageFactory.createMessageWithArg(MSG_TOASTE, R.string.ty_modify_device_name_length_limit));
                 } else if (ssid.length() == 0) {
-                    mHandler.sendMessage(MessageFactory.obtain(MSG_TOASTE, R.string.device_name_is_null));
+                    mHandler.sendMessage(MessageFactory.createMessageWithArg(MSG_TOASTE, R.string.device_name_is_null));
                 } else {
                     renameTitle(ssid);
                 }
@@ -417,7 +415,7 @@ public class CameraSettingPresenter extends BasePresenter {
     }
 
     private void showUnBindDialog() {
-        DialogUtil.showConfirmDialog(mContext, mContext.getString(R.string.device_confirm_remove),
+        DialogUtil.simpleConfirmDialog(mContext, mContext.getString(R.string.device_confirm_remove),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -16,7 +16,6 @@ import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.BaseListDelegate;
 
 public class BottonUpdateDelegate
         extends BaseListDelegate<List<IDisplayableItem>> {

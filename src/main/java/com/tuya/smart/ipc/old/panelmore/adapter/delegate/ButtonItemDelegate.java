@@ -15,7 +15,6 @@ import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.BaseListDelegate;
 
 public class ButtonItemDelegate
         extends BaseListDelegate<List<IDisplayableItem>> {

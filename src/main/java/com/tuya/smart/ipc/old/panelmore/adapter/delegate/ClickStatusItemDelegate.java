@@ -16,7 +16,6 @@ import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.BaseListDelegate;
 import unnamed.ServiceLocator;
 import unnamed.ViewVisibilityUtils;
 
@@ -115,7 +114,7 @@ public class ClickStatusItemDelegate
             }
 
             if (item.isClickable() && item.isShowArrow()) {
-                mTvSubTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ServiceLocator.getAppContext().getResources().getDrawable(R.drawable.arrow_more), null);
+                mTvSubTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ServiceLocator.getContext().getResources().getDrawable(R.drawable.arrow_more), null);
             } else {
                 mTvSubTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }

@@ -16,7 +16,6 @@ import com.tuya.smart.ipc.old.panelmore.widget.TouchSeekBar;
 
 import java.util.List;
 
-import unnamed.BaseListDelegate;
 
 public class SeekBarItemDelegate extends BaseListDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;

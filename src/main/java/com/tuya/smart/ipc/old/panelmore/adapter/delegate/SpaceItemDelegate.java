@@ -13,7 +13,6 @@ import com.tuya.smart.ipc.old.panelmore.adapter.item.SpaceItem;
 
 import java.util.List;
 
-import unnamed.BaseListDelegate;
 
 public class SpaceItemDelegate extends BaseListDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;

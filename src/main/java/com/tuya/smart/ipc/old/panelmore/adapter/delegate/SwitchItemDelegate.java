@@ -17,7 +17,6 @@ import com.tuya.smart.uispecs.component.SwitchButton;
 
 import java.util.List;
 
-import unnamed.BaseListDelegate;
 
 /**
  * @desc 包含switch开关的item

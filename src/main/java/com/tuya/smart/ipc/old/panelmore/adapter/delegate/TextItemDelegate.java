@@ -15,7 +15,6 @@ import com.tuya.smart.ipc.old.panelmore.adapter.item.TextItem;
 
 import java.util.List;
 
-import unnamed.BaseListDelegate;
 
 public class TextItemDelegate extends BaseListDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;

@@ -14,7 +14,6 @@ import com.tuya.smart.ipc.old.panelmore.adapter.item.TitleItem;
 
 import java.util.List;
 
-import unnamed.BaseListDelegate;
 
 public class TitleItemDelegate extends BaseListDelegate<List<IDisplayableItem>> {
 

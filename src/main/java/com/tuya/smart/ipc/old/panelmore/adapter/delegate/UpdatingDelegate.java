@@ -15,7 +15,6 @@ import com.tuya.smart.ipc.old.panelmore.adapter.item.UpdatingItem;
 
 import java.util.List;
 
-import unnamed.BaseListDelegate;
 
 public class UpdatingDelegate extends BaseListDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;

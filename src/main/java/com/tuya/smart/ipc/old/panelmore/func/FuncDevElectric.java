@@ -1,0 +1,29 @@
+package com.tuya.smart.ipc.old.panelmore.func;
+
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.tuya.smart.ipc.old.panelmore.R;
+
+/**
+ * The battery's charge (1219).
+ */
+public class FuncDevElectric extends DpFunc {
+
+    public FuncDevElectric(ITuyaMqttCameraDeviceManager mqttCameraDeviceManager, int msgWhat) {
+        super(mqttCameraDeviceManager, msgWhat);
+    }
+
+    @Override
+    public boolean isSupport() {
+        return mITuyaSmartCamera.isSupportElectric();
+    }
+
+    @Override
+    public int getNameResId() {
+        return R.string.ipc_setting_battery;
+    }
+
+    @Override
+    Object getCurrentValue() {
+        return mITuyaSmartCamera.getElectricValue() == null ? null : mITuyaSmartCamera.getElectricValue() + "%";
+    }
+}

@@ -1,0 +1,29 @@
+package com.tuya.smart.ipc.old.panelmore.func;
+
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.tuya.smart.ipc.old.panelmore.R;
+
+/**
+ * The SD card's storage (1213).
+ */
+public class FuncSDSetting extends DpFunc {
+
+    public FuncSDSetting(int msgWhat, ITuyaMqttCameraDeviceManager mqttCameraDeviceManager) {
+        super(mqttCameraDeviceManager, msgWhat);
+    }
+
+    @Override
+    public boolean isSupport() {
+        return mITuyaSmartCamera.isSupportSDcardStatus();
+    }
+
+    @Override
+    public int getNameResId() {
+        return R.string.ipc_setting_sd_card;
+    }
+
+    @Override
+    Object getCurrentValue() {
+        return null;
+    }
+}
