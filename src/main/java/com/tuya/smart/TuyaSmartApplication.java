@@ -103,6 +103,7 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("doorbell_camera_panel", com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity.class);
         UrlRouter.register("camera_video_view", com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity.class);
         UrlRouter.register("camera_ota", com.tuya.smart.ipc.camera.ota.activity.CameraFirmwareinfoActivity.class);
+        UrlRouter.register("camera_face_recognition", com.tuya.smart.ipc.recognition.activity.FaceDetectActivity.class);
         com.tuya.smart.ipc.camera.doorbellpanel.DoorBellRingReceiver.register(this);
 
         Map<String, Integer> titles = new HashMap<>();

@@ -309,4 +309,18 @@ public class CameraSettingsTest {
         idle();
         assertEquals(true, dp(settings, "161"));
     }
+
+    @Test
+    public void faceServiceNotBoughtOffersItsPurchase() {
+        CameraSettingActivity settings = settings("face@example.com", "sp_camera_pro");
+        clickText(settings, "Face recognition");
+        com.tuya.smart.ipc.recognition.activity.FaceDetectActivity face =
+                next(com.tuya.smart.ipc.recognition.activity.FaceDetectActivity.class);
+        assertEquals("Face recognition needs the AI face service", AppDriver.text(face, R.id.tv_face_service_state));
+        click(face, R.id.btn_face_service_buy);
+        idle();
+        android.content.Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(buy.getStringExtra("Uri").startsWith("https://ipc-service.tuyaus.com?instanceId="));
+        assertTrue(buy.getStringExtra("Uri").contains("&serveType=ai_vision&homeId=" + currentHomeId()));
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Tuya cloud's camera settings and AI services: written from the app's camera settings pages. It
-// tells which settings page a camera's product uses, where the cloud services' pages are, and the third-party services
-// (none).
+// tells which settings page a camera's product uses, where the cloud services' pages are, the third-party services
+// (none), and the AI face service's state (never bought).
 package com.tuya.smart.android.network.cloud;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,6 +22,18 @@ public final class CameraSettingsCloud {
             JSONArray urls = new JSONArray();
             urls.add(ipc);
             return urls;
+        });
+        // the AI face service: a paid service that nobody here has bought
+        cloud.addApi("tuya.m.ipc.ai.service.status", params -> {
+            JSONObject status = new JSONObject(true);
+            status.put("inService", false);
+            status.put("expiredTime", 0);
+            return status;
+        });
+        cloud.addApi("tuya.m.ipc.ai.face.unconfirm.count", params -> {
+            JSONObject count = new JSONObject(true);
+            count.put("count", 0);
+            return count;
         });
     }
 

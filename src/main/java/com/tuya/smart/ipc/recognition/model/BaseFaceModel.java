@@ -2,7 +2,7 @@ package com.tuya.smart.ipc.recognition.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
@@ -27,7 +27,7 @@ public class BaseFaceModel extends BaseModel implements CameraNotifyEvent {
             ActivityUtils.finishCamera();
             return;
         }
-        TuyaSmartSdk.getEventBus().register(this);
+        TuyaSdk.getEventBus().register(this);
         try {
             mMQTTCamera = new MqttIPCCameraDeviceManager(devID, this);
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class BaseFaceModel extends BaseModel implements CameraNotifyEvent {
 
     @Override
     public void onDestroy() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        TuyaSdk.getEventBus().unregister(this);
         if (mMQTTCamera != null)
             mMQTTCamera.onDestroy();
         mDeviceBean = null;

@@ -75,7 +75,7 @@ public class FaceDetectPresenter extends BasePresenter{
                         + "&lang=" + Locale.getDefault().getLanguage()
                         + "&serveType=ai_vision"
                         + "&homeId=" + FamilyHelper.getInstance().getCurrentHomeId();
-                UrlRouter.open(ServiceLocator.getAppContext(), url + param);
+                UrlRouter.open(ServiceLocator.getContext(), url + param);
                 break;
         }
 
