@@ -137,4 +137,12 @@ public interface ITuyaMqttCameraDeviceManager {
     boolean isSupportRecordModel();
 
     Object getRecordModel();
+
+    boolean isMotionMonitorAllTimeOpen();
+
+    boolean isSupportMotionMonitorTimePiece();
+
+    String getMotionMonitorTimePieceValue();
+
+    void setMotionMonitorTimePiece(String timePiece);
 }

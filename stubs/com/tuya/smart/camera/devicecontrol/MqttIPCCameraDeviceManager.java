@@ -471,4 +471,28 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     public Object getRecordModel() {
         return getDpValue(DP_SD_RECORD_MODE);
     }
+
+    public static final String DP_MOTION_TIME_PIECE = "136";
+
+    @Override
+    public boolean isMotionMonitorAllTimeOpen() {
+        return !Boolean.TRUE.equals(getDpValue(DP_MOTION_ALL_TIME));
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorTimePiece() {
+        return isSupportDp(DP_MOTION_TIME_PIECE);
+    }
+
+    /** The detection's time of day, "HH:mm|HH:mm". */
+    @Override
+    public String getMotionMonitorTimePieceValue() {
+        Object value = getDpValue(DP_MOTION_TIME_PIECE);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    @Override
+    public void setMotionMonitorTimePiece(String timePiece) {
+        publishDp(DP_MOTION_TIME_PIECE, timePiece, CameraNotifyModel.ACTION.MOTION_MONITOR, CameraNotifyModel.SUB_ACTION.TIME_PIECE);
+    }
 }

@@ -127,12 +127,12 @@ public class FuncBaseMotionMonitorTimePiece extends DpFunc {
 
     @Override
     public boolean isSupport() {
-        return mITuyaSmartCamera.isSupportFPSSet();
+        return mITuyaSmartCamera.isSupportMotionMonitorTimePiece();
     }
 
     @Override
     Object getCurrentValue() {
-        return mITuyaSmartCamera.getFPSValue();
+        return mITuyaSmartCamera.getMotionMonitorTimePieceValue();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FuncBaseMotionMonitorTimePiece extends DpFunc {
             return ERROR_TIME_ILLEGAL;
         }
         mITuyaSmartCamera.setMotionMonitorAllTime(true);
-        mITuyaSmartCamera.setMotionMonitorTimePiece(getDpsStartTime() + "|" + getEndTime());
+        mITuyaSmartCamera.setMotionMonitorTimePiece(getDpsStartTime() + "|" + getDpsTime(mEndTimeHour, mEndTimeMinute));
         return 0;
     }
 }
