@@ -11,7 +11,7 @@ import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 public class UrlRouterUtils {
 
     /** The local album of the camera's snapshots and videos. */
-    public static void gotoLocalVideoPhoto(Context context, String devId) {
+    public static void gotoLocalVideoPhoto(Context context, String devId, int themeId) {
         context.startActivity(new Intent(context, LocalPhotoOrVideoActivity.class).putExtra("extra_camera_uuid", devId));
     }
 
@@ -29,13 +29,6 @@ public class UrlRouterUtils {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("extra_camera_uuid", devId);
         unnamed.UrlRouter.execute(unnamed.UrlRouter.makeBuilder(context, "camera_face_recognition", bundle));
-    }
-
-    /** The TOCO camera's volume (route toco_set_volume). */
-    public static void gotoTocoSetVolumeActivity(Context context, String devId, int themeId) {
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("extra_camera_uuid", devId);
-        unnamed.UrlRouter.execute(unnamed.UrlRouter.makeBuilder(context, "toco_set_volume", bundle));
     }
 
     /** A cloud service's web page (cloud storage, the AI service) in the web container. */
@@ -57,6 +50,13 @@ public class UrlRouterUtils {
     /** The motion detection page of the old settings. */
     public static void gotoOldCameraMotionActivity(Context context, String devId, int themeId) {
         context.startActivity(new Intent().setClassName(context, "com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity")
+                .putExtra("extra_camera_uuid", devId));
+    }
+
+    /** The TOCO camera's intercom volume page. */
+    public static void gotoTocoSetVolumeActivity(Context context, String devId, int themeId) {
+        context.startActivity(new Intent(context,
+                com.tuya.smart.ipc.camera.tocopanel.activity.CameraTocoDeviceVolumeActivity.class)
                 .putExtra("extra_camera_uuid", devId));
     }
 }

@@ -155,6 +155,14 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
             }
         });
         mLiveTab.setSelected(true);
+        findViewById(R.id.tv_camera_tab_cloud).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new android.content.Intent(CameraPanelActivity.this,
+                        com.tuya.smart.ipc.cloud.panel.activity.CameraCloudPlaybackActivity.class)
+                        .putExtra("extra_camera_uuid", mPresenter.getDevId()));
+            }
+        });
     }
 
     @Override
@@ -460,7 +468,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void gotoPhotosActivity(String devId) {
-        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId);
+        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId,
+                com.tuya.smart.camera.base.utils.Constants.mCurrentThemeId);
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.tuya.smart.cmera.uiview.adapter.item;
 
 /**
- * A row of a camera settings list.
+ * An item of a camera settings list (its id names the function it belongs to).
  */
 public interface IDisplayableItem {
+    String getId();
 }

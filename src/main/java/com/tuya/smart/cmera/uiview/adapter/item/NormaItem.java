@@ -19,6 +19,7 @@ public class NormaItem implements IDisplayableItem {
         this.locate = locate;
     }
 
+    @Override
     public String getId() {
         return id;
     }

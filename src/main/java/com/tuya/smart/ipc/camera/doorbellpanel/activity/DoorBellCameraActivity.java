@@ -95,6 +95,7 @@ public class DoorBellCameraActivity extends BaseActivity implements IDoorBellCam
     @Override
     protected void onResume() {
         super.onResume();
+        mPresenter.setKeepConnect(false);
         mPresenter.onResume();
     }
 
@@ -256,6 +257,9 @@ public class DoorBellCameraActivity extends BaseActivity implements IDoorBellCam
 
     @Override
     public void gotoDoorBellCameraPlaybackActivity() {
+        mPresenter.setKeepConnect(true);
+        startActivityForResult(new android.content.Intent(this, DoorBellCameraPlaybackActivity.class)
+                .putExtra("extra_camera_uuid", mPresenter.getDeviceId()), DoorBellCameraPresenter.REQUEST_CAMERA_PLAYBACK);
     }
 
     // ---- IControlBoardView ----
@@ -267,7 +271,8 @@ public class DoorBellCameraActivity extends BaseActivity implements IDoorBellCam
 
     @Override
     public void gotoPhotosActivity(String devId) {
-        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId);
+        com.tuya.smart.camera.base.utils.UrlRouterUtils.gotoLocalVideoPhoto(this, devId,
+                com.tuya.smart.camera.base.utils.Constants.mCurrentThemeId);
     }
 
     @Override
