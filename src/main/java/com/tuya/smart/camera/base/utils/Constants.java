@@ -19,9 +19,4 @@ public class Constants {
     public static int displayElectircValue(int electric) {
         return Math.max(0, Math.min(100, electric));
     }
-
-    // ---- camset ----
-
-    /** The theme of the camera pages the settings pages hand on (the app has one). */
-    public static int mCurrentThemeId = 1;
 }
