@@ -117,6 +117,9 @@ public class TuyaSmartApplication extends Application {
         // panels: the device panels behind the Home tab's taps
         ServiceLocator.registerService(com.tuya.smart.panelcaller.api.AbsPanelCallerService.class.getName(),
                 new com.tuya.smart.panelcaller.service.PanelCallerService());
+        // camset: the IPC debug switch
+        ServiceLocator.registerService(com.tuya.smart.ipc.camera.debugtool.api.IPCDebugToolService.class.getName(),
+                new com.tuya.smart.camera.base.service.IPCDebugtoolServiceImpl());
 
         new BuglyPipleLine().run();
     }

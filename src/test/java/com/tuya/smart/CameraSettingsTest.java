@@ -296,18 +296,25 @@ public class CameraSettingsTest {
         android.widget.GridView list = settings.findViewById(R.id.rv_common_list);
         java.util.List<String> titles = new java.util.ArrayList<>();
         View tracking = null;
+        View sdCard = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             TextView title = row.findViewById(R.id.menu_list_title);
             if (title != null) {
                 titles.add(title.getText().toString());
                 tracking = "Motion tracking".contentEquals(title.getText()) ? row.findViewById(R.id.sb_switch) : tracking;
+                sdCard = "SD card".contentEquals(title.getText()) ? row : sdCard;
             }
         }
         assertTrue(titles.containsAll(java.util.Arrays.asList("Name", "Motion detection", "SD card", "Remove device")));
         tracking.performClick();
         idle();
         assertEquals(true, dp(settings, "161"));
+
+        sdCard.performClick();
+        com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity sd =
+                next(com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity.class);
+        assertEquals(View.VISIBLE, sd.findViewById(R.id.rv_common_list).getVisibility());
     }
 
     @Test

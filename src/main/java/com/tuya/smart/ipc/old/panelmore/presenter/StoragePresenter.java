@@ -104,11 +104,11 @@ public class StoragePresenter extends BasePresenter {
                 break;
             case 2059:
                 if (msg.arg1 == 1) {
-                    ToastUtils.showToastText(mContext, (String) msg.obj);
+                    ToastUtils.showToast(mContext, (String) msg.obj);
                 } else {
                     mProgressView = new ProgressView(mContext);
-                    mProgressView.setup();
-                    mProgressView.setTitle(mContext.getString(R.string.pps_formate_sd));
+                    mProgressView.initView();
+                    mProgressView.setMessage(mContext.getString(R.string.pps_formate_sd));
                     mProgressView.show();
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 }
@@ -116,7 +116,7 @@ public class StoragePresenter extends BasePresenter {
             case 2063:
                 mView.hideLoading();
                 if (msg.arg1 == 1) {
-                    ToastUtils.showToastText(mContext, (String) msg.obj);
+                    ToastUtils.showToast(mContext, (String) msg.obj);
                 } else {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 }
@@ -178,8 +178,8 @@ public class StoragePresenter extends BasePresenter {
 
     public void formatSDcard() {
         mProgressView = new ProgressView(mContext);
-        mProgressView.setup();
-        mProgressView.setTitle(mContext.getString(R.string.pps_formate_sd));
+        mProgressView.initView();
+        mProgressView.setMessage(mContext.getString(R.string.pps_formate_sd));
         mProgressView.show();
         mModel.formatSDCard();
     }
@@ -215,6 +215,10 @@ public class StoragePresenter extends BasePresenter {
     }
 
     private void handleSDcardStatus(Message msg) {
+        if (msg.arg1 == 1) {
+            ToastUtils.showToast(mContext, (String) msg.obj);
+            return;
+        }
         CameraSDInfoBean cameraSDInfoBean = (CameraSDInfoBean) msg.obj;
         String totalGB = cameraSDInfoBean.getTotalSpace();
         // A total space of "0" means no card is present
