@@ -330,4 +330,48 @@ public class CameraSettingsTest {
         assertTrue(buy.getStringExtra("Uri").startsWith("https://ipc-service.tuyaus.com?instanceId="));
         assertTrue(buy.getStringExtra("Uri").contains("&serveType=ai_vision&homeId=" + currentHomeId()));
     }
+
+    /** A row of an old settings list with the title (its view as the list draws it now). */
+    private static View oldRow(Activity page, String title) {
+        android.widget.GridView list = page.findViewById(R.id.rv_common_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View text = row.findViewById(R.id.menu_list_title);
+            text = text == null ? row : text;
+            if (text instanceof TextView && title.contentEquals(((TextView) text).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void setTime(String row, Activity page, int hour, int minute) {
+        oldRow(page, row).performClick();
+        idle();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void oldMotionScheduleKeepsItsEndTime() {
+        CameraPanelActivity panel = openPanel(pairCamera("oldmotion@example.com", "sp_camera_classic"));
+        openSettings(panel);
+        oldRow(next(com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity.class), "Motion detection").performClick();
+        com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity motion =
+                next(com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity.class);
+        oldRow(motion, "Motion alarm").findViewById(R.id.sb_switch).performClick();
+        idle();
+        oldRow(motion, "On a schedule").findViewById(R.id.iv_checked).performClick();
+        com.tuya.smart.ipc.old.panelmore.activity.CameraMonitorTimerSetActivity timer =
+                next(com.tuya.smart.ipc.old.panelmore.activity.CameraMonitorTimerSetActivity.class);
+        setTime("Start", timer, 8, 0);
+        setTime("End", timer, 9, 5);
+        oldRow(timer, "Save").performClick();
+        idle();
+        assertEquals("08:00|09:05", dp(timer, "136"));
+        assertEquals(true, dp(timer, "135"));
+        assertTrue(timer.isFinishing());
+    }
 }

@@ -389,7 +389,7 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
 
     @Override
     public boolean isSupportMotionMonitorAllTimeOpen() {
-        return false;
+        return isSupportDp(DP_MOTION_ALL_TIME);
     }
 
     @Override
@@ -397,10 +397,10 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
         return isSupportDp(DP_CRY_SOUND);
     }
 
-    /** Detection all day (true) or on the schedule of the timers (false). */
+    /** The detection's schedule switch (the time piece applies when on). */
     @Override
     public void setMotionMonitorAllTime(boolean allTime) {
-        publishDp(DP_MOTION_ALL_TIME, !allTime, CameraNotifyModel.ACTION.MOTION_MONITOR, CameraNotifyModel.SUB_ACTION.ALL_TIME);
+        publishDp(DP_MOTION_ALL_TIME, allTime, CameraNotifyModel.ACTION.MOTION_MONITOR, CameraNotifyModel.SUB_ACTION.ALL_TIME);
     }
 
     @Override
@@ -476,7 +476,7 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
 
     @Override
     public boolean isMotionMonitorAllTimeOpen() {
-        return !Boolean.TRUE.equals(getDpValue(DP_MOTION_ALL_TIME));
+        return Boolean.TRUE.equals(getDpValue(DP_MOTION_ALL_TIME));
     }
 
     @Override

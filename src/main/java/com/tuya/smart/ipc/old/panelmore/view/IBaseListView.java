@@ -13,4 +13,8 @@ public interface IBaseListView {
     void updateSettingList(List<IDisplayableItem> itemList);
 
     void gotoActivity(Intent intent);
+
+    void showLoading();
+
+    void hideLoading();
 }

@@ -10,10 +10,6 @@ public interface ICameraSettingView extends IBaseListView {
 
     void exit(int code);
 
-    void showLoading();
-
-    void hideLoading();
-
     void showToast(int resId);
 
     void showPIRDialog();

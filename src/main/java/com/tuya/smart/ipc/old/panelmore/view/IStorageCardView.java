@@ -4,10 +4,6 @@ package com.tuya.smart.ipc.old.panelmore.view;
  * The old SD card page: its list, and what it tells about the card.
  */
 public interface IStorageCardView extends IBaseListView {
-    void showLoading();
-
-    void hideLoading();
-
     void confirmSDCardFormatDialog();
 
     void showSDCardNoneDialog();
