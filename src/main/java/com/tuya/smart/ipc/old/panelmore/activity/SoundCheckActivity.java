@@ -2,13 +2,50 @@ package com.tuya.smart.ipc.old.panelmore.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.ipc.old.panelmore.R;
+import com.tuya.smart.ipc.old.panelmore.presenter.SoundCheckPresenter;
 
 /**
- * Sound detection, from the old settings page (the new page's).
+ * Sound detection (its switch and sensitivity) from the old settings page (old SoundCheckPresenter).
  */
-public class SoundCheckActivity extends com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity {
+public class SoundCheckActivity extends BaseListActivity {
+    private SoundCheckPresenter mPresenter;
 
     public static Intent getGotoSoundCheckActivityIntent(String devId, Context context) {
         return new Intent(context, SoundCheckActivity.class).putExtra("extra_camera_uuid", devId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = new SoundCheckPresenter(this, this, mDevId);
+    }
+
+    @Override
+    String getActivityTitle() {
+        return getString(R.string.ipc_setting_sound_check);
+    }
+
+    @Override
+    public void onClick(String id) {
+        mPresenter.onClick(id);
+    }
+
+    @Override
+    public void onChecked(String id, boolean isChecked) {
+        mPresenter.onChecked(id, isChecked);
+    }
+
+    @Override
+    public void onSwitched(String id, boolean isSwitched) {
+        mPresenter.onSwitched(id, isSwitched);
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
     }
 }
