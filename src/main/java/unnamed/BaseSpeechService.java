@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The base of the app's micro-services (speech, IPC debug tool...): an implementation is registered under its API's
- * class name with ServiceLocator.registerService and found with ServiceLocator.findService.
+ * The base of the speech engine services, registered by class name in {@link ServiceLocator}.
  */
 public abstract class BaseSpeechService {
 }

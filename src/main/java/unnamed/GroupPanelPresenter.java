@@ -10,7 +10,7 @@ import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.panel.alarm.activity.AlarmActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -80,7 +80,7 @@ public class GroupPanelPresenter extends BasePresenter2 implements IDevListener 
     /** The group's timers. */
     @Override
     public void openAlarm(String dpId) {
-        Intent intent = new Intent(activity, AlarmActivity.class);
+        Intent intent = new Intent(activity, NewDpAlarmActivity.class);
         intent.putExtra("extra_group_id", groupId);
         intent.putExtra("extra_devid", devId);
         ActivityNavigator.startIntent(activity, intent, 0, false);
@@ -152,7 +152,7 @@ public class GroupPanelPresenter extends BasePresenter2 implements IDevListener 
     @Override
     public void openMorePanel() {
         GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
-        PanelMoreActivity.gotPanelMoreActivity(activity, groupBean != null && groupBean.isShare() ? 5 : 3, devId,
+        PanelMoreActivity.gotPanelMoreActivity(activity, groupBean != null && groupBean.isShare() ? 5 : 3, String.valueOf(groupId),
                 groupBean == null ? "" : groupBean.getName(), groupId);
     }
 
@@ -180,6 +180,11 @@ public class GroupPanelPresenter extends BasePresenter2 implements IDevListener 
 
     @Override
     public void onDevInfoUpdate(String devId) {
+        view.onDeviceInfoUpdate();
+    }
+
+    /** The group was renamed (or the list changed): the panel shows it again. */
+    public void onEventMainThread(com.tuyasmart.stencil.event.type.MyDeviceListUpdateModel event) {
         view.onDeviceInfoUpdate();
     }
 

@@ -99,6 +99,11 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("device_gw_sub_config", com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity.class);
         UrlRouter.register("gprs_tip", com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity.class);
         UrlRouter.register("config_device", com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity.class);
+        UrlRouter.register("speech", com.tuya.smart.speech.activity.SpeechActivity.class);
+        ServiceLocator.registerService(com.tuya.smart.speech.AbsTuyaSpeechService.class.getName(),
+                new com.tuya.smart.speech.service.TuyaSpeechService());
+        ServiceLocator.registerService(com.tuya.smart.statapi.StatService.class.getName(),
+                new com.tuya.smart.stat.StatServiceImpl());
         UrlRouter.register("camera_panel", com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity.class);
         UrlRouter.register("doorbell_camera_panel", com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity.class);
         UrlRouter.register("camera_video_view", com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity.class);
@@ -117,6 +122,7 @@ public class TuyaSmartApplication extends Application {
         // panels: the device panels behind the Home tab's taps
         ServiceLocator.registerService(com.tuya.smart.panelcaller.api.AbsPanelCallerService.class.getName(),
                 new com.tuya.smart.panelcaller.service.PanelCallerService());
+        ServiceLocator.registerService(com.tuya.smart.panelapi.AbsKookongService.class.getName(), new com.tuya.kookong.KookongService());
         // camset: the IPC debug switch
         ServiceLocator.registerService(com.tuya.smart.ipc.camera.debugtool.api.IPCDebugToolService.class.getName(),
                 new com.tuya.smart.camera.base.service.IPCDebugtoolServiceImpl());

@@ -144,7 +144,9 @@ public class CameraSettingsTest {
         assertEquals(devId, value(next(CameraInfoActivity.class), "Device ID"));
 
         clickText(settings, "Location");
-        clickText(next(ConfigPositionActivity.class), "Hall");
+        ((android.widget.ListView) next(ConfigPositionActivity.class).findViewById(R.id.lv_panel_list))
+                .performItemClick(null, 0, 0);
+        idle();
         assertEquals("Hall", TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId).getName());
 
         clickText(settings, "Remove device");

@@ -84,6 +84,18 @@ public class TuyaHomeSdk {
         return new TuyaGateway(gwId);
     }
 
+    // ---- speech: recognition, commands and the voice push channel (SpeechCloud) ----
+
+    private static final TuyaSpeech SPEECH = new TuyaSpeech();
+
+    public static TuyaSpeech getSpeechInstance() {
+        return SPEECH;
+    }
+
+    public static com.tuya.smart.home.sdk.callback.ITuyaVoiceTransfer getVoiceTransferInstance() {
+        return new TuyaVoiceTransfer();
+    }
+
     // ---- panels: a device's firmware upgrade ----
 
     public static com.tuya.smart.sdk.api.ITuyaOta newOTAInstance(String devId) {
@@ -92,5 +104,13 @@ public class TuyaHomeSdk {
 
     public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
         return new TuyaGroup(groupId);
+    }
+
+    public static com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
+        return new TuyaZigbeeGroup(groupId);
+    }
+
+    public static TuyaTimerManager getTimerManagerInstance() {
+        return new TuyaTimerManager();
     }
 }

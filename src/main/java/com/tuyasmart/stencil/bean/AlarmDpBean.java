@@ -3,14 +3,15 @@ package com.tuyasmart.stencil.bean;
 import java.util.List;
 
 /**
- * A data point a timer can set: its id and name, the values it can take with their names, and the chosen one.
+ * A data point a timer sets: its options (the values sent, rangeKeys, and their names, rangeValues) and the chosen one.
  */
-public class AlarmDpBean {
+public class AlarmDpBean implements java.io.Serializable {
     private String dpId;
     private String dpName;
     private List<Object> rangeKeys;
-    private List<String> rangeValues;
+    private List<Object> rangeValues;
     private int selected;
+    private int realSelected;
 
     public String getDpId() {
         return dpId;
@@ -36,19 +37,29 @@ public class AlarmDpBean {
         this.rangeKeys = rangeKeys;
     }
 
-    public List<String> getRangeValues() {
+    public List<Object> getRangeValues() {
         return rangeValues;
     }
 
-    public void setRangeValues(List<String> rangeValues) {
+    public void setRangeValues(List<Object> rangeValues) {
         this.rangeValues = rangeValues;
     }
 
+    /** The option chosen at first. */
     public int getSelected() {
         return selected;
     }
 
     public void setSelected(int selected) {
         this.selected = selected;
+    }
+
+    /** The option chosen now. */
+    public int getRealSelected() {
+        return realSelected;
+    }
+
+    public void setRealSelected(int realSelected) {
+        this.realSelected = realSelected;
     }
 }

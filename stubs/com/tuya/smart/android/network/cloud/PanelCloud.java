@@ -29,6 +29,20 @@ public final class PanelCloud {
         final PanelCloud panels = new PanelCloud();
         cloud.addApi("tuya.m.device.dp.get", params -> panels.queryDps(params));
         cloud.addApi("tuya.m.group.dp.publish", params -> panels.publishGroupDps(cloud, params));
+        cloud.addApi("tuya.m.group.name.update", params -> panels.updateGroup(params, "name", params.getPostData().get("name")));
+        cloud.addApi("tuya.m.group.device.update", params -> panels.updateGroup(params, "devIds", params.getPostData().get("devIds")));
+        cloud.addApi("tuya.m.group.dismiss", params -> panels.dismissGroup(params));
+        cloud.addApi("tuya.m.group.device.list", params -> panels.groupDeviceList(params));
+        cloud.addApi("tuya.m.group.add", params -> panels.addGroup(params, 0));
+        cloud.addApi("tuya.m.group.zigbee.add", params -> panels.addGroup(params, 2));
+        cloud.addApi("tuya.m.gateway.group.command", params -> panels.gatewayGroupCommand(params));
+        cloud.addApi("tuya.m.linkage.multi.control.list", params -> panels.syncGroups(params));
+        cloud.addApi("tuya.m.linkage.mc.group.change", params -> panels.changeSyncGroup(params));
+        cloud.addApi("tuya.m.timer.group.list", params -> panels.timers(params));
+        cloud.addApi("tuya.m.timer.add", params -> panels.addTimer(params));
+        cloud.addApi("tuya.m.timer.update", params -> panels.updateTimer(params));
+        cloud.addApi("tuya.m.timer.status", params -> panels.timerStatus(params));
+        cloud.addApi("tuya.m.timer.remove", params -> panels.timerList(params).remove(panels.timer(params)));
         cloud.addApi("tuya.m.device.property.get", params -> panels.properties(params));
         cloud.addApi("tuya.m.device.property.save", params -> panels.saveProperty(params));
         cloud.addApi("tuya.m.device.upgrade.info", params -> panels.upgradeInfo((String) params.getPostData().get("devId")));
@@ -305,6 +319,252 @@ public final class PanelCloud {
         if (published == 0) {
             throw last;
         }
+        return true;
+    }
+
+    /** A group of a home the user is a member of. */
+    private static long userGroup(ApiParams params) throws TuyaCloud.CloudException {
+        long groupId = ((Number) params.getPostData().get("groupId")).longValue();
+        JSONObject group = FamilyCloud.get().groupJson(groupId);
+        if (group == null || FamilyCloud.get().homeJson(group.getLongValue("homeId")) == null) {
+            throw new TuyaCloud.CloudException("GROUP_NOT_EXISTS", "The group does not exist");
+        }
+        return groupId;
+    }
+
+    private Object updateGroup(ApiParams params, String field, Object value) throws TuyaCloud.CloudException {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put(field, value instanceof List ? new com.alibaba.fastjson.JSONArray(new ArrayList<Object>((List<?>) value)) : value);
+        return FamilyCloud.get().updateGroup(userGroup(params), fields);
+    }
+
+    private Object dismissGroup(ApiParams params) throws TuyaCloud.CloudException {
+        return FamilyCloud.get().removeGroup(userGroup(params));
+    }
+
+    // ---- groups: the devices that may join, new groups, a Zigbee gateway's group commands ----
+
+    private static JSONObject userHome(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject home = FamilyCloud.get().homeJson(((Number) params.getPostData().get("homeId")).longValue());
+        if (home == null) {
+            throw new TuyaCloud.CloudException("HOME_NOT_EXISTS", "The home does not exist");
+        }
+        return home;
+    }
+
+    /** The home's devices of the product (of one gateway for a Zigbee group), checked when the group holds them. */
+    private Object groupDeviceList(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject home = userHome(params);
+        Object productId = params.getPostData().get("productId");
+        Object meshId = params.getPostData().get("meshId");
+        long groupId = ((Number) params.getPostData().get("groupId")).longValue();
+        JSONObject group = groupId == 0 ? null : FamilyCloud.get().groupJson(groupId);
+        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+        for (Object d : home.getJSONArray("deviceList")) {
+            JSONObject device = (JSONObject) d;
+            if (productId != null && productId.equals(device.getString("productId"))
+                    && (meshId == null || meshId.equals(device.getString("meshId")))) {
+                JSONObject item = new JSONObject();
+                item.put("deviceBean", device);
+                item.put("productId", productId);
+                item.put("checked", group != null && group.getJSONArray("devIds").contains(device.getString("devId")));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** A new group of the home: a Wi-Fi group (type 0) with its devices, or an empty Zigbee group (type 2) of a gateway. */
+    private Object addGroup(ApiParams params, int type) throws TuyaCloud.CloudException {
+        JSONObject home = userHome(params);
+        Object devIds = params.getPostData().get("devIds");
+        List<String> ids = new ArrayList<>();
+        if (devIds != null) {
+            for (Object id : (List<?>) devIds) {
+                ids.add(String.valueOf(id));
+            }
+        }
+        long groupId = FamilyCloud.get().addGroup(home.getLongValue("homeId"), (String) params.getPostData().get("name"), ids);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("productId", params.getPostData().get("productId"));
+        fields.put("type", type);
+        if (type == 2) {
+            fields.put("meshId", params.getPostData().get("meshId"));
+            fields.put("localId", String.valueOf(0x4000 + groupId % 0x1000));
+        }
+        FamilyCloud.get().updateGroup(groupId, fields);
+        if (type == 0) {
+            return groupId;
+        }
+        JSONObject created = new JSONObject();
+        created.put("groupId", groupId);
+        created.put("localId", fields.get("localId"));
+        return created;
+    }
+
+    /** The gateway adds or removes its sub-devices to or from a group: an offline or foreign device fails. */
+    private Object gatewayGroupCommand(ApiParams params) throws TuyaCloud.CloudException {
+        Object meshId = params.getPostData().get("meshId");
+        JSONObject gateway = FamilyCloud.get().deviceJson((String) meshId);
+        if (gateway == null || !gateway.getBooleanValue("isOnline")) {
+            throw new TuyaCloud.CloudException("GATEWAY_OFFLINE", "The gateway is offline");
+        }
+        com.alibaba.fastjson.JSONArray success = new com.alibaba.fastjson.JSONArray();
+        com.alibaba.fastjson.JSONArray failure = new com.alibaba.fastjson.JSONArray();
+        for (Object devId : (List<?>) params.getPostData().get("devIds")) {
+            JSONObject device = FamilyCloud.get().deviceJson(String.valueOf(devId));
+            boolean joined = device != null && meshId.equals(device.getString("meshId")) && device.getBooleanValue("isOnline");
+            (joined ? success : failure).add(String.valueOf(devId));
+        }
+        JSONObject result = new JSONObject();
+        result.put("success", success);
+        result.put("failure", failure);
+        return result;
+    }
+
+    // ---- synchronous control: groups of devices (attribute bit 36) that follow each other, per home ----
+
+    /** homeId -> sync groups, each {id, devIds}. */
+    private final Map<Long, List<JSONObject>> syncGroups = new HashMap<>();
+    private long nextSyncGroupId = 1;
+
+    private synchronized List<JSONObject> syncGroupsOf(long homeId) {
+        List<JSONObject> groups = syncGroups.get(homeId);
+        if (groups == null) {
+            groups = new ArrayList<>();
+            syncGroups.put(homeId, groups);
+        }
+        return groups;
+    }
+
+    /** The home's sync groups (the device's marked) and the home's other sync devices in no group. */
+    private synchronized JSONObject syncGroups(ApiParams params) throws TuyaCloud.CloudException {
+        String devId = (String) params.getPostData().get("devId");
+        JSONObject device = userDevice(devId);
+        JSONObject home = FamilyCloud.get().homeJson(device.getLongValue("homeId"));
+        java.util.Set<String> grouped = new java.util.HashSet<>();
+        com.alibaba.fastjson.JSONArray groups = new com.alibaba.fastjson.JSONArray();
+        for (JSONObject group : syncGroupsOf(device.getLongValue("homeId"))) {
+            List<String> names = new ArrayList<>();
+            for (Object id : group.getJSONArray("devIds")) {
+                grouped.add((String) id);
+                JSONObject member = FamilyCloud.get().deviceJson((String) id);
+                names.add(member == null ? (String) id : member.getString("name"));
+            }
+            JSONObject info = new JSONObject();
+            info.put("id", group.getLongValue("id"));
+            info.put("name", String.join(", ", names));
+            info.put("currentGroup", group.getJSONArray("devIds").contains(devId));
+            groups.add(info);
+        }
+        com.alibaba.fastjson.JSONArray devices = new com.alibaba.fastjson.JSONArray();
+        for (Object d : home.getJSONArray("deviceList")) {
+            JSONObject other = (JSONObject) d;
+            if (!devId.equals(other.getString("devId")) && !grouped.contains(other.getString("devId"))
+                    && (other.getLongValue("attribute") & (1L << 36)) != 0) {
+                JSONObject info = new JSONObject();
+                info.put("devId", other.getString("devId"));
+                info.put("name", other.getString("name"));
+                devices.add(info);
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("mcGroups", groups);
+        answer.put("deviceList", devices);
+        return answer;
+    }
+
+    /** The first device leaves its group (fromMcId) for another group (toMcId), or starts a new one with the others. */
+    private synchronized boolean changeSyncGroup(ApiParams params) throws TuyaCloud.CloudException {
+        String[] devIds = ((String) params.getPostData().get("devIds")).split(",");
+        long homeId = userDevice(devIds[0]).getLongValue("homeId");
+        long from = ((Number) params.getPostData().get("fromMcId")).longValue();
+        long to = ((Number) params.getPostData().get("toMcId")).longValue();
+        List<JSONObject> groups = syncGroupsOf(homeId);
+        for (JSONObject group : new ArrayList<>(groups)) {
+            if (group.getLongValue("id") == from) {
+                group.getJSONArray("devIds").remove(devIds[0]);
+                if (group.getJSONArray("devIds").size() < 2) {
+                    groups.remove(group);
+                }
+            }
+        }
+        if (to != 0) {
+            for (JSONObject group : groups) {
+                if (group.getLongValue("id") == to) {
+                    group.getJSONArray("devIds").add(devIds[0]);
+                    return true;
+                }
+            }
+            throw new TuyaCloud.CloudException("GROUP_NOT_EXISTS", "The sync group does not exist");
+        }
+        JSONObject group = new JSONObject();
+        group.put("id", nextSyncGroupId++);
+        group.put("devIds", new com.alibaba.fastjson.JSONArray(new ArrayList<Object>(java.util.Arrays.asList(devIds))));
+        groups.add(group);
+        return true;
+    }
+
+    // ---- timers: per device (or group) and task, each {timerId, loops, time, value, status} ----
+
+    /** "devId/task" -> timers. */
+    private final Map<String, List<JSONObject>> timers = new HashMap<>();
+    private long nextTimerId = 1;
+
+    /** The timers of a device or group of the user's homes. */
+    private synchronized List<JSONObject> timerList(ApiParams params) throws TuyaCloud.CloudException {
+        String devId = (String) params.getPostData().get("devId");
+        if (FamilyCloud.get().deviceJson(devId) == null && !(devId.matches("\\d+")
+                && FamilyCloud.get().groupJson(Long.parseLong(devId)) != null)) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_EXISTS", "The device does not exist");
+        }
+        String key = devId + "/" + params.getPostData().get("task");
+        List<JSONObject> list = timers.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            timers.put(key, list);
+        }
+        return list;
+    }
+
+    private synchronized JSONObject timer(ApiParams params) throws TuyaCloud.CloudException {
+        for (JSONObject timer : timerList(params)) {
+            if (timer.getString("timerId").equals(params.getPostData().get("timerId"))) {
+                return timer;
+            }
+        }
+        throw new TuyaCloud.CloudException("TIMER_NOT_EXISTS", "The timer does not exist");
+    }
+
+    private synchronized JSONObject timers(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject task = new JSONObject();
+        task.put("timerList", new com.alibaba.fastjson.JSONArray(new ArrayList<Object>(timerList(params))));
+        return task;
+    }
+
+    private synchronized boolean addTimer(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject timer = new JSONObject();
+        timer.put("timerId", String.valueOf(nextTimerId++));
+        timer.put("loops", params.getPostData().get("loops"));
+        timer.put("time", params.getPostData().get("time"));
+        timer.put("value", params.getPostData().get("value"));
+        timer.put("status", 1);
+        timerList(params).add(timer);
+        return true;
+    }
+
+    /** New repeat days, and the time and dps of the first {dps, time} of the instruct list. */
+    private synchronized boolean updateTimer(ApiParams params) throws TuyaCloud.CloudException {
+        JSONObject timer = timer(params);
+        JSONObject instruct = com.alibaba.fastjson.JSON.parseArray((String) params.getPostData().get("instruct")).getJSONObject(0);
+        timer.put("loops", params.getPostData().get("loops"));
+        timer.put("time", instruct.getString("time"));
+        timer.put("value", instruct.getJSONObject("dps").toJSONString());
+        return true;
+    }
+
+    private synchronized boolean timerStatus(ApiParams params) throws TuyaCloud.CloudException {
+        timer(params).put("status", params.getPostData().get("status"));
         return true;
     }
 }
