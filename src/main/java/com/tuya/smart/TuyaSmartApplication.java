@@ -119,6 +119,8 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("doorbell_camera_panel", com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity.class);
         UrlRouter.register("camera_video_view", com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity.class);
         UrlRouter.register("toco_camera_panel", com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity.class);
+        UrlRouter.register("camera_ota", com.tuya.smart.ipc.camera.ota.activity.CameraFirmwareinfoActivity.class);
+        UrlRouter.register("camera_face_recognition", com.tuya.smart.ipc.recognition.activity.FaceDetectActivity.class);
         com.tuya.smart.ipc.camera.doorbellpanel.DoorBellRingReceiver.register(this);
 
         Map<String, Integer> titles = new HashMap<>();
@@ -132,6 +134,9 @@ public class TuyaSmartApplication extends Application {
         ServiceLocator.registerService(com.tuya.smart.panelcaller.api.AbsPanelCallerService.class.getName(),
                 new com.tuya.smart.panelcaller.service.PanelCallerService());
         ServiceLocator.registerService(com.tuya.smart.panelapi.AbsKookongService.class.getName(), new com.tuya.kookong.KookongService());
+        // camset: the IPC debug switch
+        ServiceLocator.registerService(com.tuya.smart.ipc.camera.debugtool.api.IPCDebugToolService.class.getName(),
+                new com.tuya.smart.camera.base.service.IPCDebugtoolServiceImpl());
 
         // the Home tab's quick control: a group without devices is managed on its device list
         UrlRouter.register("group", com.tuya.smart.panel.group.activity.GroupDeviceListActivity.class);

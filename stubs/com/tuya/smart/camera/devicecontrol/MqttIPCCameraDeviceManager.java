@@ -116,7 +116,7 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
 
     @Override
     public ITuyaDevice getTuyaDevice() {
-        return TuyaHomeSdk.newDeviceInstance(devId);
+        return watchRename(TuyaHomeSdk.newDeviceInstance(devId));
     }
 
     @Override
@@ -270,5 +270,229 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     @Override
     public void onDestroy() {
         listener = null;
+    }
+
+    // ---- camset: the settings pages' data points; a rename is posted as a DEVICE_UPDATE event on the SDK bus ----
+
+    public static final String DP_SLEEP = "105";
+    public static final String DP_NIGHT_MODE = "108";
+    public static final String DP_PIR = "152";
+    public static final String DP_MOTION_TRACKING = "161";
+    public static final String DP_RESTART = "162";
+    public static final String DP_SOUND_SWITCH = "139";
+    public static final String DP_FACE_DETECT = "185";
+    public static final String DP_DOORBELL_RING = "154";
+
+    /** The device with its rename posted as DEVICE_UPDATE once the cloud took the name. */
+    private ITuyaDevice watchRename(final ITuyaDevice device) {
+        return (ITuyaDevice) java.lang.reflect.Proxy.newProxyInstance(ITuyaDevice.class.getClassLoader(),
+                new Class<?>[]{ITuyaDevice.class}, (proxy, method, args) -> {
+                    if ("renameDevice".equals(method.getName()) && args != null && args.length == 2) {
+                        final IResultCallback callback = (IResultCallback) args[1];
+                        device.renameDevice((String) args[0], new IResultCallback() {
+                            @Override
+                            public void onError(String code, String error) {
+                                callback.onError(code, error);
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                callback.onSuccess();
+                                com.tuya.smart.camera.utils.event.CameraEventSender.sendSuccessEvent(devId,
+                                        CameraNotifyModel.ACTION.DEVICE_UPDATE, CameraNotifyModel.SUB_ACTION.NONE, 0);
+                            }
+                        });
+                        return null;
+                    }
+                    return method.invoke(device, args);
+                });
+    }
+
+    @Override
+    public boolean isSupportPIR() {
+        return isSupportDp(DP_PIR);
+    }
+
+    @Override
+    public Object getPIR() {
+        return getDpValue(DP_PIR);
+    }
+
+    @Override
+    public void setPIR(com.tuya.smart.camera.devicecontrol.mode.PIRMode mode) {
+        publishDp(DP_PIR, mode.getDpValue(), CameraNotifyModel.ACTION.PIR, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public boolean isSupportRestartDevice() {
+        return isSupportDp(DP_RESTART);
+    }
+
+    @Override
+    public void enableRestartDevice(boolean restart) {
+        publishDp(DP_RESTART, restart, CameraNotifyModel.ACTION.DEVICE_STATUS, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public void enableMotionTracking(boolean open) {
+        publishDp(DP_MOTION_TRACKING, open, CameraNotifyModel.ACTION.MOTION_TRACKING, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingStatus() {
+        return isSupportDp(DP_DOORBELL_RING);
+    }
+
+    @Override
+    public boolean isSupportSoundCheck() {
+        return isSupportDp(DP_SOUND_SWITCH);
+    }
+
+    @Override
+    public boolean isSupportFaceDetect() {
+        return isSupportDp(DP_FACE_DETECT);
+    }
+
+    @Override
+    public boolean isSupportNightMode() {
+        return isSupportDp(DP_NIGHT_MODE);
+    }
+
+    @Override
+    public Object getNightModeValue() {
+        return getDpValue(DP_NIGHT_MODE);
+    }
+
+    @Override
+    public void setNightMode(com.tuya.smart.camera.devicecontrol.mode.NightStatusMode mode) {
+        publishDp(DP_NIGHT_MODE, mode.getDpValue(), CameraNotifyModel.ACTION.DEVICE_STATUS, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public boolean isSupportSleep() {
+        return isSupportDp(DP_SLEEP);
+    }
+
+    @Override
+    public Object isSleep() {
+        return getDpValue(DP_SLEEP);
+    }
+
+    @Override
+    public void enableSleep(boolean sleep) {
+        publishDp(DP_SLEEP, sleep, CameraNotifyModel.ACTION.SLEEP, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    public static final String DP_MOTION_ALL_TIME = "135";
+    public static final String DP_MOTION_AREA = "168";
+    public static final String DP_CRY_SOUND = "167";
+
+    @Override
+    public boolean isSupportMotionMonitorAllTimeOpen() {
+        return isSupportDp(DP_MOTION_ALL_TIME);
+    }
+
+    @Override
+    public boolean isSupportCRYSoundSwitch() {
+        return isSupportDp(DP_CRY_SOUND);
+    }
+
+    /** The detection's schedule switch (the time piece applies when on). */
+    @Override
+    public void setMotionMonitorAllTime(boolean allTime) {
+        publishDp(DP_MOTION_ALL_TIME, allTime, CameraNotifyModel.ACTION.MOTION_MONITOR, CameraNotifyModel.SUB_ACTION.ALL_TIME);
+    }
+
+    @Override
+    public boolean isSupportMotionDesignateScreenSetting() {
+        return isSupportDp(DP_MOTION_AREA);
+    }
+
+    @Override
+    public Object getMotionDesignateScreenSetting() {
+        return getDpValue(DP_MOTION_AREA);
+    }
+
+    @Override
+    public void requestMotionDesignatedScreenSetting(String area) {
+        publishDp(DP_MOTION_AREA, area, CameraNotifyModel.ACTION.MOTION_MONITOR, CameraNotifyModel.SUB_ACTION.MOTION_SCREEN_SETTING);
+    }
+
+    public static final String DP_SD_RECORD_SWITCH = "150";
+    public static final String DP_SD_RECORD_MODE = "151";
+
+    /** The card's capacity (REQUEST_STORAGE with a CameraSDInfoBean); an offline camera does not answer. */
+    @Override
+    public void requestSDStorage() {
+        TuyaCloud.later(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject device = FamilyCloud.get().deviceJson(devId);
+                if (device == null || !device.getBooleanValue("isOnline")) {
+                    deliver(new CameraNotifyModel(devId, CameraNotifyModel.ACTION.SDCARD,
+                            CameraNotifyModel.SUB_ACTION.REQUEST_STORAGE, CameraNotifyModel.STATUS_FAILURE, null,
+                            "DEVICE_OFFLINE", "The device is offline", 0));
+                    return;
+                }
+                Object storage = getDpValue(DP_SD_STORAGE);
+                deliver(new CameraNotifyModel(devId, CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.REQUEST_STORAGE,
+                        CameraNotifyModel.STATUS_SUCCESS, new com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean(
+                        storage == null ? null : String.valueOf(storage)), null, null, 0));
+            }
+        });
+    }
+
+    @Override
+    public Object getSDCardStorage() {
+        return getDpValue(DP_SD_STORAGE);
+    }
+
+    @Override
+    public boolean isSupportSDCardRecordSwitch() {
+        return isSupportDp(DP_SD_RECORD_SWITCH);
+    }
+
+    @Override
+    public boolean isSDCardRecordSwitch() {
+        return Boolean.TRUE.equals(getDpValue(DP_SD_RECORD_SWITCH));
+    }
+
+    @Override
+    public void setSDCardRecordSwitch(boolean open) {
+        publishDp(DP_SD_RECORD_SWITCH, open, CameraNotifyModel.ACTION.SDCARD_RECORD_SWITCH, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+    }
+
+    @Override
+    public boolean isSupportRecordModel() {
+        return isSupportDp(DP_SD_RECORD_MODE);
+    }
+
+    @Override
+    public Object getRecordModel() {
+        return getDpValue(DP_SD_RECORD_MODE);
+    }
+
+    public static final String DP_MOTION_TIME_PIECE = "136";
+
+    @Override
+    public boolean isMotionMonitorAllTimeOpen() {
+        return Boolean.TRUE.equals(getDpValue(DP_MOTION_ALL_TIME));
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorTimePiece() {
+        return isSupportDp(DP_MOTION_TIME_PIECE);
+    }
+
+    /** The detection's time of day, "HH:mm|HH:mm". */
+    @Override
+    public String getMotionMonitorTimePieceValue() {
+        Object value = getDpValue(DP_MOTION_TIME_PIECE);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    @Override
+    public void setMotionMonitorTimePiece(String timePiece) {
+        publishDp(DP_MOTION_TIME_PIECE, timePiece, CameraNotifyModel.ACTION.MOTION_MONITOR, CameraNotifyModel.SUB_ACTION.TIME_PIECE);
     }
 }

@@ -103,4 +103,5 @@ public class ProductBean implements java.io.Serializable {
             return device.getSchemaMap();
         }
     }
+
 }

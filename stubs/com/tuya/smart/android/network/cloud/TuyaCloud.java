@@ -83,6 +83,7 @@ public final class TuyaCloud {
         BleCloud.install(this);
         CameraCloud.install(this);
         LinkCloud.install(this);
+        CameraSettingsCloud.install(this);
     }
 
     /** The cloud of the current application (TuyaHomeSdk.init); a new application gets a cloud loaded from its preferences. */

@@ -8,12 +8,13 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 import java.util.List;
 
 /**
- * One function of a camera's settings lists: whether the camera has it, the list items that show it, and what the
- * user's click, switch or check does.
+ * One entry of a camera settings list: the rows it shows and what a click, a switch or a check on them does.
  */
 public interface ICameraFunc {
 
-    enum OPERATE_TYPE {CLICK, SWITCH, CHECK}
+    enum OPERATE_TYPE {
+        CLICK, SWITCH, CHECK
+    }
 
     String getId();
 
@@ -21,5 +22,5 @@ public interface ICameraFunc {
 
     List<IDisplayableItem> getDisplayableItemClassType(Context context);
 
-    boolean onOperate(String id, OPERATE_TYPE type, boolean isChecked, Handler handler);
+    void onOperate(String id, OPERATE_TYPE operateType, boolean value, Handler handler);
 }

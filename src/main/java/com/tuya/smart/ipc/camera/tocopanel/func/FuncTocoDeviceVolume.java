@@ -43,7 +43,6 @@ public class FuncTocoDeviceVolume implements ICameraFunc {
 
     /** The slider's value goes through the volume model; clicks, switches and checks do nothing here. */
     @Override
-    public boolean onOperate(String id, OPERATE_TYPE type, boolean isChecked, Handler handler) {
-        return false;
+    public void onOperate(String id, OPERATE_TYPE type, boolean isChecked, Handler handler) {
     }
 }

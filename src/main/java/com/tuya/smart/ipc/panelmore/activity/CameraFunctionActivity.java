@@ -1,0 +1,53 @@
+package com.tuya.smart.ipc.panelmore.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.camera.base.activity.BaseListActivity;
+import com.tuya.smart.ipc.panelmore.R;
+import com.tuya.smart.ipc.panelmore.presenter.CameraFunctionPresenter;
+
+/**
+ * The camera's basic functions (CameraFunctionPresenter): the talk mode and the anti-flicker.
+ */
+public class CameraFunctionActivity extends BaseListActivity {
+    private CameraFunctionPresenter mPresenter;
+
+    public static Intent getGotoFunctionActivityIntent(String devId, Context context) {
+        return new Intent(context, CameraFunctionActivity.class).putExtra("extra_camera_uuid", devId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = new CameraFunctionPresenter(this, this, mDevId);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPresenter.updateSettingList();
+    }
+
+    @Override
+    protected String getActivityTitle() {
+        return getString(R.string.ipc_basic_feature_list);
+    }
+
+    @Override
+    public void onClick(String id) {
+        mPresenter.onClick(id);
+    }
+
+    @Override
+    public void onSwitched(String id, boolean isSwitched) {
+        mPresenter.onSwitched(id, isSwitched);
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
+    }
+}
