@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Message;
 
-import com.tuya.smart.android.blemesh.bean.BLEUpgradeInfoBean;
+import com.tuya.smart.bleconfig.bean.BLEUpgradeInfoBean;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.bluemesh.model.IFirmwareUpgradeMeshModel;
@@ -26,16 +26,16 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
         public void onSuccess(int type) {
             L.d("FirmwareBLEHuohuo", "onUpgrade onSuccess:" + type);
             if (type == 1) {
-                view.onUpgradeFinished();
-                LoadingHelper.showLoading(context, context.getString(R.string.bluetooth_reconnection));
+                view.onUpgradeSuccess();
+                LoadingDialogs.showFullPageLoading(context, context.getString(R.string.bluetooth_reconnection));
             } else {
-                view.onUpgradeFinished();
+                view.onUpgradeSuccess();
                 if (type == 3) {
                     stopUpgradeTasks();
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingHelper.hideLoading();
+                            LoadingDialogs.dismissFullPageLoading();
                             FamilyDialogUtils.a((Activity) context,
                                     context.getString(com.tuya.smart.bluemesh.R.string.upgrade_success),
                                     (FamilyDialogUtils.ConfirmAndCancelListener) null);
@@ -83,7 +83,7 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
     }
 
     @Override
-    public void onEnter() {
+    public void autoCheckUpgrade() {
 
     }
 
@@ -95,18 +95,18 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
                 showUpgradeConfirm(msg);
                 break;
             case 1002:
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     ToastUtils.showToast(context, result.getError());
                 }
                 break;
             case 1003:
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 ToastUtils.showToast(context, "download fail");
                 break;
             case 1004:
-                LoadingHelper.hideLoading();
+                LoadingDialogs.dismissFullPageLoading();
                 onDownloadOver(msg);
                 break;
             case 1005:
@@ -115,9 +115,9 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingHelper.hideLoading();
+                        LoadingDialogs.dismissFullPageLoading();
                         view.updateUpgradeStatus(0);
-                        view.showUpgradeFailed();
+                        view.onUpgradeFail();
                     }
                 }, 5000);
                 break;
@@ -137,8 +137,8 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
     }
 
     @Override
-    public void requestUpgradeInfo() {
-        LoadingHelper.showLoading(context, context.getString(R.string.upgrade_get_infoing));
+    public void checkUpgrade() {
+        LoadingDialogs.showFullPageLoading(context, context.getString(R.string.upgrade_get_infoing));
         if (devId != null) {
             upgradeModel.b();
         } else {
@@ -164,7 +164,7 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
                         upgradeModel.c();
                     } else if (upgradeInfo.getGw().getType() == 1) {
                         if (deviceBean.getIsLocalOnline()) {
-                            LoadingHelper.showCancelableLoading(context,
+                            LoadingDialogs.showLoadingDialog(context,
                                     context.getString(com.tuya.smart.bluemesh.R.string.update_downloading, upgradeInfo.getGw().getVersion()),
                                     new DialogInterface.OnCancelListener() {
                                         @Override
@@ -175,7 +175,7 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
                                     });
                             upgradeModel.a(upgradeInfo);
                         } else {
-                            if (BluetoothStateChecker.isBluetoothEnabled()) {
+                            if (BluetoothUtils.isBluetoothEnabled()) {
                                 stopUpgradeTasks();
                                 FamilyDialogUtils.a((Activity) context,
                                         context.getString(com.tuya.smart.bluemesh.R.string.bluemesh_device_disconnect_tip),
@@ -200,11 +200,11 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
             FamilyDialogUtils.a((Activity) context, msgText, (FamilyDialogUtils.ConfirmAndCancelListener) null);
         }
         L.d("FirmwareBLEHuohuo", "ProgressUtil.hideLoading");
-        LoadingHelper.hideLoading();
+        LoadingDialogs.dismissFullPageLoading();
     }
 
     private void stopUpgradeTasks() {
-        DownloadTaskManager.getInstance().stop();
+        DownloadTaskManager.getInstance().cancelAll();
         MeshGroupManager.getInstance().stop();
     }
 

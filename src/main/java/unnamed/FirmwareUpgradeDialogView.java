@@ -38,6 +38,18 @@ public class FirmwareUpgradeDialogView implements IFirmwareUpgradeView {
         dialog.showFailure();
     }
 
+    @Override
+    public void updateUpgradeStatus(int status) {
+        if (status == 0) {
+            dialog.finish();
+        }
+    }
+
+    @Override
+    public void onDownloadFinished() {
+        dialog.setProgress(0);
+    }
+
     public UpgradeProgressDialog getDialog() {
         return dialog;
     }

@@ -12,4 +12,10 @@ public interface IFirmwareUpgradeView {
     void onUpgradeSuccess();
 
     void onUpgradeFail();
+
+    /** The page's upgrade state (0: none running). */
+    void updateUpgradeStatus(int status);
+
+    /** The firmware is downloaded; the transfer follows. */
+    void onDownloadFinished();
 }

@@ -35,7 +35,7 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
     }
 
     @Override
-    public void exitWithResult() {
+    public void initDevice() {
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
 
         if (deviceBean != null)
@@ -62,20 +62,20 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
     }
 
     @Override
-    protected void refreshRoom() {
+    protected void checkUpdate() {
         if (deviceBean != null && deviceBean.isBleMeshWifi() && deviceBean.isSigMesh()) {
             if (meshWifiManager != null)
-                meshWifiManager.requestUpgradeInfo();
+                meshWifiManager.b();
 
         } else {
             if (firmwareUpgrade != null) {
-                firmwareUpgrade.requestUpgradeInfo();
+                firmwareUpgrade.b();
             }
         }
     }
 
     @Override
-    protected void findRoom() {
+    protected void removeDevice() {
         view.showLoading();
         IResultCallback resultCallback = new IResultCallback() {
             @Override
@@ -95,8 +95,8 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
                     @Override
                     public void run() {
                         view.hideLoading();
-                        ToastUtils.showToastRes(context, com.tuyasmart.stencil.R.string.device_has_unbinded);
-                        DeviceEventDispatcher.notifyDeviceRemoved(devId);
+                        ToastUtils.showToast(context, com.tuyasmart.stencil.R.string.device_has_unbinded);
+                        DeviceEventDispatcher.dispatchDeviceRemoved(devId);
                         mHandler.sendEmptyMessage(1013);
                     }
                 });
@@ -129,7 +129,7 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
         FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title), context.getString(com.tuya.smart.bluemesh.R.string.device_confirm_remove), context.getString(com.tuya.smart.bluemesh.R.string.ty_confirm), context.getString(com.tuya.smart.bluemesh.R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
-                findRoom();
+                removeDevice();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
 
     @Override
     protected void showRenameDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.rename), "", deviceName, context.getString(com.tuya.smart.bluemesh.R.string.cancel), context.getString(com.tuya.smart.bluemesh.R.string.save), new FamilyDialogUtils.InputDialogListener() {
+        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.rename), "", panelName, context.getString(com.tuya.smart.bluemesh.R.string.cancel), context.getString(com.tuya.smart.bluemesh.R.string.save), new FamilyDialogUtils.InputDialogListener() {
             @Override
             public boolean onConfirm(String paramString) {
                 int changeNameLimit = context.getResources().getInteger(com.tuya.smart.bluemesh.R.integer.change_device_name_limit);
@@ -182,7 +182,7 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
             public void onSuccess() {
                 ToastUtils.showToast(context, context.getString(com.tuyasmart.stencil.R.string.success));
                 Result result = new Result(name);
-                DeviceEventDispatcher.notifyDeviceRenamed(devId, name);
+                DeviceEventDispatcher.dispatchDeviceNameChanged(devId, name);
                 mHandler.sendMessage(MessageFactory.createMessageWithObj(1012, result));
             }
         });

@@ -85,19 +85,19 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
     }
 
     private void queryGroupDevices() {
-        LoadingHelper.show(activity, activity.getString(R.string.loading));
+        LoadingDialogs.showFullPageLoading(activity, activity.getString(R.string.loading));
         blueMeshGroup.queryDeviceInGroupByLocal(new ILocalQueryGroupDevCallback() {
             @Override
             public void onError(String code, String error) {
                 L.d("MeshLocalGroupDeviceListPresenter", "query group dev error " + code + "  " + error);
-                LoadingHelper.dismiss();
-                ToastUtils.showErrorToast(activity, error);
+                LoadingDialogs.dismissFullPageLoading();
+                ToastUtils.showToast(activity, error);
             }
 
             @Override
             public void onSuccess(List<String> result) {
                 L.d("MeshLocalGroupDeviceListPresenter", "query group dev " + result);
-                LoadingHelper.dismiss();
+                LoadingDialogs.dismissFullPageLoading();
                 classifyMeshDevices(result);
             }
         });
@@ -111,7 +111,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
         List<String> vendorIdList = parseVendorIdList();
 
         if (vendorIdList.isEmpty()) {
-            ToastUtils.showErrorToast(activity, "parameter error");
+            ToastUtils.showToast(activity, "parameter error");
             return;
         }
 
@@ -343,7 +343,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
 
 
     public void showSaveConfirmDialog() {
-        DialogUtil.a(activity
+        DialogUtil.createConfirmDialog(activity
                 , activity.getString(R.string.ty_simple_confirm_title)
                 , activity.getString(R.string.ty_mesh_ble_group_list_save)
                 , activity.getString(R.string.save)
@@ -399,7 +399,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
             @Override
             public void onError(String code, String error) {
                 LoadingDialogs.dismissFullPageLoading();
-                ToastUtils.showErrorToast(activity, error);
+                ToastUtils.showToast(activity, error);
             }
         });
     }

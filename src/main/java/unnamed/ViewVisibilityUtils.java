@@ -26,4 +26,11 @@ public class ViewVisibilityUtils {
     public static void setDrawable(android.widget.TextView view, int drawableRes) {
         view.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
+
+    /** Hides the view (null: nothing). */
+    public static void hideView(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
 }

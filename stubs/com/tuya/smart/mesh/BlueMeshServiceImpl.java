@@ -41,8 +41,41 @@ public class BlueMeshServiceImpl extends BlueMeshService {
 
     @Override
     public IBlueMeshMoreManager getBlueMeshMoreManager() {
-        return null;
+        return MESH_MORE;
     }
+
+    /** The mesh devices' settings page presenter; the mesh actions of the panels' modules are not served. */
+    private static final IBlueMeshMoreManager MESH_MORE = new IBlueMeshMoreManager() {
+        @Override
+        public Object createMeshMorePresenter(android.content.Context context, android.content.Intent intent,
+                                              com.tuya.smart.panel.base.view.IPanelMoreView view) {
+            unnamed.MeshDeviceSettingsPresenter presenter = new unnamed.MeshDeviceSettingsPresenter(context, intent, view);
+            presenter.initDevice();
+            return presenter;
+        }
+
+        @Override
+        public Object createMeshMoreView(android.content.Context context, android.content.Intent intent,
+                                         com.tuya.smart.panel.base.view.IPanelMoreView view) {
+            return createMeshMorePresenter(context, intent, view);
+        }
+
+        @Override
+        public void requestMeshAction(String devId, String action, com.tuya.smart.sdk.api.IResultCallback callback) {
+            callback.onError("", "MeshMoreManager not find");
+        }
+
+        @Override
+        public void requestMeshActionWithArgs(String devId, String action, java.util.ArrayList<Object> args,
+                                              com.tuya.smart.sdk.api.IResultCallback callback) {
+            callback.onError("", "MeshMoreManager not find");
+        }
+
+        @Override
+        public Object a(com.facebook.react.bridge.ReactApplicationContext reactContext) {
+            return null;
+        }
+    };
 
     @Override
     public void startMeshSearch() {

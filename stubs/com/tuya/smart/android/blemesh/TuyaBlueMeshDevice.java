@@ -159,4 +159,19 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
     public void onDestroy() {
         unRegisterMeshDevListener();
     }
+
+    @Override
+    public void removeMeshSubDev(final String devId, final IResultCallback callback) {
+        TuyaCloud.later(new Runnable() {
+            @Override
+            public void run() {
+                if (!isNode(devId)) {
+                    callback.onError("DEVICE_NOT_EXIST", "The device is not in the mesh");
+                    return;
+                }
+                FamilyCloud.get().removeDevice(devId);
+                callback.onSuccess();
+            }
+        });
+    }
 }

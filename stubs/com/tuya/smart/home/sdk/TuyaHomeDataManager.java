@@ -69,6 +69,11 @@ public class TuyaHomeDataManager {
                 return device;
             }
         }
+        for (DeviceBean device : getMeshDeviceList(gwId)) {
+            if (nodeId != null && nodeId.equals(device.getNodeId())) {
+                return device;
+            }
+        }
         return null;
     }
 
@@ -109,5 +114,18 @@ public class TuyaHomeDataManager {
 
     public void unRegisterDiscoveredLanDeviceListener(com.tuya.smart.sdk.api.ITuyaSearchDeviceListener listener) {
         lanListeners.remove(listener);
+    }
+
+    // ---- mesh2 area: a mesh's devices ----
+
+    /** The current home's devices that are nodes of the mesh. */
+    public List<DeviceBean> getMeshDeviceList(String meshId) {
+        List<DeviceBean> nodes = new java.util.ArrayList<>();
+        for (DeviceBean device : getHomeDeviceList(unnamed.FamilyHelper.getInstance().getCurrentHomeId())) {
+            if (meshId != null && meshId.equals(device.getMeshId()) && device.getNodeId() != null) {
+                nodes.add(device);
+            }
+        }
+        return nodes;
     }
 }

@@ -131,4 +131,11 @@ public class TuyaHomeSdk {
     public static TuyaTimerManager getTimerManagerInstance() {
         return new TuyaTimerManager();
     }
+
+    // ---- mesh2 area: local mesh groups ----
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String localGroupId,
+                                                                                                   String meshId, String vendorId) {
+        return new com.tuya.smart.android.blemesh.TuyaBlueMeshLocalGroup(localGroupId, meshId, vendorId);
+    }
 }

@@ -18,4 +18,7 @@ public interface ITuyaBlueMeshDevice {
     void unRegisterMeshDevListener();
 
     void onDestroy();
+
+    /** Takes the node out of the mesh and the home. */
+    void removeMeshSubDev(String devId, IResultCallback callback);
 }

@@ -437,4 +437,17 @@ public final class BleCloud {
         info.put("gw", gw);
         return info;
     }
+
+    // ---- mesh nodes that do not answer over the mesh (test hook of the local groups) ----
+
+    private final java.util.Set<String> silent = new java.util.HashSet<>();
+
+    /** The mesh node (devId) stops answering mesh commands. */
+    public synchronized void silence(String devId) {
+        silent.add(devId);
+    }
+
+    public synchronized boolean isSilent(String devId) {
+        return silent.contains(devId);
+    }
 }

@@ -88,5 +88,21 @@ public class BLEUpgradeInfoBean {
         public void setMd5(String md5) {
             this.md5 = md5;
         }
+    
+        /** How the firmware reaches the device: 0 the cloud upgrades it, 1 the app sends it over Bluetooth. */
+        private int type = 1;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+    }
+
+    /** The version the device runs, for the "up to date" message. */
+    public String getVersionHintMessage() {
+        return gw == null || gw.getCurrentVersion() == null ? "" : gw.getCurrentVersion();
     }
 }

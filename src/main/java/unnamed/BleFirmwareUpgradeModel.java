@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tuya.smart.android.common.utils.SafeHandler;
+
+import com.tuya.smart.bleconfig.bean.BLEUpgradeInfoBean;
+import com.tuya.smart.bluemesh.model.IFirmwareUpgradeMeshModel;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IOtaListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+/**
+ * The firmware model of a mesh device: the upgrade info and the download as for a single Bluetooth device; the mesh
+ * SDK has no transfer to a node in this app, so the transfer and the cloud upgrade end in the listener's failure.
+ */
+public class BleFirmwareUpgradeModel extends FirmwareUpgradeBleModel implements IFirmwareUpgradeMeshModel {
+    private final String devId;
+    private IOtaListener listener;
+
+    public BleFirmwareUpgradeModel(Context context, SafeHandler handler, String devId, String meshId) {
+        super(context, handler);
+        this.devId = devId;
+    }
+
+    @Override
+    public void a(IOtaListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void b() {
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        a(devId, device == null ? null : device.getVerSw());
+    }
+
+    @Override
+    public void c() {
+        if (listener != null) {
+            listener.onFailure(0, "NOT_SUPPORT", "no mesh upgrade");
+        }
+    }
+
+    @Override
+    public void d() {
+        onDestroy();
+    }
+
+    @Override
+    public void a(BLEUpgradeInfoBean info, String path) {
+        if (listener != null) {
+            listener.onFailure(2, "NOT_SUPPORT", "no mesh upgrade");
+        }
+    }
+}

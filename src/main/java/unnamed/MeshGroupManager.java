@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The mesh group operations running (adding or removing nodes of a local group); an upgrade or a family switch stops
+ * them.
+ */
+public class MeshGroupManager {
+    private static final MeshGroupManager INSTANCE = new MeshGroupManager();
+
+    private final List<Runnable> stops = new ArrayList<>();
+
+    public static MeshGroupManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A running operation, with what stops it. */
+    public synchronized void add(Runnable stop) {
+        stops.add(stop);
+    }
+
+    public synchronized void stop() {
+        for (Runnable stop : stops) {
+            stop.run();
+        }
+        stops.clear();
+    }
+}
