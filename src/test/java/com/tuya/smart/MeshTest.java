@@ -16,7 +16,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.android.network.cloud.BleCloud;
+import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
@@ -74,5 +77,40 @@ public class MeshTest {
         assertEquals(1, homeDevices().size());
         assertTrue(TuyaHomeSdk.getDataInstance().getDeviceBean(devId) == null);
         assertTrue(more.isFinishing());
+    }
+
+    /** Taps the device with this name in the group page's list. */
+    private static void tap(Activity page, int listId, String name) {
+        android.widget.ListView list = page.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void aLocalMeshGroupTakesTheLightsThatAnswerAndListsTheOneThatDoesNot() {
+        Activity shell = userWithHome("mesh2@example.com", null, null, "Living room");
+        meshLights("mesh_light", false);
+        BleCloud.get().silence("light2");
+        PanelTest.menu(settings(shell), R.id.lv_panel_more, "Create group");
+        MeshGroupListActivity page = next(MeshGroupListActivity.class);
+        settle();
+        tap(page, R.id.lv_mesh_group_candidates, "Light (Bluetooth mesh)");
+        tap(page, R.id.lv_mesh_group_candidates, "Light (Bluetooth mesh)");
+        assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.lv_mesh_group_devices)).getAdapter().getCount());
+        click(page, R.id.btn_mesh_group_save);
+        AppDriver.waitSeconds(2);
+
+        assertEquals(page.getString(R.string.ty_mesh_ble_group_list_failure),
+                org.robolectric.Shadows.shadowOf(dialog()).getTitle().toString());
+        JSONArray groups = FamilyCloud.get().deviceJson("light1").getJSONArray("localGroups");
+        assertEquals("[\"8001\"]", String.valueOf(groups));
+        assertTrue(FamilyCloud.get().deviceJson("light2").getJSONArray("localGroups") == null);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(page.isFinishing());
     }
 }
