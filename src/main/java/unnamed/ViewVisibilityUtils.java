@@ -32,4 +32,11 @@ public class ViewVisibilityUtils {
     public static void gone(View view) {
         view.setVisibility(View.GONE);
     }
+
+    /** Hides the view (null: nothing). */
+    public static void hideView(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
 }

@@ -21,4 +21,7 @@ public interface ITuyaBlueMeshDevice {
 
     /** Sends data points to a mesh group (its local id) over the mesh. */
     void multicastDps(String localId, String category, String dps, IResultCallback callback);
+
+    /** Takes the node out of the mesh and the home. */
+    void removeMeshSubDev(String devId, IResultCallback callback);
 }
