@@ -27,12 +27,6 @@ public class ViewVisibilityUtils {
         view.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
 
-    // ---- camset ----
-
-    public static void gone(View view) {
-        view.setVisibility(View.GONE);
-    }
-
     /** Hides the view (null: nothing). */
     public static void hideView(View view) {
         if (view != null) {

@@ -126,7 +126,7 @@ public class ButtonMessageDelegate
                     ViewVisibilityUtils.hide(mIvCheck);
                     break;
                 case NONE:
-                    ViewVisibilityUtils.gone(mIvCheck);
+                    ViewVisibilityUtils.hideView(mIvCheck);
                     break;
             }
             mTvTitle.setText(item.getTitle());

@@ -129,7 +129,7 @@ public class ClickStatusItemDelegate
                     mIvCheck.setSelected(false);
                     break;
                 case NONE:
-                    ViewVisibilityUtils.gone(mIvCheck);
+                    ViewVisibilityUtils.hideView(mIvCheck);
                     break;
             }
             mTvTitle.setText(item.getTitle());
