@@ -8,7 +8,7 @@ import com.tuya.smart.panel.R;
 import com.tuya.smart.uispecs.component.IScrollManager;
 import com.tuya.smart.uispecs.component.PagerSlidingTabStrip;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
-import com.tuyasmart.stencil.adapter.BaseRoomDevAdapter;
+import com.tuya.smart.homepage.view.classic.adapter.BaseRoomDevAdapter;
 
 import java.lang.ref.WeakReference;
 

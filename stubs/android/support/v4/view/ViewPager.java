@@ -88,6 +88,10 @@ public class ViewPager extends FrameLayout {
         return mCurItem;
     }
 
+    /** This pager keeps only the current page, so the pages kept off screen are the current one. */
+    public void setOffscreenPageLimit(int limit) {
+    }
+
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }
