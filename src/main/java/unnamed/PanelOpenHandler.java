@@ -11,7 +11,8 @@ import com.tuya.smart.sdk.bean.GroupBean;
 
 /**
  * Opens the RN panel of the device (or group) with what the panel screen reads (PanelDeviceInfo); the auth and start-up
- * bundles go along as extras.
+ * bundles go along as extras. A device with a web (H5) panel opens its page in the web container, from the panel
+ * (route tuyaweb, extras from_pannel and extra_devid: the page gets the gateway bridge GwDetailProxy).
  */
 public class PanelOpenHandler extends DeviceHandler<Object> {
     private final Activity activity;
@@ -36,6 +37,14 @@ public class PanelOpenHandler extends DeviceHandler<Object> {
         if (groupId != -1) {
             GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
             device = group.getDeviceBeans().get(0);
+        } else if ("H5".equals(device.getUiType())) {
+            Bundle extras = new Bundle();
+            extras.putString("Uri", device.getUiUrl());
+            extras.putString("Title", device.getName());
+            extras.putBoolean("from_pannel", true);
+            extras.putString("extra_devid", device.getDevId());
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "tuyaweb", extras));
+            return 1;
         }
         Intent intent = new Intent(activity, RNPanelActivity.class);
         intent.putExtra(PanelDeviceInfo.DEV_ID, device.getDevId());

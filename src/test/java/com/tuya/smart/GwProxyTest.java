@@ -4,6 +4,7 @@ import static com.tuya.smart.AppDriver.currentHomeId;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.pull;
+import static com.tuya.smart.AppDriver.rows;
 import static com.tuya.smart.AppDriver.userWithHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,8 @@ import unnamed.JsBridgeRegistry;
 import unnamed.UrlRouter;
 
 /**
- * The gateway bridge of a device's web panel in the web container (route "tuyaweb", opened from the panel).
+ * The gateway bridge of a device's web panel in the web container (route "tuyaweb", opened from the panel): a device
+ * with a web panel opens it from the Home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GwProxyTest {
@@ -41,14 +43,22 @@ public class GwProxyTest {
         extras.putBoolean("from_pannel", true);
         extras.putString("extra_devid", "gw1");
         UrlRouter.execute(UrlRouter.makeBuilder(shell, "tuyaweb", extras));
-        WebViewActivity page = next(WebViewActivity.class);
+        return webOf(next(WebViewActivity.class));
+    }
+
+    private static ShadowWebView webOf(WebViewActivity page) {
         idle();
         return shadowOf((TuyaWebview) page.findViewById(com.tuya.smart.jsbridge.R.id.webview));
     }
 
     @Test
     public void gatewayPagePublishesADpThroughTheBridge() {
-        ShadowWebView web = gatewayPanel("https://smartapp.tuya.com/gateway");
+        Activity shell = userWithHome("gw@example.com", null, null, "Hall");
+        PairingCloud.get().activate(currentHomeId(), "wg_zigbee_web", "gw1", null);
+        pull(shell);
+        rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        ShadowWebView web = webOf(next(WebViewActivity.class));
+        assertEquals("https://smartapp.tuya.com/panel/0000000wg4_0001", web.getLastLoadedUrl());
         JsBridgeRegistry.PluginBridge bridge = (JsBridgeRegistry.PluginBridge) web.getJavascriptInterface("TuyaGWDetail");
         assertTrue(bridge.execute("putDpData", "{\"command\":\"{\\\"1\\\":true}\",\"option\":0}"));
         idle();

@@ -483,4 +483,16 @@ public class DeviceBean implements java.io.Serializable {
     public void setParentId(String parentId) {
         this.parentId = parentId;
     }
+
+    // ---- panels area: the page of a web (H5) panel ----
+
+    private String uiUrl;
+
+    public String getUiUrl() {
+        return uiUrl;
+    }
+
+    public void setUiUrl(String uiUrl) {
+        this.uiUrl = uiUrl;
+    }
 }
