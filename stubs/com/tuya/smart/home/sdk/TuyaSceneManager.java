@@ -169,9 +169,9 @@ public class TuyaSceneManager {
         CloudCall.send("tuya.m.linkage.dev.condition.list", listAnswer(DeviceBean.class, callback), "gid", homeId);
     }
 
-    /** The home's devices of a kind of condition (11: door locks and cameras): none of the catalog's products are. */
+    /** The home's devices of a kind of condition (11: door locks). */
     public void getSceneConditionDevList(long homeId, int type, final ITuyaResultCallback<List<DeviceBean>> callback) {
-        com.tuya.smart.android.network.cloud.TuyaCloud.later(() -> callback.onSuccess(new ArrayList<DeviceBean>()));
+        CloudCall.send("tuya.m.linkage.dev.condition.type.list", listAnswer(DeviceBean.class, callback), "gid", homeId, "type", type);
     }
 
     public void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<FunctionListBean>> callback) {

@@ -150,13 +150,14 @@ public final class SceneCloud {
                 FamilyCloud.get().deviceJson(String.valueOf(params.getPostData().get("devId"))),
                 Boolean.TRUE.equals(params.getPostData().get("conditions"))));
         // weather conditions and their places
-        cloud.addApi("tuya.m.linkage.condition.weather.list", params -> JSON.parseArray(WEATHER));
+        cloud.addApi("tuya.m.linkage.condition.weather.list", params -> s.conditionList(homeId(params)));
         cloud.addApi("tuya.m.linkage.city.list", params -> cities(String.valueOf(params.getPostData().get("countryCode"))));
         cloud.addApi("tuya.m.linkage.city.by.location", params -> city(params.getPostData().get("lon"), params.getPostData().get("lat")));
         cloud.addApi("tuya.m.linkage.group.function.list", params -> s.groupFunctions(
                 String.valueOf(params.getPostData().get("groupId"))));
         cloud.addApi("tuya.m.linkage.face.dev.list", params -> new JSONArray());
         cloud.addApi("tuya.m.ai.face.person.group.get", params -> new JSONArray());
+        cloud.addApi("tuya.m.linkage.dev.condition.type.list", params -> s.lockDevices(homeId(params)));
     }
 
     /** The scene part of the current cloud. */
@@ -447,5 +448,28 @@ public final class SceneCloud {
 
     private void save() {
         prefs.edit().putString("scenes", homes.toJSONString()).putLong("sceneNextId", nextId).apply();
+    }
+
+    // ---- door-lock conditions ----
+
+    /** The weather conditions, and for a home with a door lock (category "ms") "opened by a member" (entity type 11). */
+    private JSONArray conditionList(long homeId) throws TuyaCloud.CloudException {
+        JSONArray conditions = JSON.parseArray(WEATHER);
+        if (homeId != 0 && !lockDevices(homeId).isEmpty()) {
+            conditions.add(JSON.parseObject("{\"entityType\":11,\"entitySubId\":\"1,2\",\"type\":\"enum\","
+                    + "\"name\":\"Door lock opened by a member\"}"));
+        }
+        return conditions;
+    }
+
+    /** The home's door locks. */
+    private JSONArray lockDevices(long homeId) throws TuyaCloud.CloudException {
+        JSONArray locks = new JSONArray();
+        for (Object device : devices(homeId, true)) {
+            if ("ms".equals(((JSONObject) device).getJSONObject("productBean").getString("category"))) {
+                locks.add(device);
+            }
+        }
+        return locks;
     }
 }
