@@ -25,9 +25,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.android.network.cloud.PanelCloud;
 import com.tuya.smart.android.network.cloud.SceneCloud;
 import com.tuya.smart.family.activity.MapLocationActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.condition.rule.EnumRule;
 import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
 import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
@@ -38,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /**
  * Scene conditions: a weather place picked on the map, a door lock opened by members; automations run by device reports.
@@ -116,5 +121,29 @@ public class SceneCondTest {
         assertEquals("inRange", rule.getString(1));
         assertTrue(rule.getString(2).matches("\\d+"));
         assertEquals(name, condition.getJSONObject("extraInfo").getString("members"));
+    }
+
+    @Test
+    public void anAutomationRunsWhenTheSensorReportsItsValueAndNotWhenDisabled() throws Exception {
+        Activity shell = homeWithDevices("fire@example.com");
+        long home = AppDriver.currentHomeId();
+        PairingCloud.get().activate(home, "zig_sensor", "door1", null);
+        SceneTest.scene(home, "Door opens", SceneCondition.createDevCondition(TuyaHomeSdk.getDataInstance()
+                .getDeviceBean("door1"), "1", EnumRule.newInstance("1", true)), SceneTest.switchOn("sock1"));
+        AppDriver.settle();
+
+        PanelCloud.get().reportDps("door1", Collections.<String, Object>singletonMap("1", false));
+        AppDriver.settle();
+        assertEquals(false, SceneTest.dp("sock1", "1"));
+        PanelCloud.get().reportDps("door1", Collections.<String, Object>singletonMap("1", true));
+        AppDriver.settle();
+        assertEquals(true, SceneTest.dp("sock1", "1"));
+
+        TuyaHomeSdk.newDeviceInstance("sock1").publishDps("{\"1\":false}", AppDriver.MUST_PASS);
+        ((ViewGroup) shell.findViewById(R.id.ll_scene_smart)).getChildAt(0).findViewById(R.id.sw_scene_enable).performClick();
+        AppDriver.settle();
+        PanelCloud.get().reportDps("door1", Collections.<String, Object>singletonMap("1", true));
+        AppDriver.settle();
+        assertEquals(false, SceneTest.dp("sock1", "1"));
     }
 }

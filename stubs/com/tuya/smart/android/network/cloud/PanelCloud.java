@@ -80,6 +80,7 @@ public final class PanelCloud {
 
     /** The device reports data points: later, to the device's and its home's listeners. */
     public void reportDps(final String devId, final Map<String, Object> dps) {
+        SceneCloud.get().reported(devId, dps);
         JSONObject device = FamilyCloud.get().deviceJson(devId);
         final long homeId = device == null ? 0 : device.getLongValue("homeId");
         final String dpStr = JSON.toJSONString(dps);

@@ -450,7 +450,7 @@ public final class SceneCloud {
         prefs.edit().putString("scenes", homes.toJSONString()).putLong("sceneNextId", nextId).apply();
     }
 
-    // ---- door-lock conditions ----
+    // ---- door-lock conditions; automations run by the devices' reports ----
 
     /** The weather conditions, and for a home with a door lock (category "ms") "opened by a member" (entity type 11). */
     private JSONArray conditionList(long homeId) throws TuyaCloud.CloudException {
@@ -471,5 +471,102 @@ public final class SceneCloud {
             }
         }
         return locks;
+    }
+
+    /**
+     * A device reported dps: later, each enabled automation of its home with a device condition on one of them that
+     * the report meets runs its actions, when the others hold too (match type 2, all; 1, any) and the time is in its
+     * effective period. Only device conditions (entity type 1) can hold: schedules and weather are not simulated.
+     */
+    public void reported(final String devId, final Map<String, Object> dps) {
+        JSONObject device = FamilyCloud.get().deviceJson(devId);
+        if (device == null) {
+            return;
+        }
+        final String homeId = device.getString("homeId");
+        TuyaCloud.later(() -> {
+            List<String> fire = new ArrayList<>();
+            synchronized (this) {
+                JSONArray scenes = homes.getJSONArray(homeId);
+                for (Object o : scenes == null ? new JSONArray() : scenes) {
+                    JSONObject scene = (JSONObject) o;
+                    if (scene.getBooleanValue("enabled") && triggered(scene, devId, dps) && inPeriod(scene)) {
+                        fire.add(scene.getString("id"));
+                    }
+                }
+            }
+            for (String ruleId : fire) {
+                try {
+                    run(ruleId);
+                } catch (TuyaCloud.CloudException e) {
+                    Log.i("SceneCloud", "automation " + ruleId + " failed: " + e.getMessage());
+                }
+            }
+        });
+    }
+
+    private static boolean triggered(JSONObject scene, String devId, Map<String, Object> dps) {
+        JSONArray conditions = scene.getJSONArray("conditions");
+        if (conditions == null) {
+            return false;
+        }
+        boolean met = false;
+        boolean all = true;
+        for (Object o : conditions) {
+            JSONObject condition = (JSONObject) o;
+            JSONArray expr = condition.getIntValue("entityType") == 1 ? condition.getJSONArray("expr") : null;
+            JSONArray rule = expr == null || expr.isEmpty() ? null : expr.getJSONArray(0);
+            String dpId = rule == null ? null : rule.getString(0).replace("$dp", "");
+            boolean now = false;
+            if (rule != null && devId.equals(condition.getString("entityId")) && dps.containsKey(dpId)) {
+                now = holds(dps.get(dpId), rule.getString(1), rule.get(2));
+                met |= now;
+            } else if (rule != null) {
+                JSONObject other = FamilyCloud.get().deviceJson(condition.getString("entityId"));
+                now = other != null && holds(other.getJSONObject("dps").get(dpId), rule.getString(1), rule.get(2));
+            }
+            all &= now;
+        }
+        return met && (scene.getIntValue("matchType") != 2 || all);
+    }
+
+    private static boolean holds(Object value, String operator, Object wanted) {
+        if (value == null) {
+            return false;
+        }
+        if (value instanceof Number && wanted instanceof Number) {
+            double a = ((Number) value).doubleValue();
+            double b = ((Number) wanted).doubleValue();
+            return "<".equals(operator) ? a < b : ">".equals(operator) ? a > b : a == b;
+        }
+        return "==".equals(operator) && String.valueOf(value).equals(String.valueOf(wanted));
+    }
+
+    /** Whether now is in the automation's effective period ("timeCheck": start-end, repeat days from Sunday). */
+    private static boolean inPeriod(JSONObject scene) {
+        JSONArray preConditions = scene.getJSONArray("preConditions");
+        for (Object o : preConditions == null ? new JSONArray() : preConditions) {
+            JSONObject expr = ((JSONObject) o).getJSONObject("expr");
+            if (expr == null) {
+                continue;
+            }
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            String loops = expr.getString("loops");
+            if (loops != null && loops.length() == 7 && loops.charAt(now.get(java.util.Calendar.DAY_OF_WEEK) - 1) != '1') {
+                return false;
+            }
+            String start = expr.getString("start");
+            String end = expr.getString("end");
+            if (!"allDay".equals(expr.getString("timeInterval")) && start != null && end != null) {
+                String time = String.format(java.util.Locale.US, "%02d:%02d", now.get(java.util.Calendar.HOUR_OF_DAY),
+                        now.get(java.util.Calendar.MINUTE));
+                boolean in = start.compareTo(end) <= 0 ? time.compareTo(start) >= 0 && time.compareTo(end) < 0
+                        : time.compareTo(start) >= 0 || time.compareTo(end) < 0;
+                if (!in) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 }
