@@ -29,8 +29,12 @@ import com.tuya.smart.android.network.cloud.PanelCloud;
 import com.tuya.smart.android.network.cloud.SceneCloud;
 import com.tuya.smart.family.activity.MapLocationActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.PreCondition;
+import com.tuya.smart.home.sdk.bean.scene.PreConditionExpr;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.condition.rule.EnumRule;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
 import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
@@ -42,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Scene conditions: a weather place picked on the map, a door lock opened by members; automations run by device reports.
@@ -145,5 +151,51 @@ public class SceneCondTest {
         PanelCloud.get().reportDps("door1", Collections.<String, Object>singletonMap("1", true));
         AppDriver.settle();
         assertEquals(false, SceneTest.dp("sock1", "1"));
+    }
+
+    private static void automation(long home, String name, List<SceneCondition> conditions, PreCondition period,
+                                   int matchType, String devId) {
+        TuyaHomeSdk.getSceneManagerInstance().createScene(home, name, false, "", conditions,
+                Collections.singletonList(SceneTest.switchOn(devId)), period == null ? null
+                        : Collections.singletonList(period), matchType, new ITuyaResultCallback<SceneBean>() {
+                    @Override
+                    public void onSuccess(SceneBean result) {
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        throw new AssertionError(errorMessage);
+                    }
+                });
+        AppDriver.settle();
+    }
+
+    @Test
+    public void withMatchAllEveryConditionMustHoldAndNothingRunsOutsideTheEffectivePeriod() throws Exception {
+        homeWithDevices("rules@example.com");
+        long home = AppDriver.currentHomeId();
+        PairingCloud.get().activate(home, "zig_sensor", "door1", null);
+        PairingCloud.get().activate(home, "cz_socket", "sock2", null);
+        SceneCondition door = SceneCondition.createDevCondition(TuyaHomeSdk.getDataInstance().getDeviceBean("door1"),
+                "1", EnumRule.newInstance("1", true));
+        SceneCondition light = SceneCondition.createDevCondition(TuyaHomeSdk.getDataInstance().getDeviceBean("light1"),
+                "1", EnumRule.newInstance("1", true));
+        automation(home, "Both", Arrays.asList(door, light), null, 2, "sock1");
+        PreConditionExpr never = new PreConditionExpr();
+        never.setTimeInterval("allDay");
+        never.setLoops("0000000");
+        PreCondition period = new PreCondition();
+        period.setCondType("timeCheck");
+        period.setExpr(never);
+        automation(home, "Never", Collections.singletonList(door), period, 1, "sock2");
+
+        PanelCloud.get().reportDps("door1", Collections.<String, Object>singletonMap("1", true));
+        AppDriver.settle();
+        assertEquals(false, SceneTest.dp("sock1", "1"));
+        TuyaHomeSdk.newDeviceInstance("light1").publishDps("{\"1\":true}", AppDriver.MUST_PASS);
+        PanelCloud.get().reportDps("door1", Collections.<String, Object>singletonMap("1", true));
+        AppDriver.settle();
+        assertEquals(true, SceneTest.dp("sock1", "1"));
+        assertEquals(false, SceneTest.dp("sock2", "1"));
     }
 }
