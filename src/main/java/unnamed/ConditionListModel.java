@@ -129,6 +129,7 @@ public class ConditionListModel extends BaseModel implements IConditionListModel
     public void loadWeather() {
         ApiParams params = new ApiParams("tuya.m.linkage.condition.weather.list", "1.0");
         params.setSessionRequire(true);
+        params.putPostData("gid", FamilyHelper.getInstance().getCurrentHomeId());
         business.asyncArrayList(params, ConditionBeanWrapper.class, new Business.ResultListener<ArrayList<ConditionBeanWrapper>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<ConditionBeanWrapper> result, String apiName) {
@@ -140,7 +141,7 @@ public class ConditionListModel extends BaseModel implements IConditionListModel
                 conditions.clear();
                 for (ConditionBeanWrapper wrapper : result) {
                     wrapper.setId(conditions.size());
-                    wrapper.setEntityType(3);
+                    wrapper.setEntityType(wrapper.getEntityType() == 0 ? 3 : wrapper.getEntityType());
                     if (!"value".equals(wrapper.getType())) {
                         wrapper.setChoosedOperator("==");
                     }

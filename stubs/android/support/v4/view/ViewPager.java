@@ -115,4 +115,16 @@ public class ViewPager extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         return mFlings.onTouchEvent(ev);
     }
+
+    // ---- face recognition: the add page's pager sets its one listener ----
+
+    private OnPageChangeListener mOnPageChangeListener;
+
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
+        mListeners.remove(mOnPageChangeListener);
+        mOnPageChangeListener = listener;
+        if (listener != null) {
+            mListeners.add(listener);
+        }
+    }
 }

@@ -232,4 +232,9 @@ public class RecyclerView extends GridView {
     public LayoutManager getLayoutManager() {
         return layoutManager;
     }
+
+    // ---- face recognition: the record lists set an animator (this list does not animate) ----
+
+    public void setItemAnimator(ItemAnimator animator) {
+    }
 }

@@ -287,4 +287,10 @@ public final class TuyaCloud {
         JSONObject account = accounts.getJSONObject(accountKey);
         return account == null ? null : userOf(account);
     }
+
+    // ---- face recognition: a part of the cloud extends an API another part answers ----
+
+    public synchronized Api api(String apiName) {
+        return apis.get(apiName);
+    }
 }

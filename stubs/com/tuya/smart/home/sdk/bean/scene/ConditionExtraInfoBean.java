@@ -12,7 +12,7 @@ public class ConditionExtraInfoBean implements java.io.Serializable {
     private String calType;
     private int maxSeconds;
     private long timeWindow;
-    private Map<String, String> members;
+    private String members;
 
     public String getTempUnit() {
         return tempUnit;
@@ -78,11 +78,11 @@ public class ConditionExtraInfoBean implements java.io.Serializable {
         this.timeWindow = timeWindow;
     }
 
-    public Map<String, String> getMembers() {
+    public String getMembers() {
         return members;
     }
 
-    public void setMembers(Map<String, String> members) {
+    public void setMembers(String members) {
         this.members = members;
     }
 }

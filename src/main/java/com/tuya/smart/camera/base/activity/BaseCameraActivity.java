@@ -48,4 +48,10 @@ public abstract class BaseCameraActivity extends BaseActivity {
             }
         });
     }
+
+    // ---- face recognition: the face pages close themselves ----
+
+    public void finishActivity() {
+        finish();
+    }
 }

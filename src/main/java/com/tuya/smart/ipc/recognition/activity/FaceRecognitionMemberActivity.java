@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.cmera.uiview.utils.EndlessRecyclerOnScrollListener;
 import com.tuya.smart.ipc.recognition.R;
 import com.tuya.smart.ipc.recognition.adapter.FaceRecognitionDetailRecycleAdapter;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.DialogFactory;
 import unnamed.NavigationIcon;
 import unnamed.ToastUtils;
 
@@ -189,14 +189,13 @@ public class FaceRecognitionMemberActivity extends BaseCameraActivity implements
 
         faceMemberPresenter = new FaceMemberPresenter(getBaseContext(), this, mDevId);
 
-        faceMemberPresenter.initData(getIntent());
-
         faceType = getIntent().getIntExtra("faceType",0);
 
 
         faceRecordList = new ArrayList<>();
         faceRecognitionDetailRecycleAdapter = new FaceRecognitionDetailRecycleAdapter(this, faceRecordList);
         recordRv.setAdapter(faceRecognitionDetailRecycleAdapter);
+        faceMemberPresenter.initData(getIntent());
         recordRv.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -241,7 +240,7 @@ public class FaceRecognitionMemberActivity extends BaseCameraActivity implements
         final ListView listView = (ListView) linearLayout.findViewById(R.id.dialog_action_sheet);
         TextView cancel = (TextView) linearLayout.findViewById(R.id.dialog_action_sheet_cancel);
         listView.setAdapter(new ActionSheetAdapter(WidgetUtil.getCameraFaceRecognitionMenu(faceType), this));
-        final Dialog dialog = DialogFactory.createDialog(this, linearLayout, R.style.Theme_BottomDialog);
+        final Dialog dialog = DialogUtils.createDialog(this, linearLayout, R.style.Theme_BottomDialog);
 
         final AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
             @Override
@@ -304,7 +303,7 @@ public class FaceRecognitionMemberActivity extends BaseCameraActivity implements
 
     @Override
     public void showEditDialog() {
-        FamilyDialogUtils.showInputDialog(FaceRecognitionMemberActivity.this, getString(R.string.ipc_ai_fr_list_person_name), "", tvMemberName.getText().toString(),
+        FamilyDialogUtils.a(FaceRecognitionMemberActivity.this, getString(R.string.ipc_ai_fr_list_person_name), "", tvMemberName.getText().toString(),
                 getString(R.string.ty_cancel), getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
                     public void onCancel() {
                     }
@@ -322,7 +321,7 @@ public class FaceRecognitionMemberActivity extends BaseCameraActivity implements
 
     @Override
     public void showDeleteDialog() {
-        FamilyDialogUtils.showConfirmAndCancelDialog(FaceRecognitionMemberActivity.this, getString(R.string.ipc_ai_fr_list_person_delete_confirm), getString(R.string.ipc_ai_fr_list_person_delete_warn), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.b(FaceRecognitionMemberActivity.this, getString(R.string.ipc_ai_fr_list_person_delete_confirm), getString(R.string.ipc_ai_fr_list_person_delete_warn), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 faceMemberPresenter.deleteFace();

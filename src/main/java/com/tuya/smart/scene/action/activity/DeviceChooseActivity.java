@@ -51,6 +51,8 @@ public class DeviceChooseActivity extends BaseActivity implements IDeviceChooseV
                 public void onClick(View v) {
                     if (type == 2) {
                         presenter.openDevCondition(device.getDevId(), device.getRoomName());
+                    } else if (type == 9) {
+                        presenter.setDevId(device.getDevId());
                     } else {
                         presenter.openDevicePanel(name, device.getDevId(), device.getRoomName(), device.isGroup(),
                                 device.getGroupId());

@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.base.bean;
 
 /**
- * A group of known faces.
+ * A face person of the home, a group of them, or the strangers: its id, name and type (PERSON, GROUP, STRANGER).
  */
 public class FacePersonGroupBean implements java.io.Serializable {
     private String id;
@@ -21,5 +21,15 @@ public class FacePersonGroupBean implements java.io.Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

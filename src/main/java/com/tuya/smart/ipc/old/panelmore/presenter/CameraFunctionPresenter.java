@@ -29,7 +29,7 @@ import com.tuyasmart.stencil.bean.PanelMenuBean;
 import java.util.ArrayList;
 
 import unnamed.ToastUtils;
-import unnamed.DialogUtils;
+import com.tuya.smart.camera.base.utils.DialogUtils;
 
 public class CameraFunctionPresenter extends BasePresenter {
     private Context mContext;
