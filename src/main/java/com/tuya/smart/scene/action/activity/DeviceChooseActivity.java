@@ -53,6 +53,8 @@ public class DeviceChooseActivity extends BaseActivity implements IDeviceChooseV
                         presenter.openDevCondition(device.getDevId(), device.getRoomName());
                     } else if (type == 11) {
                         presenter.openDoorRecognition(device.getDevId());
+                    } else if (type == 9) {
+                        presenter.setDevId(device.getDevId());
                     } else {
                         presenter.openDevicePanel(name, device.getDevId(), device.getRoomName(), device.isGroup(),
                                 device.getGroupId());
