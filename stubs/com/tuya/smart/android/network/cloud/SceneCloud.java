@@ -155,8 +155,6 @@ public final class SceneCloud {
         cloud.addApi("tuya.m.linkage.city.by.location", params -> city(params.getPostData().get("lon"), params.getPostData().get("lat")));
         cloud.addApi("tuya.m.linkage.group.function.list", params -> s.groupFunctions(
                 String.valueOf(params.getPostData().get("groupId"))));
-        cloud.addApi("tuya.m.linkage.face.dev.list", params -> new JSONArray());
-        cloud.addApi("tuya.m.ai.face.person.group.get", params -> new JSONArray());
         cloud.addApi("tuya.m.linkage.dev.condition.type.list", params -> s.lockDevices(homeId(params)));
     }
 
