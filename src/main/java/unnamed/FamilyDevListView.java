@@ -7,7 +7,7 @@ import android.view.View;
 import com.tuya.smart.uispecs.component.IScrollManager;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
 import com.tuya.smart.uispecs.component.tab.PagerTab;
-import com.tuyasmart.stencil.adapter.BaseRoomDevAdapter;
+import com.tuya.smart.homepage.view.classic.adapter.BaseRoomDevAdapter;
 
 import java.lang.ref.WeakReference;
 

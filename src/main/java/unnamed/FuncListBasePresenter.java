@@ -10,10 +10,12 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.scene.action.activity.LightOperateActivity;
 import com.tuya.smart.scene.action.activity.OperateListActivity;
 import com.tuya.smart.scene.action.model.IActionListModel;
 import com.tuya.smart.scene.action.model.IOperateListModel;
 import com.tuya.smart.scene.action.view.IFuncListView;
+import com.tuya.smart.scene.base.bean.FunctionListBeanWrapper;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuyasmart.stencil.bean.ActionBeanWrapper;
@@ -77,10 +79,39 @@ public abstract class FuncListBasePresenter extends BasePresenter {
 
     /** Opens the page that picks the function's value. */
     public void openFunction(ActionBeanWrapper function) {
+        if (function instanceof FunctionListBeanWrapper && ((FunctionListBeanWrapper) function).getFunctionType() == 2) {
+            openLight(function);
+            return;
+        }
         Intent intent = new Intent(activity, OperateListActivity.class);
         intent.putExtra("extra_operate_data", function);
         intent.putExtra("extra_scene_id", sceneId);
         ActivityNavigator.startIntent(activity, intent, 0, false);
+    }
+
+    /**
+     * A light's function (functionType 2) is set on the light page: the function's dps for a new action, or the
+     * action being edited when it is this function's.
+     */
+    private void openLight(ActionBeanWrapper function) {
+        Intent intent = new Intent(activity, LightOperateActivity.class);
+        intent.putExtra("extra_scene_id", sceneId);
+        intent.putExtra("devId", devId);
+        if (isGroup) {
+            intent.putExtra("extra_task_goup_id", String.valueOf(groupId));
+        }
+        if (isTaskEdit() && function.getChooseKey() != null) {
+            intent.putExtra("extra_task_data", activity.getIntent().getStringExtra("extra_task_data"));
+            intent.putExtra("extra_task_temp_id", taskTempId);
+        } else {
+            intent.putExtra("extra_operate_data", new ArrayList<>(actionModel.getActionsById(function.getId())));
+        }
+        ActivityNavigator.startIntent(activity, intent, 0, false);
+    }
+
+    /** The light page saved its action: this page closes with the chooser pages. */
+    public void onEvent(SceneCodeEvent event) {
+        activity.finish();
     }
 
     /** A value was picked on the value page. */
@@ -94,6 +125,9 @@ public abstract class FuncListBasePresenter extends BasePresenter {
         List<MenuBean> menus = new ArrayList<>();
         List<ActionBeanWrapper> functions = actionModel.getActionList();
         for (int i = 0; i < functions.size(); i++) {
+            if (i > 0 && functions.get(i).getId() == functions.get(i - 1).getId()) {
+                continue; // the other dps of the same function
+            }
             MenuBean menu = new MenuBean();
             menu.setTitle(functions.get(i).getName());
             menu.setSubTitle(valueText(functions.get(i)));

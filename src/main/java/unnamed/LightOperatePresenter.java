@@ -47,7 +47,8 @@ public class LightOperatePresenter extends BasePresenter {
         operateData = (List<FunctionListBeanWrapper>) activity.getIntent().getSerializableExtra("extra_operate_data");
         sceneId = activity.getIntent().getStringExtra("extra_scene_id");
         devId = activity.getIntent().getStringExtra("devId");
-        groupId = activity.getIntent().getLongExtra("extra_task_goup_id", 0L);
+        String goupId = activity.getIntent().getStringExtra("extra_task_goup_id");
+        groupId = TextUtils.isEmpty(goupId) ? 0L : Long.parseLong(goupId);
         if (operateData == null) {
             isTaskEdit = true;
             String taskData = activity.getIntent().getStringExtra("extra_task_data");
@@ -90,7 +91,7 @@ public class LightOperatePresenter extends BasePresenter {
         int max = 255;
         int brightness = 27;
         for (FunctionListBeanWrapper bean : operateData) {
-            if (bean.getEditable() == false) {
+            if (bean.isEditable() == false) {
                 continue;
             }
             String type = bean.getValueType();
@@ -102,7 +103,7 @@ public class LightOperatePresenter extends BasePresenter {
                     if (schemaMax != 0) {
                         max = schemaMax;
                     }
-                    brightness = PercentUtils.valueFromPercent(1, min, schemaMax);
+                    brightness = PercentUtils.valueFromPercent(1, min, max);
                     if (isTaskEdit) {
                         view.showBrightness((int) bean.getChooseKey(), max, brightness);
                     } else {
@@ -116,7 +117,7 @@ public class LightOperatePresenter extends BasePresenter {
             } else if (type.equals("color1")) {
                 float[] hsvValue = new float[3];
                 if (isTaskEdit) {
-                    float[] hsv = ColorTempUtils.parseColor1Hsv((String) bean.getChooseKey());
+                    float[] hsv = ColorTempUtils.parseColorParts((String) bean.getChooseKey());
                     if (hsv == null) {
                         ToastUtils.showToast(activity, R.string.scene_data_is_error);
                     } else {
@@ -130,7 +131,7 @@ public class LightOperatePresenter extends BasePresenter {
             } else if (type.equals("color2")) {
                 float[] hsvValue = new float[3];
                 if (isTaskEdit) {
-                    hsvValue = ColorTempUtils.parseColor2Hsv((String) bean.getChooseKey());
+                    hsvValue = ColorTempUtils.parseHsvHex((String) bean.getChooseKey());
                 } else {
                     Color.colorToHSV(Color.RED, hsvValue);
                 }
@@ -172,22 +173,22 @@ public class LightOperatePresenter extends BasePresenter {
             task.setEntityName(bean.getName());
         }
         Map extraProperty = new HashMap<String, Object>();
-        extraProperty.put("rgba", ColorTempUtils.formatHsv(view.getPointHSV()));
+        extraProperty.put("rgba", ColorTempUtils.hsvToHex(view.getPointHSV()));
         Map executeProperty = new HashMap<>();
         for (FunctionListBeanWrapper wrapper : operateData) {
             if (wrapper.getValueType().equals("color1")) {
                 extraProperty.put("functionCode", "color_light");
-                executeProperty.put(String.valueOf(wrapper.getDpId()), ColorTempUtils.formatColor1(view.getPointHSV(), view.getValueHSV()));
+                executeProperty.put(String.valueOf(wrapper.getDpId()), ColorTempUtils.buildColorData(view.getPointHSV(), view.getValueHSV()));
             } else if (wrapper.getValueType().equals("color2")) {
                 extraProperty.put("functionCode", "color_light");
-                executeProperty.put(String.valueOf(wrapper.getDpId()), ColorTempUtils.formatHsv(view.getValueHSV()));
+                executeProperty.put(String.valueOf(wrapper.getDpId()), ColorTempUtils.toHexShorts(view.getValueHSV()));
             } else if (wrapper.getValueType().equals("bright")) {
                 extraProperty.put("functionCode", "white_light");
                 executeProperty.put(String.valueOf(wrapper.getDpId()), view.getBrightness());
             } else if (wrapper.getValueType().equals("light_temp")) {
                 executeProperty.put(String.valueOf(wrapper.getDpId()), view.getTemp());
             } else {
-                if (wrapper.getEditable() == false) {
+                if (wrapper.isEditable() == false) {
                     executeProperty.put(String.valueOf(wrapper.getDpId()), wrapper.getDefaultValue());
                 }
             }

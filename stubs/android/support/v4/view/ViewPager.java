@@ -115,4 +115,12 @@ public class ViewPager extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         return mFlings.onTouchEvent(ev);
     }
+
+    // ---- the scene area's room-tab pager: it keeps only the current page, the limit is kept as asked ----
+
+    private int mOffscreenPageLimit = 1;
+
+    public void setOffscreenPageLimit(int limit) {
+        mOffscreenPageLimit = limit;
+    }
 }

@@ -372,6 +372,9 @@ public final class SceneCloud {
             function.put("dataPoints", points);
             functions.add(function);
         }
+        if (!conditions) {
+            functions.addAll(lightFunctions(schema));
+        }
         return functions;
     }
 
@@ -447,5 +450,59 @@ public final class SceneCloud {
 
     private void save() {
         prefs.edit().putString("scenes", homes.toJSONString()).putLong("sceneNextId", nextId).apply();
+    }
+
+    // ---- a colour light's function (sceneact) ----
+
+    /**
+     * A colour light's function (functionType 2, set on the app's light page): its mode set to colour (not editable),
+     * the brightness, the colour temperature and the colour, for a product whose schema has the dps of those codes.
+     */
+    JSONArray lightFunctions(String schema) {
+        JSONArray functions = new JSONArray();
+        java.util.Map<String, JSONObject> dps = new java.util.HashMap<>();
+        for (Object o : JSON.parseArray(schema)) {
+            dps.put(((JSONObject) o).getString("code"), (JSONObject) o);
+        }
+        if (!dps.containsKey("colour_data") || !dps.containsKey("work_mode")) {
+            return functions;
+        }
+        JSONArray points = new JSONArray();
+        JSONObject mode = lightPoint(dps.get("work_mode"), "enum", "enum");
+        mode.put("editable", false);
+        mode.put("defaultValue", "colour");
+        mode.getJSONObject("tasks").put("colour", "colour");
+        points.add(mode);
+        for (String[] dp : new String[][]{{"bright_value", "bright"}, {"temp_value", "light_temp"}}) {
+            if (dps.containsKey(dp[0])) {
+                JSONObject point = lightPoint(dps.get(dp[0]), "value", dp[1]);
+                JSONObject property = dps.get(dp[0]).getJSONObject("property");
+                JSONObject range = new JSONObject();
+                range.put("min", property.getIntValue("min"));
+                range.put("max", property.getIntValue("max"));
+                range.put("step", Math.max(1, property.getIntValue("step")));
+                point.put("valueSceheamData", range);
+                points.add(point);
+            }
+        }
+        points.add(lightPoint(dps.get("colour_data"), "string", "color1"));
+        JSONObject function = new JSONObject();
+        function.put("functionName", "Colour light");
+        function.put("functionType", 2);
+        function.put("dataPoints", points);
+        functions.add(function);
+        return functions;
+    }
+
+    private static JSONObject lightPoint(JSONObject dp, String type, String valueType) {
+        JSONObject point = new JSONObject();
+        point.put("dpId", dp.getIntValue("id"));
+        point.put("dpCode", dp.getString("code"));
+        point.put("dpName", dp.getString("name"));
+        point.put("type", type);
+        point.put("valueType", valueType);
+        point.put("editable", true);
+        point.put("tasks", new JSONObject(new java.util.LinkedHashMap<String, Object>()));
+        return point;
     }
 }

@@ -8,7 +8,6 @@ import com.tuya.smart.android.device.bean.ValueSchemaBean;
 public class FunctionListBeanWrapper extends com.tuyasmart.stencil.bean.ActionBeanWrapper {
     private int functionType;
     private String valueType;
-    private ValueSchemaBean valueSchemaBean;
     private String dpCode;
     private boolean editable;
     private Object defaultValue;
@@ -30,12 +29,13 @@ public class FunctionListBeanWrapper extends com.tuyasmart.stencil.bean.ActionBe
         this.valueType = valueType;
     }
 
+    /** The value range: the wrapper's valueSceheamData, which the value pages read. */
     public ValueSchemaBean getValueSchemaBean() {
-        return valueSchemaBean;
+        return getValueSceheamData();
     }
 
     public void setValueSchemaBean(ValueSchemaBean valueSchemaBean) {
-        this.valueSchemaBean = valueSchemaBean;
+        setValueSceheamData(valueSchemaBean);
     }
 
     public String getDpCode() {
