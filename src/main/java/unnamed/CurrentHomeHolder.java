@@ -155,4 +155,13 @@ public class CurrentHomeHolder {
         }
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
     }
+
+    /** Whether the action sets dps of a Zigbee sub-device, which its gateway can keep as a local scene. */
+    public static boolean isPanelTask(SceneTask task) {
+        if (!TextUtils.equals("dpIssue", task.getActionExecutor())) {
+            return false;
+        }
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
+        return device != null && device.isZigBeeSubDev();
+    }
 }

@@ -60,7 +60,8 @@ public class LocalSceneManager {
                 List<SceneTask> written = new ArrayList<>();
                 for (SceneTask task : tasks) {
                     DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
-                    if (device != null && device.getIsOnline() && device.isZigBeeSubDev()) {
+                    DeviceBean gateway = device == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(device.getMeshId());
+                    if (device != null && device.isZigBeeSubDev() && gateway != null && gateway.getIsOnline()) {
                         SceneIdBean id = new SceneIdBean();
                         id.setGwId(device.getMeshId());
                         id.setGid("1");

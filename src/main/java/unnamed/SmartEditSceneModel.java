@@ -20,6 +20,12 @@ public class SmartEditSceneModel extends BaseSceneModel {
         }
     }
 
+    /** An edited scene's Zigbee sub-device actions are kept in step on their gateways. */
+    @Override
+    public boolean supportsLocalScene() {
+        return true;
+    }
+
     @Override
     protected SmartSceneBean createSceneBean() {
         return SceneManager.getInstance().getCurrentScene();

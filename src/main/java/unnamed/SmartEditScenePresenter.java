@@ -98,7 +98,7 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
                 for (SceneTask task :tasks
                         ) {
                     DeviceBean devBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
-                    if(devBean != null && devBean.isZigBeeSubDev() && CurrentHomeHolder.isSubDevActionSupported(task)){
+                    if(devBean != null && devBean.isZigBeeSubDev() && CurrentHomeHolder.isPanelTask(task)){
                         panelDevExist = true;
                         break;
                     }
@@ -107,7 +107,7 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
                     for (SceneTask task :originTasks
                             ) {
                         DeviceBean devBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
-                        if(devBean != null && devBean.isZigBeeSubDev() && CurrentHomeHolder.isSubDevActionSupported(task)){
+                        if(devBean != null && devBean.isZigBeeSubDev() && CurrentHomeHolder.isPanelTask(task)){
                             panelDevExist = true;
                             break;
                         }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.SceneCloud;
@@ -19,11 +21,14 @@ import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
 import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
 import com.tuya.smart.scene.action.activity.LightOperateActivity;
 import com.tuya.smart.scene.edit.activity.ManualAddActivity;
+import com.tuya.smart.scene.edit.activity.ManualEditActivity;
+import com.tuya.smart.scene.edit.activity.SceneZigbeeResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 
 /**
  * Scene actions: a colour light's colour, brightness and temperature; Zigbee sub-device actions written to their gateways.
@@ -63,5 +68,46 @@ public class SceneActTest {
         assertEquals("colour", SceneTest.dp("clight1", "2"));
         assertEquals(200, SceneTest.dp("clight1", "3"));
         assertEquals("00ff000078ffff", SceneTest.dp("clight1", "5"));
+    }
+
+    private static String rowTitle(Activity page, int list, int position) {
+        View row = ((ViewGroup) page.findViewById(list)).getChildAt(position);
+        return ((TextView) row.findViewById(R.id.tv_row_title)).getText().toString();
+    }
+
+    private static java.util.Map<String, Object> subDevice(String gateway, String name) {
+        java.util.Map<String, Object> fields = new java.util.HashMap<>();
+        fields.put("meshId", gateway);
+        fields.put("name", name);
+        return fields;
+    }
+
+    @Test
+    public void savingASceneWithZigbeeActionsShowsWhatTheGatewaysTookAndKeepsThose() throws Exception {
+        Activity shell = SceneTest.homeWithDevices("zigbee@example.com");
+        long home = AppDriver.currentHomeId();
+        PairingCloud.get().activate(home, "wg_zigbee", "gw1", null);
+        PairingCloud.get().activate(home, "wg_zigbee", "gw2", Collections.singletonMap("isOnline", (Object) false));
+        PairingCloud.get().activate(home, "zig_plug", "zplug1", subDevice("gw1", "Hall plug"));
+        PairingCloud.get().activate(home, "zig_plug", "zplug2", subDevice("gw2", "Porch plug"));
+        SceneTest.scene(home, "Night", null, SceneTest.switchOn("sock1"));
+        AppDriver.settle();
+        SceneTest.edit(shell, R.id.ll_scene_manual, 0);
+        ManualEditActivity editor = next(ManualEditActivity.class);
+        SceneTest.addDeviceAction(editor, "Hall plug", "Switch", "ON");
+        SceneTest.addDeviceAction(editor, "Porch plug", "Switch", "ON");
+        click(editor, R.id.btn_scene_save);
+        AppDriver.settle();
+
+        SceneZigbeeResultActivity result = next(SceneZigbeeResultActivity.class);
+        assertEquals("Hall plug", rowTitle(result, R.id.ll_zigbee_suc, 0));
+        assertEquals("Porch plug", rowTitle(result, R.id.ll_zigbee_fail, 0));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.btn_zigbee_retry).getVisibility());
+        click(result, R.id.btn_zigbee_confirm);
+        AppDriver.settle();
+        assertTrue(editor.isFinishing());
+        JSONArray actions = SceneCloud.get().scenes(home).getJSONObject(0).getJSONArray("actions");
+        assertEquals(2, actions.size());
+        assertEquals("zplug1", actions.getJSONObject(1).getString("entityId"));
     }
 }

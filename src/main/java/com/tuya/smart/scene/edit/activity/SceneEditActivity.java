@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.edit.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -322,6 +323,10 @@ public abstract class SceneEditActivity extends BaseActivity implements ISceneEd
     @Override
     public void hideZigbeeView(Map<String, Object> data) {
         hideLoading();
+        Intent intent = new Intent(this, SceneZigbeeResultActivity.class);
+        intent.putExtra("zigbeeTask", (java.io.Serializable) data);
+        intent.putExtra("extra_is_edit", isEdit());
+        startActivity(intent);
     }
 
     @Override
