@@ -106,7 +106,7 @@ public class HubTest {
         assertEquals(Arrays.asList("Electrical", "Security & Video", "Gateway Control", "NB-IoT"),
                 texts(items(hub, R.id.config_all_dms_rv_left), R.id.tv_config_group_name));
         List<View> products = items(hub, R.id.config_all_dms_rv_right);
-        assertEquals(Arrays.asList("Socket (Wi-Fi)", "Light (Wi-Fi)"), texts(products, R.id.tv_config_product_name));
+        assertEquals(Arrays.asList("Socket (Wi-Fi)", "Light (Wi-Fi)", "Colour light (Wi-Fi)"), texts(products, R.id.tv_config_product_name));
         products.get(0).performClick();
         assertEquals("cz_socket", next(DeviceEzConfigActivity.class).getIntent().getStringExtra("intent_data_pid"));
 

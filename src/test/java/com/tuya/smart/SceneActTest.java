@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.SceneCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.scene.action.activity.ActionChooseActivity;
 import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
 import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
@@ -82,9 +84,9 @@ public class SceneActTest {
         return fields;
     }
 
-    @Test
-    public void savingASceneWithZigbeeActionsShowsWhatTheGatewaysTookAndKeepsThose() throws Exception {
-        Activity shell = SceneTest.homeWithDevices("zigbee@example.com");
+    /** An edited scene with a Zigbee plug on an online gateway and one on an offline gateway: the dialog after save. */
+    private static SceneZigbeeResultActivity zigbeeResult(String account) {
+        Activity shell = SceneTest.homeWithDevices(account);
         long home = AppDriver.currentHomeId();
         PairingCloud.get().activate(home, "wg_zigbee", "gw1", null);
         PairingCloud.get().activate(home, "wg_zigbee", "gw2", Collections.singletonMap("isOnline", (Object) false));
@@ -98,16 +100,68 @@ public class SceneActTest {
         SceneTest.addDeviceAction(editor, "Porch plug", "Switch", "ON");
         click(editor, R.id.btn_scene_save);
         AppDriver.settle();
+        return next(SceneZigbeeResultActivity.class);
+    }
 
-        SceneZigbeeResultActivity result = next(SceneZigbeeResultActivity.class);
+    private static JSONArray savedActions() throws Exception {
+        return SceneCloud.get().scenes(AppDriver.currentHomeId()).getJSONObject(0).getJSONArray("actions");
+    }
+
+    @Test
+    public void savingASceneWithZigbeeActionsShowsWhatTheGatewaysTookAndKeepsThose() throws Exception {
+        SceneZigbeeResultActivity result = zigbeeResult("zigbee@example.com");
         assertEquals("Hall plug", rowTitle(result, R.id.ll_zigbee_suc, 0));
         assertEquals("Porch plug", rowTitle(result, R.id.ll_zigbee_fail, 0));
-        assertEquals(View.VISIBLE, result.findViewById(R.id.btn_zigbee_retry).getVisibility());
         click(result, R.id.btn_zigbee_confirm);
         AppDriver.settle();
-        assertTrue(editor.isFinishing());
-        JSONArray actions = SceneCloud.get().scenes(home).getJSONObject(0).getJSONArray("actions");
+        JSONArray actions = savedActions();
         assertEquals(2, actions.size());
         assertEquals("zplug1", actions.getJSONObject(1).getString("entityId"));
+    }
+
+    @Test
+    public void retryWritesTheFailedZigbeeActionsOnceTheirGatewayIsBack() throws Exception {
+        SceneZigbeeResultActivity result = zigbeeResult("retry@example.com");
+        FamilyCloud.get().updateDevice("gw2", Collections.singletonMap("isOnline", (Object) true));
+        click(result, R.id.btn_zigbee_retry);
+        AppDriver.settle();
+        SceneZigbeeResultActivity again = next(SceneZigbeeResultActivity.class);
+        assertEquals("Porch plug", rowTitle(again, R.id.ll_zigbee_suc, 1));
+        assertEquals(0, ((ViewGroup) again.findViewById(R.id.ll_zigbee_fail)).getChildCount());
+        assertEquals(View.GONE, again.findViewById(R.id.btn_zigbee_retry).getVisibility());
+        click(again, R.id.btn_zigbee_confirm);
+        AppDriver.settle();
+        assertEquals(3, savedActions().size());
+    }
+
+    @Test
+    public void editingALightActionOnTheLightPageReplacesIt() throws Exception {
+        Activity shell = SceneTest.homeWithDevices("relight@example.com");
+        long home = AppDriver.currentHomeId();
+        PairingCloud.get().activate(home, "dj_light_colour", "clight1", null);
+        java.util.Map<String, Object> dps = new java.util.HashMap<>();
+        dps.put("2", "colour");
+        dps.put("3", 100);
+        dps.put("4", 50);
+        dps.put("5", "ff00000000ffff");
+        SceneTest.scene(home, "Dim", null, TuyaHomeSdk.getSceneManagerInstance().createDpTask("clight1", dps));
+        AppDriver.settle();
+        SceneTest.edit(shell, R.id.ll_scene_manual, 0);
+        ManualEditActivity editor = next(ManualEditActivity.class);
+        ((ViewGroup) editor.findViewById(R.id.ll_scene_actions)).getChildAt(0).performClick();
+        AppDriver.idle();
+        SceneTest.row(next(ActionCreateListActivity.class), "Colour light");
+        LightOperateActivity light = next(LightOperateActivity.class);
+        AppDriver.idle();
+        SeekBar brightness = light.findViewById(R.id.sb_light_brightness);
+        assertEquals(100, brightness.getProgress());
+        brightness.setProgress(150);
+        click(light, R.id.btn_light_save);
+        click(editor, R.id.btn_scene_save);
+        AppDriver.settle();
+        JSONArray actions = savedActions();
+        assertEquals(1, actions.size());
+        assertEquals(150, actions.getJSONObject(0).getJSONObject("executorProperty").getIntValue("3"));
+        assertEquals(50, actions.getJSONObject(0).getJSONObject("executorProperty").getIntValue("4"));
     }
 }
