@@ -569,6 +569,8 @@ public final class SceneCloud {
             }
         }
         return true;
+    }
+
     // ---- a colour light's function (sceneact) ----
 
     /**
