@@ -124,7 +124,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
 
 
     @Override
-    public void gotoMoreActivity() {
+    public void openMorePanel() {
         L.e(TAG, "rn gotoMoreActivity");
         PanelMoreActivity.gotPanelMoreActivity(activity, getMenuType(), devId, getGroupName(), groupId);
     }
@@ -136,13 +136,13 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
     }
 
     @Override
-    public void sendDps(final String dps, final IResultCallback callback) {
+    public void publishDps(final String dps, final IResultCallback callback) {
         L.e(TAG, "rn send:" + dps);
         if (!checkGroupReady())
             return;
         LinkedHashMap<String, Object> map = JSONObject.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
         });
-        blueMeshDevice.multicastDps(groupBean.getLocalId(), DpFilterUtils.filterDps(map.keySet(),deviceBean.getCategory()), dps, new IResultCallback() {
+        blueMeshDevice.multicastDps(groupBean.getLocalId(), DpFilterUtils.getCategoryForDps(map.keySet(),deviceBean.getCategory()), dps, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 L.e(TAG, "rn send onError :" + code + "  " + error);
@@ -161,7 +161,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
 
     public boolean checkGroupReady() {
         if (blueMeshGroup == null) {
-            panelView.setLoading(false);
+            view.onOnlineStatusChanged(false);
             return false;
         }
         return true;
@@ -173,23 +173,23 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
         });
         Map<String, Object> oldMap = deviceRespBean.getDps();
         JSONObject json = new JSONObject(map);
-        panelView.updateDps(json.toJSONString());
+        view.onDpUpdate(json.toJSONString());
         if (oldMap != null)
             oldMap.putAll(map);
     }
 
 
     @Override
-    public void sendByCloud(String dps, IResultCallback callback) {
+    public void publishDpsInternet(String dps, IResultCallback callback) {
     }
 
     @Override
-    public void sendByIntranet(String dps, IResultCallback callback) {
+    public void publishDpsLocal(String dps, IResultCallback callback) {
         L.d(TAG, "rn sendByIntranet:" + dps);
     }
 
     @Override
-    public void gotoAlarmActivity(String bizKey, String title, int repeatMode, int titleBackgroundColor) {
+    public void openNewDpAlarm(String bizKey, String title, int repeatMode, int titleBackgroundColor) {
         Intent intent = new Intent(activity, MeshAlarmActivity.class);
         intent.putExtra("extra_gwid", devId);
         intent.putExtra("extra_devid", devId);
@@ -205,12 +205,12 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
     }
 
     @Override
-    public void getDeviceProperty(IPropertyCallback<Map> iPropertyCallback) {
+    public void queryProperties(IPropertyCallback<Map> iPropertyCallback) {
         tuyaDevice.getDeviceProperty(iPropertyCallback);
     }
 
     @Override
-    public void saveDeviceProperty(final String propertyKey, String value, IResultCallback iResultCallback) {
+    public void updateDeviceSetting(final String propertyKey, String value, IResultCallback iResultCallback) {
         tuyaDevice.saveDeviceProperty(propertyKey,value,iResultCallback);
     }
 
@@ -235,17 +235,17 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
     }
 
     @Override
-    public Object getDevInfo() {
+    public Object getDataMap() {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) return null;
-        return getDevInfoMap(deviceBean);
+        return buildDeviceMap(deviceBean);
     }
 
     @Override
-    public WritableMap getDevInfoMap(DeviceBean deviceBean) {
+    public WritableMap buildDeviceMap(DeviceBean deviceBean) {
         L.d(TAG, "rn getDevInfo");
         WritableMap map = Arguments.createMap();
-        map.putArray("schema", ReactDataConverter.toWritableArray(deviceBean.getSchemaMap()));
+        map.putArray("schema", ReactDataConverter.toSchemaArray(deviceBean.getSchemaMap()));
         map.putMap("dps", ReactDataConverter.toWritableMap(deviceBean.getDps()));
         map.putString("icon", deviceBean.getIconUrl());
         map.putString("devId", deviceBean.getDevId());
@@ -265,7 +265,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
         map.putString("uiId", uiId);
         map.putString("uiPhase", deviceBean.getUiPhase());
         map.putString("productId", deviceBean.getProductId());
-        map.putMap("panelConfig", ReactDataConverter.panelConfigToMap(deviceBean.getPanelConfig()));
+        map.putMap("panelConfig", ReactDataConverter.toPanelConfigMap(deviceBean.getPanelConfig()));
         map.putBoolean("isLocalOnline", deviceBean.getIsLocalOnline());
         map.putString("pcc", deviceBean.getCategory());
         map.putString("nodeId", deviceBean.getNodeId());
@@ -276,7 +276,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
 
 
 
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService service = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long homeId = 0, roomId = 0;
         if (service != null) {
             homeId = service.getCurrentHomeId();
@@ -311,12 +311,12 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
             }
         }
         JSONObject json = new JSONObject(dpsMap);
-        panelView.updateDps(json.toJSONString());
+        view.onDpUpdate(json.toJSONString());
     }
 
     @Override
     public void onEvent(GroupNameEditEventModel event) {
-        panelView.refresh();
+        view.onDeviceInfoUpdate();
     }
 
     /**
@@ -327,7 +327,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
         L.d(TAG, "onRemoved" + groupIdR);
         if (groupId == groupIdR) {
             if (activity.isFinishing()) return;
-            dialog = DialogUtils.showAlertDialog(activity, R.string.group_has_unbinded, new DialogInterface.OnClickListener() {
+            dialog = DialogUtils2.showMessageDialog(activity, R.string.group_has_unbinded, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finishActivity();
@@ -354,8 +354,21 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
 
     }
 
-    @Override
     public void onGroupNameChanged(final String newName) {
 
+    }
+
+    // ---- the panel module's calls with no group counterpart of their own ----
+
+    /** The group's device answers with its state over the mesh. */
+    @Override
+    public void queryDpsInfo(List<Integer> dpIds, IResultCallback callback) {
+        querySubDeviceStatus();
+        callback.onSuccess();
+    }
+
+    @Override
+    public void openAlarm(String dpId) {
+        openNewDpAlarm(dpId, "", 0, 0);
     }
 }

@@ -31,7 +31,11 @@ public class BlueMeshServiceImpl extends BlueMeshService {
 
     @Override
     public Object getMeshGroupPanelPresenter(Activity activity, String devId, long groupId) {
-        return null;
+        com.tuya.smart.sdk.bean.DeviceBean device = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (device != null && device.isSigMesh()) {
+            return new unnamed.SigMeshGroupPanelPresenter(activity, devId, groupId);
+        }
+        return new unnamed.BlueMeshGroupPanelPresenter(activity, devId, groupId);
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.util.Map;
 public class MeshTest {
 
     /** Two mesh lights of one mesh of the current home (nodes 0001, 0002); returns the mesh id. */
-    private static String meshLights(String productId, boolean sig) {
+    static String meshLights(String productId, boolean sig) {
         String meshId = BleCloud.get().createMesh(currentHomeId(), "tymesh1", sig).getString("meshId");
         for (int i = 1; i <= 2; i++) {
             Map<String, Object> node = new HashMap<>();

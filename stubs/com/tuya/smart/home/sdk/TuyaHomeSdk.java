@@ -154,4 +154,14 @@ public class TuyaHomeSdk {
                                                                                                    String meshId, String vendorId) {
         return new com.tuya.smart.android.blemesh.TuyaBlueMeshLocalGroup(localGroupId, meshId, vendorId);
     }
+
+    // ---- Bluetooth mesh: cloud mesh groups ----
+
+    public static com.tuya.smart.android.blemesh.TuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
+        return new com.tuya.smart.android.blemesh.TuyaBlueMeshGroup(groupId);
+    }
+
+    public static com.tuya.smart.android.blemesh.TuyaBlueMeshGroup newSigMeshGroupInstance(long groupId) {
+        return new com.tuya.smart.android.blemesh.TuyaBlueMeshGroup(groupId);
+    }
 }

@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGroupListener, GroupNameEditEvent {
+public class SigMeshGroupPanelPresenter extends BasePresenter2 implements IGroupListener, GroupNameEditEvent {
 
     private static String logTag = "SigMeshRNGroup";
     private final String devId;
@@ -48,7 +48,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
     private GroupBean groupBean;
     private ITuyaDevice device;
 
-    public BlueMeshGroupPanelPresenter(Activity activity, String devId, long groupId) {
+    public SigMeshGroupPanelPresenter(Activity activity, String devId, long groupId) {
         super(activity);
         this.devId = devId;
         this.groupId = groupId;
@@ -123,7 +123,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
     }
 
     @Override
-    public void openMoreActivity() {
+    public void openMorePanel() {
         L.e(logTag ,"rn gotoMoreActivity");
         int menuType = getMenuType();
         String name = getGroupName();
@@ -131,13 +131,13 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
     }
 
     @Override
-    public void sendCommand(String data, IResultCallback callback) {
+    public void publishDps(String data, IResultCallback callback) {
         L.e(logTag , "rn send:" + data);
         if (!isGroupReady()) return;
         Map<String, Object> inputDataMap = JSONObject.parseObject(data, new TypeReference<LinkedHashMap<String, Object>>() {});
         for (Map.Entry<String, Object> entry : inputDataMap.entrySet()) {
             if (TextUtils.equals(entry.getKey(), "2")) {
-                view.onDpsUpdate(data);
+                view.onDpUpdate(data);
             }
         }
 
@@ -153,7 +153,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
                 L.d(logTag, "rn send onSuccess ");
                 callback.onSuccess();
 
-                view.onDpsUpdate(data);
+                view.onDpUpdate(data);
 
             }
         });
@@ -161,24 +161,24 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
 
     public boolean isGroupReady() {
         if (meshGroup == null) {
-            view.onDeviceOnlineChanged(false);
+            view.onOnlineStatusChanged(false);
             return false;
         }
         return true;
     }
 
     @Override
-    public void sendByCloud(String dps, IResultCallback callback) {
+    public void publishDpsInternet(String dps, IResultCallback callback) {
 
     }
 
     @Override
-    public void sendByIntranet(String dps, IResultCallback callback) {
+    public void publishDpsLocal(String dps, IResultCallback callback) {
         L.d(logTag , "rn sendByIntranet:" + dps);
     }
 
     @Override
-    public void openAlarmPage(String dp, String alarmName, int dpValue, int settingsColor) {
+    public void openNewDpAlarm(String dp, String alarmName, int dpValue, int settingsColor) {
         Intent intent = new Intent(activity, MeshAlarmActivity.class);
         intent.putExtra("extra_gwid", devId);
         intent.putExtra("extra_devid", devId);
@@ -193,12 +193,12 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
     }
 
     @Override
-    public void getDeviceProperty(IPropertyCallback<Map> callback) {
+    public void queryProperties(IPropertyCallback<Map> callback) {
         device.getDeviceProperty(callback);
     }
 
     @Override
-    public void saveDeviceProperty(String code, String value, IResultCallback callback) {
+    public void updateDeviceSetting(String code, String value, IResultCallback callback) {
         device.saveDeviceProperty(code, value, callback);
     }
 
@@ -223,7 +223,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
         L.d(logTag, "onRemoved" + l);
         if(groupId == l) {
             if(!activity.isFinishing()) {
-                dialog = DialogUtils2.showConfirmDialog(activity, R.string.group_has_unbinded, new DialogInterface.OnClickListener() {
+                dialog = DialogUtils2.showMessageDialog(activity, R.string.group_has_unbinded, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface
 
@@ -254,19 +254,19 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
     }
 
     @Override
-    public Object getDeviceInfo() {
+    public Object getDataMap() {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {
             return null;
         }
-        return buildDeviceInfoMap(deviceBean);
+        return buildDeviceMap(deviceBean);
     }
 
     @Override
-    public WritableMap buildDeviceInfoMap(DeviceBean deviceBean) {
+    public WritableMap buildDeviceMap(DeviceBean deviceBean) {
         L.d(logTag , "rn getDevInfo");
         WritableMap map = Arguments.createMap();
-        map.putArray("schema", ReactDataConverter.schemaToArray(deviceBean.getSchemaMap()));
+        map.putArray("schema", ReactDataConverter.toSchemaArray(deviceBean.getSchemaMap()));
         map.putMap("dps", ReactDataConverter.toWritableMap(deviceBean.getDps()));
         map.putString("icon", deviceBean.getIconUrl());
         map.putString("devId", deviceBean.getDevId());
@@ -286,7 +286,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
         map.putString("uiId", deviceBean.getUi().split("_")[0]);
         map.putString("uiPhase", deviceBean.getUiPhase());
         map.putString("productId", deviceBean.getProductId());
-        map.putMap("panelConfig", ReactDataConverter.panelConfigToMap(deviceBean.getPanelConfig()));
+        map.putMap("panelConfig", ReactDataConverter.toPanelConfigMap(deviceBean.getPanelConfig()));
         map.putBoolean("isLocalOnline", deviceBean.getIsLocalOnline());
         map.putString("pcc", deviceBean.getCategory());
         map.putString("nodeId", deviceBean.getNodeId());
@@ -294,7 +294,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
         map.putString("sigmeshId", deviceBean.getMeshId());
 
         map.putBoolean("isOnline", deviceBean.getIsOnline());
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long homeId = 0;
         long roomId = 0;
         if (familyService != null) {
@@ -320,11 +320,10 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
                 }
             }
             JSONObject jsonObject = new JSONObject(filteredDp);
-            view.onDpsUpdate(jsonObject.toJSONString());
+            view.onDpUpdate(jsonObject.toJSONString());
         }
     }
 
-    @Override
     public void onRemoteDpUpdate(String s) {
 
     }
@@ -342,5 +341,19 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
 
     private void exitPage() {
         activity.finish();
+    }
+
+    // ---- the panel module's calls with no group counterpart of their own ----
+
+    /** The group's device answers with its state over the mesh. */
+    @Override
+    public void queryDpsInfo(List<Integer> dpIds, IResultCallback callback) {
+        querySubDevStatus();
+        callback.onSuccess();
+    }
+
+    @Override
+    public void openAlarm(String dpId) {
+        openNewDpAlarm(dpId, "", 0, 0);
     }
 }
