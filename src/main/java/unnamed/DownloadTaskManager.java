@@ -17,6 +17,7 @@ public class DownloadTaskManager {
 
     /** A running download, with what stops it. */
     public synchronized void add(Runnable cancel) {
+        homeId = FamilyHelper.getInstance().getCurrentHomeId();
         cancels.add(cancel);
     }
 
@@ -25,5 +26,15 @@ public class DownloadTaskManager {
             cancel.run();
         }
         cancels.clear();
+    }
+
+    /** The home the running ones belong to. */
+    private long homeId;
+
+    /** The current home was read again: the ones of another home stop. */
+    public synchronized void refresh() {
+        if (homeId != FamilyHelper.getInstance().getCurrentHomeId()) {
+            cancelAll();
+        }
     }
 }

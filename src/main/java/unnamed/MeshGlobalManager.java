@@ -18,7 +18,7 @@ public class MeshGlobalManager implements OnFamilyChangeObserver, OnFamilyDetail
     private AbsFamilyService familyService;
 
     public MeshGlobalManager() {
-        familyService = (AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
     }
 
     public static MeshGlobalManager getInstance() {
@@ -28,10 +28,10 @@ public class MeshGlobalManager implements OnFamilyChangeObserver, OnFamilyDetail
     private MeshCrossActivityLifecycleObserver meshLifecycleObserver = new MeshCrossActivityLifecycleObserver();
 
     @Override
-    public void onFamilyShift(long familyId, String familyName) {
+    public void a(long familyId, String familyName) {
         L.d("MeshGlobalManager", "home change  familyId :" + familyId);
-        DownloadTaskManager.getInstance().reset();
-        MeshGroupManager.getInstance().reset();
+        DownloadTaskManager.getInstance().cancelAll();
+        MeshGroupManager.getInstance().stop();
     }
 
 

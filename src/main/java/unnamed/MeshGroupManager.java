@@ -18,6 +18,7 @@ public class MeshGroupManager {
 
     /** A running operation, with what stops it. */
     public synchronized void add(Runnable stop) {
+        homeId = FamilyHelper.getInstance().getCurrentHomeId();
         stops.add(stop);
     }
 
@@ -26,5 +27,15 @@ public class MeshGroupManager {
             stop.run();
         }
         stops.clear();
+    }
+
+    /** The home the running ones belong to. */
+    private long homeId;
+
+    /** The current home was read again: the ones of another home stop. */
+    public synchronized void refresh() {
+        if (homeId != FamilyHelper.getInstance().getCurrentHomeId()) {
+            stop();
+        }
     }
 }

@@ -7,10 +7,13 @@ import static com.tuya.smart.AppDriver.settle;
 import static com.tuya.smart.AppDriver.userWithHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.reactnative.activity.RNPanelActivity;
 
@@ -66,5 +69,48 @@ public class MeshRestTest {
         RNPanelActivity panel = meshGroupPanel("siggroup@example.com", "sigmesh_light", true, "c001");
         assertTrue(panel.getPresenter() instanceof unnamed.SigMeshGroupPanelPresenter);
         switchOnAndBothFollow(panel);
+    }
+
+    /** The page's list row with this name is tapped. */
+    private static void tap(Activity page, int listId, String name) {
+        android.widget.ListView list = page.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    /** A new app each test but one manager a process: it takes this app's family service, as a new process would. */
+    private static void freshMeshGlobalManager() throws Exception {
+        java.lang.reflect.Field holder = Class.forName("unnamed.MeshGlobalManager$SingletonHolder").getDeclaredField("instance");
+        holder.setAccessible(true);
+        holder.set(null, new unnamed.MeshGlobalManager());
+    }
+
+    @Test
+    public void switchingTheHomeStopsTheMeshGroupChangeOfTheHomeLeft() throws Exception {
+        freshMeshGlobalManager();
+        Activity shell = userWithHome("meshglobal@example.com", null, null, "Living room");
+        long first = currentHomeId();
+        long other = AppDriver.createHome("Town flat", "", Arrays.asList("Hall"));
+        AppDriver.makeCurrentHome(first, "Sea house");
+        MeshTest.meshLights("mesh_light", false);
+        pull(shell);
+        AppDriver.rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        PanelTest.menu(PanelTest.morePage(next(RNPanelActivity.class)), R.id.lv_panel_more, "Create group");
+        MeshGroupListActivity page = next(MeshGroupListActivity.class);
+        settle();
+        tap(page, R.id.lv_mesh_group_candidates, "Light (Bluetooth mesh)");
+        tap(page, R.id.lv_mesh_group_candidates, "Light (Bluetooth mesh)");
+        AppDriver.click(page, R.id.btn_mesh_group_save);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+
+        AppDriver.families().shiftCurrentFamily(other, "Town flat");
+        settle();
+        assertEquals("[\"8001\"]", String.valueOf(FamilyCloud.get().deviceJson("light1").getJSONArray("localGroups")));
+        assertTrue(FamilyCloud.get().deviceJson("light2").getJSONArray("localGroups") == null);
     }
 }

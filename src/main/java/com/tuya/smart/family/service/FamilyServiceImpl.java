@@ -9,6 +9,7 @@ import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
+import com.tuya.smart.commonbiz.api.family.OnFamilyDetailExObserver;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -177,6 +178,9 @@ public class FamilyServiceImpl extends AbsFamilyService {
         for (OnCurrentFamilyGetter getter : getters) {
             getter.onGetCurrentFamily(current.getHomeId(), current.getName());
         }
+        for (OnFamilyDetailExObserver observer : detailObservers) {
+            observer.onHomeChanged(current);
+        }
     }
 
     @Override
@@ -196,6 +200,9 @@ public class FamilyServiceImpl extends AbsFamilyService {
             public void onSuccess(HomeBean bean) {
                 callback.onSuccess(bean);
                 if (notifyObservers) {
+                    for (OnFamilyDetailExObserver observer : detailObservers) {
+                        observer.onHomeDetailChanged(bean);
+                    }
                     for (OnFamilyChangeObserver observer : observers) {
                         if (observer instanceof OnFamilyChangeExObserver2) {
                             ((OnFamilyChangeExObserver2) observer).a();
@@ -272,5 +279,21 @@ public class FamilyServiceImpl extends AbsFamilyService {
                 }
             }
         };
+    }
+
+    // ---- the observers of the current home's detail ----
+
+    private final List<OnFamilyDetailExObserver> detailObservers = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void registerFamilyDetailObserver(OnFamilyDetailExObserver observer) {
+        if (!detailObservers.contains(observer)) {
+            detailObservers.add(observer);
+        }
+    }
+
+    @Override
+    public void unregisterFamilyDetailObserver(OnFamilyDetailExObserver observer) {
+        detailObservers.remove(observer);
     }
 }

@@ -44,4 +44,9 @@ public abstract class AbsFamilyService {
 
     /** Accepts (the home becomes the current one) or refuses an invitation. */
     public abstract void processInvitation(long homeId, boolean accept, IResultCallback callback);
+
+    /** The observers of the current home's detail. */
+    public abstract void registerFamilyDetailObserver(OnFamilyDetailExObserver observer);
+
+    public abstract void unregisterFamilyDetailObserver(OnFamilyDetailExObserver observer);
 }
