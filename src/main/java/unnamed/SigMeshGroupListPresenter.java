@@ -18,7 +18,7 @@ public class SigMeshGroupListPresenter extends BaseMeshGroupPresenter {
 
     @Override
     protected void initOperator() {
-        operator = new SigMeshGroupOperator(context);
+        operator = new MeshGroupOperator(context);
     }
 
     @Override

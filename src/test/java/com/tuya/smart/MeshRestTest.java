@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
+import com.tuya.smart.bluemesh.activity.SigMeshGroupListActivity;
+import com.tuya.smart.android.network.cloud.BleCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.reactnative.activity.RNPanelActivity;
 
@@ -94,9 +96,6 @@ public class MeshRestTest {
     public void switchingTheHomeStopsTheMeshGroupChangeOfTheHomeLeft() throws Exception {
         freshMeshGlobalManager();
         Activity shell = userWithHome("meshglobal@example.com", null, null, "Living room");
-        long first = currentHomeId();
-        long other = AppDriver.createHome("Town flat", "", Arrays.asList("Hall"));
-        AppDriver.makeCurrentHome(first, "Sea house");
         MeshTest.meshLights("mesh_light", false);
         pull(shell);
         AppDriver.rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
@@ -105,12 +104,40 @@ public class MeshRestTest {
         settle();
         tap(page, R.id.lv_mesh_group_candidates, "Light (Bluetooth mesh)");
         tap(page, R.id.lv_mesh_group_candidates, "Light (Bluetooth mesh)");
+        long first = currentHomeId();
+        long other = AppDriver.createHome("Town flat", "", Arrays.asList("Hall"));
+        AppDriver.makeCurrentHome(first, "Sea house");
+        java.util.List<?> running = org.robolectric.util.ReflectionHelpers.getField(unnamed.MeshGroupManager.getInstance(), "stops");
+        int before = running.size();
         AppDriver.click(page, R.id.btn_mesh_group_save);
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        while (running.size() == before) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // until the change starts over the mesh
+        }
 
         AppDriver.families().shiftCurrentFamily(other, "Town flat");
         settle();
         assertEquals("[\"8001\"]", String.valueOf(FamilyCloud.get().deviceJson("light1").getJSONArray("localGroups")));
         assertTrue(FamilyCloud.get().deviceJson("light2").getJSONArray("localGroups") == null);
+    }
+
+    @Test
+    public void aSigMeshGroupIsMadeOnTheNextGroupAddressWithTheLightsThatAnswer() {
+        Activity shell = userWithHome("siglist@example.com", null, null, "Living room");
+        MeshTest.meshLights("sigmesh_light", true);
+        BleCloud.get().silence("light2");
+        pull(shell);
+        AppDriver.rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        PanelTest.menu(PanelTest.morePage(next(RNPanelActivity.class)), R.id.lv_panel_more, "Create group");
+        SigMeshGroupListActivity page = next(SigMeshGroupListActivity.class);
+        tap(page, R.id.lv_mesh_group_candidates, "Light (SIG mesh)");
+        tap(page, R.id.lv_mesh_group_candidates, "Light (SIG mesh)");
+        AppDriver.click(page, R.id.btn_mesh_group_save);
+        settle();
+
+        assertEquals(page.getString(R.string.ty_mesh_ble_group_list_failure),
+                shadowOf(AppDriver.dialog()).getTitle().toString());
+        com.tuya.smart.sdk.bean.GroupBean group = TuyaHomeSdk.getDataInstance().getHomeBean(currentHomeId()).getGroupList().get(0);
+        assertEquals("Group 1 c001 [light1]", group.getName() + " " + group.getLocalId() + " " + group.getDevIds());
+        assertEquals("[\"c001\"]", String.valueOf(FamilyCloud.get().deviceJson("light1").getJSONArray("localGroups")));
     }
 }

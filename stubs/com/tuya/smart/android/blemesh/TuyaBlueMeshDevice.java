@@ -197,4 +197,23 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
             }
         });
     }
+
+    /** The group goes into the current home, with the mesh and its address; its devices join it later. */
+    @Override
+    public void addGroup(final String name, final String pcc, final String localId,
+                         final com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback) {
+        TuyaCloud.later(new Runnable() {
+            @Override
+            public void run() {
+                long groupId = FamilyCloud.get().addGroup(homeOfMesh(), name, new ArrayList<String>());
+                Map<String, Object> fields = new HashMap<>();
+                fields.put("meshId", meshId);
+                fields.put("localId", localId);
+                fields.put("type", 1);
+                fields.put("category", pcc);
+                FamilyCloud.get().updateGroup(groupId, fields);
+                callback.onSuccess(groupId);
+            }
+        });
+    }
 }

@@ -24,4 +24,8 @@ public interface ITuyaBlueMeshDevice {
 
     /** Takes the node out of the mesh and the home. */
     void removeMeshSubDev(String devId, IResultCallback callback);
+
+    /** A new cloud group of the mesh on the group address localId (hex); the answer is the group's id. */
+    void addGroup(String name, String pcc, String localId,
+                  com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback);
 }
