@@ -11,16 +11,19 @@ import com.tuya.smart.sdk.api.IOtaListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**
- * The firmware model of a mesh device: the upgrade info and the download as for a single Bluetooth device; the mesh
- * SDK has no transfer to a node in this app, so the transfer and the cloud upgrade end in the listener's failure.
+ * The firmware model of a mesh device: the upgrade info and the download as for a single Bluetooth device, the
+ * transfer to the node over the mesh (the mesh SDK's OTA); the cloud upgrade (a gateway's) is not served here and
+ * ends in the listener's failure.
  */
 public class BleFirmwareUpgradeModel extends FirmwareUpgradeBleModel implements IFirmwareUpgradeMeshModel {
     private final String devId;
+    private final String meshId;
     private IOtaListener listener;
 
     public BleFirmwareUpgradeModel(Context context, SafeHandler handler, String devId, String meshId) {
         super(context, handler);
         this.devId = devId;
+        this.meshId = meshId;
     }
 
     @Override
@@ -48,8 +51,8 @@ public class BleFirmwareUpgradeModel extends FirmwareUpgradeBleModel implements 
 
     @Override
     public void a(BLEUpgradeInfoBean info, String path) {
-        if (listener != null) {
-            listener.onFailure(2, "NOT_SUPPORT", "no mesh upgrade");
-        }
+        // the download hands over "version#path"
+        TuyaHomeSdk.newBlueMeshDeviceInstance(meshId).startSubDevOta(devId, path.substring(path.indexOf('#') + 1),
+                info.getGw().getVersion(), listener);
     }
 }

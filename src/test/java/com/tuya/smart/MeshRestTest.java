@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.android.network.cloud.PairingCloud;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.bluemesh.activity.SigMeshGroupListActivity;
 import com.tuya.smart.android.network.cloud.BleCloud;
@@ -139,5 +141,46 @@ public class MeshRestTest {
         com.tuya.smart.sdk.bean.GroupBean group = TuyaHomeSdk.getDataInstance().getHomeBean(currentHomeId()).getGroupList().get(0);
         assertEquals("Group 1 c001 [light1]", group.getName() + " " + group.getLocalId() + " " + group.getDevIds());
         assertEquals("[\"c001\"]", String.valueOf(FamilyCloud.get().deviceJson("light1").getJSONArray("localGroups")));
+    }
+
+    /** A mesh light heard over the mesh, a newer firmware in the cloud; its settings page checks it, the user agrees. */
+    private static PanelMoreActivity meshLightUpgrading(String account, boolean broken) throws InterruptedException {
+        Activity shell = userWithHome(account, null, null, "Living room");
+        Map<String, Object> node = new HashMap<>();
+        node.put("meshId", BleCloud.get().createMesh(currentHomeId(), "tymesh1", false).getString("meshId"));
+        node.put("nodeId", "0001");
+        node.put("bleType", "mesh");
+        node.put("isLocalOnline", true);
+        PairingCloud.get().activate(currentHomeId(), "mesh_light", "light1", node);
+        BleCloud.get().publishBleFirmware("mesh_light", "1.1.0", "Faster", 64, false);
+        pull(shell);
+        AppDriver.rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        PanelMoreActivity more = PanelTest.morePage(next(RNPanelActivity.class));
+        PanelTest.menu(more, R.id.lv_panel_more, more.getString(R.string.check_update));
+        AppDriver.dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        if (broken) {
+            BleCloud.get().silence("light1");
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20); // the download runs on a thread of its own
+            AppDriver.idle();
+        }
+        AppDriver.waitSeconds(9);
+        return more;
+    }
+
+    @Test
+    public void aMeshLightTakesTheFirmwareOverTheMeshAndComesBackWithTheNewVersion() throws InterruptedException {
+        PanelMoreActivity more = meshLightUpgrading("meshota@example.com", false);
+        assertEquals(more.getString(R.string.upgrade_success), shadowOf(AppDriver.dialog()).getMessage().toString());
+        assertEquals("1.1.0", TuyaHomeSdk.getDataInstance().getDeviceBean("light1").getVerSw());
+    }
+
+    @Test
+    public void aMeshFirmwareTransferToANodeThatStopsAnsweringFails() throws InterruptedException {
+        PanelMoreActivity more = meshLightUpgrading("meshotafail@example.com", true);
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(BluetoothTest.texts(progress.getWindow().getDecorView()).contains(more.getString(R.string.panels_upgrade_failure)));
+        assertEquals(null, TuyaHomeSdk.getDataInstance().getDeviceBean("light1").getVerSw());
     }
 }

@@ -79,6 +79,7 @@ public class TuyaBlueMeshConfig {
             Map<String, Object> extra = new HashMap<>();
             extra.put("meshId", meshId);
             extra.put("nodeId", BleCloud.get().nextNodeId(meshId));
+            extra.put("isLocalOnline", true); // heard over the mesh
             extra.put("bleType", wifi ? "meshgw" : builder.blueMeshBean instanceof SigMeshBean ? "sigmesh" : "mesh");
             JSONObject bean = PairingCloud.get().activate(builder.homeId, nearby.getString("productId"),
                     nearby.getString("uuid"), extra);

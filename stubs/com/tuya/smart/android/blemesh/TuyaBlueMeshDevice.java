@@ -216,4 +216,35 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
             }
         });
     }
+
+    /** OTA over the mesh: 16-byte blocks with progress (type 2), then the transfer's end (1) and the node back (3). */
+    @Override
+    public void startSubDevOta(final String devId, String filePath, final String version,
+                               final com.tuya.smart.sdk.api.IOtaListener listener) {
+        final int blocks = (int) ((new java.io.File(filePath).length() + 15) / 16);
+        TuyaCloud.later(new Runnable() {
+            private int sent;
+
+            @Override
+            public void run() {
+                if (!com.tuya.smart.android.network.cloud.BleCloud.get().meshOtaBlock(devId, sent)) {
+                    listener.onFailure(2, "13002", "The node does not answer");
+                } else if (++sent < blocks) {
+                    listener.onProgress(2, sent * 100 / blocks);
+                    TuyaCloud.later(this);
+                } else if (com.tuya.smart.android.network.cloud.BleCloud.get().meshOtaEnd(devId, version, blocks)) {
+                    listener.onProgress(2, 100);
+                    listener.onSuccess(1);
+                    new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onSuccess(3);
+                        }
+                    }, 3000);
+                } else {
+                    listener.onFailure(2, "13004", "The node refused the firmware");
+                }
+            }
+        });
+    }
 }

@@ -28,4 +28,7 @@ public interface ITuyaBlueMeshDevice {
     /** A new cloud group of the mesh on the group address localId (hex); the answer is the group's id. */
     void addGroup(String name, String pcc, String localId,
                   com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback);
+
+    /** Sends the firmware file to the node over the mesh, block after block; the node restarts with the version. */
+    void startSubDevOta(String devId, String filePath, String version, com.tuya.smart.sdk.api.IOtaListener listener);
 }

@@ -398,6 +398,7 @@ public final class BleCloud {
             record.put("md5", android.util.Base64.encodeToString(
                     java.security.MessageDigest.getInstance("MD5").digest(bytes), android.util.Base64.NO_WRAP));
             record.put("auto", auto);
+            record.put("type", 1); // the phone sends it to the device
             firmwares.put(productId, record);
         } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
@@ -450,4 +451,32 @@ public final class BleCloud {
     public synchronized boolean isSilent(String devId) {
         return silent.contains(devId);
     }
+
+    // ---- mesh nodes' firmware: the blocks the phone sends over the mesh ----
+
+    /** A node takes the block (index) of a firmware transfer, unless it does not answer. */
+    public synchronized boolean meshOtaBlock(String devId, int index) {
+        if (isSilent(devId) || FamilyCloud.get().deviceJson(devId) == null) {
+            return false;
+        }
+        otaBlocks.put(devId, index == 0 ? 1 : otaBlocks.getOrDefault(devId, 0) + 1);
+        return true;
+    }
+
+    /** The transfer's end: with every block of the product's firmware the node restarts with its version. */
+    public synchronized boolean meshOtaEnd(String devId, String version, int blocks) {
+        JSONObject device = FamilyCloud.get().deviceJson(devId);
+        JSONObject firmware = device == null ? null : firmwares.get(device.getString("productId"));
+        boolean whole = firmware != null && version.equals(firmware.getString("version"))
+                && blocks == otaBlocks.getOrDefault(devId, 0) && blocks == (firmware.getIntValue("fileSize") + 15) / 16;
+        otaBlocks.remove(devId);
+        if (whole) {
+            java.util.Map<String, Object> fields = new java.util.HashMap<>();
+            fields.put("verSw", version);
+            FamilyCloud.get().updateDevice(devId, fields);
+        }
+        return whole;
+    }
+
+    private final Map<String, Integer> otaBlocks = new java.util.HashMap<>();
 }
