@@ -29,8 +29,10 @@ public class OtaV2Sender {
         }
     }
 
+    /** The device chose this OTA version: the sending starts (302, arg1 the version), as OTA 1.0's file model does. */
     public void setVersion(int version) {
         this.version = version;
+        handler.sendMessage(handler.obtainMessage(302, version, 0));
     }
 
     public void setIndex(int index) {

@@ -323,7 +323,7 @@ public class BluetoothTest {
     }
 
     /** The user's paired single-BLE plug (over the link layer), with a newer firmware in the cloud; its panel opened. */
-    private static Activity plugWithNewerFirmware() throws InterruptedException {
+    static Activity plugWithNewerFirmware() throws InterruptedException {
         Activity shell = userWithHome("ota@example.com", null, null, "Living room");
         phone(true);
         BleCloud.get().addNearbyBleDevice("ble_plug");

@@ -179,8 +179,27 @@ public class MeshRestTest {
     @Test
     public void aMeshFirmwareTransferToANodeThatStopsAnsweringFails() throws InterruptedException {
         PanelMoreActivity more = meshLightUpgrading("meshotafail@example.com", true);
-        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(BluetoothTest.texts(progress.getWindow().getDecorView()).contains(more.getString(R.string.panels_upgrade_failure)));
+        android.view.ViewGroup progress = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals(more.getString(R.string.panels_upgrade_failure),
+                ((android.widget.TextView) ((android.view.ViewGroup) progress.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals(null, TuyaHomeSdk.getDataInstance().getDeviceBean("light1").getVerSw());
+    }
+
+    /** The link layer's rules on a firmware upgrade: the OTA version the device asks for, the frames' order, the reconnect. */
+    @Test
+    public void aDeviceAskingForOta2TakesTheFileInOrderInBlocksOfItsMaximumAndIsReconnectedTenSecondsLater() throws Exception {
+        BluetoothTest.plugWithNewerFirmware();
+        com.alibaba.fastjson.JSONObject plug = BleCloud.get().pairedDevices().get(0);
+        plug.put("otaVer", 3);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20); // the download runs on a thread of its own
+            AppDriver.idle();
+        }
+        String heard = plug.getJSONArray("heard").toJSONString();
+        assertEquals("12,13,11,16,16,16,15", heard.substring(heard.indexOf("12"), heard.length() - 1));
+        AppDriver.waitSeconds(9);
+        assertEquals("1.0.0", AppDriver.homeDevices().get(0).getVerSw());
+        AppDriver.waitSeconds(3);
+        assertEquals("1.1.0", AppDriver.homeDevices().get(0).getVerSw());
     }
 }

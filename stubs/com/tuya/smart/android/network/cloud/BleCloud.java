@@ -299,6 +299,10 @@ public final class BleCloud {
         JSONObject in = JSON.parseObject(text);
         Object type = in.get("t");
         JSONObject out = new JSONObject();
+        if (!device.containsKey("heard")) {
+            device.put("heard", new com.alibaba.fastjson.JSONArray()); // the frame types, in the order they came
+        }
+        device.getJSONArray("heard").add(type);
         if (Integer.valueOf(0).equals(type)) {
             out.put("t", 0);
             out.put("dv", device.getString("version"));
@@ -326,9 +330,12 @@ public final class BleCloud {
             JSONObject firmware = firmwares.get(device.getString("productId"));
             out.put("t", 12);
             out.put("ret", firmware == null ? 1 : 0);
-            out.put("ver", 1);
+            // a device that asks for OTA 2.0 ("otaVer" 3) takes blocks of up to 64 bytes
+            out.put("ver", device.getIntValue("otaVer") == 3 ? 3 : 1);
+            out.put("max", 64);
             if (firmware != null) {
                 device.put("otaBlocks", 0);
+                device.put("ota2Bytes", 0);
             }
         } else if (Integer.valueOf(14).equals(type)) {
             JSONObject firmware = firmwares.get(device.getString("productId"));
@@ -342,6 +349,25 @@ public final class BleCloud {
             }
             out.put("t", "ota");
             out.put("status", whole ? 0 : 1);
+        } else if (Integer.valueOf(13).equals(type) || Integer.valueOf(11).equals(type)) {
+            // OTA 2.0: the file info, then its check; the device holds none of the file yet
+            out.put("t", type);
+            out.put("ret", 0);
+            out.put("offset", 0);
+            out.put("index", 0);
+        } else if (Integer.valueOf(16).equals(type)) {
+            device.put("ota2Bytes", device.getIntValue("ota2Bytes") + in.getBytes("d").length);
+            out.put("t", 14);
+            out.put("ret", 0);
+        } else if (Integer.valueOf(15).equals(type)) {
+            JSONObject firmware = firmwares.get(device.getString("productId"));
+            boolean whole = firmware != null && device.getIntValue("ota2Bytes") == firmware.getIntValue("fileSize");
+            if (whole) {
+                device.put("version", firmware.getString("version"));
+                device.put("reboot", true);
+            }
+            out.put("t", 15);
+            out.put("ret", whole ? 0 : 1);
         } else if (Integer.valueOf(6).equals(type)) {
             device.remove("loginKey");
             out.put("t", 6);
