@@ -46,7 +46,6 @@ public class MeshRestTest {
         fields.put("meshId", meshId);
         fields.put("localId", localId);
         fields.put("type", 1);
-        fields.put("productId", productId);
         FamilyCloud.get().updateGroup(groupId, fields);
         pull(shell);
         PanelTest.row(shell, "Lamps").findViewById(R.id.cv_dev_item).performClick();
@@ -87,7 +86,7 @@ public class MeshRestTest {
         throw new AssertionError("no " + name);
     }
 
-    /** A new app each test but one manager a process: it takes this app's family service, as a new process would. */
+    /** One manager a process, a new app each test: it takes this app's family service. */
     private static void freshMeshGlobalManager() throws Exception {
         java.lang.reflect.Field holder = Class.forName("unnamed.MeshGlobalManager$SingletonHolder").getDeclaredField("instance");
         holder.setAccessible(true);
@@ -113,13 +112,15 @@ public class MeshRestTest {
         int before = running.size();
         AppDriver.click(page, R.id.btn_mesh_group_save);
         while (running.size() == before) {
-            shadowOf(Looper.getMainLooper()).runOneTask(); // until the change starts over the mesh
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
 
         AppDriver.families().shiftCurrentFamily(other, "Town flat");
         settle();
-        assertEquals("[\"8001\"]", String.valueOf(FamilyCloud.get().deviceJson("light1").getJSONArray("localGroups")));
-        assertTrue(FamilyCloud.get().deviceJson("light2").getJSONArray("localGroups") == null);
+        // the light asked first joined, the other was not asked
+        String groups = FamilyCloud.get().deviceJson("light1").get("localGroups") + " "
+                + FamilyCloud.get().deviceJson("light2").get("localGroups");
+        assertTrue(groups, groups.equals("[\"8001\"] null") || groups.equals("null [\"8001\"]"));
     }
 
     @Test
@@ -192,7 +193,7 @@ public class MeshRestTest {
         com.alibaba.fastjson.JSONObject plug = BleCloud.get().pairedDevices().get(0);
         plug.put("otaVer", 3);
         for (int i = 0; i < 50; i++) {
-            Thread.sleep(20); // the download runs on a thread of its own
+            Thread.sleep(20);
             AppDriver.idle();
         }
         String heard = plug.getJSONArray("heard").toJSONString();

@@ -11,18 +11,16 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
  * the mesh client lets go of the mesh (and stops any mesh search).
  */
 public class MeshCrossActivityLifecycleObserver implements Application.ActivityLifecycleCallbacks {
-    private int started;
+    private final java.util.Set<Activity> started = new java.util.HashSet<>();
 
     @Override
     public void onActivityStarted(Activity activity) {
-        started++;
+        started.add(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        started--;
-        if (started <= 0) {
-            started = 0;
+        if (started.remove(activity) && started.isEmpty()) {
             TuyaHomeSdk.getTuyaBlueMeshClient().stopClient();
         }
     }
