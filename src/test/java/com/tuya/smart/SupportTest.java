@@ -74,6 +74,7 @@ public class SupportTest {
     /** The microphone: silence at 16 kHz, 16 bit, delivered as fast as a real one. */
     @Before
     public void microphone() {
+        LogDao.deleteAllLogs(); // the log table (a static helper's) outlives the tests of one run: it starts empty
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
