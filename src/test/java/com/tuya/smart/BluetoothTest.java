@@ -354,7 +354,7 @@ public class BluetoothTest {
     }
 
     /** The texts a view shows. */
-    static List<String> texts(View view) {
+    private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
