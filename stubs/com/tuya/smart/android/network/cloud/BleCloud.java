@@ -299,6 +299,10 @@ public final class BleCloud {
         JSONObject in = JSON.parseObject(text);
         Object type = in.get("t");
         JSONObject out = new JSONObject();
+        if (!device.containsKey("heard")) {
+            device.put("heard", new com.alibaba.fastjson.JSONArray()); // the frame types, in the order they came
+        }
+        device.getJSONArray("heard").add(type);
         if (Integer.valueOf(0).equals(type)) {
             out.put("t", 0);
             out.put("dv", device.getString("version"));
@@ -326,9 +330,12 @@ public final class BleCloud {
             JSONObject firmware = firmwares.get(device.getString("productId"));
             out.put("t", 12);
             out.put("ret", firmware == null ? 1 : 0);
-            out.put("ver", 1);
+            // a device that asks for OTA 2.0 ("otaVer" 3) takes blocks of up to 64 bytes
+            out.put("ver", device.getIntValue("otaVer") == 3 ? 3 : 1);
+            out.put("max", 64);
             if (firmware != null) {
                 device.put("otaBlocks", 0);
+                device.put("ota2Bytes", 0);
             }
         } else if (Integer.valueOf(14).equals(type)) {
             JSONObject firmware = firmwares.get(device.getString("productId"));
@@ -342,6 +349,25 @@ public final class BleCloud {
             }
             out.put("t", "ota");
             out.put("status", whole ? 0 : 1);
+        } else if (Integer.valueOf(13).equals(type) || Integer.valueOf(11).equals(type)) {
+            // OTA 2.0: the file info, then its check; the device holds none of the file yet
+            out.put("t", type);
+            out.put("ret", 0);
+            out.put("offset", 0);
+            out.put("index", 0);
+        } else if (Integer.valueOf(16).equals(type)) {
+            device.put("ota2Bytes", device.getIntValue("ota2Bytes") + in.getBytes("d").length);
+            out.put("t", 14);
+            out.put("ret", 0);
+        } else if (Integer.valueOf(15).equals(type)) {
+            JSONObject firmware = firmwares.get(device.getString("productId"));
+            boolean whole = firmware != null && device.getIntValue("ota2Bytes") == firmware.getIntValue("fileSize");
+            if (whole) {
+                device.put("version", firmware.getString("version"));
+                device.put("reboot", true);
+            }
+            out.put("t", 15);
+            out.put("ret", whole ? 0 : 1);
         } else if (Integer.valueOf(6).equals(type)) {
             device.remove("loginKey");
             out.put("t", 6);
@@ -398,6 +424,7 @@ public final class BleCloud {
             record.put("md5", android.util.Base64.encodeToString(
                     java.security.MessageDigest.getInstance("MD5").digest(bytes), android.util.Base64.NO_WRAP));
             record.put("auto", auto);
+            record.put("type", 1); // the phone sends it to the device
             firmwares.put(productId, record);
         } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
@@ -450,4 +477,32 @@ public final class BleCloud {
     public synchronized boolean isSilent(String devId) {
         return silent.contains(devId);
     }
+
+    // ---- mesh nodes' firmware: the blocks the phone sends over the mesh ----
+
+    /** A node takes the block (index) of a firmware transfer, unless it does not answer. */
+    public synchronized boolean meshOtaBlock(String devId, int index) {
+        if (isSilent(devId) || FamilyCloud.get().deviceJson(devId) == null) {
+            return false;
+        }
+        otaBlocks.put(devId, index == 0 ? 1 : otaBlocks.getOrDefault(devId, 0) + 1);
+        return true;
+    }
+
+    /** The transfer's end: with every block of the product's firmware the node restarts with its version. */
+    public synchronized boolean meshOtaEnd(String devId, String version, int blocks) {
+        JSONObject device = FamilyCloud.get().deviceJson(devId);
+        JSONObject firmware = device == null ? null : firmwares.get(device.getString("productId"));
+        boolean whole = firmware != null && version.equals(firmware.getString("version"))
+                && blocks == otaBlocks.getOrDefault(devId, 0) && blocks == (firmware.getIntValue("fileSize") + 15) / 16;
+        otaBlocks.remove(devId);
+        if (whole) {
+            java.util.Map<String, Object> fields = new java.util.HashMap<>();
+            fields.put("verSw", version);
+            FamilyCloud.get().updateDevice(devId, fields);
+        }
+        return whole;
+    }
+
+    private final Map<String, Integer> otaBlocks = new java.util.HashMap<>();
 }
