@@ -112,7 +112,8 @@ public class HubTest {
 
         items(hub, R.id.config_all_dms_rv_left).get(2).performClick();
         products = items(hub, R.id.config_all_dms_rv_right);
-        assertEquals(Arrays.asList("Gateway (wired)", "Zigbee Gateway (Wi-Fi)", "Door Sensor (Zigbee)"),
+        assertEquals(Arrays.asList("Gateway (wired)", "Zigbee Gateway (Wi-Fi)", "Zigbee Gateway (web panel)", "Door Sensor (Zigbee)",
+                        "Plug (Zigbee)"),
                 texts(products, R.id.tv_config_product_name));
         products.get(0).performClick();
         next(DeviceGWConfigActivity.class);
