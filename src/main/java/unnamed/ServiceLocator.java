@@ -19,6 +19,11 @@ public class ServiceLocator {
     private static final List<BaseEventRouter> eventRouters = new ArrayList<>();
 
     public static void init(Application app) {
+        if (application != app) {
+            // the services and event routers belong to one application
+            services.clear();
+            eventRouters.clear();
+        }
         application = app;
     }
 

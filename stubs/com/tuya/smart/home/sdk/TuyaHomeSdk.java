@@ -13,6 +13,10 @@ public class TuyaHomeSdk {
     public static void init(Application application) {
         TuyaSmartNetWork.mAppContext = application;
         TuyaSmartNetWork.mAppId = application.getPackageName();
+        // the managers' listeners belong to the application that registered them
+        homeManager = new TuyaHomeManager();
+        dataManager = new TuyaHomeDataManager();
+        sceneManager = new TuyaSceneManager();
     }
 
     public static TuyaUserManager getUserInstance() {
@@ -40,12 +44,12 @@ public class TuyaHomeSdk {
 
     // ---- homes, rooms, local data, sharing (FamilyCloud) ----
 
-    private static final TuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
-    private static final TuyaHomeDataManager DATA = new TuyaHomeDataManager();
+    private static TuyaHomeManager homeManager = new TuyaHomeManager();
+    private static TuyaHomeDataManager dataManager = new TuyaHomeDataManager();
     private static final TuyaDeviceShareManager DEVICE_SHARE = new TuyaDeviceShareManager();
 
     public static TuyaHomeManager getHomeManagerInstance() {
-        return HOME_MANAGER;
+        return homeManager;
     }
 
     public static com.tuya.smart.home.sdk.api.ITuyaHome newHomeInstance(long homeId) {
@@ -57,7 +61,7 @@ public class TuyaHomeSdk {
     }
 
     public static TuyaHomeDataManager getDataInstance() {
-        return DATA;
+        return dataManager;
     }
 
     public static TuyaDeviceShareManager getDeviceShareInstance() {
@@ -98,10 +102,10 @@ public class TuyaHomeSdk {
 
     // ---- scenes and automations (SceneCloud) ----
 
-    private static final TuyaSceneManager SCENE_MANAGER = new TuyaSceneManager();
+    private static TuyaSceneManager sceneManager = new TuyaSceneManager();
 
     public static TuyaSceneManager getSceneManagerInstance() {
-        return SCENE_MANAGER;
+        return sceneManager;
     }
 
     public static TuyaScene newSceneInstance(String sceneId) {
