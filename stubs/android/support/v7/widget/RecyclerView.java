@@ -190,7 +190,26 @@ public class RecyclerView extends GridView {
 
     public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
+        super.setOnScrollListener(scrollTeller);
     }
+
+    /** Tells the scroll listeners how far the list moved (dy, down is positive). */
+    private final android.widget.AbsListView.OnScrollListener scrollTeller = new android.widget.AbsListView.OnScrollListener() {
+        private int offset;
+
+        @Override
+        public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(android.widget.AbsListView view, int first, int visible, int total) {
+            int dy = computeVerticalScrollOffset() - offset;
+            offset += dy;
+            for (OnScrollListener listener : new java.util.ArrayList<>(scrollListeners)) {
+                listener.onScrolled(RecyclerView.this, 0, dy);
+            }
+        }
+    };
 
     public void setHasFixedSize(boolean hasFixedSize) {
     }

@@ -145,6 +145,21 @@ public class FaceTest {
     }
 
     @Test
+    public void theRecordListLoadsTheNextPageWhenScrolledToItsEnd() {
+        String[] seen = new String[31];
+        FaceDetectActivity page = facePage(panel("pages@example.com", "sp_camera_pro"), seen);
+        click(page, R.id.btn_face_records);
+        FaceRecognitionRecordActivity records = next(FaceRecognitionRecordActivity.class);
+        assertEquals(30, count(records, R.id.record_rv));
+        android.widget.AbsListView rows = records.findViewById(R.id.record_rv);
+        for (int i = 0; i < 10; i++) {
+            rows.scrollListBy(rows.getHeight());
+        }
+        idle();
+        assertEquals(31, count(records, R.id.record_rv));
+    }
+
+    @Test
     public void theHomesRecognitionRecordsAreListedAndDeleted() {
         FaceDetectActivity page = facePage(panel("records@example.com", "sp_camera_pro"), null, null);
         click(page, R.id.btn_face_records);
