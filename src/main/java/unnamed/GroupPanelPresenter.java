@@ -183,8 +183,8 @@ public class GroupPanelPresenter extends BasePresenter2 implements IDevListener 
         view.onDeviceInfoUpdate();
     }
 
-    /** The group was renamed (or the list changed): the panel shows it again. */
-    public void onEventMainThread(com.tuyasmart.stencil.event.type.MyDeviceListUpdateModel event) {
+    /** The group was renamed: the panel shows it again. */
+    public void onEventMainThread(com.tuyasmart.stencil.event.type.GroupNameEditEventModel event) {
         view.onDeviceInfoUpdate();
     }
 

@@ -288,6 +288,8 @@ public class PanelTest {
         settle();
         long groupId = group.getIntent().getLongExtra("groupId", -1);
         assertEquals("Lights", TuyaHomeSdk.getDataInstance().getGroupBean(groupId).getName());
+        Object[] changed = js(group).getJsCalls().get(js(group).getJsCalls().size() - 1);
+        assertTrue(((Object[]) changed[2])[1].toString().contains("Lights"));
 
         menu(groupMore, R.id.lv_panel_more, "Edit group devices");
         GroupDeviceListActivity edit = next(GroupDeviceListActivity.class);

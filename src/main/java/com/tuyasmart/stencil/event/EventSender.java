@@ -82,9 +82,9 @@ public class EventSender {
 
     // ---- panels ----
 
-    /** A group was renamed: the device lists refresh. */
+    /** A group was renamed: its open panel shows the new name. */
     public static void groupNameEdit() {
-        send(new com.tuyasmart.stencil.event.type.MyDeviceListUpdateModel());
+        send(new com.tuyasmart.stencil.event.type.GroupNameEditEventModel());
     }
 
     /** A new group: the home page opens its panel. */
