@@ -31,10 +31,12 @@ import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.login.base.activity.QRCodeAuthActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
+import com.tuya.smart.splash.SplashActivity;
 import com.tuyasmart.stencil.bean.MenuBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -74,12 +76,13 @@ public class AccountTest {
         idle();
     }
 
-    /** Changes the password from the page's entry, through the code sent to the account; ends at the login screen. */
+    /** Changes the password through the code sent to the account; a restart then shows the login screen. */
     private static LoginActivity changePassword(PersonalInfoActivity page, String password) {
         clickMenu(page, "tag_change_pwd");
         confirmWithCode(next(AccountInputActivity.class), password);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return next(LoginActivity.class);
+        next(LoginActivity.class);
+        return startWithoutUser();
     }
 
     private static void login(LoginActivity login, String account, String password) {
@@ -164,6 +167,17 @@ public class AccountTest {
         assertEquals("Wrong gesture, 4 tries left", text(change, R.id.tv_gesture_tip));
         draw(change, "1235");
         assertEquals("Draw a gesture", text(change, R.id.tv_gesture_tip));
+    }
+
+    @Test
+    public void restartAsksForTheGestureThenOpensHome() {
+        setGestureThenOpenChange("1235");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        GesturePasswordActivity lock = next(GesturePasswordActivity.class);
+        draw(lock, "1236");
+        assertEquals("Wrong gesture, 4 tries left", text(lock, R.id.tv_gesture_tip));
+        draw(lock, "1235");
+        next(AppShellActivity.class);
     }
 
     @Test

@@ -18,13 +18,15 @@ import com.tuya.smart.splash.bean.SplashAdBean;
 import unnamed.AdCacheProxy;
 import unnamed.AppPreferences;
 import unnamed.FileUtils;
+import unnamed.GesturePasswordUtil;
 import unnamed.SplashConfig;
 import unnamed.SplashPresenter;
 import unnamed.UrlRouter;
 
 /**
  * The launcher: checks the experience flags, refreshes the splash ads, shows the cached one that is valid,
- * then opens route "home" for a logged-in user, else the login screen (after the first-run privacy guide).
+ * then opens route "home" for a logged-in user (the gesture page first when a gesture lock is on), else the login
+ * screen (after the first-run privacy guide).
  */
 public class SplashActivity extends Activity {
     private static final long AD_TIME = 3000;
@@ -58,7 +60,11 @@ public class SplashActivity extends Activity {
 
     private void goOn() {
         if (TuyaHomeSdk.getUserInstance().isLogin()) {
-            UrlRouter.execute(UrlRouter.makeBuilder(this, "home"));
+            if (GesturePasswordUtil.isGesturePasswordSet() && GesturePasswordUtil.isGesturePasswordEnabled()) {
+                GesturePasswordUtil.startGestureLogin(this);
+            } else {
+                UrlRouter.execute(UrlRouter.makeBuilder(this, "home"));
+            }
         } else if (!AppPreferences.getBoolean(GuideActivity.KEY_GUIDE_AGREED)) {
             startActivity(new Intent(this, GuideActivity.class));
         } else {
