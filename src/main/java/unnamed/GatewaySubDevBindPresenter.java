@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.tuya.smart.android.common.utils.L;
@@ -87,7 +88,7 @@ public class GatewaySubDevBindPresenter extends BindDevicePresenter3 implements 
     }
 
     @Override
-    public void onDevSuccess(String devId) {
+    public void onDevSuccess(final String devId) {
         onDeviceFind(devId);
         onBindSuccess(devId);
 
@@ -96,7 +97,9 @@ public class GatewaySubDevBindPresenter extends BindDevicePresenter3 implements 
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ConfigEventSender.postType(2002);
+                Bundle bundle = new Bundle();
+                bundle.putString("devId", devId);
+                ConfigEventSender.postTypeWithBundle(2002, bundle);
             }
         }, 2500);
     }

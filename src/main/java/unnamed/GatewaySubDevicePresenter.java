@@ -50,7 +50,7 @@ public class GatewaySubDevicePresenter extends DeviceConfigPresenter {
                 cancelConfig();
                 break;
             case 2002:
-                showFailureDialog();
+                showFailureDialog(bundleEvent.getBundle());
                 break;
             case 2003:
                 showEzFailureDialog();
@@ -58,8 +58,7 @@ public class GatewaySubDevicePresenter extends DeviceConfigPresenter {
         }
     }
 
-    private void showFailureDialog() {
-        Bundle bundle = new Bundle();
+    private void showFailureDialog(Bundle bundle) {
         bundle.putBoolean("is_zigbee", true);
         BindDeviceSuccessFragment nextFragment = new BindDeviceSuccessFragment();
         nextFragment.setArguments(bundle);

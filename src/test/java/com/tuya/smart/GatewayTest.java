@@ -42,6 +42,7 @@ import com.tuya.smart.tuyaconfig.base.activity.gateway.ScanGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
+import com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,16 +81,22 @@ public class GatewayTest {
         return list;
     }
 
+    /** The hub's Zigbee gateway: found on the LAN, activated, named on the success page; Done opens its page. */
     @Test
-    public void aZigbeeGatewayFoundOnTheLanTakesASubDevice() {
+    public void aZigbeeGatewayPairedFromTheHubOpensItsPageThatTakesASubDevice() {
         Activity shell = userWithHome("zigbee@example.com", null, null, "Living room", "Kitchen");
         String gwId = PairingCloud.get().addNearbyDevice("wg_zigbee");
-        UrlRouter.open(shell, "tuyaSmart://device_gw_config?intent_data_pid=wg_zigbee");
+        click(shell, R.id.btn_home_add_device);
+        ConfigAllDMSActivity hub = next(ConfigAllDMSActivity.class);
+        row(hub, R.id.config_all_dms_rv_left, 2).performClick();
+        row(hub, R.id.config_all_dms_rv_right, 1).performClick();
         GatewayListActivity list = activateFoundGateway(next(DeviceGWConfigActivity.class));
         assertEquals("wg_zigbee", TuyaHomeSdk.getDataInstance().getDeviceBean(gwId).getProductId());
+        assertEquals("Zigbee Gateway (Wi-Fi)", text(list, R.id.tv_config_dev_name));
 
-        GatewayListActivity.gotoGateway(list, gwId);
+        click(list, R.id.btn_config_done);
         SmartGatewayActivity gateway = next(SmartGatewayActivity.class);
+        assertEquals(gwId, gateway.getIntent().getStringExtra("devid"));
         String sensorId = PairingCloud.get().addNearbyDevice("zig_sensor");
         click(gateway, R.id.rl_add_child_dev);
         AddGWSubDevActivity kinds = next(AddGWSubDevActivity.class);
@@ -100,6 +107,7 @@ public class GatewayTest {
         click(sub, R.id.status_light_option);
         waitSeconds(6);
 
+        assertEquals("Door Sensor (Zigbee)", text(sub, R.id.tv_config_dev_name));
         assertEquals(gwId, FamilyCloud.get().deviceJson(sensorId).getString("parentId"));
         assertEquals(2, homeDevices().size());
         assertEquals("Door Sensor (Zigbee)", ((TextView) row(gateway, R.id.recycler_added_devs, 0)

@@ -24,11 +24,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BindDeviceSuccessPresenter;
+import unnamed.GatewayDeviceTypePresenter;
 import unnamed.ToastUtils;
 
 /**
  * The pairing success page: the paired devices; a device's name renames it, its room chooses one of the home's
  * rooms; Done puts the devices into their rooms and closes the pairing (result 1014 closes the add-device hub too).
+ * Its arguments may name the device ("gateway_id" of a gateway, "devId" of a sub-device); a gateway's Done opens its page.
  */
 public class BindDeviceSuccessFragment extends BaseFragment implements IBindDeviceSuccessView,
         DevConfigSuccessAdapter.OnDeviceClickListener {
@@ -68,7 +70,8 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
     }
 
     protected void initPresenter() {
-        mPresenter = new BindDeviceSuccessPresenter(mActivity, this);
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        mPresenter = new BindDeviceSuccessPresenter(mActivity, this, false, false, args.getString("gateway_id", args.getString("devId")));
     }
 
     private void showDevices() {
@@ -127,6 +130,9 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
 
     @Override
     public void finishConfigDevsToRoom() {
+        if (getArguments() != null && getArguments().getBoolean("is_gateway")) {
+            GatewayDeviceTypePresenter.startSmartGateway(mActivity, getArguments().getString("gateway_id"));
+        }
         mActivity.setResult(1014);
         mActivity.finish();
     }
