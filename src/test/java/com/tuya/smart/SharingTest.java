@@ -1,12 +1,18 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.createHome;
 import static com.tuya.smart.AppDriver.currentHomeId;
+import static com.tuya.smart.AppDriver.dialog;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.login;
+import static com.tuya.smart.AppDriver.makeCurrentHome;
+import static com.tuya.smart.AppDriver.names;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.noFamilyPage;
+import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.register;
+import static com.tuya.smart.AppDriver.settle;
 import static com.tuya.smart.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,13 +20,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
+import com.tuya.smart.appshell.AppShellActivity;
+import com.tuya.smart.family.activity.FamilyManageActivity;
+import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.sharedevice.ui.AddNewPersonShareActivity;
 import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
 import com.tuya.smart.sharedevice.ui.SharedReceivedActivity;
@@ -29,7 +38,6 @@ import com.tuya.smart.sharedevice.ui.UserShareDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -84,12 +92,10 @@ public class SharingTest {
         return activity.findViewById(id);
     }
 
-    /** The friend logs in and opens the received shares as the Home tab's toolbar routes to them. */
-    private static SharedReceivedActivity friendsReceivedShares(Activity from) {
+    /** The friend logs in and taps Shares received in the Home tab's toolbar. */
+    private static SharedReceivedActivity friendsReceivedShares(Activity shell) {
         login(FRIEND);
-        Bundle bundle = new Bundle();
-        bundle.putInt("receive share type", 1000);
-        UrlRouter.execute(UrlRouter.makeBuilder(from, "friend", bundle));
+        click(shell, R.id.btn_home_shares);
         return next(SharedReceivedActivity.class);
     }
 
@@ -115,7 +121,8 @@ public class SharingTest {
         share(editor, FRIEND);
         ListView users = list(editor, R.id.lv_share_users);
         users.getOnItemLongClickListener().onItemLongClick(users, null, 0, 0);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Stop sharing with " + FRIEND + "?", shadowOf(dialog()).getMessage());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, list(editor, R.id.lv_share_users).getAdapter().getCount());
 
@@ -143,5 +150,17 @@ public class SharingTest {
         DevShareEditActivity editor = shareEditor(shell, "intent_groupid", groupId);
         assertTrue(share(editor, FRIEND).isFinishing());
         assertEquals(FRIEND, list(editor, R.id.lv_share_users).getAdapter().getItem(0));
+
+        // the friend's own home shows the group; its home settings open the share, which lists it
+        login(FRIEND);
+        makeCurrentHome(createHome("Friend house", "", Collections.<String>emptyList()), "Friend house");
+        settle();
+        assertTrue(names(shell).contains("Lights"));
+        click(profile((AppShellActivity) shell), R.id.tv_family_manage);
+        ((ViewGroup) next(FamilyManageActivity.class).findViewById(R.id.ll_families)).getChildAt(0).performClick();
+        click(next(FamilySettingActivity.class), R.id.tv_family_shares);
+        list(next(SharedReceivedActivity.class), R.id.lv_share_received).performItemClick(null, 0, 0);
+        UserShareDetailActivity detail = next(UserShareDetailActivity.class);
+        assertTrue(((String) list(detail, R.id.lv_share_devs).getAdapter().getItem(0)).startsWith("Lights ("));
     }
 }

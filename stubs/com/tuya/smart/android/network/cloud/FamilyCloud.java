@@ -515,6 +515,9 @@ public final class FamilyCloud {
                 share.put("id", nextId());
                 share.put("owner", me());
                 share.put("receiver", key);
+                // until renamed, each side's remark name is the other user's name
+                share.put("ownerRemark", cloud.userOf(key).getUsername());
+                share.put("receiverRemark", cloud.userOf(me()).getUsername());
                 share.put("devIds", new JSONArray());
                 data.getJSONArray("shares").add(share);
             }
@@ -608,7 +611,7 @@ public final class FamilyCloud {
         for (Object s : data.getJSONArray("shares")) {
             JSONObject share = (JSONObject) s;
             if (TextUtils.equals(share.getString("receiver"), me())) {
-                removed |= remove(share.getJSONArray("devIds"), devId);
+                removed |= remove(share.getJSONArray("devIds"), devId) | remove(groupIds(share), devId);
             }
         }
         if (!removed) {
@@ -632,20 +635,32 @@ public final class FamilyCloud {
         for (Object devId : share.getJSONArray("devIds")) {
             JSONObject device = data.getJSONObject("devices").getJSONObject((String) devId);
             if (device != null) {
-                JSONObject home = homes().getJSONObject(device.getString("homeId"));
-                JSONObject room = roomOf((String) devId, "devIds");
-                JSONObject item = new JSONObject();
-                item.put("devId", devId);
-                item.put("share", true);
-                item.put("iconUrl", device.getString("iconUrl"));
-                item.put("deviceName", device.getString("name"));
-                item.put("room", room == null ? "" : room.getString("name"));
-                item.put("homeName", home == null ? "" : home.getString("name"));
-                devices.add(item);
+                devices.add(shareItem(String.valueOf(devId), device, "devIds"));
+            }
+        }
+        // the receiver's list holds the shared groups too, after the devices
+        for (Object groupId : received ? groupIds(share) : new JSONArray()) {
+            JSONObject group = data.getJSONObject("groups").getJSONObject(String.valueOf(groupId));
+            if (group != null) {
+                devices.add(shareItem(String.valueOf(groupId), group, "groupIds"));
             }
         }
         answer.put("devices", devices);
         return answer;
+    }
+
+    /** A shared device or group as DeviceShareBean: its id, name, icon, room and home. */
+    private JSONObject shareItem(String id, JSONObject thing, String list) {
+        JSONObject home = homes().getJSONObject(thing.getString("homeId"));
+        JSONObject room = roomOf(id, list);
+        JSONObject item = new JSONObject();
+        item.put("devId", id);
+        item.put("share", true);
+        item.put("iconUrl", thing.getString("iconUrl"));
+        item.put("deviceName", thing.getString("name"));
+        item.put("room", room == null ? "" : room.getString("name"));
+        item.put("homeName", home == null ? "" : home.getString("name"));
+        return item;
     }
 
     private synchronized boolean renameShare(ApiParams params, String field) throws TuyaCloud.CloudException {
@@ -864,6 +879,7 @@ public final class FamilyCloud {
         out.put("deviceList", items(home.getJSONArray("devIds"), "devices"));
         out.put("groupList", items(home.getJSONArray("groupIds"), "groups"));
         JSONArray sharedDevices = new JSONArray();
+        JSONArray sharedGroups = new JSONArray();
         for (Object s : data.getJSONArray("shares")) {
             JSONObject share = (JSONObject) s;
             if (me != null && me.getBooleanValue("owner") && TextUtils.equals(share.getString("receiver"), me.getString("key"))) {
@@ -871,10 +887,14 @@ public final class FamilyCloud {
                     ((JSONObject) device).put("isShare", true);
                     sharedDevices.add(device);
                 }
+                for (Object group : items(groupIds(share), "groups")) {
+                    ((JSONObject) group).put("share", true);
+                    sharedGroups.add(group);
+                }
             }
         }
         out.put("sharedDeviceList", sharedDevices);
-        out.put("sharedGroupList", new JSONArray());
+        out.put("sharedGroupList", sharedGroups);
         return out;
     }
 
@@ -952,6 +972,11 @@ public final class FamilyCloud {
         out.put("userName", user == null ? "" : user.getUsername());
         out.put("mobile", user == null ? "" : user.getMobile());
         return out;
+    }
+
+    /** The ids of the groups a share relation holds (none before a group was shared). */
+    private static JSONArray groupIds(JSONObject share) {
+        return share.containsKey("groupIds") ? share.getJSONArray("groupIds") : new JSONArray();
     }
 
     private static boolean contains(JSONArray ids, String id) {

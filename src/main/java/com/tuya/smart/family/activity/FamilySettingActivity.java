@@ -24,8 +24,8 @@ import unnamed.ToastUtils;
 
 /**
  * A home's settings (extra "familyBean"; without it the current home): its name (tap to rename), location, rooms
- * (the rooms page), members (tap: the member's page; long tap: remove), add a member, link an account, leave the home
- * and, for administrators, remove it.
+ * (the rooms page), the shares received, members (tap: the member's page; long tap: remove), add a member, link an
+ * account, leave the home and, for administrators, remove it.
  */
 public class FamilySettingActivity extends BaseActivity implements IFamilySettingView {
 
@@ -71,6 +71,12 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
             @Override
             public void onClick(View v) {
                 presenter.openRoomManage(familyBean);
+            }
+        });
+        findViewById(R.id.tv_family_shares).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.openFriendPage(familyBean.getHomeId());
             }
         });
         findViewById(R.id.tv_add_member).setOnClickListener(new View.OnClickListener() {

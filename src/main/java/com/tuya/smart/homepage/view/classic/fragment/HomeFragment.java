@@ -37,7 +37,8 @@ import unnamed.ToastUtils;
 /**
  * The home tab: the toolbar with the current home (its name opens the list of homes to switch to) and add device,
  * the dashboard card, the room pages of devices and groups (pull down to refresh; the room tab's set button opens the
- * function popup: list/grid style, device order, room management), and the notice popup.
+ * function popup: list/grid style, device order, room management), and the notice popup. Its Shares received opens
+ * the shares other users made with this one (route "friend").
  */
 public class HomeFragment extends Fragment implements IHomeListView, IPullView {
 
@@ -87,6 +88,12 @@ public class HomeFragment extends Fragment implements IHomeListView, IPullView {
                 if (showHomeList) {
                     showHomeList();
                 }
+            }
+        });
+        root.findViewById(R.id.btn_home_shares).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.openFriendShare();
             }
         });
         root.findViewById(R.id.btn_home_add_device).setOnClickListener(new View.OnClickListener() {
