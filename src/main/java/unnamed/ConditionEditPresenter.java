@@ -175,6 +175,7 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
             value = PercentUtils.percent1ToValue(value, showValueBean.getMinValue(), showValueBean.getMaxValue());
         }
         conditionBean.setChooseKey(value);
+        conditionBean.setChooseRangeValue(String.valueOf(value));
         conditionBean.setChoosedOperator(conditionBean.getOperators().get(index));
         if ((conditionBean.getEntityType() == 3 && sdkPlaceFacade == null && TextUtils.isEmpty(conditionBean.getEntityId()))) {
             ToastUtils.showToast(activity, R.string.location_permission);

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.edit.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -278,8 +279,15 @@ public abstract class SceneEditActivity extends BaseActivity implements ISceneEd
 
     @Override
     public void showEditNameDialog(boolean manual) {
-        new AlertDialog.Builder(this).setTitle(R.string.scene_edit_name).setView(new EditText(this))
-                .setPositiveButton(R.string.scene_save, null).show();
+        final EditText field = new EditText(this);
+        new AlertDialog.Builder(this).setTitle(R.string.scene_edit_name).setView(field)
+                .setPositiveButton(R.string.scene_save, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        name.setText(field.getText());
+                        presenter.initScene();
+                    }
+                }).show();
     }
 
     @Override
