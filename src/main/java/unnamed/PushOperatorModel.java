@@ -11,7 +11,7 @@ import com.tuya.smart.scene.base.bean.VoiceUserBean;
 
 /**
  * The notification options: the phone-call credits (message 5002) and whether a phone call is offered (5004), the
- * phone the calls of a scene go to (5006).
+ * phone the calls of a scene go to (5006), the purchase of credits (5008: whether it was paid).
  */
 public class PushOperatorModel extends BaseModel {
 
@@ -37,6 +37,20 @@ public class PushOperatorModel extends BaseModel {
             public void onSuccess(BusinessResponse response, MobileTimesCountBean result, String apiName) {
                 resultSuccess(5004, result.isHasRule());
                 resultSuccess(5002, result);
+            }
+        });
+    }
+
+    public void buy() {
+        business.buyMobileTimes(new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                resultSuccess(5008, false);
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                resultSuccess(5008, Boolean.TRUE.equals(result));
             }
         });
     }

@@ -16,6 +16,13 @@ public class SceneDataBusiness extends Business {
         asyncRequest(apiParams, MobileTimesCountBean.class, callback);
     }
 
+    /** Buys phone-call notification credits: the answer says whether the purchase was paid. */
+    public void buyMobileTimes(final Business.ResultListener<Boolean> callback) {
+        ApiParams apiParams = new ApiParams("tuya.m.mobile.voice.times.buy", "1.0");
+        apiParams.setSessionRequire(true);
+        asyncRequest(apiParams, Boolean.class, callback);
+    }
+
     public void getThirdPartyInfo(final Business.ResultListener<ArrayList<SceneThirdInfoBean>> callback) {
 
         ApiParams apiParams = new ApiParams("tuya.m.third.party.info", "2.0");

@@ -170,12 +170,15 @@ public class SceneTest {
         Activity shell = homeWithDevices("runner@example.com");
         click(shell, R.id.btn_scene_add_manual);
         ManualAddActivity editor = next(ManualAddActivity.class);
-        type(editor, R.id.et_scene_name, "Evening");
         addDeviceAction(editor, "Socket (Wi-Fi)", "Switch", "ON");
         addDelay(editor, 5);
         addDeviceAction(editor, "Light (Wi-Fi)", "Switch", "ON");
         ((Switch) editor.findViewById(R.id.sw_scene_top)).setChecked(true);
         click(editor, R.id.btn_scene_save);
+        // unnamed: the name dialog's Save names the scene and saves it
+        ((android.widget.EditText) shadowOf(AppDriver.dialog()).getView()).setText("Evening");
+        AppDriver.dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(editor.isFinishing());
         AppDriver.settle();
         assertEquals(Collections.singletonList("Evening"), names(shell, R.id.ll_scene_manual));
@@ -314,6 +317,8 @@ public class SceneTest {
         assertEquals("4401", conditions.getJSONObject(0).getString("entityId"));
         assertEquals("[[\"$condition\",\"==\",\"rainy\"]]", conditions.getJSONObject(0).getString("expr"));
         assertEquals("[[\"$dp3\",\"<\",100]]", conditions.getJSONObject(1).getString("expr"));
+        assertEquals("Brightness:<100", ((TextView) ((ViewGroup) editor.findViewById(R.id.ll_scene_conditions))
+                .getChildAt(1).findViewById(R.id.tv_row_value)).getText().toString());
         assertEquals(13, conditions.getJSONObject(2).getIntValue("entityType"));
         assertEquals(300, conditions.getJSONObject(2).getJSONObject("extraInfo").getIntValue("timeWindow"));
     }
@@ -348,11 +353,18 @@ public class SceneTest {
         row(next(ActionChooseActivity.class), "Send a notification");
         PushOperatorActivity notify = next(PushOperatorActivity.class);
         assertEquals("Phone call notifications left: 0", AppDriver.text(notify, R.id.tv_scene_list_tip));
+        // credits bought elsewhere meanwhile: the buy page shows the cloud's count
+        com.tuya.smart.android.network.cloud.TuyaCloud.get().addApi("tuya.m.mobile.voice.times.count",
+                p -> JSONObject.parseObject("{\"count\":3,\"hasRule\":true}"));
         row(notify, "Phone call notification");
         PhoneBuyActivity buy = next(PhoneBuyActivity.class);
+        assertEquals("Phone call notifications left: 3", AppDriver.text(buy, R.id.tv_scene_list_tip));
         click(buy, R.id.btn_scene_next);
         assertEquals("The purchase was not completed", ShadowToast.getTextOfLatestToast());
         assertFalse(buy.isFinishing());
+        SceneCloud.get().setPaid(true);
+        click(buy, R.id.btn_scene_next);
+        assertTrue(buy.isFinishing());
         row(notify, "Push message to the phone");
         click(notify, R.id.btn_scene_next);
 

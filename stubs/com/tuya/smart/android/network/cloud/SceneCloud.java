@@ -2,7 +2,8 @@
 // match type, effective period, cover, order, enabled), the cover list, the notification credits, and running a scene.
 // Running publishes each device action through the cloud's device API (tuya.m.device.dp.publish; a group's through
 // tuya.m.group.dp.publish), in order, a delay
-// action holding back the ones after it on the main looper. Phone-call credits are never paid for: the count is 0.
+// action holding back the ones after it on the main looper. Phone-call credits are never paid for: the count is 0, and a
+// purchase of them (tuya.m.mobile.voice.times.buy) answers unpaid, unless a test itself calls setPaid(true).
 package com.tuya.smart.android.network.cloud;
 
 import android.os.Handler;
@@ -108,6 +109,8 @@ public final class SceneCloud {
     /** home id -> array of scenes, in the home's order */
     private final JSONObject homes;
     private long nextId;
+    /** Whether a purchase of phone-call credits is paid: only a test's own setPaid(true) makes it so. */
+    private boolean paid;
     /** Told when a home's scenes change (the SDK's smart-update listeners). */
     private final List<Runnable> listeners = new ArrayList<>();
 
@@ -140,6 +143,7 @@ public final class SceneCloud {
             answer.put("hasRule", true);
             return answer;
         });
+        cloud.addApi("tuya.m.mobile.voice.times.buy", params -> s.paid);
         cloud.addApi("tuya.m.third.party.info", params -> new JSONArray());
         cloud.addApi("tuya.m.linkage.voice.config.user.query", params -> new JSONObject());
         // what the editor offers: the home's devices and groups, a device's functions (from its product's schema)
@@ -156,6 +160,11 @@ public final class SceneCloud {
         cloud.addApi("tuya.m.linkage.group.function.list", params -> s.groupFunctions(
                 String.valueOf(params.getPostData().get("groupId"))));
         cloud.addApi("tuya.m.linkage.dev.condition.type.list", params -> s.lockDevices(homeId(params)));
+    }
+
+    /** For a test only: makes a purchase of phone-call credits answer paid. */
+    public void setPaid(boolean paid) {
+        this.paid = paid;
     }
 
     /** The scene part of the current cloud. */

@@ -7,13 +7,15 @@ import android.widget.TextView;
 
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.action.view.IPhoneBuyView;
+import com.tuya.smart.scene.base.bean.MobileTimesCountBean;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 import unnamed.PhoneBuyPresenter;
 import unnamed.ToastUtils;
 
 /**
- * Buys phone-call notification credits. Nothing here can pay: a purchase is never completed.
+ * Buys phone-call notification credits: shows the credits the cloud says are left, and Buy asks for a purchase
+ * (the purchase stand-in answers unpaid).
  */
 public class PhoneBuyActivity extends BaseActivity implements IPhoneBuyView {
 
@@ -26,18 +28,28 @@ public class PhoneBuyActivity extends BaseActivity implements IPhoneBuyView {
         initToolbar();
         setDisplayHomeAsUpEnabled();
         setTitle(getString(R.string.scene_phone_buy));
-        presenter = new PhoneBuyPresenter(this);
-        TextView tip = findViewById(R.id.tv_scene_list_tip);
-        tip.setVisibility(View.VISIBLE);
-        tip.setText(getString(R.string.scene_phone_count, 0));
+        presenter = new PhoneBuyPresenter(this, this);
+        presenter.loadData();
         Button buy = findViewById(R.id.btn_scene_next);
         buy.setText(R.string.scene_buy);
         buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showToast(PhoneBuyActivity.this, R.string.scene_buy_unpaid);
+                presenter.buy();
             }
         });
+    }
+
+    @Override
+    public void showTimesCountData(MobileTimesCountBean count) {
+        TextView tip = findViewById(R.id.tv_scene_list_tip);
+        tip.setVisibility(View.VISIBLE);
+        tip.setText(getString(R.string.scene_phone_count, count.getCount()));
+    }
+
+    @Override
+    public void showUnpaid() {
+        ToastUtils.showToast(this, R.string.scene_buy_unpaid);
     }
 
     @Override
