@@ -313,13 +313,13 @@ public class PanelTest {
     }
 
     @Test
-    public void zigbeeGroupWithAnOfflineSensorShowsTheResultPage() {
+    public void zigbeeGroupWithAnOfflinePlugShowsTheResultPage() {
         Activity shell = userWithHome("zigbee@example.com", null, null, "Living room");
         PairingCloud.get().activate(currentHomeId(), "wg_zigbee", "gw1", fields("cadv", "1.0.2"));
-        PairingCloud.get().activate(currentHomeId(), "zig_sensor", "s1", fields("meshId", "gw1", "name", "Door A", "supportGroup", true));
-        PairingCloud.get().activate(currentHomeId(), "zig_sensor", "s2", fields("meshId", "gw1", "name", "Door B", "isOnline", false));
+        PairingCloud.get().activate(currentHomeId(), "zig_plug", "s1", fields("meshId", "gw1", "name", "Plug A"));
+        PairingCloud.get().activate(currentHomeId(), "zig_plug", "s2", fields("meshId", "gw1", "name", "Plug B", "isOnline", false));
         pull(shell);
-        row(shell, "Door A").findViewById(R.id.cv_dev_item).performClick();
+        row(shell, "Plug A").findViewById(R.id.cv_dev_item).performClick();
         menu(morePage(next(RNPanelActivity.class)), R.id.lv_panel_more, "Create group");
         GroupDeviceListActivity choose = next(GroupDeviceListActivity.class);
         android.widget.ListView sensors = choose.findViewById(R.id.lv_panel_list);
@@ -330,7 +330,7 @@ public class PanelTest {
 
         AddGroupDeviceResultActivity result = next(AddGroupDeviceResultActivity.class);
         android.widget.ListView failed = result.findViewById(R.id.lv_panel_list);
-        assertEquals(Collections.singletonList("Not added: Door B"), Collections.singletonList(failed.getAdapter().getItem(0)));
+        assertEquals(Collections.singletonList("Not added: Plug B"), Collections.singletonList(failed.getAdapter().getItem(0)));
     }
 
     /** The air conditioner module's answer to one call without arguments but its callback. */
