@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.bluemesh.activity.SigMeshGroupListActivity;
 import com.tuya.smart.android.network.cloud.BleCloud;
@@ -37,7 +38,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MeshRestTest {
 
-    /** A cloud group of the home's two mesh lights on the mesh's group address; the Home tab opens its panel. */
+    /** A cloud group of the home's two mesh lights on the mesh's group address, which they hold; the Home tab opens its panel. */
     private static RNPanelActivity meshGroupPanel(String account, String productId, boolean sig, String localId) {
         Activity shell = userWithHome(account, null, null, "Living room");
         String meshId = MeshTest.meshLights(productId, sig);
@@ -47,31 +48,32 @@ public class MeshRestTest {
         fields.put("localId", localId);
         fields.put("type", 1);
         FamilyCloud.get().updateGroup(groupId, fields);
+        FamilyCloud.get().setMeshGroupNodes(meshId, localId, Arrays.asList("light1", "light2"));
         pull(shell);
         PanelTest.row(shell, "Lamps").findViewById(R.id.cv_dev_item).performClick();
         return next(RNPanelActivity.class);
-    }
-
-    private static void switchOnAndBothFollow(RNPanelActivity panel) {
-        PanelTest.js(panel).callNativeMethod("TYRCTPanelManager", "putDpData", Collections.singletonMap("1", true),
-                new PanelTest.Answers(), new PanelTest.Answers());
-        settle();
-        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("light1").getDps().get("1"));
-        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("light2").getDps().get("1"));
     }
 
     @Test
     public void aBleMeshGroupPanelSwitchesBothLightsByMulticast() {
         RNPanelActivity panel = meshGroupPanel("meshgroup@example.com", "mesh_light", false, "8001");
         assertTrue(panel.getPresenter() instanceof unnamed.BlueMeshGroupPanelPresenter);
-        switchOnAndBothFollow(panel);
+        assertEquals("true true", switchTo(panel, true));
     }
 
     @Test
-    public void aSigMeshGroupPanelSwitchesBothLightsByMulticast() {
-        RNPanelActivity panel = meshGroupPanel("siggroup@example.com", "sigmesh_light", true, "c001");
+    public void aSigMeshGroupSwitchesItsLightsAndALightTakenOutInEditGroupDevicesNoLongerFollows() {
+        RNPanelActivity panel = madeGroupPanel("siggroup@example.com", "sigmesh_light", true, "Group 1");
         assertTrue(panel.getPresenter() instanceof unnamed.SigMeshGroupPanelPresenter);
-        switchOnAndBothFollow(panel);
+        assertEquals("true true", switchTo(panel, true));
+        PanelTest.menu(PanelTest.morePage(panel), R.id.lv_panel_more, "Edit group devices");
+        GroupDeviceListActivity edit = next(GroupDeviceListActivity.class);
+        android.widget.ListView lights = edit.findViewById(R.id.lv_panel_list);
+        assertEquals(2, lights.getCheckedItemCount());
+        lights.performItemClick(null, 1, 1);
+        AppDriver.click(edit, R.id.btn_group_confirm);
+        settle();
+        assertEquals("false true", switchTo(panel, false));
     }
 
     /** The page's list row with this name is tapped. */
@@ -142,6 +144,34 @@ public class MeshRestTest {
         com.tuya.smart.sdk.bean.GroupBean group = TuyaHomeSdk.getDataInstance().getHomeBean(currentHomeId()).getGroupList().get(0);
         assertEquals("Group 1 c001 [light1]", group.getName() + " " + group.getLocalId() + " " + group.getDevIds());
         assertEquals("[\"c001\"]", String.valueOf(FamilyCloud.get().deviceJson("light1").getJSONArray("localGroups")));
+    }
+
+    /** The home's two mesh lights grouped from the first one's settings; the group's row on the Home tab opens its panel. */
+    static RNPanelActivity madeGroupPanel(String account, String productId, boolean sig, String group) {
+        Activity shell = userWithHome(account, null, null, "Living room");
+        MeshTest.meshLights(productId, sig);
+        pull(shell);
+        AppDriver.rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        PanelTest.menu(PanelTest.morePage(next(RNPanelActivity.class)), R.id.lv_panel_more, "Create group");
+        MeshGroupListActivity page = next((Class<MeshGroupListActivity>) (sig ? SigMeshGroupListActivity.class : MeshGroupListActivity.class));
+        settle();
+        android.widget.ListView lights = page.findViewById(R.id.lv_mesh_group_candidates);
+        lights.performItemClick(null, 0, 0);
+        lights.performItemClick(null, 0, 0);
+        AppDriver.click(page, R.id.btn_mesh_group_save);
+        AppDriver.waitSeconds(2);
+        pull(shell);
+        PanelTest.row(shell, group).findViewById(R.id.cv_dev_item).performClick();
+        return next(RNPanelActivity.class);
+    }
+
+    /** The group panel switches the lights on or off; the two lights' switches after it. */
+    static String switchTo(RNPanelActivity panel, boolean on) {
+        PanelTest.js(panel).callNativeMethod("TYRCTPanelManager", "putDpData", Collections.singletonMap("1", on),
+                new PanelTest.Answers(), new PanelTest.Answers());
+        settle();
+        return TuyaHomeSdk.getDataInstance().getDeviceBean("light1").getDps().get("1") + " "
+                + TuyaHomeSdk.getDataInstance().getDeviceBean("light2").getDps().get("1");
     }
 
     /** A mesh light heard over the mesh, a newer firmware in the cloud; its settings page checks it, the user agrees. */

@@ -1193,15 +1193,34 @@ public final class FamilyCloud {
 
     // ---- Bluetooth mesh: the devices of a mesh's local group ----
 
-    /** The device ids of the group of the mesh with the local id (empty when there is none). */
+    /** The device ids of the mesh's nodes that hold the group address (localGroups), which hear its multicasts. */
     public synchronized List<String> meshGroupDevIds(String meshId, String localId) {
-        for (Object o : data.getJSONObject("groups").values()) {
-            JSONObject group = (JSONObject) o;
-            if (meshId != null && meshId.equals(group.getString("meshId")) && localId != null
-                    && localId.equals(group.getString("localId"))) {
-                return group.getJSONArray("devIds").toJavaList(String.class);
+        List<String> devIds = new ArrayList<>();
+        for (Object o : data.getJSONObject("devices").values()) {
+            JSONObject node = (JSONObject) o;
+            JSONArray groups = node.getJSONArray("localGroups");
+            if (meshId != null && meshId.equals(node.getString("meshId")) && groups != null && groups.contains(localId)) {
+                devIds.add(node.getString("devId"));
             }
         }
-        return new ArrayList<>();
+        return devIds;
+    }
+
+    /** The mesh's nodes in the list take the group address, the others that hold it leave it. */
+    public synchronized void setMeshGroupNodes(String meshId, String localId, List<?> devIds) {
+        for (Object o : data.getJSONObject("devices").values()) {
+            JSONObject node = (JSONObject) o;
+            JSONArray groups = node.getJSONArray("localGroups") == null ? new JSONArray() : node.getJSONArray("localGroups");
+            boolean held = groups.contains(localId);
+            if (meshId.equals(node.getString("meshId")) && held != devIds.contains(node.getString("devId"))) {
+                if (held) {
+                    groups.remove(localId);
+                } else {
+                    groups.add(localId);
+                }
+                node.put("localGroups", groups);
+            }
+        }
+        save();
     }
 }

@@ -30,7 +30,7 @@ public final class PanelCloud {
         cloud.addApi("tuya.m.device.dp.get", params -> panels.queryDps(params));
         cloud.addApi("tuya.m.group.dp.publish", params -> panels.publishGroupDps(cloud, params));
         cloud.addApi("tuya.m.group.name.update", params -> panels.updateGroup(params, "name", params.getPostData().get("name")));
-        cloud.addApi("tuya.m.group.device.update", params -> panels.updateGroup(params, "devIds", params.getPostData().get("devIds")));
+        cloud.addApi("tuya.m.group.device.update", params -> panels.updateGroupDevices(params));
         cloud.addApi("tuya.m.group.dismiss", params -> panels.dismissGroup(params));
         cloud.addApi("tuya.m.group.device.list", params -> panels.groupDeviceList(params));
         cloud.addApi("tuya.m.group.add", params -> panels.addGroup(params, 0));
@@ -339,6 +339,16 @@ public final class PanelCloud {
         return FamilyCloud.get().updateGroup(userGroup(params), fields);
     }
 
+    /** A group's devices; a mesh group's list reaches its mesh's nodes, which take or leave its address. */
+    private Object updateGroupDevices(ApiParams params) throws TuyaCloud.CloudException {
+        Object devIds = params.getPostData().get("devIds");
+        JSONObject group = FamilyCloud.get().groupJson(userGroup(params));
+        if (group.getIntValue("type") == 1 && group.getString("localId") != null) {
+            FamilyCloud.get().setMeshGroupNodes(group.getString("meshId"), group.getString("localId"), (List<?>) devIds);
+        }
+        return updateGroup(params, "devIds", devIds);
+    }
+
     private Object dismissGroup(ApiParams params) throws TuyaCloud.CloudException {
         return FamilyCloud.get().removeGroup(userGroup(params));
     }
@@ -353,17 +363,26 @@ public final class PanelCloud {
         return home;
     }
 
-    /** The home's devices of the product (of one gateway for a Zigbee group), checked when the group holds them. */
+    /**
+     * The home's devices of the product (of one gateway for a Zigbee group; of its mesh and category for a mesh group),
+     * checked when the group holds them.
+     */
     private Object groupDeviceList(ApiParams params) throws TuyaCloud.CloudException {
         JSONObject home = userHome(params);
         Object productId = params.getPostData().get("productId");
         Object meshId = params.getPostData().get("meshId");
         long groupId = ((Number) params.getPostData().get("groupId")).longValue();
         JSONObject group = groupId == 0 ? null : FamilyCloud.get().groupJson(groupId);
+        String category = group == null || group.getIntValue("type") != 1 ? null : group.getString("category");
+        if (category != null) {
+            meshId = group.getString("meshId");
+        }
         com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
         for (Object d : home.getJSONArray("deviceList")) {
             JSONObject device = (JSONObject) d;
-            if (productId != null && productId.equals(device.getString("productId"))
+            JSONObject product = device.getJSONObject("productBean");
+            if ((category != null ? product != null && category.equals(product.getString("category"))
+                    : productId != null && productId.equals(device.getString("productId")))
                     && (meshId == null || meshId.equals(device.getString("meshId")))) {
                 JSONObject item = new JSONObject();
                 item.put("deviceBean", device);
