@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 
 import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -17,6 +18,8 @@ import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuyasmart.stencil.event.EventSender;
 import com.tuyasmart.stencil.global.model.ISuccessCallback;
@@ -56,6 +59,13 @@ public class GroupMorePresenter extends PanelMorePresenter {
     }
 
     protected void refreshRoom() {
+        GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (groupBean != null && groupBean.getType() == 1 && deviceBean != null && !deviceBean.isSigMesh()) {
+            // a BLE mesh group (its panel names one of its lights): the local group page of its address
+            MeshGroupListActivity.startEdit(context, groupBean.getMeshId(), deviceBean.getCategory(), groupBean.getLocalId());
+            return;
+        }
         GroupDeviceListActivity.startEdit(context, groupId);
     }
 

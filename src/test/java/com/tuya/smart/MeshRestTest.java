@@ -38,27 +38,20 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MeshRestTest {
 
-    /** A cloud group of the home's two mesh lights on the mesh's group address, which they hold; the Home tab opens its panel. */
-    private static RNPanelActivity meshGroupPanel(String account, String productId, boolean sig, String localId) {
-        Activity shell = userWithHome(account, null, null, "Living room");
-        String meshId = MeshTest.meshLights(productId, sig);
-        long groupId = FamilyCloud.get().addGroup(currentHomeId(), "Lamps", Arrays.asList("light1", "light2"));
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("meshId", meshId);
-        fields.put("localId", localId);
-        fields.put("type", 1);
-        FamilyCloud.get().updateGroup(groupId, fields);
-        FamilyCloud.get().setMeshGroupNodes(meshId, localId, Arrays.asList("light1", "light2"));
-        pull(shell);
-        PanelTest.row(shell, "Lamps").findViewById(R.id.cv_dev_item).performClick();
-        return next(RNPanelActivity.class);
-    }
-
     @Test
-    public void aBleMeshGroupPanelSwitchesBothLightsByMulticast() {
-        RNPanelActivity panel = meshGroupPanel("meshgroup@example.com", "mesh_light", false, "8001");
+    public void aBleMeshGroupSwitchesItsLightsAndALightTakenOutOnItsReopenedPageNoLongerFollows() {
+        RNPanelActivity panel = madeGroupPanel("meshgroup@example.com", "mesh_light", false, "Group 1");
         assertTrue(panel.getPresenter() instanceof unnamed.BlueMeshGroupPanelPresenter);
         assertEquals("true true", switchTo(panel, true));
+        PanelTest.menu(PanelTest.morePage(panel), R.id.lv_panel_more, "Edit group devices");
+        MeshGroupListActivity page = next(MeshGroupListActivity.class);
+        settle();
+        android.widget.ListView members = page.findViewById(R.id.lv_mesh_group_devices);
+        assertEquals(2, members.getAdapter().getCount());
+        members.performItemClick(null, 1, 1);
+        AppDriver.click(page, R.id.btn_mesh_group_save);
+        AppDriver.waitSeconds(2);
+        assertEquals("false true", switchTo(panel, false));
     }
 
     @Test

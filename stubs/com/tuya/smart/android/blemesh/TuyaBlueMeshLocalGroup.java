@@ -1,6 +1,7 @@
 // Stand-in for the Tuya mesh SDK's local mesh group (newBlueMeshLocalGroupInstance): written from its callers in
 // this app. The nodes keep their group addresses (the device record's "localGroups"); a node that does not answer
-// over the mesh (BleCloud.silence) fails the command.
+// over the mesh (BleCloud.silence) fails the command. The cloud keeps the mesh's group of each address (type 1) with
+// the nodes that hold it, made when the first node joins and named after the address ("Group 1" for 8001).
 package com.tuya.smart.android.blemesh;
 
 import com.alibaba.fastjson.JSONArray;
@@ -92,9 +93,24 @@ public class TuyaBlueMeshLocalGroup implements ITuyaBlueMeshGroup {
                 Map<String, Object> fields = new HashMap<>();
                 fields.put("localGroups", new JSONArray(new ArrayList<Object>(groups)));
                 FamilyCloud.get().updateDevice(devId, fields);
+                keepCloudGroup(device.getLongValue("homeId"));
                 callback.onSuccess();
             }
         });
+    }
+
+    private void keepCloudGroup(long homeId) {
+        List<String> devIds = FamilyCloud.get().meshGroupDevIds(meshId, localGroupId);
+        long groupId = FamilyCloud.get().meshGroupId(meshId, localGroupId);
+        Map<String, Object> fields = new HashMap<>();
+        if (groupId == 0) {
+            groupId = FamilyCloud.get().addGroup(homeId, "Group " + (Integer.parseInt(localGroupId, 16) & 0xfff), devIds);
+            fields.put("meshId", meshId);
+            fields.put("localId", localGroupId);
+            fields.put("type", 1);
+        }
+        fields.put("devIds", new JSONArray(new ArrayList<Object>(devIds)));
+        FamilyCloud.get().updateGroup(groupId, fields);
     }
 
     @Override

@@ -1206,6 +1206,17 @@ public final class FamilyCloud {
         return devIds;
     }
 
+    /** The id of the mesh's cloud group on the group address, or 0 when there is none. */
+    public synchronized long meshGroupId(String meshId, String localId) {
+        for (Object o : data.getJSONObject("groups").values()) {
+            JSONObject group = (JSONObject) o;
+            if (meshId.equals(group.getString("meshId")) && localId.equals(group.getString("localId"))) {
+                return group.getLongValue("id");
+            }
+        }
+        return 0;
+    }
+
     /** The mesh's nodes in the list take the group address, the others that hold it leave it. */
     public synchronized void setMeshGroupNodes(String meshId, String localId, List<?> devIds) {
         for (Object o : data.getJSONObject("devices").values()) {

@@ -35,6 +35,12 @@ public class MeshGroupListActivity extends BaseActivity implements IMeshGroupDev
         context.startActivity(addIntent(context, MeshGroupListActivity.class, productId, meshId, category));
     }
 
+    /** The mesh's local group on this address: its devices of the category and those that can join. */
+    public static void startEdit(Context context, String meshId, String category, String localGroupId) {
+        context.startActivity(addIntent(context, MeshGroupListActivity.class, null, meshId, category)
+                .putExtra("extra_local_group_id", localGroupId));
+    }
+
     protected static Intent addIntent(Context context, Class<?> page, String productId, String meshId, String category) {
         Intent intent = new Intent(context, page);
         intent.putExtra("meshId", meshId);
