@@ -116,6 +116,7 @@ public class TuyaSmartApplication extends Application {
         UrlRouter.register("meshDialogConfig", com.tuya.smart.bluemesh.activity.MeshDialogConfigActivity.class);
         UrlRouter.register("meshGwDialogConfig", com.tuya.smart.bluemesh.activity.MeshGwDialogConfigActivity.class);
         UrlRouter.register("camera_panel", com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity.class);
+        UrlRouter.register("camera_panel_2", com.tuya.smart.camera.blackpanel.activity.CameraPlaybackActivtity.class);
         UrlRouter.register("doorbell_camera_panel", com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity.class);
         UrlRouter.register("camera_video_view", com.tuya.smart.ipc.localphotovideo.activity.LocalCameraVideoActivity.class);
         UrlRouter.register("toco_camera_panel", com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity.class);

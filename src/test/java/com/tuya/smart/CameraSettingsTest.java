@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.PanelCloud;
+import com.tuya.smart.camera.ipccamerasdk.CameraSimulator;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 import com.tuya.smart.ipc.camera.ota.activity.CameraFirmwareinfoActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -40,6 +41,8 @@ import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 import com.tuya.smart.uispecs.component.ProgressView;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmSettingActivity;
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
@@ -192,10 +195,11 @@ public class CameraSettingsTest {
         clickText(next(CameraMotionSensitivityActivity.class), "High");
         assertEquals("2", dp(motion, "106"));
         clickText(motion, "Schedule");
-        android.content.Intent timers = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NewDpAlarmActivity.class.getName(), timers.getComponent().getClassName());
-        assertEquals("movement", timers.getStringExtra("extra_task_name"));
-        assertTrue(timers.getStringExtra("extra_dp").contains("\"134\""));
+        NewDpAlarmActivity timers = next(NewDpAlarmActivity.class);
+        click(timers, R.id.btn_alarm_add);
+        click(next(NewDpAlarmSettingActivity.class), R.id.btn_alarm_save);
+        android.widget.ListView rows = timers.findViewById(R.id.lv_alarm);
+        assertEquals("{\"134\":false,\"139\":true}", ((AlarmTimerBean) rows.getAdapter().getItem(0)).getValue());
 
         clickText(motion, "Detection area");
         CameraScreenNapShotActivity area = next(CameraScreenNapShotActivity.class);
@@ -216,6 +220,8 @@ public class CameraSettingsTest {
     @Test
     public void sdCardRecordingAndFormat() {
         CameraSettingActivity settings = settings("sdcard@example.com", "sp_camera_pro");
+        String devId = settings.getIntent().getStringExtra("extra_camera_uuid");
+        CameraSimulator.get(devId).record(2024, 5, 1, 8, 0, 60);
         clickText(settings, "SD card");
         CameraStorageCardActivity sd = next(CameraStorageCardActivity.class);
         assertEquals(View.VISIBLE, sd.findViewById(R.id.camera_setting_list).getVisibility());
@@ -234,10 +240,14 @@ public class CameraSettingsTest {
         idle();
         ProgressView progress = (ProgressView) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        waitSeconds(3);
+        waitSeconds(1);
+        assertEquals(25, progress.getProgress());
+        waitSeconds(4);
         assertEquals(100, progress.getProgress());
         assertTrue(!progress.isShowing());
         assertEquals("Formatted", ShadowToast.getTextOfLatestToast());
+        assertEquals("30.5 GB", value(sd, "Free"));
+        assertTrue(CameraSimulator.get(devId).recordedDays(2024, 5).isEmpty());
     }
 
     @Test

@@ -289,16 +289,14 @@ public class CameraTest {
     }
 
     @Test
-    public void blackPanelPlaysTheSdCardFromItsIntent() throws InterruptedException {
-        String devId = pairCamera("black@example.com", "sp_camera");
+    public void blackPanelPlaysTheSdCardFromTheHomeTab() throws InterruptedException {
+        String devId = pairCamera("black@example.com", "sp_camera2");
         Calendar today = Calendar.getInstance();
         int year = today.get(Calendar.YEAR);
         int month = today.get(Calendar.MONTH) + 1;
         CameraSimulator.get(devId).record(year, month, today.get(Calendar.DAY_OF_MONTH), 8, 0, 300);
         CameraSimulator.get(devId).record(year, month, today.get(Calendar.DAY_OF_MONTH), 12, 0, 300);
-        CameraPlaybackActivtity playback = org.robolectric.Robolectric.buildActivity(CameraPlaybackActivtity.class,
-                CameraPlaybackActivtity.getCameraPlaybackActivtityIntent(shell, devId)).setup().get();
-        idle();
+        CameraPlaybackActivtity playback = tapCamera(CameraPlaybackActivtity.class);
 
         LinearLayout bar = playback.findViewById(R.id.ctv_playback);
         assertEquals(2, bar.getChildCount());

@@ -64,7 +64,7 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     }
 
     @Override
-    public void publishDp(String dpId, Object value, final CameraNotifyModel.ACTION action, final CameraNotifyModel.SUB_ACTION subAction) {
+    public void publishDp(final String dpId, Object value, final CameraNotifyModel.ACTION action, final CameraNotifyModel.SUB_ACTION subAction) {
         final JSONObject dp = new JSONObject();
         dp.put(dpId, value);
         getTuyaDevice().publishDps(dp.toJSONString(), new IResultCallback() {
@@ -75,6 +75,9 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
 
             @Override
             public void onSuccess() {
+                if (DP_SD_FORMAT.equals(dpId)) {
+                    com.tuya.smart.camera.ipccamerasdk.CameraSimulator.get(devId).format();
+                }
                 deliver(new CameraNotifyModel(devId, action, subAction, CameraNotifyModel.STATUS_SUCCESS, dp, null, null, 0));
             }
         });
@@ -160,10 +163,10 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
         report(DP_SD_STATUS, CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.SDCARD_STATUS);
     }
 
-    /** The card is formatted at once: the format-state dp becomes 100 (percent). */
+    /** The format command (dp 111) goes to the camera, which clears its card and reports the format-state dp in steps. */
     @Override
     public void formatSdcard() {
-        publishDp(DP_SD_FORMAT_STATE, 100, CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.FORMAT);
+        publishDp(DP_SD_FORMAT, true, CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.FORMAT);
     }
 
     @Override

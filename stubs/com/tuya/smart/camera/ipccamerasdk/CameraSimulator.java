@@ -1,18 +1,23 @@
 // Stand-in for the camera hardware behind the Tuya camera SDK: written from the SDK's callers in this app. One simulated
-// camera per paired camera device: its SD card with the recorded days and time slices, and its doorbell button.
+// camera per paired camera device: its SD card with the recorded days and time slices (formatted on the app's command),
+// and its doorbell button.
 package com.tuya.smart.camera.ipccamerasdk;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.android.network.cloud.PanelCloud;
 import com.tuya.smart.camera.utils.event.CameraEventSender;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.sdk.TuyaSdk;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +107,40 @@ public final class CameraSimulator {
         answer.put("count", slices == null ? 0 : slices.size());
         answer.put("items", slices == null ? new JSONArray() : slices.clone());
         return answer;
+    }
+
+    /**
+     * The app's format command: the card loses its recordings and its used space (dp 109 "total|used|free"), and the
+     * camera reports the format state (dp 117) from 0 up to 100 in steps, one each 800 ms.
+     */
+    public synchronized void format() {
+        sdCard.clear();
+        JSONObject device = FamilyCloud.get().deviceJson(devId);
+        Object storage = device == null ? null : device.getJSONObject("dps").get("109");
+        if (storage != null) {
+            String total = String.valueOf(storage).split("\\|")[0];
+            report("109", total + "|0|" + total);
+        }
+        formatStep(0);
+    }
+
+    private void formatStep(final int percent) {
+        report("117", percent);
+        if (percent < 100) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> formatStep(percent + 25), 800);
+        }
+    }
+
+    /** The camera reports a data point: the cloud keeps it and tells the app's listeners. */
+    private void report(String dpId, Object value) {
+        JSONObject device = FamilyCloud.get().deviceJson(devId);
+        if (device == null) {
+            return;
+        }
+        JSONObject dps = device.getJSONObject("dps");
+        dps.put(dpId, value);
+        FamilyCloud.get().updateDevice(devId, Collections.<String, Object>singletonMap("dps", dps));
+        PanelCloud.get().reportDps(devId, Collections.<String, Object>singletonMap(dpId, value));
     }
 
     /** Somebody presses the doorbell's button: the cloud pushes the ring to the app (an event on the SDK bus). */

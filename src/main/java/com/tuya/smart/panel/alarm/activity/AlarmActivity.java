@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.android.device.bean.SchemaBean;
@@ -23,8 +24,9 @@ import java.util.Map;
 import unnamed.AlarmListPresenter;
 
 /**
- * The timers of a device (extras extra_gwid, extra_devid; extra_dp: only that data point): add one, tap one to change
- * it, turn it on or off, long-press to delete it. A timer sets the device's writable bool and enum data points.
+ * The timers of a device (extras extra_gwid, extra_devid; extra_dp: only that data point, or a JSON list of data points):
+ * add one, tap one to change it, turn it on or off, long-press to delete it. A timer sets the device's writable bool
+ * and enum data points.
  */
 public class AlarmActivity extends BaseActivity implements IAlarmListView {
     protected AlarmListPresenter presenter;
@@ -67,8 +69,14 @@ public class AlarmActivity extends BaseActivity implements IAlarmListView {
                 getIntent().getStringExtra("extra_devid"), "", dps);
     }
 
-    /** The data points a timer sets: the writable bool and enum ones (or the one asked for), each with its options. */
+    /**
+     * The data points a timer sets: the writable bool and enum ones (or the one asked for), each with its options; the
+     * callers that send a JSON list of data points (the camera's settings) get those.
+     */
     protected static List<AlarmDpBean> dpBeans(String devId, String onlyDpId) {
+        if (onlyDpId != null && onlyDpId.startsWith("[")) {
+            return JSON.parseArray(onlyDpId, AlarmDpBean.class);
+        }
         List<AlarmDpBean> beans = new ArrayList<>();
         Map<String, SchemaBean> schema = TuyaHomeSdk.getDataInstance().getSchema(devId);
         if (schema == null) {
