@@ -1,6 +1,7 @@
 // Stand-in for the inuker Bluetooth library's BluetoothClient: written from its callers in this app.
 // The GATT link to a device powered near the phone (BleCloud): connecting finds it by mac (Bluetooth must be on), its
-// profile has the Tuya services; a write goes to the device, whose answers come back on the notified characteristic.
+// profile has the Tuya services and the data channel; a write goes to the device, whose answers come back on the
+// notified characteristic of its service. A write to a device gone out of range fails and drops the link.
 // Everything answers later on the main looper, as the real callbacks arrive.
 package com.inuker.bluetooth.library;
 
@@ -31,10 +32,15 @@ public class BluetoothClient {
     public static final UUID SERVICE = UUID.fromString("00001910-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE = UUID.fromString("00002b11-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY = UUID.fromString("00002b10-0000-1000-8000-00805f9b34fb");
+    /** The data channel: service 1920 with write 2b21 and notify 2b20. */
+    public static final UUID CHANNEL = UUID.fromString("00001920-0000-1000-8000-00805f9b34fb");
+    public static final UUID CHANNEL_WRITE = UUID.fromString("00002b21-0000-1000-8000-00805f9b34fb");
+    public static final UUID CHANNEL_NOTIFY = UUID.fromString("00002b20-0000-1000-8000-00805f9b34fb");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, List<BleConnectStatusListener>> statusListeners = new HashMap<>();
     private final Map<String, BleNotifyResponse> notified = new HashMap<>();
+    private final Map<String, BleNotifyResponse> channels = new HashMap<>();
     private final Map<String, Integer> status = new HashMap<>();
 
     public BluetoothClient(Context context) {
@@ -80,6 +86,10 @@ public class BluetoothClient {
                 characters.add(new BleGattCharacter(NOTIFY));
                 List<BleGattService> services = new ArrayList<>();
                 services.add(new BleGattService(SERVICE, characters));
+                List<BleGattCharacter> channel = new ArrayList<>();
+                channel.add(new BleGattCharacter(CHANNEL_WRITE));
+                channel.add(new BleGattCharacter(CHANNEL_NOTIFY));
+                services.add(new BleGattService(CHANNEL, channel));
                 response.onResponse(0, new BleGattProfile(services));
                 changed(mac, 16);
             }
@@ -95,6 +105,7 @@ public class BluetoothClient {
     public void disconnect(final String mac) {
         if (status.remove(mac) != null) {
             notified.remove(mac);
+            channels.remove(mac);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -107,6 +118,8 @@ public class BluetoothClient {
     public void notify(final String mac, UUID service, final UUID character, final BleNotifyResponse response) {
         if (NOTIFY.equals(character)) {
             notified.put(mac, response);
+        } else if (CHANNEL_NOTIFY.equals(character)) {
+            channels.put(mac, response);
         }
         handler.post(new Runnable() {
             @Override
@@ -116,20 +129,23 @@ public class BluetoothClient {
         });
     }
 
-    public void write(final String mac, UUID service, UUID character, final byte[] value, final BleWriteResponse response) {
+    public void write(final String mac, UUID service, final UUID character, final byte[] value, final BleWriteResponse response) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (getConnectStatus(mac) != 2 || !reachable(mac)) {
                     response.onResponse(-1);
+                    // a device gone out of range drops the link
+                    disconnect(mac);
                     return;
                 }
-                List<byte[]> answers = BleCloud.get().write(mac, value);
+                boolean channel = CHANNEL_WRITE.equals(character);
+                List<byte[]> answers = channel ? BleCloud.get().channel(mac, value) : BleCloud.get().write(mac, value);
                 response.onResponse(0);
-                BleNotifyResponse notify = notified.get(mac);
+                BleNotifyResponse notify = channel ? channels.get(mac) : notified.get(mac);
                 for (byte[] answer : answers) {
                     if (notify != null) {
-                        notify.onNotify(SERVICE, NOTIFY, answer);
+                        notify.onNotify(channel ? CHANNEL : SERVICE, channel ? CHANNEL_NOTIFY : NOTIFY, answer);
                     }
                 }
                 com.alibaba.fastjson.JSONObject device = BleCloud.get().device(mac);

@@ -1,6 +1,8 @@
 // Stand-in for the Tuya BLE SDK's native frame packer BLEJniLib: written from its callers in this app.
 // Frames are JSON objects in UTF-8 with their type in "t" (the simulated devices of BleCloud read and write the same):
-// 0 device info, 1 pair, 2 dps, 3 dp report, 4 dp query, 6 reset, 10 time, 12 OTA request, 13-15 OTA 2.0, "ota" result.
+// 0 device info, 1 pair, 2 dps, 3 dp report, 4 dp query, 6 reset, 10 the device's requests ("sub": 129 time, 130 time
+// zone, 132 data channel, 133 a dp report with its "time") and the phone's answers, 12 OTA request, 13-15 OTA 2.0,
+// "ota" result.
 package com.tuya.ble.jni;
 
 import com.alibaba.fastjson.JSON;
@@ -10,10 +12,12 @@ import com.tuya.smart.ble.bean.BLEDevInfoBean;
 import com.tuya.smart.ble.bean.BLEDpBean;
 import com.tuya.smart.ble.bean.BLEDpResponseBean;
 import com.tuya.smart.ble.bean.BLEOtaBean;
+import com.tuya.smart.ble.bean.ExtTypeResponseBean;
 import com.tuya.smart.ble.bean.NormalResponseBean;
 import com.tuya.smart.ble.bean.OTA2AccessBean;
 import com.tuya.smart.ble.bean.OTA2IndexBean;
 import com.tuya.smart.ble.bean.RequestPackage;
+import com.tuya.smart.ble.bean.TimeDpResponseBean;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -135,19 +139,35 @@ public class BLEJniLib {
             info.authKey = in.getString("auth");
             return info;
         } else if (t == 3 || t == 4) {
-            List<BLEDpBean> dps = new ArrayList<>();
-            JSONArray list = in.getJSONArray("dps");
-            for (int i = 0; i < list.size(); i++) {
-                JSONObject dp = list.getJSONObject(i);
-                dps.add(new BLEDpBean(dp.getIntValue("id"), dp.getIntValue("type"), dp.get("value")));
-            }
-            return new BLEDpResponseBean(t, dps);
+            return new BLEDpResponseBean(t, dps(in));
+        } else if (t == 10 && in.getIntValue("sub") == 133) {
+            TimeDpResponseBean timed = new TimeDpResponseBean();
+            timed.type = t;
+            timed.subType = 133;
+            timed.dpTime = in.getIntValue("time");
+            timed.dpResponseBean = new BLEDpResponseBean(t, dps(in));
+            return timed;
+        } else if (t == 10) {
+            ExtTypeResponseBean request = new ExtTypeResponseBean();
+            request.type = t;
+            request.subType = in.getIntValue("sub");
+            return request;
         } else if (t == 13) {
             return new OTA2AccessBean(t, in.getIntValue("ret"), in.getIntValue("offset"));
         } else if (t == 11) {
             return new OTA2IndexBean(t, in.getIntValue("ret"), in.getIntValue("index"));
         }
         return new NormalResponseBean(t, in.getIntValue("ret"), in.getIntValue("ver"), in.getIntValue("max"));
+    }
+
+    private static List<BLEDpBean> dps(JSONObject in) {
+        List<BLEDpBean> dps = new ArrayList<>();
+        JSONArray list = in.getJSONArray("dps");
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject dp = list.getJSONObject(i);
+            dps.add(new BLEDpBean(dp.getIntValue("id"), dp.getIntValue("type"), dp.get("value")));
+        }
+        return dps;
     }
 
     /** The session key of the device's random and the login key: their first 16 bytes. */

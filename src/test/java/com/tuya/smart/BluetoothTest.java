@@ -393,4 +393,76 @@ public class BluetoothTest {
         android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(progress.getWindow().getDecorView()).contains(panel.getString(R.string.panels_upgrade_failure)));
     }
+
+    /** Pairs the single-BLE plug from the scan page, with the world around it set first; returns the Home tab. */
+    private static Activity pairPlug(String account, java.util.function.Consumer<String> world) throws InterruptedException {
+        Activity shell = userWithHome(account, null, null, "Living room");
+        phone(true);
+        String uuid = BleCloud.get().addNearbyBleDevice("ble_plug");
+        world.accept(uuid);
+        tap(scanPage(shell, 1), 0);
+        next(BleSingleConfigActivity.class);
+        return shell;
+    }
+
+    private static com.alibaba.fastjson.JSONObject dps(boolean on) {
+        return new com.alibaba.fastjson.JSONObject().fluentPut("1", on);
+    }
+
+    @Test
+    public void bleDeviceAsksTheTimeAndTheTimeZoneAndItsTimeStampedReportReachesTheCloudAndThePanel() throws InterruptedException {
+        final int time = (int) (System.currentTimeMillis() / 1000) - 600;
+        Activity shell = pairPlug("time@example.com", uuid -> BleCloud.get().timedReport(uuid, dps(true), time));
+        waitSeconds(3);
+        com.alibaba.fastjson.JSONObject device = BleCloud.get().device(homeDevices().get(0).getDevId());
+        assertTrue(Math.abs(device.getLongValue("time") - System.currentTimeMillis()) < 60_000);
+        java.util.Calendar utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        assertEquals(utc.get(java.util.Calendar.YEAR) - 2000, device.getBytes("zoneTime")[0]);
+        assertTrue(device.getJSONArray("timed").isEmpty());
+        assertEquals(true, homeDevices().get(0).getDps().get("1"));
+
+        pull(shell);
+        rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        PanelTest.Answers info = new PanelTest.Answers();
+        PanelTest.js(next(RNPanelActivity.class)).callNativeMethod("TYRCTPanelManager", "getDevInfo", info);
+        assertEquals(true, ((Map<?, ?>) ((com.facebook.react.bridge.ReadableMap) info.calls.get(0)[0]).toHashMap().get("dps")).get("1"));
+    }
+
+    /** Stores three records in the device: the newest (t 2000) switches it on. */
+    private static void records(String uuid) {
+        BleCloud.get().storeRecord(uuid, 1000, dps(false));
+        BleCloud.get().storeRecord(uuid, 2000, dps(true));
+        BleCloud.get().storeRecord(uuid, 1500, dps(false));
+    }
+
+    @Test
+    public void bleDeviceStoredRecordsGoUpOverTheDataChannelAndItsDpsFollowTheNewest() throws InterruptedException {
+        pairPlug("records@example.com", BluetoothTest::records);
+        waitSeconds(3);
+        String devId = homeDevices().get(0).getDevId();
+        assertEquals(3, BleCloud.get().records(devId).size());
+        assertEquals(true, homeDevices().get(0).getDps().get("1"));
+        assertTrue(BleCloud.get().device(devId).getJSONArray("records").isEmpty());
+    }
+
+    @Test
+    public void bleRecordsTransferFailsWhenTheDeviceGoesOutOfRangeAndResumesNextTime() throws InterruptedException {
+        final String[] plug = new String[1];
+        Activity shell = pairPlug("resume@example.com", uuid -> records(plug[0] = uuid));
+        String uuid = plug[0];
+        while (!BleCloud.get().device(uuid).containsKey("channel")) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        BleCloud.get().powerOff(uuid);
+        waitSeconds(25);
+        String devId = homeDevices().get(0).getDevId();
+        assertTrue(BleCloud.get().records(devId).isEmpty());
+
+        BleCloud.get().powerOn(uuid);
+        pull(shell);
+        rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        waitSeconds(3);
+        assertEquals(3, BleCloud.get().records(devId).size());
+        assertEquals(true, homeDevices().get(0).getDps().get("1"));
+    }
 }

@@ -49,6 +49,7 @@ public final class BleCloud {
         cloud.addApi("tuya.m.device.update", ble::updateVersion);
         cloud.addApi("s.m.upgrade.info", ble::upgradeInfo);
         cloud.addApi("tuya.m.device.dp.report", ble::report);
+        cloud.addApi("tuya.m.device.dp.batchreport", ble::batchReport);
         synchronized (instances) {
             instances.put(cloud, ble);
         }
@@ -244,7 +245,36 @@ public final class BleCloud {
     /** The phone reports what the device told it over Bluetooth: kept and sent to the device's listeners. */
     private Object report(com.tuya.smart.android.base.ApiParams params) {
         String devId = (String) params.getPostData().get("devId");
-        JSONObject dps = JSON.parseObject((String) params.getPostData().get("dps"));
+        keep(devId, JSON.parseObject((String) params.getPostData().get("dps")));
+        return true;
+    }
+
+    /** devId -> the stored records the phone uploaded from the device's data channel: {"t", "dps"} */
+    private final Map<String, List<JSONObject>> records = new java.util.HashMap<>();
+
+    /** The records the cloud keeps of the device (a copy). */
+    public synchronized List<JSONObject> records(String devId) {
+        return new ArrayList<>(records.getOrDefault(devId, new ArrayList<JSONObject>()));
+    }
+
+    /** The phone uploads a batch of the device's stored records: kept; the device's dps follow the newest one. */
+    private synchronized Object batchReport(com.tuya.smart.android.base.ApiParams params) {
+        String devId = (String) params.getPostData().get("devId");
+        if (!records.containsKey(devId)) {
+            records.put(devId, new ArrayList<JSONObject>());
+        }
+        for (Object record : JSON.parseArray((String) params.getPostData().get("batchDps"))) {
+            records.get(devId).add((JSONObject) record);
+        }
+        JSONObject newest = null;
+        for (JSONObject record : records.get(devId)) {
+            newest = newest == null || record.getLongValue("t") > newest.getLongValue("t") ? record : newest;
+        }
+        keep(devId, JSON.parseObject(newest.getString("dps")));
+        return true;
+    }
+
+    private void keep(String devId, JSONObject dps) {
         java.util.Map<String, Object> fields = new java.util.HashMap<>();
         JSONObject record = FamilyCloud.get().deviceJson(devId);
         JSONObject all = record == null || record.getJSONObject("dps") == null ? new JSONObject() : record.getJSONObject("dps");
@@ -252,7 +282,6 @@ public final class BleCloud {
         fields.put("dps", all);
         FamilyCloud.get().updateDevice(devId, fields);
         PanelCloud.get().reportDps(devId, dps);
-        return true;
     }
 
     // ---- a powered device's side of the Bluetooth link: frames (JSON, as BLEJniLib packs them) in, notifications out ----
@@ -314,6 +343,7 @@ public final class BleCloud {
             boolean ok = device.containsKey("loginKey") ? key.equals(device.getString("loginKey")) : !in.containsKey("uuid");
             if (ok) {
                 device.put("loginKey", key);
+                device.put("requests", true);
             }
             out.put("t", 1);
             out.put("ret", ok ? 0 : 1);
@@ -323,9 +353,25 @@ public final class BleCloud {
             out.put("t", 2);
             out.put("ret", 0);
             answers.add(frame(out));
-            out = dpReport(device, 3, set.keySet());
+            out = dpReport(device, 3, set);
         } else if (Integer.valueOf(4).equals(type)) {
-            out = dpReport(device, 4, device.getJSONObject("dps").keySet());
+            out = dpReport(device, 4, device.getJSONObject("dps"));
+            if (device.remove("requests") != null) {
+                answers.add(frame(out));
+                answers.addAll(requests(device));
+                return answers;
+            }
+        } else if (Integer.valueOf(10).equals(type)) {
+            // the phone's answer to a request: the time (13 digits of ms), the UTC date and time, a timed report's ack
+            byte[] data = in.getBytes("data");
+            if (in.getIntValue("sub") == 129) {
+                device.put("time", Long.parseLong(new String(data, 0, 13, StandardCharsets.US_ASCII)));
+            } else if (in.getIntValue("sub") == 130) {
+                device.put("zoneTime", java.util.Arrays.copyOf(data, 7));
+            } else if (in.getIntValue("sub") == 133 && data[0] == 0 && !device.getJSONArray("timed").isEmpty()) {
+                device.getJSONArray("timed").remove(0);
+            }
+            return answers;
         } else if (Integer.valueOf(12).equals(type)) {
             JSONObject firmware = firmwares.get(device.getString("productId"));
             out.put("t", 12);
@@ -379,12 +425,12 @@ public final class BleCloud {
         return answers;
     }
 
-    private static JSONObject dpReport(JSONObject device, int type, java.util.Set<String> ids) {
+    private static JSONObject dpReport(JSONObject device, int type, JSONObject values) {
         com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
-        for (String id : ids) {
+        for (String id : values.keySet()) {
             JSONObject dp = new JSONObject();
             dp.put("id", Integer.parseInt(id));
-            dp.put("value", device.getJSONObject("dps").get(id));
+            dp.put("value", values.get(id));
             for (Object item : device.getJSONArray("schema")) {
                 JSONObject schema = (JSONObject) item;
                 if (schema.getIntValue("id") == dp.getIntValue("id")) {
@@ -402,6 +448,101 @@ public final class BleCloud {
 
     private static byte[] frame(JSONObject json) {
         return json.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ---- a device's own requests after login (type 10): the time, the time zone, its timed reports, its records ----
+
+    /** World hook: the device reports these dps as of the time (seconds since 1970) after the phone's next login. */
+    public synchronized void timedReport(String uuidOrMac, JSONObject dps, int time) {
+        JSONObject device = device(uuidOrMac);
+        if (!device.containsKey("timed")) {
+            device.put("timed", new com.alibaba.fastjson.JSONArray());
+        }
+        device.getJSONArray("timed").add(new JSONObject().fluentPut("dps", dps).fluentPut("time", time));
+    }
+
+    /** World hook: the device stores a record of these dps at the time (seconds); it sends its records over the channel. */
+    public synchronized void storeRecord(String uuidOrMac, long time, JSONObject dps) {
+        JSONObject device = device(uuidOrMac);
+        if (!device.containsKey("records")) {
+            device.put("records", new com.alibaba.fastjson.JSONArray());
+        }
+        device.getJSONArray("records").add(new JSONObject().fluentPut("t", time).fluentPut("dps", dps.toJSONString()));
+    }
+
+    private static List<byte[]> requests(JSONObject device) {
+        List<byte[]> frames = new ArrayList<>();
+        frames.add(frame(new JSONObject().fluentPut("t", 10).fluentPut("sub", 129)));
+        frames.add(frame(new JSONObject().fluentPut("t", 10).fluentPut("sub", 130)));
+        for (Object item : device.containsKey("timed") ? device.getJSONArray("timed") : new com.alibaba.fastjson.JSONArray()) {
+            JSONObject timed = (JSONObject) item;
+            frames.add(frame(dpReport(device, 10, timed.getJSONObject("dps")).fluentPut("sub", 133)
+                    .fluentPut("time", timed.getIntValue("time"))));
+        }
+        if (device.containsKey("records") && !device.getJSONArray("records").isEmpty()) {
+            frames.add(frame(new JSONObject().fluentPut("t", 10).fluentPut("sub", 132)));
+        }
+        return frames;
+    }
+
+    /**
+     * The data channel, byte frames: the phone's start (0x00) is answered 0x01 (status 1: packages parsed one by one),
+     * then each package goes as 0x04 (a header, then 19 bytes a frame) and 0x05 (index, length, CRC-32); the phone's
+     * check of it (0x06) brings the next, after the last 0x07 (length and CRC-32 of all). The phone's check of all
+     * (0x08, 0 when whole) lets the device drop its records; its stop (0x09) is answered 0x0A. The first package
+     * describes the dps, the others hold two records each.
+     */
+    public synchronized List<byte[]> channel(String mac, byte[] command) {
+        JSONObject device = powered.get(mac);
+        List<byte[]> out = new ArrayList<>();
+        com.alibaba.fastjson.JSONArray stored = device == null ? null : device.getJSONArray("records");
+        if (stored == null) {
+            return out;
+        }
+        List<byte[]> packages = new ArrayList<>();
+        packages.add(frame(new JSONObject().fluentPut("timeDpId", 0).fluentPut("dpDes", device.getJSONObject("dps").keySet())));
+        for (int i = 0; i < stored.size(); i += 2) {
+            packages.add(JSON.toJSONString(stored.subList(i, Math.min(i + 2, stored.size()))).getBytes(StandardCharsets.UTF_8));
+        }
+        int next = device.getIntValue("channel") + (command[0] == 0x06 && command[1] == 0 ? 1 : 0);
+        if (command[0] == 0x00) {
+            next = 0;
+            out.add(new byte[]{0x01, 1, (byte) (stored.isEmpty() ? 1 : 0), 0, 0});
+        } else if (command[0] == 0x08 && command[1] == 0) {
+            stored.clear();
+        } else if (command[0] == 0x09) {
+            out.add(new byte[]{0x0A});
+        }
+        if (command[0] > 0x06 || stored.isEmpty()) {
+            device.remove("channel");
+        } else if (next < packages.size()) {
+            device.put("channel", next);
+            byte[] data = packages.get(next);
+            out.add(java.util.Arrays.copyOf(new byte[]{0x04, 0x55, (byte) 0xAA, 0x5A, (byte) 0xA5, (byte) (next >> 8), (byte) next}, 20));
+            for (int i = 0; i < data.length; i += 19) {
+                byte[] part = new byte[Math.min(19, data.length - i) + 1];
+                part[0] = 0x04;
+                System.arraycopy(data, i, part, 1, part.length - 1);
+                out.add(part);
+            }
+            out.add(checked(new byte[]{0x05, (byte) (next >> 8), (byte) next, (byte) (data.length >> 8), (byte) data.length}, data));
+        } else {
+            java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+            for (byte[] data : packages) {
+                all.write(data, 0, data.length);
+            }
+            int length = all.size();
+            out.add(checked(new byte[]{0x07, (byte) (length >> 24), (byte) (length >> 16), (byte) (length >> 8), (byte) length}, all.toByteArray()));
+        }
+        return out;
+    }
+
+    /** The frame head followed by the CRC-32 of the data. */
+    private static byte[] checked(byte[] head, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(data);
+        long value = crc.getValue();
+        return java.nio.ByteBuffer.allocate(head.length + 4).put(head).putInt((int) value).array();
     }
 
     // ---- BLE firmware: the cloud's records and the devices' versions ----
@@ -431,11 +572,23 @@ public final class BleCloud {
         }
     }
 
+    /** Devices out of range, by mac, as they were. */
+    private final Map<String, JSONObject> away = new java.util.HashMap<>();
+
     /** The device goes out of range (or loses power): its link fails. */
     public synchronized void powerOff(String uuidOrMac) {
         JSONObject device = device(uuidOrMac);
         if (device != null) {
-            powered.remove(device.getString("mac"));
+            away.put(device.getString("mac"), powered.remove(device.getString("mac")));
+        }
+    }
+
+    /** The device is back in range, as it was. */
+    public synchronized void powerOn(String uuidOrMac) {
+        for (JSONObject device : new ArrayList<>(away.values())) {
+            if (device.getString("uuid").equals(uuidOrMac) || device.getString("mac").equals(uuidOrMac)) {
+                powered.put(device.getString("mac"), away.remove(device.getString("mac")));
+            }
         }
     }
 
