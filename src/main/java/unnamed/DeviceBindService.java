@@ -2,10 +2,11 @@ package unnamed;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuyasmart.stencil.bean.CommonDeviceBean;
 
 /**
- * The cloud's bind of a device read from its QR code (uuid and device id) to the user.
+ * The cloud's bind of a device read from its QR code (uuid and device id) into the user's current home.
  */
 public class DeviceBindService extends Business {
 
@@ -15,6 +16,7 @@ public class DeviceBindService extends Business {
         params.putPostData("uuid", uuid);
         params.putPostData("devId", devId);
         params.putPostData("timeZoneId", timeZoneId);
+        params.setGid(((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId());
         asyncRequest(params, CommonDeviceBean.class, listener);
     }
 }

@@ -51,6 +51,13 @@ public class ServiceLocator {
         eventRouters.add(router);
     }
 
+    /** A route target that no screen is registered for, handed to each module. */
+    public static void route(Context context, String target, Bundle bundle, int requestCode) {
+        for (BaseEventRouter router : eventRouters) {
+            router.route(context, target, bundle, requestCode);
+        }
+    }
+
     public static void sendEvent(String tag, Bundle bundle) {
         for (BaseEventRouter router : eventRouters) {
             router.invokeEvent(tag, bundle);

@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes a target name, or a URL "tuyaSmart://target?key=value", to the Activity registered for it.
+ * Routes a target name, or a URL "tuyaSmart://target?key=value", to the Activity registered for it, or else to the
+ * modules' routers (BaseEventRouter.route).
  */
 public class UrlRouter {
 
@@ -61,6 +62,7 @@ public class UrlRouter {
         Class<? extends Activity> target = routes.get(builder.target);
         if (target == null) {
             AppLogger.warn("UrlRouter", "no route for " + builder.target);
+            ServiceLocator.route(builder.context, builder.target, builder.extras, builder.requestCode);
             return false;
         }
         Intent intent = new Intent(builder.context, target);

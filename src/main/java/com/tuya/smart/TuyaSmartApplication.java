@@ -141,6 +141,9 @@ public class TuyaSmartApplication extends Application {
 
         // the Home tab's quick control: a group without devices is managed on its device list
         UrlRouter.register("group", com.tuya.smart.panel.group.activity.GroupDeviceListActivity.class);
+        // the gateway page's settings item, and a removed device's way back to the device list
+        ServiceLocator.registerEventRouter(new com.tuya.smart.panel.PanelApp());
+        UrlRouter.register("devList", AppShellActivity.class);
 
         // meshrest: the mesh housekeeping while a user is logged in
         ServiceLocator.registerEventRouter(new com.tuya.smart.bluemesh.BlueMeshApp());

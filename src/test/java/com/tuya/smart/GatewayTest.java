@@ -24,6 +24,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.scan.activity.ScanActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceNBConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.AddGWSubDevActivity;
@@ -112,6 +114,24 @@ public class GatewayTest {
         assertEquals(2, homeDevices().size());
         assertEquals("Door Sensor (Zigbee)", ((TextView) row(gateway, R.id.recycler_added_devs, 0)
                 .findViewById(R.id.tv_sub_device_name)).getText().toString());
+    }
+
+    @Test
+    public void theGatewayPagesSettingsItemOpensItsSettingsPage() {
+        userWithHome("gwmore@example.com", null, null, "Living room");
+        String gwId = PairingCloud.get().addNearbyDevice("wg_zigbee");
+        PairingCloud.get().activate(families().getCurrentHomeId(), "wg_zigbee", gwId, null);
+        SmartGatewayActivity gateway = Robolectric.buildActivity(SmartGatewayActivity.class,
+                new Intent().putExtra("devid", gwId)).setup().get();
+        gateway.getToolBar().getMenu().performIdentifierAction(R.id.action_gateway_more, 0);
+        PanelMoreActivity more = next(PanelMoreActivity.class);
+
+        assertEquals("Zigbee Gateway (Wi-Fi)", more.getTitle().toString());
+        PanelTest.menu(more, R.id.lv_panel_more, "Rename device");
+        ((EditText) dialog().findViewById(R.id.et_dialog_input)).setText("Hall gateway");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Hall gateway", TuyaHomeSdk.getDataInstance().getDeviceBean(gwId).getName());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.tuya.smart.AppDriver.click;
 import static com.tuya.smart.AppDriver.currentHomeId;
 import static com.tuya.smart.AppDriver.dialog;
 import static com.tuya.smart.AppDriver.homeDevices;
+import static com.tuya.smart.AppDriver.names;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.pull;
 import static com.tuya.smart.AppDriver.rows;
@@ -19,8 +20,10 @@ import android.app.Activity;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.facebook.react.bridge.ReadableMap;
+import com.tuya.smart.android.network.cloud.FamilyCloud;
 import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.PanelCloud;
+import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
@@ -168,6 +171,20 @@ public class PanelTest {
         settle();
         assertTrue(homeDevices().isEmpty());
         assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void aDeviceRemovedFromAnotherPhoneTellsItsPanelWhoseConfirmLeadsToTheDeviceList() {
+        Activity shell = userWithSocket("removed@example.com");
+        socketPanel(shell);
+        FamilyCloud.get().removeDevice("sock1");
+        settle();
+
+        assertEquals("This device has been removed.", shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        next(AppShellActivity.class);
+        pull(shell);
+        assertTrue(names(shell).isEmpty());
     }
 
     private static String dialogTitle() {

@@ -1183,6 +1183,7 @@ public final class FamilyCloud {
             home.getJSONArray("devIds").remove(devId);
         }
         save();
+        PanelCloud.get().reportRemoved(devId);
         return true;
     }
 

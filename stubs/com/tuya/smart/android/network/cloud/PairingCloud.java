@@ -50,6 +50,8 @@ public final class PairingCloud {
         cloud.addApi("tuya.m.device.name.update", p::rename);
         cloud.addApi("tuya.m.qrcode.parse", p::parseQrCode);
         cloud.addApi("tuya.m.nb.device.user.bind", p::bindNb);
+        cloud.addApi("tuya.m.device.virtual.add", p::addVirtual);
+        cloud.addApi("tuya.m.device.bind", p::bindScanned);
         synchronized (instances) {
             instances.put(cloud, p);
         }
@@ -297,6 +299,49 @@ public final class PairingCloud {
             throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "No NB-IoT device with this IMEI is waiting to be bound");
         }
         return activate(homeId, productId, uuid, null);
+    }
+
+    /** The scanner's link: a virtual (demo) device of the product joins the home ("gid"). */
+    private JSONObject addVirtual(ApiParams params) throws TuyaCloud.CloudException {
+        me();
+        String productId = (String) params.getPostData().get("productId");
+        long homeId = toLong(params.getPostData().get("gid"));
+        if (FamilyCloud.get().homeJson(homeId) == null) {
+            throw new TuyaCloud.CloudException("HOME_NOT_EXIST", "The home does not exist or you are not its member");
+        }
+        if (product(productId) == null) {
+            throw new TuyaCloud.CloudException("PRODUCT_NOT_EXIST", "The product does not exist");
+        }
+        String devId = "vdev" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        activate(homeId, productId, devId, java.util.Collections.<String, Object>singletonMap("virtual", true));
+        JSONObject answer = new JSONObject();
+        answer.put("devId", devId);
+        return answer;
+    }
+
+    /** The scanner's link: the device near the phone with the uuid is bound into the home ("gid"). */
+    private JSONObject bindScanned(ApiParams params) throws TuyaCloud.CloudException {
+        me();
+        String uuid = (String) params.getPostData().get("uuid");
+        long homeId = toLong(params.getPostData().get("gid"));
+        if (FamilyCloud.get().homeJson(homeId) == null) {
+            throw new TuyaCloud.CloudException("HOME_NOT_EXIST", "The home does not exist or you are not its member");
+        }
+        String productId = null;
+        synchronized (this) {
+            for (JSONObject device : nearby) {
+                if (device.getString("uuid").equals(uuid)) {
+                    productId = device.getString("productId");
+                }
+            }
+        }
+        if (productId == null) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "No device with this uuid is waiting to be bound");
+        }
+        activate(homeId, productId, uuid, null);
+        JSONObject answer = new JSONObject();
+        answer.put("devId", uuid);
+        return answer;
     }
 
     // ---- helpers ----

@@ -100,6 +100,19 @@ public final class PanelCloud {
         });
     }
 
+    /** The device left its home (removed from this phone, another phone or by another member): later, to its listeners. */
+    public void reportRemoved(final String devId) {
+        TuyaCloud.later(() -> {
+            List<IDevListener> targets;
+            synchronized (this) {
+                targets = new ArrayList<>(listeners(devListeners, devId));
+            }
+            for (IDevListener listener : targets) {
+                listener.onRemoved(devId);
+            }
+        });
+    }
+
     /** The device reports the asked data points (all when none is named). */
     private Object queryDps(ApiParams params) throws TuyaCloud.CloudException {
         String devId = (String) params.getPostData().get("devId");
