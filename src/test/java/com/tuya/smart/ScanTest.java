@@ -59,7 +59,7 @@ public class ScanTest {
         ScanActivity scan = scanCode(userWithHome("virtual@example.com", null, null, "Living room"),
                 "tuyaSmart--addVirtualDev?productId=dj_light");
         idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+        for (int i = 0; i < 10 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             waitSeconds(1);
         }
 
