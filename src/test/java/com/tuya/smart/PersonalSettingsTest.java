@@ -1,6 +1,7 @@
 package com.tuya.smart;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.dialog;
 import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.next;
@@ -11,6 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -33,6 +37,7 @@ import com.vivo.push.PushClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,6 +79,25 @@ public class PersonalSettingsTest {
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.vendor.example/privacy", web.getStringExtra("Uri"));
+    }
+
+    @Test
+    public void aNewerPublishedVersionOffersItsDownloadTheSameOneIsTheNewest() {
+        click(profile(register("user@example.com", "secret123")), R.id.tv_about);
+        AboutActivity about = next(AboutActivity.class);
+        SettingsCloud.publishAppVersion("3.4.0", "This release", "https://downloads.vendor.example/app-3.4.0.apk");
+        row(about, "Check for updates").performClick();
+        idle();
+        assertEquals("You have the newest version", ShadowToast.getTextOfLatestToast());
+        SettingsCloud.publishAppVersion("3.5.0", "A faster start", "https://downloads.vendor.example/app-3.5.0.apk");
+        row(about, "Check for updates").performClick();
+        idle();
+        assertEquals("Version 3.5.0 is available. Download it?", shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Downloading version 3.5.0", ShadowToast.getTextOfLatestToast());
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals("https://downloads.vendor.example/app-3.5.0.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
-// Stand-in for the Tuya cloud's notification settings, push registrations and app-update check: part of the in-memory cloud.
-// Each user's record is kept in the application's SharedPreferences, as the accounts are.
+// Stand-in for the Tuya cloud's notification settings, push registrations, app-update check and splash ads: part of the
+// in-memory cloud. Each user's record is kept in the application's SharedPreferences, as the accounts are; the newest
+// published app version and the placed ads are kept in memory, set by the world API (publishAppVersion, placeAd).
 package com.tuya.smart.android.network.cloud;
 
 import android.content.Context;
@@ -18,6 +19,11 @@ public final class SettingsCloud {
     private final SharedPreferences prefs;
     /** uid -> {"isPushEnable": "1", "PUSH_ALARM": true..., "devices": [{alias, provider}], "dndSchedules": [], "dndEnabled": false} */
     private final JSONObject users;
+    /** The newest published app version {version, desc, url}: none at first. */
+    private JSONObject appVersion = new JSONObject();
+    /** The placed splash ads [{id, uri, startTime, endTime}]. */
+    private final JSONArray ads = new JSONArray();
+    private int adIds;
 
     private SettingsCloud(TuyaCloud cloud) {
         this.cloud = cloud;
@@ -76,8 +82,33 @@ public final class SettingsCloud {
         });
         cloud.addApi("tuya.m.alarm.nodisturb.list", params -> user().getJSONArray("dndSchedules"));
         cloud.addApi("tuya.m.alarm.nodisturb.status.get", params -> user().getBoolean("dndEnabled"));
-        // no release newer than the app's own is published in this cloud
-        cloud.addApi("tuya.m.app.version.check", params -> new JSONObject());
+        cloud.addApi("tuya.m.app.version.check", params -> appVersion);
+        cloud.addApi("tuya.m.app.ad.list", params -> ads);
+    }
+
+    /** Publishes a release of the app: the update check answers it from now on. */
+    public static synchronized void publishAppVersion(String version, String desc, String url) {
+        JSONObject record = new JSONObject();
+        record.put("version", version);
+        record.put("desc", desc);
+        record.put("url", url);
+        current.appVersion = record;
+    }
+
+    /** Places a splash ad showing the image at the URI between the two times (ms); returns its id. */
+    public static synchronized String placeAd(String uri, long startTime, long endTime) {
+        JSONObject ad = new JSONObject();
+        ad.put("id", String.valueOf(++current.adIds));
+        ad.put("uri", uri);
+        ad.put("startTime", startTime);
+        ad.put("endTime", endTime);
+        current.ads.add(ad);
+        return ad.getString("id");
+    }
+
+    /** Takes the ad off: the ad list no longer answers it. */
+    public static synchronized void removeAd(String id) {
+        current.ads.removeIf(ad -> id.equals(((JSONObject) ad).getString("id")));
     }
 
     private static String type(ApiParams params) {

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
@@ -67,7 +66,6 @@ public final class TuyaCloud {
             answer.put("expire", true);
             return answer;
         });
-        addApi("tuya.m.app.ad.list", params -> new JSONArray());
         addApi("m.hades.app.real.time.log", params -> true);
         SettingsCloud.install(this);
         AccountCloud.install(this);
