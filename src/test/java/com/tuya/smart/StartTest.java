@@ -2,13 +2,20 @@ package com.tuya.smart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.tuya.smart.android.network.cloud.SettingsCloud;
 import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.AccountInputActivity;
@@ -27,8 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,12 +49,14 @@ import unnamed.MessageFactory;
 import unnamed.SplashPresenter;
 
 import static com.tuya.smart.AppDriver.click;
+import static com.tuya.smart.AppDriver.idle;
 import static com.tuya.smart.AppDriver.profile;
 import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.startWithoutUser;
 import static com.tuya.smart.AppDriver.text;
 import static com.tuya.smart.AppDriver.type;
+import static com.tuya.smart.AppDriver.waitSeconds;
 
 /**
  * The start as a user goes through it: splash, login, registration, the home shell's profile tab, logout.
@@ -85,6 +97,50 @@ public class StartTest {
         new SplashPresenter(RuntimeEnvironment.getApplication()).handleMessage(MessageFactory.createMessageWithObj(104, result));
         assertTrue(kept.exists());
         assertFalse(stale.exists());
+    }
+
+    @Test
+    public void aPlacedAdIsDownloadedOnWifiShownAtTheNextStartAndDeletedOnceRemoved() throws Exception {
+        register("user@example.com", "secret123");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        String images = "http://localhost:" + server.getAddress().getPort();
+        long now = System.currentTimeMillis();
+        SettingsCloud.placeAd(images + "/over.png", now - 7200000, now - 3600000);
+        String id = SettingsCloud.placeAd(images + "/ad.png", now - 3600000, now + 3600000);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(AppShellActivity.class);
+        File image = new File(AdCacheProxy.CACHE_DIR, FileUtils.md5Of(images + "/ad.png"));
+        for (int i = 0; i < 100 && !image.exists(); i++) {
+            Thread.sleep(50);
+        }
+        server.stop(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.iv_splash_ad).getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitSeconds(3);
+        next(AppShellActivity.class);
+        SettingsCloud.removeAd(id);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitSeconds(3);
+        next(AppShellActivity.class);
+        assertFalse(image.exists());
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, splash.findViewById(R.id.iv_splash_ad).getVisibility());
+        next(AppShellActivity.class);
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.tuya.smart.splash;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -47,7 +47,7 @@ public class SplashActivity extends Activity {
         SplashAdBean ad = AdCacheProxy.selectAvailableAd();
         if (ad != null) {
             ImageView adView = findViewById(R.id.iv_splash_ad);
-            adView.setImageURI(Uri.parse(AdCacheProxy.CACHE_DIR_URI + "/" + FileUtils.md5Of(ad.getUri())));
+            adView.setImageDrawable(Drawable.createFromPath(AdCacheProxy.CACHE_DIR + "/" + FileUtils.md5Of(ad.getUri())));
             adView.setVisibility(View.VISIBLE);
         }
         handler.postDelayed(new Runnable() {
