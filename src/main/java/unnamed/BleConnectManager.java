@@ -19,6 +19,7 @@ import com.tuya.smart.bluetooth.response.OnBleConfigListener;
 import com.tuya.smart.bluetooth.response.OnBleNotifyListener;
 import com.tuya.smart.bluetooth.response.OnBleUpgradeListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -45,6 +46,9 @@ public class BleConnectManager {
             removeSameUuidTask(uuid);
             resultReporter.sendConfigStart(devId, uuid, devName);
             ConfigResultRecorder.record(devId, true);
+            if (!TextUtils.isEmpty(devId)) {
+                TuyaSdk.getEventBus().post(new BleLinkStateEvent(devId, true));
+            }
             startNext();
             if (!isConfiguring()) {
                 scanOrMatch();
@@ -69,6 +73,9 @@ public class BleConnectManager {
             L.e(TAG, "mConfigListener onDisConnect devId " + devId + " isOtaOver:" + isOtaOver);
             resultReporter.sendConfigFinish(uuid, "1001", devName, "disconnect");
             ConfigResultRecorder.record(devId, false);
+            if (!TextUtils.isEmpty(devId)) {
+                TuyaSdk.getEventBus().post(new BleLinkStateEvent(devId, false));
+            }
 
             startNext();
             if (!isConfiguring()) {

@@ -82,8 +82,23 @@ public class BluetoothClient {
                 services.add(new BleGattService(SERVICE, characters));
                 response.onResponse(0, new BleGattProfile(services));
                 changed(mac, 16);
+                watch(mac);
             }
         });
+    }
+
+    /** The link drops once its device is gone (out of range, powered off: BleCloud.powerOff): checked each second. */
+    private void watch(final String mac) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (getConnectStatus(mac) == 2 && !reachable(mac)) {
+                    disconnect(mac);
+                } else if (getConnectStatus(mac) == 2) {
+                    handler.postDelayed(this, 1000);
+                }
+            }
+        }, 1000);
     }
 
     /** 2 connected, 0 not. */

@@ -174,6 +174,49 @@ public class BluetoothTest {
         assertEquals("dpDataChange", ((Object[]) report[2])[0]);
     }
 
+    /** The values the panel sent its page for the event, in order. */
+    private static List<Object> emitted(RNPanelActivity panel, String event) {
+        List<Object> values = new ArrayList<>();
+        for (Object[] call : PanelTest.js(panel).getJsCalls()) {
+            if (event.equals(((Object[]) call[2])[0])) {
+                values.add(((Object[]) call[2])[1]);
+            }
+        }
+        return values;
+    }
+
+    @Test
+    public void bleDeviceWhoseLinkIsDownConnectsFromItsPanelAndGoesOfflineOutOfRange() throws Exception {
+        Activity shell = userWithHome("ble@example.com", null, null, "Living room");
+        phone(true);
+        BleCloud.get().addNearbyBleDevice("ble_plug");
+        tap(scanPage(shell, 1), 0);
+        next(BleSingleConfigActivity.class);
+        waitSeconds(3);
+        // the app starts again: the links of the earlier run are gone
+        for (java.lang.reflect.Field field : new java.lang.reflect.Field[]{
+                unnamed.BleConnectManager.class.getDeclaredField("instance"),
+                unnamed.BluetoothClientHolder.class.getDeclaredField("mInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AppShellActivity restarted = Robolectric.buildActivity(AppShellActivity.class).setup().get();
+        settle();
+        rows(restarted).get(0).findViewById(R.id.cv_dev_item).performClick();
+        RNPanelActivity panel = next(RNPanelActivity.class);
+        waitSeconds(3);
+        assertEquals(Collections.singletonList(true), emitted(panel, "deviceOnline"));
+        PanelTest.js(panel).callNativeMethod("TYRCTPanelManager", "putDpData", Collections.singletonMap("1", true),
+                new PanelTest.Answers(), new PanelTest.Answers());
+        settle();
+        assertEquals("[{dps={1=false}}, {dps={1=true}}]", emitted(panel, "dpDataChange").toString());
+
+        BleCloud.get().powerOff(homeDevices().get(0).getDevId());
+        waitSeconds(2);
+        List<Object> online = emitted(panel, "deviceOnline");
+        assertEquals(false, online.get(online.size() - 1));
+    }
+
     /** The BLE + Wi-Fi page of the found device with the Wi-Fi entered. */
     private static BleWifiConfigActivity wifiPairing(String password) throws InterruptedException {
         Activity shell = userWithHome("ble@example.com", "HomeWiFi", "wifi-pass1", "Living room");

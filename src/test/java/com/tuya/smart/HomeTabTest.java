@@ -76,6 +76,24 @@ public class HomeTabTest {
         assertEquals(java.util.Arrays.asList("All devices", "Living room"), tabs(shell));
     }
 
+    @Test
+    public void noNetworkTipFollowsThePhonesNetwork() {
+        AppShellActivity shell = registerWithHome("net@example.com", "Sea house");
+        android.net.ConnectivityManager phone = (android.net.ConnectivityManager) shell.getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = phone.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(phone).setActiveNetworkInfo(null);
+        shell.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals("The network is not available", text(shell, R.id.tv_home_net_tip));
+        assertEquals(View.VISIBLE, shell.findViewById(R.id.tv_home_net_tip).getVisibility());
+
+        org.robolectric.Shadows.shadowOf(phone).setActiveNetworkInfo(network);
+        shell.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(View.GONE, shell.findViewById(R.id.tv_home_net_tip).getVisibility());
+    }
+
     /** Taps an entry of the room tab's function popup (0 list/grid style, 1 device order, 2 room management). */
     private static void popupEntry(Activity shell, int entry) {
         click(shell, R.id.iv_room_set);

@@ -2,10 +2,18 @@
 package com.tuya.smart.home.sdk;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
+import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.push.TuyaPushManager;
 import com.tuya.smart.android.user.TuyaUserManager;
+import com.tuya.smart.sdk.TuyaSdk;
 
 public class TuyaHomeSdk {
     private static final TuyaUserManager USER = new TuyaUserManager();
@@ -17,6 +25,13 @@ public class TuyaHomeSdk {
         homeManager = new TuyaHomeManager();
         dataManager = new TuyaHomeDataManager();
         sceneManager = new TuyaSceneManager();
+        // the phone's network going away or coming back, on the event bus
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                TuyaSdk.getEventBus().post(new NetWorkStatusEventModel(NetworkUtil.isNetworkAvailable(context)));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static TuyaUserManager getUserInstance() {
