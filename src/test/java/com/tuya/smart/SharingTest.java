@@ -26,14 +26,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tuya.smart.android.network.cloud.FamilyCloud;
+import com.tuya.smart.android.network.cloud.PairingCloud;
 import com.tuya.smart.android.network.cloud.TuyaCloud;
 import com.tuya.smart.appshell.AppShellActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
 import com.tuya.smart.family.activity.FamilySettingActivity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.panel.reactnative.activity.RNPanelActivity;
 import com.tuya.smart.sharedevice.ui.AddNewPersonShareActivity;
 import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
 import com.tuya.smart.sharedevice.ui.SharedReceivedActivity;
 import com.tuya.smart.sharedevice.ui.UserShareDetailActivity;
+import com.tuyasmart.stencil.bean.MenuBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,5 +166,30 @@ public class SharingTest {
         list(next(SharedReceivedActivity.class), R.id.lv_share_received).performItemClick(null, 0, 0);
         UserShareDetailActivity detail = next(UserShareDetailActivity.class);
         assertTrue(((String) list(detail, R.id.lv_share_devs).getAdapter().getItem(0)).startsWith("Lights ("));
+    }
+
+    /** The friend's group panel takes the shared branch: its settings say who shared it, and the friend gives it up. */
+    @Test
+    public void friendSeesWhoSharedTheGroupAndGivesItUp() {
+        Activity shell = ownerWithLamp();
+        PairingCloud.get().activate(currentHomeId(), "dj_light", "light1", null);
+        long groupId = FamilyCloud.get().addGroup(currentHomeId(), "Hall lights", Collections.singletonList("light1"));
+        share(shareEditor(shell, "intent_groupid", groupId), FRIEND);
+        login(FRIEND);
+        makeCurrentHome(createHome("Friend house", "", Collections.<String>emptyList()), "Friend house");
+        settle();
+        PanelTest.row(shell, "Hall lights").findViewById(R.id.cv_dev_item).performClick();
+        PanelMoreActivity more = PanelTest.morePage(next(RNPanelActivity.class));
+        settle();
+        MenuBean from = (MenuBean) list(more, R.id.lv_panel_more).getAdapter().getItem(0);
+        assertEquals("Shared by others", from.getData().getTitle());
+        assertEquals("owner@example.com", from.getData().getSubTitle());
+        assertEquals(2, list(more, R.id.lv_panel_more).getAdapter().getCount());
+
+        click(more, R.id.btn_panel_remove);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(more.isFinishing());
+        assertFalse(names(shell).contains("Hall lights"));
     }
 }

@@ -100,6 +100,10 @@ public final class FamilyCloud {
         cloud.addApi("tuya.m.device.share.received.rename", params -> f.renameShare(params, "receiverRemark"));
         cloud.addApi("tuya.m.device.share.sent.rename", params -> f.renameShare(params, "ownerRemark"));
         cloud.addApi("tuya.m.device.share.received.relation.remove", params -> f.removeReceivedRelation(params));
+        // the receiver's side: who shared a device or group, a shared group given up
+        cloud.addApi("tuya.m.device.share.info.get", params -> f.sharerInfo(params.getPostData().get("devId"), "devIds"));
+        cloud.addApi("tuya.m.group.share.info.get", params -> f.sharerInfo(params.getPostData().get("groupId"), "groupIds"));
+        cloud.addApi("tuya.m.group.share.received.remove", params -> f.removeReceivedShare(params));
         // notices and the dashboard
         cloud.addApi("tuya.m.home.notice.get", params -> f.notice());
         cloud.addApi("tuya.m.home.dashboard.get", params -> f.dashboard(params));
@@ -167,12 +171,48 @@ public final class FamilyCloud {
 
     public synchronized JSONObject deviceJson(String devId) {
         JSONObject device = data.getJSONObject("devices").getJSONObject(devId);
-        return device == null ? null : withRoom(device, devId, "devIds");
+        return device == null ? null : shared(withRoom(device, devId, "devIds"), devId, "devIds", "isShare");
     }
 
     public synchronized JSONObject groupJson(long groupId) {
         JSONObject group = data.getJSONObject("groups").getJSONObject(String.valueOf(groupId));
-        return group == null ? null : withRoom(group, String.valueOf(groupId), "groupIds");
+        return group == null ? null : shared(withRoom(group, String.valueOf(groupId), "groupIds"), String.valueOf(groupId),
+                "groupIds", "share");
+    }
+
+    /** A device or group that a share gives the logged-in user carries the bean's share flag. */
+    private JSONObject shared(JSONObject out, String id, String list, String flag) {
+        if (receivedShare(id, list) != null) {
+            out.put(flag, true);
+        }
+        return out;
+    }
+
+    /** The share relation that gives the logged-in user the device ("devIds") or group ("groupIds"), or null. */
+    private JSONObject receivedShare(Object id, String list) {
+        for (Object s : data.getJSONArray("shares")) {
+            JSONObject share = (JSONObject) s;
+            if (TextUtils.equals(share.getString("receiver"), cloud.sessionKey())
+                    && contains("devIds".equals(list) ? share.getJSONArray("devIds") : groupIds(share), String.valueOf(id))) {
+                return share;
+            }
+        }
+        return null;
+    }
+
+    /** Who shared the device or group with the user: the sharer's account and phone, and the name the user gave them. */
+    private synchronized JSONObject sharerInfo(Object id, String list) throws TuyaCloud.CloudException {
+        me();
+        JSONObject share = receivedShare(id, list);
+        if (share == null) {
+            throw new TuyaCloud.CloudException("SHARE_NOT_EXISTS", "It is not shared with you");
+        }
+        User owner = cloud.userOf(share.getString("owner"));
+        JSONObject answer = new JSONObject();
+        answer.put("name", owner == null ? "" : owner.getUsername());
+        answer.put("mobile", owner == null ? "" : owner.getMobile());
+        answer.put("shareName", share.getString("receiverRemark"));
+        return answer;
     }
 
     /** The room holding a device ("devIds") or group ("groupIds"), or null. */
@@ -606,7 +646,8 @@ public final class FamilyCloud {
     }
 
     private synchronized boolean removeReceivedShare(ApiParams params) throws TuyaCloud.CloudException {
-        String devId = (String) params.getPostData().get("devId");
+        Object id = params.getPostData().get("devId");
+        String devId = String.valueOf(id != null ? id : params.getPostData().get("groupId"));
         boolean removed = false;
         for (Object s : data.getJSONArray("shares")) {
             JSONObject share = (JSONObject) s;
@@ -622,7 +663,11 @@ public final class FamilyCloud {
     }
 
     private synchronized JSONObject shareInfo(ApiParams params, boolean received) throws TuyaCloud.CloudException {
-        JSONObject share = share(params.getPostData().get("relationId"));
+        Object byDevice = params.getPostData().get("devId");
+        JSONObject share = byDevice == null ? share(params.getPostData().get("relationId")) : receivedShare(byDevice, "devIds");
+        if (share == null) {
+            throw new TuyaCloud.CloudException("SHARE_NOT_EXISTS", "The device is not shared with you");
+        }
         String other = received ? share.getString("owner") : share.getString("receiver");
         if (!TextUtils.equals(received ? share.getString("receiver") : share.getString("owner"), me())) {
             throw new TuyaCloud.CloudException("NO_PERMISSION", "Not your share");
@@ -631,6 +676,7 @@ public final class FamilyCloud {
         User user = cloud.userOf(other);
         answer.put("nameWithoutRemark", user == null ? "" : user.getUsername());
         answer.put("remarkName", share.getString(received ? "receiverRemark" : "ownerRemark"));
+        answer.put("name", answer.getString("remarkName"));
         JSONArray devices = new JSONArray();
         for (Object devId : share.getJSONArray("devIds")) {
             JSONObject device = data.getJSONObject("devices").getJSONObject((String) devId);
