@@ -385,6 +385,19 @@ public class PanelTest {
         assertEquals("Hall socket, Socket (Wi-Fi)", list.getAdapter().getItem(0));
     }
 
+    /** The socket holds the Alexa service's attribute bit, not Google's: its settings list Alexa, whose page opens. */
+    @Test
+    public void thirdPartyServiceOfTheSocketOpensItsPageInTheWebContainer() {
+        PanelMoreActivity more = morePage(socketPanel(userWithSocket("alexa@example.com")));
+        settle();
+        android.widget.ListView list = more.findViewById(R.id.lv_panel_more);
+        Object last = list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        assertEquals("Works with Amazon Alexa", ((com.tuyasmart.stencil.bean.MenuBean) last).getData().getTitle());
+        menu(more, R.id.lv_panel_more, "Works with Amazon Alexa");
+        String url = next(com.tuya.smart.jsbridge.base.webview.WebViewActivity.class).getIntent().getStringExtra("Uri");
+        assertTrue(url, url.startsWith("https://smartapp.tuya.com/third/alexa?clientId="));
+    }
+
     @Test
     public void timerIsAddedEditedSwitchedOffAndDeleted() {
         RNPanelActivity panel = socketPanel(userWithSocket("timer@example.com"));

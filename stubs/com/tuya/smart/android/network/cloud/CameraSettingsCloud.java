@@ -1,7 +1,7 @@
 // Stand-in for the Tuya cloud's camera settings and AI services: written from the app's camera settings pages. It
 // tells which settings page a camera's product uses, where the cloud services' pages are, the third-party services
-// (none), and the AI face service's state (never bought); it keeps the faces the home's cameras saw, their recognition
-// records and the home's face persons for scene conditions.
+// (the catalog's), and the AI face service's state (never bought); it keeps the faces the home's cameras saw, their
+// recognition records and the home's face persons for scene conditions.
 package com.tuya.smart.android.network.cloud;
 
 import com.alibaba.fastjson.JSON;
@@ -19,7 +19,7 @@ public final class CameraSettingsCloud {
     }
 
     static void install(TuyaCloud cloud) {
-        cloud.addApi("tuya.m.ipc.third.control.list", params -> new JSONArray());
+        cloud.addApi("tuya.m.ipc.third.control.list", params -> PairingCloud.get().thirdControls());
         cloud.addApi("tuya.m.ipc.cloud.url.list", params -> {
             JSONObject ipc = new JSONObject(true);
             ipc.put("key", "ipc");

@@ -91,6 +91,11 @@ public final class PairingCloud {
         return token == null ? null : tokens.get(token);
     }
 
+    /** The third-party services (ThirdControlBean): a device lists one whose attribute bit (attributeSign) it holds. */
+    public synchronized JSONArray thirdControls() {
+        return catalog.getJSONArray("thirdControls");
+    }
+
     public synchronized JSONObject product(String productId) {
         return productId == null ? null : catalog.getJSONObject("products").getJSONObject(productId);
     }

@@ -28,6 +28,7 @@ public final class PanelCloud {
     static void install(TuyaCloud cloud) {
         final PanelCloud panels = new PanelCloud();
         cloud.addApi("tuya.m.device.dp.get", params -> panels.queryDps(params));
+        cloud.addApi("tuya.m.device.third.control.list", params -> PairingCloud.get().thirdControls());
         cloud.addApi("tuya.m.group.dp.publish", params -> panels.publishGroupDps(cloud, params));
         cloud.addApi("tuya.m.group.name.update", params -> panels.updateGroup(params, "name", params.getPostData().get("name")));
         cloud.addApi("tuya.m.group.device.update", params -> panels.updateGroupDevices(params));
