@@ -8,9 +8,9 @@ import static com.tuya.smart.AppDriver.next;
 import static com.tuya.smart.AppDriver.pull;
 import static com.tuya.smart.AppDriver.register;
 import static com.tuya.smart.AppDriver.scanCode;
+import static com.tuya.smart.AppDriver.settle;
 import static com.tuya.smart.AppDriver.text;
 import static com.tuya.smart.AppDriver.userWithHome;
-import static com.tuya.smart.AppDriver.waitSeconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,12 +55,13 @@ public class ScanTest {
     }
 
     @Test
-    public void aVirtualDeviceLinkPutsTheDeviceIntoTheHomeAndOpensItsPanel() {
+    public void aVirtualDeviceLinkPutsTheDeviceIntoTheHomeAndOpensItsPanel() throws InterruptedException {
         ScanActivity scan = scanCode(userWithHome("virtual@example.com", null, null, "Living room"),
                 "tuyaSmart--addVirtualDev?productId=dj_light");
-        idle();
-        for (int i = 0; i < 10 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
-            waitSeconds(1);
+        // the Home tab opens the panel from a background task (PanelOpenTask)
+        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            settle();
         }
 
         RNPanelActivity panel = next(RNPanelActivity.class);

@@ -285,25 +285,7 @@ public final class PairingCloud {
 
     /** An NB-IoT device (by its IMEI/uuid, "hid") near the phone is bound into the home ("gid"). */
     private JSONObject bindNb(ApiParams params) throws TuyaCloud.CloudException {
-        me();
-        String uuid = (String) params.getPostData().get("hid");
-        long homeId = toLong(params.getPostData().get("gid"));
-        if (FamilyCloud.get().homeJson(homeId) == null) {
-            throw new TuyaCloud.CloudException("HOME_NOT_EXIST", "The home does not exist or you are not its member");
-        }
-        String productId = null;
-        synchronized (this) {
-            for (JSONObject device : nearby) {
-                if (device.getString("uuid").equals(uuid)
-                        && product(device.getString("productId")).getIntValue("capability") == 8) {
-                    productId = device.getString("productId");
-                }
-            }
-        }
-        if (productId == null) {
-            throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "No NB-IoT device with this IMEI is waiting to be bound");
-        }
-        return activate(homeId, productId, uuid, null);
+        return bindNearby(params, (String) params.getPostData().get("hid"), true);
     }
 
     /** The scanner's link: a virtual (demo) device of the product joins the home ("gid"). */
@@ -326,8 +308,12 @@ public final class PairingCloud {
 
     /** The scanner's link: the device near the phone with the uuid is bound into the home ("gid"). */
     private JSONObject bindScanned(ApiParams params) throws TuyaCloud.CloudException {
+        return bindNearby(params, (String) params.getPostData().get("uuid"), false);
+    }
+
+    /** The device near the phone with the uuid (an NB-IoT one only, when nb) is bound into the home ("gid"). */
+    private JSONObject bindNearby(ApiParams params, String uuid, boolean nb) throws TuyaCloud.CloudException {
         me();
-        String uuid = (String) params.getPostData().get("uuid");
         long homeId = toLong(params.getPostData().get("gid"));
         if (FamilyCloud.get().homeJson(homeId) == null) {
             throw new TuyaCloud.CloudException("HOME_NOT_EXIST", "The home does not exist or you are not its member");
@@ -335,18 +321,17 @@ public final class PairingCloud {
         String productId = null;
         synchronized (this) {
             for (JSONObject device : nearby) {
-                if (device.getString("uuid").equals(uuid)) {
+                if (device.getString("uuid").equals(uuid)
+                        && (!nb || product(device.getString("productId")).getIntValue("capability") == 8)) {
                     productId = device.getString("productId");
                 }
             }
         }
         if (productId == null) {
-            throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "No device with this uuid is waiting to be bound");
+            throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", nb ? "No NB-IoT device with this IMEI is waiting to be bound"
+                    : "No device with this uuid is waiting to be bound");
         }
-        activate(homeId, productId, uuid, null);
-        JSONObject answer = new JSONObject();
-        answer.put("devId", uuid);
-        return answer;
+        return activate(homeId, productId, uuid, null);
     }
 
     // ---- helpers ----
