@@ -14,8 +14,9 @@ public class ByteUtils2 {
         return intToByteArray(value);
     }
 
-    /** A key as its bytes. */
+    /** A time zone key as two bytes, high byte first. */
     public static byte[] encodeKey(String key) {
-        return ByteUtil.toUtf8Bytes(key);
+        int value = Integer.parseInt(key);
+        return new byte[]{(byte) (value >> 8), (byte) value};
     }
 }

@@ -286,7 +286,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements IDevListener
      */
     public int getPanelType() {
         int type = 1;
-        if (handleVirtualDevice())
+        if (handleVirtualDevice() || isShare)
             return 4;
         return isSupportGroup() ? 2 : type;
     }

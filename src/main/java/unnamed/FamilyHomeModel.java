@@ -676,6 +676,11 @@ public class FamilyHomeModel extends BaseModel implements WarnEvent, IHomepageMo
         public void onDeviceDpUpdate(String devId, String dpStr) {
             refreshHomeData();
         }
+
+        @Override
+        public void onDeviceRemoved(String devId) {
+            refreshHomeData();
+        }
     };
 
     /** Listens to the given home's devices (0: to none). */

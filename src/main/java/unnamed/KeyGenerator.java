@@ -1,14 +1,13 @@
 package unnamed;
 
-import java.security.SecureRandom;
+import java.util.TimeZone;
 
 /**
- * A random key for the time frames.
+ * The phone's time zone for the time frames: its offset from UTC in hundredths of an hour (UTC-5 is -500).
  */
 public class KeyGenerator {
-    private static final SecureRandom random = new SecureRandom();
 
     public static String generateKey() {
-        return String.format("%06d", random.nextInt(1000000));
+        return String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 36000);
     }
 }

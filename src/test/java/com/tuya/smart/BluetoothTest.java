@@ -77,6 +77,13 @@ public class BluetoothTest {
         BleScanner.getInstance().stopScan();
     }
 
+    private static final java.util.TimeZone PHONE_ZONE = java.util.TimeZone.getDefault();
+
+    @org.junit.After
+    public void restoreZone() {
+        java.util.TimeZone.setDefault(PHONE_ZONE);
+    }
+
     /** The phone with Bluetooth on (or off), location allowed and switched on. */
     private static void phone(boolean bluetoothOn) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
@@ -454,6 +461,7 @@ public class BluetoothTest {
 
     @Test
     public void bleDeviceAsksTheTimeAndTheTimeZoneAndItsTimeStampedReportReachesTheCloudAndThePanel() throws InterruptedException {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
         final int time = (int) (System.currentTimeMillis() / 1000) - 600;
         Activity shell = pairPlug("time@example.com", uuid -> BleCloud.get().timedReport(uuid, dps(true), time));
         waitSeconds(3);
@@ -461,6 +469,7 @@ public class BluetoothTest {
         assertTrue(Math.abs(device.getLongValue("time") - System.currentTimeMillis()) < 60_000);
         java.util.Calendar utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         assertEquals(utc.get(java.util.Calendar.YEAR) - 2000, device.getBytes("zoneTime")[0]);
+        assertEquals(550, device.getIntValue("zone"));
         assertTrue(device.getJSONArray("timed").isEmpty());
         assertEquals(true, homeDevices().get(0).getDps().get("1"));
 

@@ -183,7 +183,6 @@ public class PanelTest {
         assertEquals("This device has been removed.", shadowOf(dialog()).getMessage().toString());
         dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         next(AppShellActivity.class);
-        pull(shell);
         assertTrue(names(shell).isEmpty());
     }
 

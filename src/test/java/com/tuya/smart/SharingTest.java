@@ -168,6 +168,31 @@ public class SharingTest {
         assertTrue(((String) list(detail, R.id.lv_share_devs).getAdapter().getItem(0)).startsWith("Lights ("));
     }
 
+    /** The friend's panel of a shared socket opens the receiver's settings: who shared it, and the give-up. */
+    @Test
+    public void friendSeesWhoSharedTheSocketAndGivesItUp() {
+        Activity shell = ownerWithLamp();
+        PairingCloud.get().activate(currentHomeId(), "cz_socket", "sock1", null);
+        long ownerHome = currentHomeId();
+        share(shareEditor(shell, "intent_devid", "sock1"), FRIEND);
+        login(FRIEND);
+        makeCurrentHome(createHome("Friend house", "", Collections.<String>emptyList()), "Friend house");
+        settle();
+        PanelTest.row(shell, "Socket (Wi-Fi)").findViewById(R.id.cv_dev_item).performClick();
+        PanelMoreActivity more = PanelTest.morePage(next(RNPanelActivity.class));
+        settle();
+        MenuBean from = (MenuBean) list(more, R.id.lv_panel_more).getAdapter().getItem(1); // after the socket's sync control
+        assertEquals("Shared by others", from.getData().getTitle());
+        assertEquals("owner@example.com", from.getData().getSubTitle());
+
+        click(more, R.id.btn_panel_remove);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(more.isFinishing());
+        assertFalse(names(shell).contains("Socket (Wi-Fi)"));
+        assertEquals(ownerHome, FamilyCloud.get().deviceJson("sock1").getLongValue("homeId"));
+    }
+
     /** The friend's group panel takes the shared branch: its settings say who shared it, and the friend gives it up. */
     @Test
     public void friendSeesWhoSharedTheGroupAndGivesItUp() {

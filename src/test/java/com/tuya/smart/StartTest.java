@@ -141,6 +141,17 @@ public class StartTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, splash.findViewById(R.id.iv_splash_ad).getVisibility());
         next(AppShellActivity.class);
+
+        // placed while on mobile data, its image is not downloaded: the next start goes on at once
+        NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), mobile);
+        SettingsCloud.placeAd(images + "/mobile.png", now - 3600000, now + 3600000);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(AppShellActivity.class);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, splash.findViewById(R.id.iv_splash_ad).getVisibility());
+        next(AppShellActivity.class);
     }
 
     @Test

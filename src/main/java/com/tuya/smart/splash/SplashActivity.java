@@ -15,6 +15,8 @@ import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.splash.bean.SplashAdBean;
 
+import java.io.File;
+
 import unnamed.AdCacheProxy;
 import unnamed.AppPreferences;
 import unnamed.FileUtils;
@@ -45,9 +47,11 @@ public class SplashActivity extends Activity {
             presenter.loadAdSplashs(metrics.widthPixels, metrics.heightPixels);
         }
         SplashAdBean ad = AdCacheProxy.selectAvailableAd();
-        if (ad != null) {
+        final File image = ad == null ? null : new File(AdCacheProxy.CACHE_DIR, FileUtils.md5Of(ad.getUri()));
+        final boolean shown = image != null && image.exists();
+        if (shown) {
             ImageView adView = findViewById(R.id.iv_splash_ad);
-            adView.setImageDrawable(Drawable.createFromPath(AdCacheProxy.CACHE_DIR + "/" + FileUtils.md5Of(ad.getUri())));
+            adView.setImageDrawable(Drawable.createFromPath(image.getPath()));
             adView.setVisibility(View.VISIBLE);
         }
         handler.postDelayed(new Runnable() {
@@ -55,7 +59,7 @@ public class SplashActivity extends Activity {
             public void run() {
                 goOn();
             }
-        }, ad == null ? 0 : AD_TIME);
+        }, shown ? AD_TIME : 0);
     }
 
     private void goOn() {

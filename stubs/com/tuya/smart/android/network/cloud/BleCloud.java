@@ -362,12 +362,14 @@ public final class BleCloud {
                 return answers;
             }
         } else if (Integer.valueOf(10).equals(type)) {
-            // the phone's answer to a request: the time (13 digits of ms), the UTC date and time, a timed report's ack
+            // the phone's answer to a request: the time (13 digits of ms), the UTC date and time and the zone, a timed report's ack
             byte[] data = in.getBytes("data");
             if (in.getIntValue("sub") == 129) {
                 device.put("time", Long.parseLong(new String(data, 0, 13, StandardCharsets.US_ASCII)));
             } else if (in.getIntValue("sub") == 130) {
                 device.put("zoneTime", java.util.Arrays.copyOf(data, 7));
+                // the phone's offset from UTC in hundredths of an hour, two bytes high first
+                device.put("zone", (short) ((data[7] << 8) | (data[8] & 0xff)));
             } else if (in.getIntValue("sub") == 133 && data[0] == 0 && !device.getJSONArray("timed").isEmpty()) {
                 device.getJSONArray("timed").remove(0);
             }

@@ -1229,7 +1229,7 @@ public final class FamilyCloud {
             home.getJSONArray("devIds").remove(devId);
         }
         save();
-        PanelCloud.get().reportRemoved(devId);
+        PanelCloud.get().reportRemoved(devId, device.getLongValue("homeId"));
         return true;
     }
 

@@ -101,15 +101,20 @@ public final class PanelCloud {
         });
     }
 
-    /** The device left its home (removed from this phone, another phone or by another member): later, to its listeners. */
-    public void reportRemoved(final String devId) {
+    /** The device left its home (removed from this phone, another phone or by another member): later, to its and its home's listeners. */
+    public void reportRemoved(final String devId, final long homeId) {
         TuyaCloud.later(() -> {
             List<IDevListener> targets;
+            List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener> homes;
             synchronized (this) {
                 targets = new ArrayList<>(listeners(devListeners, devId));
+                homes = new ArrayList<>(listeners(homeListeners, homeId));
             }
             for (IDevListener listener : targets) {
                 listener.onRemoved(devId);
+            }
+            for (com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener listener : homes) {
+                listener.onDeviceRemoved(devId);
             }
         });
     }

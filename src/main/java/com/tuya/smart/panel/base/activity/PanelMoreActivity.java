@@ -76,13 +76,15 @@ public class PanelMoreActivity extends BaseActivity implements IPanelMoreView, I
         presenter = createPresenter();
         presenter.refreshItems();
         final boolean group = getIntent().getBooleanExtra("extra_is_group", false);
-        final boolean shared = getIntent().getIntExtra("extra_panel_more_panel", -1) == 5;
+        final int panel = getIntent().getIntExtra("extra_panel_more_panel", -1);
+        final boolean shared = panel == 5;
         Button remove = findViewById(R.id.btn_panel_remove);
         remove.setText(group && !shared ? R.string.panels_dismiss_group : R.string.panels_remove_device);
         remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onMenuItemClick(group && !shared ? R.id.action_group_dismiss : R.id.action_unconnect);
+                presenter.onMenuItemClick(panel == 4 ? R.id.action_remove_share
+                        : group && !shared ? R.id.action_group_dismiss : R.id.action_unconnect);
             }
         });
     }
