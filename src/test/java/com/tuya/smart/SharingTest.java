@@ -168,53 +168,48 @@ public class SharingTest {
         assertTrue(((String) list(detail, R.id.lv_share_devs).getAdapter().getItem(0)).startsWith("Lights ("));
     }
 
-    /** The friend's panel of a shared socket opens the receiver's settings: who shared it, and the give-up. */
+    /**
+     * The owner shares the device or group with the friend; the friend, in a home of their own, opens its panel's
+     * settings (of {@code items} items), checks the item at {@code fromAt} says who shared it, and gives the share up: it
+     * leaves their Home tab.
+     */
+    private static void friendSeesWhoSharedAndGivesUp(Activity shell, String key, Object id, String name,
+                                                      int fromAt, int items) {
+        share(shareEditor(shell, key, id), FRIEND);
+        login(FRIEND);
+        makeCurrentHome(createHome("Friend house", "", Collections.<String>emptyList()), "Friend house");
+        settle();
+        PanelTest.row(shell, name).findViewById(R.id.cv_dev_item).performClick();
+        PanelMoreActivity more = PanelTest.morePage(next(RNPanelActivity.class));
+        settle();
+        MenuBean from = (MenuBean) list(more, R.id.lv_panel_more).getAdapter().getItem(fromAt);
+        assertEquals("Shared by others", from.getData().getTitle());
+        assertEquals("owner@example.com", from.getData().getSubTitle());
+        assertEquals(items, list(more, R.id.lv_panel_more).getAdapter().getCount());
+
+        click(more, R.id.btn_panel_remove);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(more.isFinishing());
+        assertFalse(names(shell).contains(name));
+    }
+
+    /** A shared socket's panel opens the receiver's settings (menu type 4); the socket stays in the owner's home. */
     @Test
     public void friendSeesWhoSharedTheSocketAndGivesItUp() {
         Activity shell = ownerWithLamp();
         PairingCloud.get().activate(currentHomeId(), "cz_socket", "sock1", null);
         long ownerHome = currentHomeId();
-        share(shareEditor(shell, "intent_devid", "sock1"), FRIEND);
-        login(FRIEND);
-        makeCurrentHome(createHome("Friend house", "", Collections.<String>emptyList()), "Friend house");
-        settle();
-        PanelTest.row(shell, "Socket (Wi-Fi)").findViewById(R.id.cv_dev_item).performClick();
-        PanelMoreActivity more = PanelTest.morePage(next(RNPanelActivity.class));
-        settle();
-        MenuBean from = (MenuBean) list(more, R.id.lv_panel_more).getAdapter().getItem(1); // after the socket's sync control
-        assertEquals("Shared by others", from.getData().getTitle());
-        assertEquals("owner@example.com", from.getData().getSubTitle());
-
-        click(more, R.id.btn_panel_remove);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertTrue(more.isFinishing());
-        assertFalse(names(shell).contains("Socket (Wi-Fi)"));
+        friendSeesWhoSharedAndGivesUp(shell, "intent_devid", "sock1", "Socket (Wi-Fi)", 1, 4); // sync control, Alexa
         assertEquals(ownerHome, FamilyCloud.get().deviceJson("sock1").getLongValue("homeId"));
     }
 
-    /** The friend's group panel takes the shared branch: its settings say who shared it, and the friend gives it up. */
+    /** The friend's group panel takes the shared branch (menu type 5). */
     @Test
     public void friendSeesWhoSharedTheGroupAndGivesItUp() {
         Activity shell = ownerWithLamp();
         PairingCloud.get().activate(currentHomeId(), "dj_light", "light1", null);
         long groupId = FamilyCloud.get().addGroup(currentHomeId(), "Hall lights", Collections.singletonList("light1"));
-        share(shareEditor(shell, "intent_groupid", groupId), FRIEND);
-        login(FRIEND);
-        makeCurrentHome(createHome("Friend house", "", Collections.<String>emptyList()), "Friend house");
-        settle();
-        PanelTest.row(shell, "Hall lights").findViewById(R.id.cv_dev_item).performClick();
-        PanelMoreActivity more = PanelTest.morePage(next(RNPanelActivity.class));
-        settle();
-        MenuBean from = (MenuBean) list(more, R.id.lv_panel_more).getAdapter().getItem(0);
-        assertEquals("Shared by others", from.getData().getTitle());
-        assertEquals("owner@example.com", from.getData().getSubTitle());
-        assertEquals(2, list(more, R.id.lv_panel_more).getAdapter().getCount());
-
-        click(more, R.id.btn_panel_remove);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertTrue(more.isFinishing());
-        assertFalse(names(shell).contains("Hall lights"));
+        friendSeesWhoSharedAndGivesUp(shell, "intent_groupid", groupId, "Hall lights", 0, 2);
     }
 }
