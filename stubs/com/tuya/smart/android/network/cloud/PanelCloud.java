@@ -85,24 +85,17 @@ public final class PanelCloud {
         JSONObject device = FamilyCloud.get().deviceJson(devId);
         final long homeId = device == null ? 0 : device.getLongValue("homeId");
         final String dpStr = JSON.toJSONString(dps);
-        TuyaCloud.later(() -> {
-            List<IDevListener> targets;
-            List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener> homes;
-            synchronized (this) {
-                targets = new ArrayList<>(listeners(devListeners, devId));
-                homes = new ArrayList<>(listeners(homeListeners, homeId));
-            }
-            for (IDevListener listener : targets) {
-                listener.onDpUpdate(devId, dpStr);
-            }
-            for (com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener listener : homes) {
-                listener.onDeviceDpUpdate(devId, dpStr);
-            }
-        });
+        tell(devId, homeId, listener -> listener.onDpUpdate(devId, dpStr), listener -> listener.onDeviceDpUpdate(devId, dpStr));
     }
 
     /** The device left its home (removed from this phone, another phone or by another member): later, to its and its home's listeners. */
     public void reportRemoved(final String devId, final long homeId) {
+        tell(devId, homeId, listener -> listener.onRemoved(devId), listener -> listener.onDeviceRemoved(devId));
+    }
+
+    /** Later, tells the device's listeners and its home's listeners (those registered by then). */
+    private void tell(String devId, long homeId, java.util.function.Consumer<IDevListener> device,
+                      java.util.function.Consumer<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener> home) {
         TuyaCloud.later(() -> {
             List<IDevListener> targets;
             List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener> homes;
@@ -110,12 +103,8 @@ public final class PanelCloud {
                 targets = new ArrayList<>(listeners(devListeners, devId));
                 homes = new ArrayList<>(listeners(homeListeners, homeId));
             }
-            for (IDevListener listener : targets) {
-                listener.onRemoved(devId);
-            }
-            for (com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener listener : homes) {
-                listener.onDeviceRemoved(devId);
-            }
+            targets.forEach(device);
+            homes.forEach(home);
         });
     }
 
