@@ -405,7 +405,14 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mPresenter.startCameraMove(directions[which]);
-                mPresenter.stopCameraMove();
+                new AlertDialog.Builder(CameraPanelActivity.this).setMessage(directions[which].name())
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface moveDialog) {
+                                mPresenter.stopCameraMove();
+                            }
+                        }).show();
             }
         }).show();
     }
