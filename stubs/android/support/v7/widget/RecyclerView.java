@@ -85,6 +85,20 @@ public class RecyclerView extends GridView {
         int getColumns() {
             return 1;
         }
+
+        /** How many item views the list holds now. */
+        public int getChildCount() {
+            return recyclerView == null ? 0 : recyclerView.getChildCount();
+        }
+
+        /** The adapter position of one of the list's item views. */
+        public int getPosition(View view) {
+            return recyclerView.getPositionForView(view);
+        }
+
+        public int getItemCount() {
+            return recyclerView == null || recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getCount();
+        }
     }
 
     public RecyclerView(Context context) {

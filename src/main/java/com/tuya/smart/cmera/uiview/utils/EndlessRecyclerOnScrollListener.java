@@ -9,7 +9,10 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (dy > 0 && recyclerView.getLastVisiblePosition() >= recyclerView.getCount() - 1) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (dy > 0 && layoutManager != null && layoutManager.getChildCount() > 0
+                && layoutManager.getPosition(layoutManager.getChildAt(layoutManager.getChildCount() - 1))
+                >= layoutManager.getItemCount() - 1) {
             onLoadMore();
         }
     }
