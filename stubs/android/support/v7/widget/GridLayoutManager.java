@@ -12,6 +12,11 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     int getColumns() {
         return spanCount;
     }

@@ -86,6 +86,8 @@ public class RecyclerView extends GridView {
             return 1;
         }
 
+        public abstract LayoutParams generateDefaultLayoutParams();
+
         /** How many item views the list holds now. */
         public int getChildCount() {
             return recyclerView == null ? 0 : recyclerView.getChildCount();

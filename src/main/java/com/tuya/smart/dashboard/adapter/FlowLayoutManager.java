@@ -1,6 +1,7 @@
 package com.tuya.smart.dashboard.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 /**
  * Lays the dashboard values out one after another; the card does not scroll.
@@ -10,5 +11,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     public void setScrollEnabled(boolean scrollEnabled) {
         this.scrollEnabled = scrollEnabled;
+    }
+
+    @Override
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
