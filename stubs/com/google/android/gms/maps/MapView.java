@@ -26,6 +26,31 @@ public class MapView extends View {
         });
     }
 
+    // The activity hands its lifecycle on to the map; the stand-in's map has nothing to start or release.
+    public final void onCreate(android.os.Bundle savedInstanceState) {
+    }
+
+    public final void onStart() {
+    }
+
+    public final void onResume() {
+    }
+
+    public final void onPause() {
+    }
+
+    public final void onStop() {
+    }
+
+    public final void onDestroy() {
+    }
+
+    public final void onLowMemory() {
+    }
+
+    public final void onSaveInstanceState(android.os.Bundle outState) {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {

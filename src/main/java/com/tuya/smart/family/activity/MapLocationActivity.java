@@ -33,6 +33,7 @@ public class MapLocationActivity extends BaseActivity implements IPlaceLocationV
     private PlaceLocationPresenter presenter;
     private LatLng picked;
     private PlaceFacadeBean place;
+    private MapView mapView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,9 @@ public class MapLocationActivity extends BaseActivity implements IPlaceLocationV
         setDisplayHomeAsUpEnabled();
         presenter = new PlaceLocationPresenter(this, this);
         TuyaSdk.getEventBus().register(this);
-        ((MapView) findViewById(R.id.map_location)).getMapAsync(new OnMapReadyCallback() {
+        mapView = (MapView) findViewById(R.id.map_location);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap map) {
                 if (!TextUtils.isEmpty(TuyaSdk.getLatitude())) {
@@ -107,7 +110,44 @@ public class MapLocationActivity extends BaseActivity implements IPlaceLocationV
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
         presenter.onDestroy();
