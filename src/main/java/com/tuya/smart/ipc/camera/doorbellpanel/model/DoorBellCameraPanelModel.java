@@ -326,7 +326,8 @@ public class DoorBellCameraPanelModel extends BaseCameraModel implements IDoorBe
                     callmode = -1;
                 }
 
-                if (cameraInfoBean.getAudioAttributes().getHardwareCapability().size()>0)
+                if (cameraInfoBean.getAudioAttributes().getHardwareCapability()!=null &&
+                        cameraInfoBean.getAudioAttributes().getHardwareCapability().size()>0)
                 {
                     hardWareSize = cameraInfoBean.getAudioAttributes().getHardwareCapability().size();
                     hardware = cameraInfoBean.getAudioAttributes().getHardwareCapability().get(0);
