@@ -170,6 +170,8 @@ public class DoorBellCameraPresenter<T> extends BasePresenter {
             } else if (mModel.isConnect()) {
                 mView.startVideoLoading(0, mContext.getResources().getString(R.string.ipc_status_stream));
                 mModel.playMonitor();
+            } else {
+                connect();
             }
 
         } else if (1 == mModel.getsdkProvider()) {
