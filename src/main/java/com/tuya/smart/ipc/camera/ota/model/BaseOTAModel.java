@@ -53,7 +53,9 @@ public abstract class BaseOTAModel extends BaseModel implements CameraNotifyEven
             mHandler.sendMessage(MessageFactory.createMessageWithObj(2095, notifyModel.getObj()));
         } else if (CameraNotifyModel.ACTION.DEVICE_STATUS == notifyModel.getAction()) {
             mHandler.sendMessage(MessageFactory.createMessageWithObj(2097, notifyModel.getObj()));
-            mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceBean.getDevId());
+            if (mDeviceBean != null) {
+                mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceBean.getDevId());
+            }
             if (null == mDeviceBean) {
                 ActivityUtils.finishCamera();
             }
