@@ -224,6 +224,7 @@ public class TOCOCameraPlaybackActivity extends BaseCameraActivity implements Vi
             return;
         } else {
             findViewById(R.id.dtv_no_data).setVisibility(View.GONE);
+            if (mPresenter.isPortrait()) mRecyclerView.setVisibility(View.VISIBLE);
         }
 
         mAdapter.setItems(playbackDataDayCache);
