@@ -140,7 +140,10 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
 
         for (IPanelFunc panelFunc : tempList) {
             if (code.endsWith(panelFunc.getID())) {
-                isOperationing = true;
+                // busy only for an action that ends in a camera event, which clears it
+                isOperationing = panelFunc instanceof TalkFunc ? PermissionChecker.hasRecordPermission()
+                        : (panelFunc instanceof RecordFunc || panelFunc instanceof CutFunc)
+                        && PermissionChecker.hasStoragePermission();
                 panelFunc.onOperate(code, mHandler);
                 break;
             }
@@ -195,6 +198,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
         if (map.isEmpty()) {
             mTuyaSmartCamera.getRecDateList();
         } else {
+            isOperationing = false;
             mHandler.sendEmptyMessage(2050);
         }
 
@@ -236,6 +240,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
                 String filePath = folder + "/" + fileName + ".mp4";
                 mTuyaSmartCamera.startRecord(filePath);
             } else {
+                isOperationing = false;
                 ToastUtils.showToast(mContext, R.string.pps_not_storage);
             }
         }
@@ -250,6 +255,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
                 if (PermissionChecker.hasRecordPermission()) {
                     mTuyaSmartCamera.startTalk();
                 } else {
+                    isOperationing = false;
                     ToastUtils.showToast(mContext, R.string.pps_not_recording);
                 }
             }
