@@ -48,9 +48,10 @@ public class ControlBoardPresenter extends BasePresenter {
     }
 
     public void handleClanderClick(Message msg) {
-        mCameraView.showLoading();
-        if (mModel.isPlayBack())
+        if (mModel.isPlayBack()) {
+            mCameraView.showLoading();
             mModel.getRecPlaybackMonthDays();
+        }
     }
 
     /**
