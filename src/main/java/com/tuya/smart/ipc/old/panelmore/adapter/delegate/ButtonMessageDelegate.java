@@ -123,7 +123,8 @@ public class ButtonMessageDelegate
                     mIvCheck.setSelected(true);
                     break;
                 case OFF:
-                    ViewVisibilityUtils.hide(mIvCheck);
+                    ViewVisibilityUtils.show((View) mIvCheck);
+                    mIvCheck.setSelected(false);
                     break;
                 case NONE:
                     ViewVisibilityUtils.hideView(mIvCheck);
