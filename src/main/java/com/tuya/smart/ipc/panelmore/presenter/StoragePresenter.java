@@ -85,6 +85,10 @@ public class StoragePresenter extends BasePanelMorePresenter {
 
                 if(i >= 0 && i < FULL_PERCENT) {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
+                } else if (i < 0) {
+                    ToastUtils.showToast(mContext, R.string.fail);
+                    mProgressView.dismiss();
+                    mProgressView = null;
                 } else {
                     ToastUtils.showToast(mContext, R.string.pps_format_succeed);
                     mProgressView.dismiss();
