@@ -116,6 +116,15 @@ public class FaceRecognitionFragment extends Fragment implements IFaceRecognitio
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (recognitionPresenter != null) {
+            recognitionPresenter.onDestroy();
+            recognitionPresenter = null;
+        }
+        super.onDestroyView();
+    }
+
     public void setRecognitionListener(IFaceRecognitionListener l) {
         this.recognitionListener = l;
     }
