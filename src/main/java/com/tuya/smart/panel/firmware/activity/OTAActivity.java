@@ -83,6 +83,14 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
         fragmentManager = getSupportFragmentManager();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (otaPresenter != null) {
+            otaPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     public abstract void afterSuccess();
 
     public abstract void afterFailed();
