@@ -63,23 +63,31 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
     /** Sends data points ({dpId: value}) the way the SDK chooses. */
     @ReactMethod
     public void putDpData(ReadableMap dps, Callback success, Callback fail) {
-        presenter().publishDps(JSON.toJSONString(dps.toHashMap()), result(success, fail));
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) { fail.invoke(); return; }
+        presenter.publishDps(JSON.toJSONString(dps.toHashMap()), result(success, fail));
     }
 
     @ReactMethod
     public void putLocalDpData(ReadableMap dps, Callback success, Callback fail) {
-        presenter().publishDpsLocal(JSON.toJSONString(dps.toHashMap()), result(success, fail));
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) { fail.invoke(); return; }
+        presenter.publishDpsLocal(JSON.toJSONString(dps.toHashMap()), result(success, fail));
     }
 
     @ReactMethod
     public void putCloudDpData(ReadableMap dps, Callback success, Callback fail) {
-        presenter().publishDpsInternet(JSON.toJSONString(dps.toHashMap()), result(success, fail));
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) { fail.invoke(); return; }
+        presenter.publishDpsInternet(JSON.toJSONString(dps.toHashMap()), result(success, fail));
     }
 
     /** Asks the device to report one data point (it comes as a dpDataChange event). */
     @ReactMethod
     public void getDp(String dpId, Callback success, Callback fail) {
-        presenter().getDp(dpId, result(success, fail));
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) { fail.invoke(); return; }
+        presenter.getDp(dpId, result(success, fail));
     }
 
     /** Asks the device to report the given data points ({dpIds: [..]}). */
@@ -89,31 +97,41 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
         for (int i = 0; i < map.getArray("dpIds").size(); i++) {
             dpIds.add(map.getArray("dpIds").getInt(i));
         }
-        presenter().queryDpsInfo(dpIds, result(success, fail));
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) { fail.invoke(); return; }
+        presenter.queryDpsInfo(dpIds, result(success, fail));
     }
 
     /** The device's timers. */
     @ReactMethod
     public void gotoDeviceAlarm(String dpId) {
-        presenter().openAlarm(dpId);
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) return;
+        presenter.openAlarm(dpId);
     }
 
     /** The timers of one data point: {dpId, taskName, repeat, background}. */
     @ReactMethod
     public void gotoDpAlarm(ReadableMap map) {
-        presenter().openNewDpAlarm(map.getString("dpId"), map.getString("taskName"),
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) return;
+        presenter.openNewDpAlarm(map.getString("dpId"), map.getString("taskName"),
                 map.hasKey("repeat") ? map.getInt("repeat") : 0, map.hasKey("background") ? map.getInt("background") : 0);
     }
 
     /** The settings page. */
     @ReactMethod
     public void showDeviceMenu() {
-        presenter().openMorePanel();
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) return;
+        presenter.openMorePanel();
     }
 
     @ReactMethod
     public void getDeviceProperty(final Callback success, final Callback fail) {
-        presenter().queryProperties(new IPropertyCallback<Map>() {
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) { fail.invoke(); return; }
+        presenter.queryProperties(new IPropertyCallback<Map>() {
             @Override
             public void onSuccess(Map result) {
                 success.invoke(ReactDataConverter.toWritableMap(result));
@@ -128,6 +146,8 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void saveDeviceProperty(ReadableMap map, Callback success, Callback fail) {
-        presenter().updateDeviceSetting(map.getString("code"), map.getString("value"), result(success, fail));
+        BasePresenter2 presenter = presenter();
+        if (presenter == null) { fail.invoke(); return; }
+        presenter.updateDeviceSetting(map.getString("code"), map.getString("value"), result(success, fail));
     }
 }
