@@ -95,6 +95,7 @@ public class AppointView extends AppCompatImageView implements MatrixView {
         Matrix finalM = new Matrix();
         finalM.set(allMatrix);
         finalM.postConcat(innerMatrixll);
+        outerMatrix.postConcat(innerMatrixll);
 
         MatrixAnimator animator = new MatrixAnimator(allMatrix, finalM);
         animator.setAnimationListener(new MatrixAnimator.AnimationListener() {
