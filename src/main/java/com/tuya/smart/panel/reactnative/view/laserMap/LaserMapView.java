@@ -162,6 +162,8 @@ public class LaserMapView extends AppCompatImageView implements MatrixView {
             }
         }
         mOriginPoint = originPoint;
+        width = getWidth();
+        height = getHeight();
         innerMatrix.reset();
         float scale = 4;
         if (mapWidth * 4f > width) {
@@ -258,8 +260,8 @@ public class LaserMapView extends AppCompatImageView implements MatrixView {
         currentMatrix.invert(outMatrix);
         outMatrix.mapPoints(dst);
         PointF pointF1 = new PointF();
-        pointF1.x = dst[0];
-        pointF1.y = dst[1];
+        pointF1.x = dst[0] - (mOriginPoint == null ? 0 : mOriginPoint.x);
+        pointF1.y = dst[1] - (mOriginPoint == null ? 0 : mOriginPoint.y);
         return pointF1;
     }
 
