@@ -304,7 +304,7 @@ public class VirtualWallView extends AppCompatImageView {
 
                     float dx = Math.abs(lineStartX - lineEndX);
                     float dy = Math.abs(lineStartY - lineEndY);
-                    if (dx < 5 || dy < 5) {
+                    if (dx < 5 && dy < 5) {
                         L.w(TAG, "ACTION_MOVE  too nearly--- so reset NONE");
                         drawMode = 0;
                     } else {
