@@ -129,7 +129,14 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
                     dequeue();
                     return;
                 }
-                List<Integer> dataIntList = JSON.parseArray(dataString, Integer.class);
+                List<Integer> dataIntList;
+                try {
+                    dataIntList = JSON.parseArray(dataString, Integer.class);
+                } catch (Exception e) {
+                    L.e(TAG, "setMapData  parse data failed --");
+                    dequeue();
+                    return;
+                }
                 if (CollectionUtils.isNullOrEmpty(dataIntList)) {
                     L.e(TAG, "setMapData  dataIntList  empty --");
                     dequeue();
@@ -173,7 +180,14 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
         laserMapParseQueue.enqueue("PATH", new Runnable() {
             @Override
             public void run() {
-                final List<PointF> pointList = JSON.parseArray(pathJson, PointF.class);
+                final List<PointF> pointList;
+                try {
+                    pointList = JSON.parseArray(pathJson, PointF.class);
+                } catch (Exception e) {
+                    L.e(TAG, "setPathData  parse path failed --");
+                    dequeue();
+                    return;
+                }
                 if (pointList == null) {
                     dequeue();
                     return;
@@ -199,7 +213,14 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
         laserMapParseQueue.enqueue("PLAN_PATH", new Runnable() {
             @Override
             public void run() {
-                final List<PointF> planPathList = JSON.parseArray(pathJson, PointF.class);
+                final List<PointF> planPathList;
+                try {
+                    planPathList = JSON.parseArray(pathJson, PointF.class);
+                } catch (Exception e) {
+                    L.e(TAG, "setPlanPathData  parse path failed --");
+                    dequeue();
+                    return;
+                }
                 if (planPathList == null) {
                     dequeue();
                     return;
