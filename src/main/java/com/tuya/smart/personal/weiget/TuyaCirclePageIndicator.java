@@ -27,8 +27,16 @@ public class TuyaCirclePageIndicator extends View implements ViewPager.OnPageCha
     }
 
     @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
     public void onPageSelected(int position) {
         invalidate();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
