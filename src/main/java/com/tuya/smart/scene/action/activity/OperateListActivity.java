@@ -158,7 +158,14 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
     public Object getChoose(boolean valueMode) {
         if (valueMode) {
             String text = value.getText().toString();
-            return TextUtils.isEmpty(text) ? null : Integer.valueOf(text);
+            if (TextUtils.isEmpty(text)) {
+                return null;
+            }
+            try {
+                return Integer.valueOf(text);
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         return chosen;
     }
