@@ -48,7 +48,13 @@ public class ConditionValueOperatorActivity extends BaseActivity implements ICon
             @Override
             public void onClick(View v) {
                 String text = value.getText().toString();
-                presenter.onValueConfirmed(operator, TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text));
+                int number;
+                try {
+                    number = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                presenter.onValueConfirmed(operator, number);
             }
         });
         presenter = new ConditionEditPresenter(this, this);
