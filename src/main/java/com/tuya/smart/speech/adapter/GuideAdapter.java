@@ -52,6 +52,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
         guideViewHolder.simpleDraweeView.setAspectRatio(0.5f);
 
         if (TextUtils.isEmpty(drawableList.getUrl())) {
+            guideViewHolder.simpleDraweeView.setImageURI((Uri) null);
             guideViewHolder.simpleDraweeView.setImageAlpha(255);
             guideViewHolder.simpleDraweeView.setBackgroundColor(0xFFFFFFFF);
         } else {
