@@ -17,8 +17,10 @@ public class FreeScanConfigCompleteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.config_activity_free_scan_complete);
         initToolbar();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.config_complete_content, new FreeScanBindSuccessFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.config_complete_content, new FreeScanBindSuccessFragment()).commitAllowingStateLoss();
+        }
     }
 
     @Override
