@@ -91,6 +91,16 @@ public class ScanGatewayActivity extends BaseActivity implements IScanGateway, P
         super.onBackPressed();
         if (mPresnter!=null){
             mPresnter.onDestroy();
+            mPresnter = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresnter != null) {
+            mPresnter.onDestroy();
+            mPresnter = null;
         }
     }
 }
