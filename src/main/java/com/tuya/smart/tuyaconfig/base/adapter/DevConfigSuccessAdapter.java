@@ -88,6 +88,8 @@ public class DevConfigSuccessAdapter extends BaseAdapter {
         name.setText(bean.getName());
         if (!TextUtils.isEmpty(bean.getFailStatus())) {
             room.setText(bean.getFailStatus());
+            name.setOnClickListener(null);
+            room.setOnClickListener(null);
             return view;
         }
         String roomName = roomNames.get(bean.getDevId());
