@@ -516,7 +516,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         mScanTimeoutPopWindow.setBackgroundDrawable(new ColorDrawable(0));
         mScanTimeoutPopWindow.setAnimationStyle(R.style.style_pop_animation);
 
-        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.config_fragment_free_scan, null);
+        View rootView = getActivity().getWindow().getDecorView();
         mScanTimeoutPopWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 10);
 
         mScanTimeoutContentView.findViewById(R.id.handle_config_button).setOnClickListener(new View.OnClickListener() {
