@@ -117,24 +117,30 @@ public class FamilyDialogUtils {
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message,
                                                          String confirmText, String cancelText, boolean cancelable,
                                                          final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
-        AlertDialog dialog = new AlertDialog.Builder(context)
+        final AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onConfirm(null);
-                    }
-                })
-                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onCancel(null);
-                    }
-                })
+                .setPositiveButton(confirmText, null)
+                .setNegativeButton(cancelText, null)
                 .create();
         dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onConfirm(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener.onCancel(null)) {
+                    dialog.dismiss();
+                }
+            }
+        });
         return dialog;
     }
 
