@@ -75,6 +75,9 @@ public class AdDownloader {
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = null, tempFile = null;
                     long sum = 0;
