@@ -523,6 +523,7 @@ public class AddGroupDevicePresenter extends BasePresenter {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                view.loadFinish();
                 mHandler.sendMessage(MessageFactory.createErrorMessage(MSG_CREATE_ZIGBEE_GROUP_COMMAND_SEND_ERROR, errorCode, errorMsg));
             }
         });
