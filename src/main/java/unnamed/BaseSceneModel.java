@@ -102,7 +102,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
                     }
 
                     private void handleCreated(SceneBean result) {
-                        SceneManager.getInstance().putScene(scene);
+                        SceneManager.getInstance().putScene(new SmartSceneBean(result));
                         resultSuccess(1102, result);
                         if(statService != null){
                             statService.event("3dc882b1117ac292453db90538944c24");
