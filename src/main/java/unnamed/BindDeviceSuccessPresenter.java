@@ -226,6 +226,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
     public void addDevicesToRoom(final HashMap<String, Long> devRoomMap) {
         Iterator<Map.Entry<String, Long>> iterator = devRoomMap.entrySet().iterator();
         final int[] failCount = {0};
+        final int[] doneCount = {0};
         view.showButtonLoading(true);
         int position = 0;
         while (iterator.hasNext()) {
@@ -238,14 +239,14 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
                 @Override
                 public void onError(String code, String error) {
                     failCount[0]++;
-                    if (pos == devRoomMap.size()) {
+                    if (++doneCount[0] == devRoomMap.size()) {
                         onAddResult(failCount[0]);
                     }
                 }
 
                 @Override
                 public void onSuccess() {
-                    if (pos == devRoomMap.size()) {
+                    if (++doneCount[0] == devRoomMap.size()) {
                         onAddResult(failCount[0]);
                     }
                 }
