@@ -91,6 +91,9 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
 
     @Override
     public void a(List<ScanDeviceBean> beans, String configType) {
+        if (beans.isEmpty()) {
+            return;
+        }
         String data = "";
         if (BleConfigType.CONFIG_TYPE_SINGLE.getType().equals(configType)) {
             if (!beans.isEmpty()) {
