@@ -216,7 +216,9 @@ public class BleDataChannelController {
                 }
             }
         }
-        parsedPackets.add(receivePackage);
+        if (check == 0) {
+            parsedPackets.add(receivePackage);
+        }
         //步骤1： 包校验完成
         receivedPackets.clear();
         L.i("tyble_ChannelController", "parseCode05:  check = " + check);
@@ -355,7 +357,9 @@ public class BleDataChannelController {
             businessApi.batchReportDps(devId, devId, JSON.toJSONString(dReportDpsList), new Business.ResultListener<Boolean>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                    sessionCache.cacheDps(JSON.toJSONString(dReportDpsList));
+                    List<DataParseBean.BatchDps> unreported = new ArrayList<>(dReportDpsList);
+                    unreported.addAll(dpsList);
+                    sessionCache.cacheDps(JSON.toJSONString(unreported));
                     logChannel("[upload][ERROR] size = " + dReportDpsList.size() +
                             ",  msg = " + businessResponse.getErrorCode() + "  " + businessResponse.getErrorMsg());
                     notifyFail(263, "ERROR_DATA_UPLOAD");
