@@ -76,7 +76,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
             @Override
             public void onDpUpdate(String nodeId, String dpStr, boolean isFromCloud) {
                 L.d(TAG, "nodeId:" + nodeId + "  dps:" + dpStr);
-                if (nodeId.equals(deviceBean.getNodeId())) {
+                if (deviceBean != null && nodeId.equals(deviceBean.getNodeId())) {
                     if (isFromCloud) {
                         filterAndSaveDps(dpStr);
                     } else {
@@ -113,6 +113,7 @@ public class BlueMeshGroupPanelPresenter extends BasePresenter2 implements IGrou
     }
 
     private void querySubDeviceStatus(){
+        if (deviceBean == null) return;
         blueMeshDevice.querySubDevStatusByLocal(category,deviceBean.getNodeId(),null);
     }
 
