@@ -61,6 +61,7 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
         meshDevice.registerMeshDevListener(new IMeshDevListener() {
             @Override
             public void onDpUpdate(String nodeId, String dps, boolean isLocal) {
+                if (deviceBean == null) return;
                 L.d("BlueMeshRN", "nodeId:" + nodeId + " now nodeId:" + deviceBean.getNodeId() + "  dps:" + dps);
                 if (deviceBean.getNodeId().equals(nodeId)) {
                     if (isLocal) {
@@ -152,6 +153,9 @@ public class BlueMeshRnPresenter extends BasePresenter2 {
     }
 
     private void querySubDevStatus() {
+        if (deviceBean == null) {
+            return;
+        }
         meshDevice.querySubDevStatusByLocal(category, deviceBean.getNodeId(), null);
     }
 
