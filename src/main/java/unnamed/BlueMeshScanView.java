@@ -121,6 +121,7 @@ public class BlueMeshScanView implements IMeshView, IBlueMeshViewManager{
      ***********************/
     @Override
     public void a() {
+        hintHandler.removeCallbacksAndMessages(null);
         if (scanPresenter != null) {
             scanPresenter.onDestroy();
         }
