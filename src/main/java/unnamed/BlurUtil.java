@@ -18,7 +18,7 @@ public class BlurUtil {
         int[] pixels = new int[w * h];
         int[] out = new int[w * h];
         small.getPixels(pixels, 0, w, 0, 0, w, h);
-        int step = Math.max(1, radius);
+        int step = 1;
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int a = 0, r = 0, g = 0, b = 0, n = 0;
