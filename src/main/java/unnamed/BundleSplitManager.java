@@ -66,12 +66,13 @@ public class BundleSplitManager {
         bundleThread.runOnQueue(new Runnable() {
             @Override
             public void run() {
-                if (symlinkManager == null) {
+                final LoadedBundle bundle = loadedBundles.peek();
+                if (symlinkManager == null || bundle == null) {
                     callback.a(errorCode);
                     return;
                 }
 
-                final int symlinkFilesInsideDir = symlinkManager.symlinkFilesInsideDir(sourceDir, "" + loadedBundles.peek().id);
+                final int symlinkFilesInsideDir = symlinkManager.symlinkFilesInsideDir(sourceDir, "" + bundle.id);
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
