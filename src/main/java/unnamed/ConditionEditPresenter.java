@@ -253,7 +253,7 @@ public class ConditionEditPresenter extends BasePresenter implements LocationUpd
     @Override
     public void onEvent(LocationEventModel locationEventModel) {
         LocationBean locationBean = locationEventModel.getLocation();
-        if (locationBean != null) {
+        if (locationBean != null && locationPresenter != null) {
             locationPresenter.getPlaceByLocation(locationBean.getLon() + "", locationBean.getLat() + "");
         }
     }
