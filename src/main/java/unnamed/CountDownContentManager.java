@@ -264,7 +264,7 @@ public class CountDownContentManager implements IContentManager {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 if (newVal == maxValues[0]) {
                     minutePicker.setMaxValue(maxValues[1]);
-                    secondPicker.setMaxValue(maxValues[2]);
+                    secondPicker.setMaxValue(minutePicker.getValue() == maxValues[1] ? maxValues[2] : 59);
                 }
                 else {
                     minutePicker.setMaxValue(59);
@@ -272,7 +272,7 @@ public class CountDownContentManager implements IContentManager {
                 }
                 if (newVal == minValues[0]) {
                     minutePicker.setMinValue(minValues[1]);
-                    secondPicker.setMinValue(minValues[2]);
+                    secondPicker.setMinValue(minutePicker.getValue() == minValues[1] ? minValues[2] : 0);
                 }
                 else {
                     minutePicker.setMinValue(0);
