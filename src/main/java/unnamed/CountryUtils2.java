@@ -81,8 +81,9 @@ public class CountryUtils2 {
         }
 
         ArrayList<CountryBean> localCountryBeans;
-        if (!TextUtils.isEmpty(resultContent)) {
-            localCountryBeans = toCountryBeans(parseCountryResp(resultContent));
+        ArrayList<CountryRespBean> respBeans = TextUtils.isEmpty(resultContent) ? null : parseCountryResp(resultContent);
+        if (respBeans != null) {
+            localCountryBeans = toCountryBeans(respBeans);
         } else {
             localCountryBeans = getDefaultCountryList();
         }
