@@ -90,6 +90,7 @@ public class DashBoardPresenter implements View.OnClickListener, IDashBoardView 
         dashboardBeans.clear();
 
         if (tempList.isEmpty()) {
+            mAdapter.updateData(dashboardBeans);
             return;
         }
 
