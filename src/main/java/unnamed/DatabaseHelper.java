@@ -40,7 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void release() {
         openCount.decrementAndGet();
         if (openCount.get() == 0 && database != null) {
-            synchronized (DatabaseHelper.class) {
+            synchronized (this) {
                 if (openCount.get() == 0) {
                     if (database != null) {
                         database.close();
