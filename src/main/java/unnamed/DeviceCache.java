@@ -25,7 +25,7 @@ public class DeviceCache {
 
     public void addFoundDevice(DeviceBean bean) {
         for (DeviceBean found : foundDevices) {
-            if (found.getDevId().equals(bean.getDevId()) || found.getName().equals(bean.getName())) {
+            if (found.getDevId().equals(bean.getDevId())) {
                 return;
             }
         }
@@ -35,7 +35,7 @@ public class DeviceCache {
 
     public void addGatewayDevice(DeviceBean bean) {
         for (DeviceBean found : gatewayDevices) {
-            if (found.getDevId().equals(bean.getDevId()) || found.getName().equals(bean.getName())) {
+            if (found.getDevId().equals(bean.getDevId())) {
                 return;
             }
         }
