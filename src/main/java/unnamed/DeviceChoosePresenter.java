@@ -72,7 +72,7 @@ public class DeviceChoosePresenter extends BasePresenter implements SceneFaceCon
                     }
 
                     public int compareTimeDesc(final SceneDeviceBean left, final SceneDeviceBean right) {
-                        return (int) (right.getTime() - left.getTime());
+                        return Long.compare(right.getTime(), left.getTime());
                     }
                 });
                 view.updateData(roomBeanList, deviceBeanList);
