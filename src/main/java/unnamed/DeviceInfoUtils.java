@@ -22,7 +22,7 @@ public class DeviceInfoUtils {
     {
         ConnectivityManager connect = (ConnectivityManager) ServiceLocator.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connect.getActiveNetworkInfo(); //获取活动网络连接信息
-        return "" + info.getType();
+        return info == null ? "" : "" + info.getType();
     }
 
     public static String getVersionName(Context context) {
