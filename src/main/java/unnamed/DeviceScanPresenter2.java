@@ -118,7 +118,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
 
     private boolean overlapsOccupied(final Rect newRect) {
         for (final Rect rect : occupiedRects) {
-            if (newRect.intersect(rect)) {
+            if (Rect.intersects(newRect, rect)) {
                 return true;
             }
         }
@@ -151,7 +151,8 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
                 super.handleMessage(msg);
                 if (msg.what == 2) {
                     Rect rect = generateRandomRect();
-                    while (rect != null && overlapsOccupied(rect)) {
+                    int attempts = 0;
+                    while (rect != null && overlapsOccupied(rect) && ++attempts < scanAreaLimit) {
                         rect = generateRandomRect();
                     }
                     occupiedRects.add(rect);
