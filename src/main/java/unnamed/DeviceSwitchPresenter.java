@@ -58,14 +58,15 @@ public class DeviceSwitchPresenter extends BasePresenter {
             case 1010:
                 Result result = (Result) msg.obj;
                 ToastUtils.showToast(activity, result.error);
+                view.panelHideLoading();
                 break;
         }
         return super.handleMessage(msg);
     }
 
     public void updateMcGroups(List<MenuSwitchDetailBean.McGroupsBean> mcGroups) {
+        mcGroupList.clear();
         if (mcGroups != null && mcGroups.size() > 0) {
-            mcGroupList.clear();
             for (MenuSwitchDetailBean.McGroupsBean mcGroupsBean : mcGroups) {
                 tempBean = new MenuSwitchBean();
                 String groupName = mcGroupsBean.getGroupName();
@@ -100,8 +101,8 @@ public class DeviceSwitchPresenter extends BasePresenter {
     }
 
     public void updateParentRules(List<MenuSwitchDetailBean.ParentRulesBean> parentRules) {
+        parentRuleList.clear();
         if (parentRules != null && parentRules.size() > 0) {
-            parentRuleList.clear();
             for (MenuSwitchDetailBean.ParentRulesBean parentRulesBean : parentRules) {
                 tempBean = new MenuSwitchBean();
                 String groupName = parentRulesBean.getName();
