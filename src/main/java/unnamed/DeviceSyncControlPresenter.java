@@ -130,6 +130,9 @@ public class DeviceSyncControlPresenter extends BasePresenter {
 
     private DeviceSyncControlBean.GroupInfo findRoom() {
         DeviceSyncControlBean beanCopy = beanCache.get("init_data");
+        if (beanCopy == null) {
+            return null;
+        }
         List<DeviceSyncControlBean.GroupInfo> groups = beanCopy.getMcGroups();
         for (int i = 0; i < groups.size(); i++) {
             if (groups.get(i).isCurrentDev()) {
@@ -161,9 +164,11 @@ public class DeviceSyncControlPresenter extends BasePresenter {
                 if (((DeviceSyncControlBean.GroupInfo) selectedItem).isCurrentDev())
                     selectedRoomId = ((DeviceSyncControlBean.GroupInfo) selectedItem).getId();
             } else if (selectedItem instanceof DeviceSyncControlBean.DeviceInfo) {
-                String devId = ((DeviceSyncControlBean.DeviceInfo) selectedItem).getDevId();
-                devIds.append(",");
-                devIds.append(devId);
+                if (((DeviceSyncControlBean.DeviceInfo) selectedItem).isCurrentDev()) {
+                    String devId = ((DeviceSyncControlBean.DeviceInfo) selectedItem).getDevId();
+                    devIds.append(",");
+                    devIds.append(devId);
+                }
             }
         } else { return; }
 
