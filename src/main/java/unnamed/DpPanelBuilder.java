@@ -38,6 +38,9 @@ public final class DpPanelBuilder {
      */
     public static List<ContentViewPagerBean> addPanelItem(DpSchemaRepo dpSchemaRepo, List<DpParseItem> dpParseItems, List<ContentViewPagerBean> panelItems, final DpEvent dpEvent) {
         IDpParseBean dpParseBean = findDpParseBean(dpSchemaRepo.findClientBean(dpEvent.getUiId()), dpEvent.getDpCode());
+        if (dpParseBean == null) {
+            return panelItems;
+        }
 
         ContentViewPagerBean contentViewPagerBean = new ContentViewPagerBean();
         if (!TextUtils.isEmpty(dpEvent.getIcon())) {
