@@ -476,7 +476,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
 
 
             ActivityNavigator.startIntent((Activity) context, intent, 0, true);
-        } else {
+        } else if (scanConfigBeans != null && !scanConfigBeans.isEmpty()) {
             DeviceScanConfigBean deviceScanConfigBean = scanConfigBeans.get(0);
             if (deviceScanConfigBean.getDeviceType() == 1) {
                 view.showLoading();
