@@ -473,8 +473,8 @@ public class GatewayDeviceTypeModel extends BaseModel implements IDeviceTypeMode
 
     @Override
     public void loadHistoryList() {
-        cacheState = checkCacheFile(getDeviceHistoryListPath());
-        switch (cacheState) {
+        int historyCacheState = checkCacheFile(getDeviceHistoryListPath());
+        switch (historyCacheState) {
             case 1:
                 resultSuccess(109, null);
                 break;
