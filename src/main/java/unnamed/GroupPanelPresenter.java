@@ -170,6 +170,12 @@ public class GroupPanelPresenter extends BasePresenter2 implements IDevListener 
 
     @Override
     public void onStatusChanged(String devId, boolean online) {
+        GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        if (groupBean != null) {
+            for (DeviceBean member : groupBean.getDeviceBeans()) {
+                online |= !TextUtils.equals(member.getDevId(), devId) && Boolean.TRUE.equals(member.getIsOnline());
+            }
+        }
         view.onOnlineStatusChanged(online);
     }
 
