@@ -65,8 +65,10 @@ public class GwDetailProxy extends WebPluginAdapter {
 
         JSONObject dpJsonObj = JSONObject.parseObject(jsJson);
         String command = dpJsonObj.getString("command");
-        int option = dpJsonObj.getInteger("option");
-        setOption(option);
+        Integer option = dpJsonObj.getInteger("option");
+        if (option != null) {
+            setOption(option);
+        }
         tuyaDevice.publishDps(command, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -85,8 +87,10 @@ public class GwDetailProxy extends WebPluginAdapter {
 
         JSONObject dpJsonObj = JSONObject.parseObject(jsJson);
         String command = dpJsonObj.getString("command");
-        int option = dpJsonObj.getInteger("option");
-        setOption(option);
+        Integer option = dpJsonObj.getInteger("option");
+        if (option != null) {
+            setOption(option);
+        }
         tuyaDevice.publishDps(command, TYDevicePublishModeEnum.TYDevicePublishModeLocal, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
