@@ -207,9 +207,7 @@ public class HomeListViewProxy implements IHomeListView {
     @Override
     public void hideLoading() {
         for (ViewEntry entry : entries) {
-            if (entry.getView().isForeground()) {
-                entry.getView().hideLoading();
-            }
+            entry.getView().hideLoading();
         }
     }
 
