@@ -94,6 +94,7 @@ public class LaserMapManager {
         boolean mainMapEditStatus = isEditing(mainMap);
         if ((oldStatus == true) && (mainMapEditStatus == false)) {
             L.d(TAG, "mainMap EXIT EDIT --- so draw all state");
+            drawAllStateView(false);
         }
     }
 
