@@ -66,7 +66,7 @@ public class MultiGroupPresenter extends BasePresenter {
 
             for (GroupMutilExprBean.GroupDetailBean bean : multiData.getGroupDetail()) {
                 String dpName = "";
-                Map map = TuyaHomeSdk.getDataInstance().getDeviceBean(bean.getDevId()).getDpName();
+                Map map = TuyaHomeSdk.getDataInstance().getDeviceBean(bean.getDevId()) == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(bean.getDevId()).getDpName();
                 if (map != null && map.size() != 0) {
                     dpName = (String) map.get(bean.getDpId() + "");
                 }
