@@ -422,7 +422,10 @@ public class NetworkCheckPresenter extends BasePresenter {
                     TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
                         @Override
                         public void run() {
-                            checkCloud();
+                            publishProgress(0);
+                            setStep(2);
+
+                            querySignal();
                         }
                     });
 
