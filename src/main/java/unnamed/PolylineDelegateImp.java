@@ -148,7 +148,9 @@ class PolylineDelegateImp implements af {
   public void a(boolean geo) throws RemoteException {
     if (this.geodesic == geo)
       return;
+    List<LatLng> current = h();
     this.geodesic = geo;
+    a(current);
   }
 
   @Override
