@@ -131,7 +131,7 @@ public class RNPanelPresenter extends BasePresenter2 {
                 }
             }
         });
-        if(deviceBean.getIsOnline()) {
+        if(deviceBean != null && deviceBean.getIsOnline()) {
             querySubDevStatus();
         }
     }
