@@ -84,6 +84,7 @@ public class SceneActionEditor {
                         if(TextUtils.equals("dpIssue", sceneTask.getActionExecutor())) {
                             DeviceBean data = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
                             if (data != null && data.isZigBeeSubDev()
+                                    && TextUtils.equals(data.getMeshId(), deviceBean.getMeshId())
                                     && task.getExtraProperty() != null && !task.getExtraProperty().isEmpty()) {
 
                                 SceneIdBean bean = task.getSceneIdBean();
