@@ -93,7 +93,10 @@ public class SceneDataManager {
 
     public void loadItemsFromCache() {
         if (this.items.size() == 0 && KeyValueStore2.getInt2("key_pre_cache_beans_scene.size") > 0) {
-            this.items = JSONArray.parseArray(KeyValueStore2.getString2("key_pre_cache_beans_scene"), WidgetItemBean.class);
+            List<WidgetItemBean> cached = JSONArray.parseArray(KeyValueStore2.getString2("key_pre_cache_beans_scene"), WidgetItemBean.class);
+            if (cached != null) {
+                this.items = new CopyOnWriteArrayList<WidgetItemBean>(cached);
+            }
         }
     }
 
@@ -144,10 +147,11 @@ public class SceneDataManager {
     private void loadIconConfig() {
         String string = AppPreferences.getString("preferance_scene_widget_icon_config", "");
         if (!TextUtils.isEmpty(string)) {
-            this.iconPaths = JSONArray.parseArray(string, IconPathBean.class);
-            if (this.iconPaths == null) {
-                this.iconPaths = new ArrayList();
+            List<IconPathBean> parsed = JSONArray.parseArray(string, IconPathBean.class);
+            if (parsed == null) {
+                parsed = new ArrayList<IconPathBean>();
             }
+            this.iconPaths = new CopyOnWriteArrayList<IconPathBean>(parsed);
         }
     }
 
