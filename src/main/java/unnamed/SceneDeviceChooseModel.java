@@ -271,6 +271,9 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
         for (RoomBean room : rooms) {
             for (GroupBean groupBean : room.getGroupList()) {
                 GroupBean roomGroup = TuyaHomeSdk.getDataInstance().getGroupBean(groupBean.getId());
+                if (roomGroup == null) {
+                    continue;
+                }
                 SceneDeviceBean deviceBean = new SceneDeviceBean();
                 deviceBean.setGroupId(roomGroup.getId());
                 deviceBean.setGroupName(roomGroup.getName());
