@@ -245,7 +245,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                         if (!TextUtils.isEmpty(seconds) && !TextUtils.equals(seconds, "0")) {//有秒钟
                             time = (time == null ? "" : time) + seconds + mContext.getString(R.string.scene_time_unit_second);
                         }
-                        delayTime  = Integer.parseInt(minutes) * 60 + Integer.parseInt(seconds);
+                        delayTime  = (TextUtils.isEmpty(minutes) ? 0 : Integer.parseInt(minutes)) * 60 + (TextUtils.isEmpty(seconds) ? 0 : Integer.parseInt(seconds));
                         hasDelay = true;
                     } else {
                         SceneTaskWrapper temp = new SceneTaskWrapper(action);
