@@ -316,10 +316,12 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
         if (null == sceneMap) {
             return;
         }
-        SmartSceneBean bean = sceneMap.get(sceneId);
+        final SmartSceneBean bean = sceneMap.get(sceneId);
+        final boolean previous;
         if (null == bean) {
             return;
         } else {
+            previous = bean.isEnabled();
             bean.setEnabled(enable);
         }
         if (enable) {
@@ -331,7 +333,8 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
                 @Override
                 public void onError(String code, String error) {
-
+                    bean.setEnabled(previous);
+                    resultSuccess(1235, new Object());
                 }
             });
         } else {
@@ -343,7 +346,8 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
                 @Override
                 public void onError(String code, String error) {
-
+                    bean.setEnabled(previous);
+                    resultSuccess(1235, new Object());
                 }
             });
         }
