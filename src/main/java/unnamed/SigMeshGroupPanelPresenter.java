@@ -66,7 +66,7 @@ public class SigMeshGroupPanelPresenter extends BasePresenter2 implements IGroup
             @Override
             public void onDpUpdate(String nodeId, String dps, boolean fromLocal) {
                 L.d(logTag, "nodeId:" + nodeId + "  dps:" + dps);
-                if (nodeId.equals(deviceBean.getNodeId())) {
+                if (deviceBean != null && nodeId.equals(deviceBean.getNodeId())) {
 
                     if (fromLocal) {
                         reportFilteredDps(dps);
@@ -106,6 +106,9 @@ public class SigMeshGroupPanelPresenter extends BasePresenter2 implements IGroup
     }
 
     private void querySubDevStatus() {
+        if (deviceBean == null) {
+            return;
+        }
         meshDevice.querySubDevStatusByLocal(deviceBean.getCategory(), deviceBean.getNodeId(), null);
     }
 
