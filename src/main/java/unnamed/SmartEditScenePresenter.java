@@ -147,11 +147,11 @@ public class SmartEditScenePresenter extends BaseScenePresenter implements Zigbe
                                 continue;
                             }
 
-                            boolean isActionSame = false;
+                            boolean isActionSame = true;
                             for (Map.Entry entry : originTaskActions.entrySet()) {
                                 Object mapKey = entry.getKey();
-                                if (taskActions.containsKey(mapKey) && entry.getValue().equals(taskActions.get(mapKey))) {
-                                    isActionSame = true;
+                                if (!(taskActions.containsKey(mapKey) && entry.getValue().equals(taskActions.get(mapKey)))) {
+                                    isActionSame = false;
                                 }
                             }
                             if(isActionSame){
