@@ -136,8 +136,10 @@ public class SplashPresenter extends BasePresenter {
                         }
                     });
 
-                    for (SplashAdBean bean : data) {
-                        downLoader.startDownload(bean.getUri(), AdCacheProxy.CACHE_DIR);
+                    if (data != null) {
+                        for (SplashAdBean bean : data) {
+                            downLoader.startDownload(bean.getUri(), AdCacheProxy.CACHE_DIR);
+                        }
                     }
                 }
             });
