@@ -48,7 +48,7 @@ public class TipPresenter extends BasePresenter {
                 break;
             case 9402:
                 Result error = (Result) msg.obj;
-                this.view.controlTipsError(error.error);
+                this.view.todoTipsError(error.error);
                 break;
             case 9403:
                 List tipBeans = (List) ((Result) msg.obj).obj;
@@ -56,7 +56,7 @@ public class TipPresenter extends BasePresenter {
                 break;
             case 9404:
                 Result resultError = (Result) msg.obj;
-                this.view.todoTipsError(resultError.error);
+                this.view.controlTipsError(resultError.error);
                 break;
 
         }
