@@ -162,7 +162,7 @@ public class TuyaVoiceChatModel extends BaseModel implements ITuyaGetBeanCallbac
                             L.d(TAG, response.toString());
                             L.d(TAG, responseBody);
 
-                            if (!TextUtils.isEmpty(asrBean.getAsrText())) {
+                            if (asrBean != null && !TextUtils.isEmpty(asrBean.getAsrText())) {
                                 resultSuccess(4, asrBean.getAsrText());
                             } else {
                                 resultError(5, "400", "400");
