@@ -65,7 +65,11 @@ public class UrlComponent implements INativeComponent {
         } else if (url.startsWith("tel")) {
             String action = url.replace("//", "");
             Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse(action));
-            bridgeContext.startActivity(intent1);
+            try {
+                bridgeContext.startActivity(intent1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return true;
         } else {
             try {
@@ -89,6 +93,7 @@ public class UrlComponent implements INativeComponent {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
