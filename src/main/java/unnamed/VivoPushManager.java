@@ -62,11 +62,11 @@ public class VivoPushManager {
         boolean u = DowngradeConfig.isUmengEnabled();
         boolean x = DowngradeConfig.isXgEnabled();
 
-        if (!DowngradeConfig.isUmengRegistered() && u) {
+        if (DowngradeConfig.isUmengRegistered() && u) {
             L.i("VivoManager", "------------Downgrade select unRegistUmeng ---------");
             PushChannelSwitcher.unregisterUmeng();
         }
-        if (!DowngradeConfig.isXgRegistered() && x) {
+        if (DowngradeConfig.isXgRegistered() && x) {
             L.i("VivoManager", "------------Downgrade select unRegistXG ---------");
             PushChannelSwitcher.unregisterXg();
         }
