@@ -114,6 +114,9 @@ public class WebPageController implements LifecycleEventListener {
             return;
         }
         String domain = u.getHost();
+        if (!DebugFlags.isDebug && !DomainChecker.isTrusted(domain)) {
+            return;
+        }
         CookieManager.getInstance().setCookie(domain, str);
     }
 
