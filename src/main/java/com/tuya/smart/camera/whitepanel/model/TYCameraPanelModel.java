@@ -258,7 +258,8 @@ public class TYCameraPanelModel extends BaseCameraModel implements CameraNotifyE
                 } else {
                     callmode = -1;
                 }
-                if (result.getAudioAttributes().getHardwareCapability().size() > 0) {
+                if (result.getAudioAttributes().getHardwareCapability() != null
+                        && result.getAudioAttributes().getHardwareCapability().size() > 0) {
                     hardwareCapabilitycount = result.getAudioAttributes().getHardwareCapability().size();
                     hardwareCapability = result.getAudioAttributes().getHardwareCapability().get(0);
                 }
