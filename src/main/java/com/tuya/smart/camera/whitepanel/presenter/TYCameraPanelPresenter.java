@@ -409,6 +409,8 @@ public class TYCameraPanelPresenter extends BasePresenter {
             int percent = Integer.parseInt(String.valueOf(msg.obj));
             if (percent >= 0 && percent < FULL_PERCENT) {
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
+            } else if (percent < 0) {
+                ToastUtils.showToast(mContext, R.string.fail);
             } else {
                 ToastUtils.showToast(mContext, R.string.pps_format_succeed);
             }
