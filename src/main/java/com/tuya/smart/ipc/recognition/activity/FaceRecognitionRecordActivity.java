@@ -202,6 +202,14 @@ public class FaceRecognitionRecordActivity extends BaseCameraActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (faceRecognitionRecordPresenter != null) {
+            faceRecognitionRecordPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void gotoActivity(Intent intent) {
         ActivityNavigator.startIntent(FaceRecognitionRecordActivity.this, intent, 0, false);
     }
