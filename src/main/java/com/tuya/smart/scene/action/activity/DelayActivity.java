@@ -41,7 +41,14 @@ public class DelayActivity extends BaseActivity implements IDelayView {
 
     private static int number(EditText field) {
         String text = field.getText().toString();
-        return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
