@@ -226,8 +226,10 @@ public abstract class SceneEditActivity extends BaseActivity implements ISceneEd
     private String actionValue(SceneTask task) {
         Map<String, Object> property = task.getExecutorProperty();
         if ("delay".equals(task.getActionExecutor()) && property != null) {
-            int seconds = 60 * Integer.parseInt(String.valueOf(property.get("minutes")))
-                    + Integer.parseInt(String.valueOf(property.get("seconds")));
+            String minutes = property.get("minutes") == null ? "" : String.valueOf(property.get("minutes"));
+            String second = property.get("seconds") == null ? "" : String.valueOf(property.get("seconds"));
+            int seconds = 60 * (TextUtils.isEmpty(minutes) ? 0 : Integer.parseInt(minutes))
+                    + (TextUtils.isEmpty(second) ? 0 : Integer.parseInt(second));
             return DurationFormatter.formatDuration(this, seconds);
         }
         Map<String, List<String>> display = task.getActionDisplayNew();
