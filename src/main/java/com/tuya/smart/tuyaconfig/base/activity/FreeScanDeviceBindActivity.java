@@ -24,7 +24,9 @@ public class FreeScanDeviceBindActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.config_activity_free_scan_device_bind);
-        initData();
+        if (savedInstanceState == null) {
+            initData();
+        }
     }
 
     @Override
