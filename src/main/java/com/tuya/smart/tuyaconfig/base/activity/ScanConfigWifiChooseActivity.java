@@ -22,7 +22,9 @@ public class ScanConfigWifiChooseActivity extends AppCompatActivity {
         ActivityStack.add(this);
 
         initView();
-        showWifiChooseWFragment();
+        if (savedInstanceState == null) {
+            showWifiChooseWFragment();
+        }
     }
 
     private void initView() {
