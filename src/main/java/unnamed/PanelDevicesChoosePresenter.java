@@ -49,7 +49,7 @@ public class PanelDevicesChoosePresenter extends BasePresenter {
                     @Override
                     public int compare(PanelDeviceBean devA, PanelDeviceBean devB) {
 
-                        return (int) (devB.getTime() - devA.getTime());
+                        return Long.compare(devB.getTime(), devA.getTime());
                     }
                 });
                 view.updateData(rooms, devices);
