@@ -218,6 +218,16 @@ public class CameraTest {
     }
 
     @Test
+    public void doorbellWithoutWirelessWakeStillShowsVideo() throws InterruptedException {
+        String devId = pairCamera("nowake@example.com", "sp_doorbell");
+        com.alibaba.fastjson.JSONObject dps = FamilyCloud.get().deviceJson(devId).getJSONObject("dps");
+        dps.remove("149");
+        FamilyCloud.get().updateDevice(devId, Collections.<String, Object>singletonMap("dps", dps));
+        DoorBellCameraActivity panel = tapCamera(DoorBellCameraActivity.class);
+        await(() -> panel.findViewById(R.id.camera_video_state).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void newVideoDoorbellAsksForItsChime() {
         String devId = pairCamera("chime@example.com", "sp_video_doorbell");
         openWhitePanel(devId);
@@ -278,6 +288,18 @@ public class CameraTest {
         click(panel, R.id.tv_toco_volume);
         volume = next(CameraTocoDeviceVolumeActivity.class).findViewById(R.id.sb_seekbar);
         assertEquals(70, volume.getProgress());
+    }
+
+    @Test
+    public void tocoPanelStillSnapsAfterTalkWithoutMicrophone() throws InterruptedException {
+        pairCamera("tocomic@example.com", "sp_toco");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        TOCOCameraPanelActivity panel = tapCamera(TOCOCameraPanelActivity.class);
+        String folder = android.os.Environment.getExternalStorageDirectory() + "/Camera";
+
+        clickText(panel, "Talk");
+        clickText(panel, "Snapshot");
+        await(() -> files(folder).length == 1);
     }
 
     @Test
