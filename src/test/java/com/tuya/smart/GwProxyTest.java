@@ -67,6 +67,20 @@ public class GwProxyTest {
     }
 
     @Test
+    public void gatewayPagePublishesADpSentWithoutAnOption() {
+        Activity shell = userWithHome("gw@example.com", null, null, "Hall");
+        PairingCloud.get().activate(currentHomeId(), "wg_zigbee_web", "gw1", null);
+        pull(shell);
+        rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
+        ShadowWebView web = webOf(next(WebViewActivity.class));
+        JsBridgeRegistry.PluginBridge bridge = (JsBridgeRegistry.PluginBridge) web.getJavascriptInterface("TuyaGWDetail");
+        assertTrue(bridge.execute("putDpData", "{\"command\":\"{\\\"1\\\":true}\"}"));
+        idle();
+        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("gw1").getDps().get("1"));
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("callback('success'"));
+    }
+
+    @Test
     public void untrustedPageGetsNoGatewayBridge() {
         assertNull(gatewayPanel("https://example.org/gateway").getJavascriptInterface("TuyaGWDetail"));
     }
