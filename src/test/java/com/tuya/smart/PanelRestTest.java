@@ -96,6 +96,33 @@ public class PanelRestTest {
     }
 
     @Test
+    public void multiControlGroupStillListsItsSwitchesAfterTheOtherDeviceLeftTheHome() {
+        PanelMoreActivity more = morePageOf("multigone@example.com", "kg_switch2", "Hall switch", "Stairs switch");
+        PanelTest.menu(more, R.id.lv_panel_more, "Multi-control");
+        DevMultiLinkActivity multi = next(DevMultiLinkActivity.class);
+        settle();
+        ListView switches = multi.findViewById(R.id.lv_panel_list);
+        switches.performItemClick(null, 0, 0);
+        DevMultiGroupActivity group = next(DevMultiGroupActivity.class);
+        settle();
+        click(group, R.id.tv_multi_add);
+        PanelDevicesChooseActivity choose = next(PanelDevicesChooseActivity.class);
+        settle();
+        ((ListView) choose.findViewById(R.id.lv_panel_list)).performItemClick(null, 1, 1);
+        click(choose, R.id.tv_choose_done);
+        shadowOf(group).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        settle();
+        group.finish();
+
+        FamilyCloud.get().removeDevice("dev2");
+        settle();
+        switches.performItemClick(null, 0, 0);
+        DevMultiGroupActivity again = next(DevMultiGroupActivity.class);
+        settle();
+        assertEquals("[Switch 1, Switch 2]", items(again.findViewById(R.id.lv_panel_list)).toString());
+    }
+
+    @Test
     public void linkageLinksTheChosenDeviceAndRemovesIt() {
         PanelMoreActivity more = morePageOf("link@example.com", "kg_switch2", "Hall switch", "Stairs switch");
         PanelTest.menu(more, R.id.lv_panel_more, "Linkage");
