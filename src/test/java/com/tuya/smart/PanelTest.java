@@ -254,6 +254,13 @@ public class PanelTest {
         settle();
         js(panel).callNativeMethod("TYRCTLaserManager", "getLaserMapPointsInfo", walls);
         assertTrue(((java.util.List<?>) ((ReadableMap) walls.calls.get(1)[0]).toHashMap().get("data")).isEmpty());
+
+        manager.updateProperties(map, Collections.<String, Object>singletonMap("pathData", "[{\"x\":0,\"y\":0},{\"x\":5,"));
+        manager.updateProperties(map, Collections.<String, Object>singletonMap("pilePosition", point(-8, 3)));
+        settle();
+        map.draw(new android.graphics.Canvas(drawn));
+        pile = map.calculateInView(new android.graphics.PointF(-8, 3));
+        assertEquals(0xFFF5A623, drawn.getPixel((int) pile.x, (int) pile.y));
     }
 
     private static java.util.Map<String, Object> point(float x, float y) {
