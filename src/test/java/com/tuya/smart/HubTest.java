@@ -178,6 +178,24 @@ public class HubTest {
     }
 
     @Test
+    public void searchOnASmallPhoneShowsABubbleForEachOfTenDevicesNearby() throws InterruptedException {
+        RuntimeEnvironment.setQualifiers("w240dp");
+        ConfigAllDMSActivity hub = searchWithWifi("wifi-pass1");
+        for (int i = 0; i < 8; i++) {
+            PairingCloud.get().addNearbyDevice(i % 2 == 0 ? "cz_socket" : "dj_light");
+        }
+        waitSeconds(4);
+        waitForBubbles(hub);
+
+        android.view.ViewGroup bubbles = hub.findViewById(R.id.config_fl_free);
+        for (int i = 0; i < 200 && bubbles.getChildCount() < 1 + 10; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertEquals("the ripple and ten bubbles", 1 + 10, bubbles.getChildCount());
+    }
+
+    @Test
     public void searchWithAWrongWifiPasswordFindsNothing() throws InterruptedException {
         ConfigAllDMSActivity hub = searchWithWifi("wrong-pass");
         waitSeconds(130);
