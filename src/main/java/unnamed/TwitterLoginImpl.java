@@ -8,12 +8,18 @@ import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 public class TwitterLoginImpl implements ITuyaTwitterLogin {
 
 
-    static TwitterSdkLogin twitterLoginClient;
+    static TwitterAuthClient twitterLoginClient;
 
     TwitterLoginImpl() {
     }
@@ -26,17 +32,17 @@ public class TwitterLoginImpl implements ITuyaTwitterLogin {
     @Override
     public void login(final Activity activity, final String countryCode) {
         if (twitterLoginClient == null) {
-            twitterLoginClient = new TwitterSdkLogin();
+            twitterLoginClient = new TwitterAuthClient();
         }
-        twitterLoginClient.login(activity, new ResultCallback<csd>() {
+        twitterLoginClient.authorize(activity, new Callback<TwitterSession>() {
 
             @Override
-            public void success(crs<csd> result) {
-                csd session = csa.a().f().b();
-                TwitterAuthToken authToken = session.a();
-                String token = authToken.b;
-                String secret = authToken.c;
-                L.i("TuyaTwitterManager", "SUCCESS " + session.c());
+            public void success(Result<TwitterSession> result) {
+                TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
+                TwitterAuthToken authToken = session.getAuthToken();
+                String token = authToken.token;
+                String secret = authToken.secret;
+                L.i("TuyaTwitterManager", "SUCCESS " + session.getUserName());
 
                 LoadingDialogs.showFullPageLoading(activity, activity.getResources().getString(com.tuya.smart.twitterlogin.R.string.user_logining));
 
@@ -56,7 +62,7 @@ public class TwitterLoginImpl implements ITuyaTwitterLogin {
             }
 
             @Override
-            public void failure(csb exception) {
+            public void failure(TwitterException exception) {
                 L.i("TuyaTwitterManager", "failure: " + exception.getMessage());
                 exception.printStackTrace();
                 ToastUtils.showToast(activity, activity.getResources().getString(com.tuya.smart.twitterlogin.R.string.login_failed));

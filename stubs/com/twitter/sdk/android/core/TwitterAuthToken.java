@@ -1,7 +1,7 @@
-// Stand-in for the Twitter SDK's TwitterAuthToken: written from its callers in this app (b: the token, c: the secret).
+// Stand-in for the Twitter SDK's TwitterAuthToken: written from its callers in this app.
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthToken {
-    public String b;
-    public String c;
+    public String token;
+    public String secret;
 }
