@@ -38,7 +38,7 @@ public class FirmwareUpgradePresenter extends BasePresenter implements IFirmware
     }
 
 
-    public void stop(){
+    public void startUpgrade(){
         this.ota.startUpgrade();
     }
 

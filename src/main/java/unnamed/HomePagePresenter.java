@@ -406,9 +406,9 @@ public class HomePagePresenter extends BasePresenter
             homeListView.updateFamilyName(familyService.getCurrentHomeName());
         }
 
-        long homeId = (long) msg.obj;
+        long refreshTime = (long) msg.obj;
 
-        long needRefreshTime = model.nextRefreshTime(homeId);
+        long needRefreshTime = model.nextRefreshTime(refreshTime);
         if (needRefreshTime != -1) {
             mHandler.sendMessageDelayed(MessageFactory.createMessageWithObj(9091,
                     needRefreshTime),

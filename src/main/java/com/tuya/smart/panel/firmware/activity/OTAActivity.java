@@ -115,7 +115,7 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
             case "download":
                 fragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                         .replace(R.id.container, downloadingFragment).commit();
-                otaPresenter.stop();
+                otaPresenter.startUpgrade();
                 break;
             case "install":
                 fragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
