@@ -289,22 +289,22 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     }
 
     @Override
-    public void sendLocalTasks(final List<SceneTask> addedTasks) {
-        final List<SceneTask> addedLocalTaskTmp = new ArrayList<>();
-        addedLocalTaskTmp.addAll(addedTasks);
+    public void sendLocalTasks(final List<SceneTask> removedTasks) {
+        final List<SceneTask> removedLocalTaskTmp = new ArrayList<>();
+        removedLocalTaskTmp.addAll(removedTasks);
 
-        LocalSceneManager.setTasks(new ArrayList<SceneTask>(), addedLocalTaskTmp);
+        LocalSceneManager.setTasks(new ArrayList<SceneTask>(), removedLocalTaskTmp);
 
         ITuyaZigBeeConfigLocalSceneCallback callback = new ITuyaZigBeeConfigLocalSceneCallback() {
 
             @Override
             public void onLocalSceneConfigSuccess(List<SceneTask> sucSceneTaskList, Map<String, Integer> deleteFailSceneTaskList) {
                 Map<String, List<SceneTask>> data = new HashMap<>();
-                addedTasks.removeAll(sucSceneTaskList);
+                removedTasks.removeAll(sucSceneTaskList);
                 sucTasks.clear();
                 failTasks.clear();
                 sucTasks.addAll(sucSceneTaskList);
-                failTasks.addAll(addedTasks);
+                failTasks.addAll(removedTasks);
                 data.put("sucTasks",sucTasks);
                 data.put("failTasks", failTasks);
                 resultSuccess(1110, data);

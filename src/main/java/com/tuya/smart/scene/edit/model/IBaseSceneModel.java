@@ -59,7 +59,7 @@ public interface IBaseSceneModel {
 
     void applyLocalTasks(List<SceneTask> addedTasks, List<SceneTask> removedTasks);
 
-    void sendLocalTasks(List<SceneTask> addedTasks);
+    void sendLocalTasks(List<SceneTask> removedTasks);
 
     void retrySendTasks(int code);
 
