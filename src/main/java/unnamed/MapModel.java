@@ -24,8 +24,8 @@ public class MapModel extends BaseModel implements IMapModel {
      * 家庭位置信息更新
      */
     @Override
-    public void a(FamilyBean familyBean, String addr, double lon, double lat) {
-        TuyaHomeSdk.newHomeInstance(familyBean.getHomeId()).updateHome(familyBean.getFamilyName(), lat, lon, addr,
+    public void a(FamilyBean familyBean, String addr, double lat, double lon) {
+        TuyaHomeSdk.newHomeInstance(familyBean.getHomeId()).updateHome(familyBean.getFamilyName(), lon, lat, addr,
                 new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {

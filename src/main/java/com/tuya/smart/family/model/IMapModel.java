@@ -6,5 +6,5 @@ import com.tuya.smart.family.bean.FamilyBean;
  * Saves a home's location.
  */
 public interface IMapModel {
-    void a(FamilyBean familyBean, String addr, double lon, double lat);
+    void a(FamilyBean familyBean, String addr, double lat, double lon);
 }
