@@ -337,7 +337,7 @@ public abstract class AbsHomeDataManager<T> {
         AbsIconFontService absIconFontService = (AbsIconFontService) ServiceLocator.findService(AbsIconFontService.class.getName());
 
         for (int i = 0; i < size; i++) {
-            IDpParseBean curBean = (IDpParseBean) parseBean.getDpParseBeanList().get(i);
+            IDpParseBean curBean = parseBean.getDpParseBeanList().get(i);
             ClientDpUiBean clientDpBean = new ClientDpUiBean();
 
             clientDpBean.setSwitchStatus(parseBean.getSwitchStatus());
@@ -381,7 +381,7 @@ public abstract class AbsHomeDataManager<T> {
         if (dpParseBean.getDpDisplayBeanList() != null) {
             List<SensorUIBean> sensorUIBeans = new ArrayList<>();
 
-            for (IDpDisplayBean parseBean : (List<IDpDisplayBean>) dpParseBean.getDpDisplayBeanList()) {
+            for (IDpDisplayBean parseBean : dpParseBean.getDpDisplayBeanList()) {
                 SensorUIBean sensorUIBean = new SensorUIBean();
                 sensorUIBean.setIcon(parseBean.getIconFont());
                 sensorUIBean.setContent(parseBean.getDisplayStatus());

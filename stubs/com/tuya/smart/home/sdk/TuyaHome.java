@@ -60,7 +60,7 @@ class TuyaHome implements ITuyaHome {
             @Override
             public void success(Object answer) {
                 callback.onSuccess();
-                ((TuyaHomeManager) TuyaHomeSdk.getHomeManagerInstance()).notifyHomeRemoved(homeId);
+                TuyaHomeSdk.getHomeManagerInstance().notifyHomeRemoved(homeId);
             }
 
             @Override
@@ -121,7 +121,7 @@ class TuyaHome implements ITuyaHome {
             @Override
             public void success(Object answer) {
                 callback.onSuccess();
-                ((TuyaHomeManager) TuyaHomeSdk.getHomeManagerInstance()).notifyHomeInfoChanged(homeId);
+                TuyaHomeSdk.getHomeManagerInstance().notifyHomeInfoChanged(homeId);
             }
 
             @Override

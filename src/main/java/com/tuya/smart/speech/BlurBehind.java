@@ -52,7 +52,7 @@ public class BlurBehind {
 
     public void apply(Activity activity) {
         if (blurCache.size() != 0) {
-            BitmapDrawable b = new BitmapDrawable(activity.getResources(), (Bitmap) blurCache.get("KEY_CACHE_BLURRED_BACKGROUND_IMAGE"));
+            BitmapDrawable b = new BitmapDrawable(activity.getResources(), blurCache.get("KEY_CACHE_BLURRED_BACKGROUND_IMAGE"));
             b.setAlpha(this.alpha);
             if (this.tintColor != -1) {
                 b.setColorFilter(this.tintColor, PorterDuff.Mode.DST_ATOP);

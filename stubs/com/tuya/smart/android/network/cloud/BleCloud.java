@@ -75,7 +75,7 @@ public final class BleCloud {
         device.put("mac", String.format(Locale.US, "DC:23:4D:00:00:%02X", ++macs));
         device.put("name", product.getString("name"));
         nearby.add(device);
-        JSONObject state = (JSONObject) device.clone();
+        JSONObject state = device.clone();
         state.put("dps", new JSONObject(product.getJSONObject("dps").getInnerMap()));
         state.put("schema", product.getJSONArray("schema"));
         state.put("version", "1.0.0");
@@ -87,7 +87,7 @@ public final class BleCloud {
     public synchronized JSONObject nearbyDevice(String uuidOrMac) {
         for (JSONObject device : nearby) {
             if (device.getString("uuid").equals(uuidOrMac) || device.getString("mac").equals(uuidOrMac)) {
-                return (JSONObject) device.clone();
+                return device.clone();
             }
         }
         return null;
@@ -136,7 +136,7 @@ public final class BleCloud {
             meshes.put(homeId, new ArrayList<JSONObject>());
         }
         meshes.get(homeId).add(mesh);
-        return (JSONObject) mesh.clone();
+        return mesh.clone();
     }
 
     /** The home's BLE meshes (or SIG meshes). */
@@ -145,7 +145,7 @@ public final class BleCloud {
         if (meshes.containsKey(homeId)) {
             for (JSONObject mesh : meshes.get(homeId)) {
                 if (mesh.getBooleanValue("sig") == sig) {
-                    list.add((JSONObject) mesh.clone());
+                    list.add(mesh.clone());
                 }
             }
         }
@@ -610,7 +610,7 @@ public final class BleCloud {
         }
         String current = device.getString("verSw") == null ? "1.0.0" : device.getString("verSw");
         JSONObject record = firmwares.get(device.getString("productId"));
-        JSONObject gw = record == null ? new JSONObject() : (JSONObject) record.clone();
+        JSONObject gw = record == null ? new JSONObject() : record.clone();
         gw.put("currentVersion", current);
         boolean newer = record != null && !record.getString("version").equals(current);
         JSONObject info = new JSONObject();

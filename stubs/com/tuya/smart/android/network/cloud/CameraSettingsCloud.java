@@ -233,7 +233,7 @@ public final class CameraSettingsCloud {
         JSONArray all = new JSONArray();
         JSONArray list = records(homeId);
         for (int i = list.size() - 1; i >= 0; i--) {
-            JSONObject record = (JSONObject) list.getJSONObject(i).clone();
+            JSONObject record = list.getJSONObject(i).clone();
             long time = record.getLongValue("time");
             if ((faceId == null || faceId.equals(record.getString("faceId"))) && time >= start && time <= end) {
                 JSONObject face = find(homeId, record.getString("faceId"));

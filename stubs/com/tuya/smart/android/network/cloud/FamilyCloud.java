@@ -966,7 +966,7 @@ public final class FamilyCloud {
     }
 
     private JSONObject withRoom(JSONObject item, String id, String list) {
-        JSONObject out = (JSONObject) item.clone();
+        JSONObject out = item.clone();
         JSONObject room = roomOf(id, list);
         out.put("roomName", room == null ? null : room.getString("name"));
         return out;

@@ -62,7 +62,7 @@ public final class LinkCloud {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject group : multiGroups) {
             if (detail(group, devId, -1) != null) {
-                found.add((JSONObject) group.clone());
+                found.add(group.clone());
             }
         }
         return found;

@@ -106,7 +106,7 @@ public final class PairingCloud {
     public synchronized List<JSONObject> nearbyDevices() {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject device : nearby) {
-            list.add((JSONObject) device.clone());
+            list.add(device.clone());
         }
         return list;
     }

@@ -65,11 +65,11 @@ public class TYControlBoardModel extends BaseModel implements CameraNotifyEvent,
         }
 
         SharedPreferencesUtil spu = new SharedPreferencesUtil(mContext, getDevId());
-        int count = (int) spu.getIntValue("hardwareCapability_count", -1);
+        int count = spu.getIntValue("hardwareCapability_count", -1);
         if (count == 2) {
             this.mPreviewFuncList.add(new TalkFunc());
         } else if (count == 1) {
-            int capa = (int) spu.getIntValue("hardwareCapability", -1);
+            int capa = spu.getIntValue("hardwareCapability", -1);
             if (capa == 2) {
                 this.mPreviewFuncList.add(new TalkFunc());
             }
