@@ -102,7 +102,7 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
                     }
 
                     private void handleCreated(SceneBean result) {
-                        SceneManager.getInstance().putScene(scene);
+                        SceneManager.getInstance().putScene(new SmartSceneBean(result));
                         resultSuccess(1102, result);
                         if(statService != null){
                             statService.event("3dc882b1117ac292453db90538944c24");
@@ -289,22 +289,22 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
     }
 
     @Override
-    public void sendLocalTasks(final List<SceneTask> addedTasks) {
-        final List<SceneTask> addedLocalTaskTmp = new ArrayList<>();
-        addedLocalTaskTmp.addAll(addedTasks);
+    public void sendLocalTasks(final List<SceneTask> removedTasks) {
+        final List<SceneTask> removedLocalTaskTmp = new ArrayList<>();
+        removedLocalTaskTmp.addAll(removedTasks);
 
-        LocalSceneManager.setTasks(new ArrayList<SceneTask>(), addedLocalTaskTmp);
+        LocalSceneManager.setTasks(new ArrayList<SceneTask>(), removedLocalTaskTmp);
 
         ITuyaZigBeeConfigLocalSceneCallback callback = new ITuyaZigBeeConfigLocalSceneCallback() {
 
             @Override
             public void onLocalSceneConfigSuccess(List<SceneTask> sucSceneTaskList, Map<String, Integer> deleteFailSceneTaskList) {
                 Map<String, List<SceneTask>> data = new HashMap<>();
-                addedTasks.removeAll(sucSceneTaskList);
+                removedTasks.removeAll(sucSceneTaskList);
                 sucTasks.clear();
                 failTasks.clear();
                 sucTasks.addAll(sucSceneTaskList);
-                failTasks.addAll(addedTasks);
+                failTasks.addAll(removedTasks);
                 data.put("sucTasks",sucTasks);
                 data.put("failTasks", failTasks);
                 resultSuccess(1110, data);
