@@ -458,14 +458,14 @@ public class AddGroupDevicePresenter extends BasePresenter {
 
     private void showNameDialog(List<String> ids) {
         String name = getFirstCheckedName();
-        FamilyDialogUtils.a(activity, activity.getString(R.string.group_rename_dialog_title), null, null, activity.getString(R.string.group_add_default_name, name), new FamilyDialogUtils.SaveListener() {
+        FamilyDialogUtils.showSaveInputDialog(activity, activity.getString(R.string.group_rename_dialog_title), null, null, activity.getString(R.string.group_add_default_name, name), new FamilyDialogUtils.SaveListener() {
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public boolean a(String content) {
+            public boolean onSave(String content) {
                 if (TextUtils.isEmpty(content)) {
                     ToastUtils.showToast(activity, R.string.group_add_name_empty);
                     return true;

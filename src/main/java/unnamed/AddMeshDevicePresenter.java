@@ -120,7 +120,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
     }
 
     private void showNetworkErrorDialog() {
-        FamilyDialogUtils.a(mContext, "", mContext.getString(R.string.network_error), new FamilyDialogUtils.ConfirmListener() {
+        FamilyDialogUtils.showConfirmDialog(mContext, "", mContext.getString(R.string.network_error), new FamilyDialogUtils.ConfirmListener() {
             @Override
             public void onConfirmClick() {
                 closePage();
@@ -159,7 +159,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
     }
 
     public void showRenameDialog(final MeshUiBean uiBean) {
-        FamilyDialogUtils.a((Activity) mContext, mContext.getString(R.string.rename),
+        FamilyDialogUtils.showInputDialog((Activity) mContext, mContext.getString(R.string.rename),
                 "", uiBean.getDeviceName(), mContext.getString(R.string.ty_cancel), mContext.getString(R.string.ty_confirm), new FamilyDialogUtils.InputDialogListener() {
             @Override
             public boolean onConfirm(String newName) {
@@ -381,7 +381,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
      * 配网失败界面
      */
     public void showConfigFailedDialog(final String errorMsg) {
-        FamilyDialogUtils.a((Activity) mContext,
+        FamilyDialogUtils.showQuestionDialog((Activity) mContext,
                 mContext.getString(R.string.ty_simple_confirm_title),
                 errorMsg,
                 mContext.getString(R.string.ty_ez_status_failed_know),

@@ -74,7 +74,7 @@ public class AvatarUploadPresenter extends BasePresenter {
             }
         });
 
-        DialogUtil.a(dialog, layout, context);
+        DialogUtil.showBottomDialog(dialog, layout, context);
     }
 
 

@@ -37,7 +37,7 @@ public class BindDevicePresenter extends BindDevicePresenter3 implements DeviceC
         if (this.configuring) {
             return;
         }
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
                 activity.getString(R.string.ty_add_stop), activity.getString(R.string.ty_confirm),
                 activity.getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

@@ -118,7 +118,7 @@ public abstract class BindDevicePresenter3 extends BasePresenter implements Devi
             return;
         }
         if (null == foundDevIds || foundDevIds.size() <= 0) {
-            FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title),
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
                     activity.getString(R.string.ty_add_stop), activity.getString(R.string.ty_confirm),
                     activity.getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override

@@ -70,7 +70,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
     public void rename(final String devId, final String origName, final ISuccessCallback callback) {
         final String title = context.getString(R.string.rename);
 
-        FamilyDialogUtils.a((Activity) context, title, "", origName,
+        FamilyDialogUtils.showInputDialog((Activity) context, title, "", origName,
                 context.getString(R.string.ty_cancel), context.getString(R.string.save),
                 new FamilyDialogUtils.InputDialogListener() {
                     @Override
@@ -99,7 +99,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
             @Override
             public void onSuccess() {
                 if (callback != null) {
-                    callback.a(name);
+                    callback.onSuccess(name);
                 }
                 ToastUtils.showToast(context, context.getString(R.string.success));
             }
@@ -274,7 +274,7 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DevConf
             view.finishConfigDevsToRoom();
         } else {
             String str = String.format(context.getString(R.string.ty_config_dev_fialed_count), failCount);
-            FamilyDialogUtils.b((Activity) context, context.getString(R.string.ty_simple_confirm_title), str, new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showOkCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title), str, new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     notifyHomeChanged();

@@ -49,7 +49,7 @@ public class BindErrorPresenter extends BindDevicePresenter3 implements DeviceCo
         }
         BindDeviceManager.getInstance().stopConfig();
         ConfigEventSender.postType(17);
-        FamilyDialogUtils.b(activity, activity.getString(R.string.ty_simple_confirm_title),errorInfo,new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showOkCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title),errorInfo,new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 activity.finish();

@@ -36,7 +36,7 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
                         @Override
                         public void run() {
                             LoadingDialogs.dismissFullPageLoading();
-                            FamilyDialogUtils.a((Activity) context,
+                            FamilyDialogUtils.showMessageDialog((Activity) context,
                                     context.getString(com.tuya.smart.bluemesh.R.string.upgrade_success),
                                     (FamilyDialogUtils.ConfirmAndCancelListener) null);
                         }
@@ -46,7 +46,7 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
                         @Override
                         public void run() {
                             view.updateUpgradeStatus(0);
-                            FamilyDialogUtils.a((Activity) context,
+                            FamilyDialogUtils.showMessageDialog((Activity) context,
                                     context.getString(com.tuya.smart.bluemesh.R.string.upgrade_success),
                                     (FamilyDialogUtils.ConfirmAndCancelListener) null);
                         }
@@ -151,7 +151,7 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
         upgradeInfo = (BLEUpgradeInfoBean) result.getObj();
         if (upgradeInfo.isNeedUpgrade()) {
             L.d("FirmwareBLEHuohuo", "showUpgradeConfimDiaolg show");
-            FamilyDialogUtils.a((Activity) context,
+            FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context,
                     context.getString(com.tuya.smart.bluemesh.R.string.firmware_has_upgrade_title),
                     upgradeInfo.getGw().getDesc(),
                     context.getString(R.string.firmware_upgrade_now),
@@ -177,11 +177,11 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
                         } else {
                             if (BluetoothUtils.isBluetoothEnabled()) {
                                 stopUpgradeTasks();
-                                FamilyDialogUtils.a((Activity) context,
+                                FamilyDialogUtils.showMessageDialog((Activity) context,
                                         context.getString(com.tuya.smart.bluemesh.R.string.bluemesh_device_disconnect_tip),
                                         (FamilyDialogUtils.ConfirmAndCancelListener) null);
                             } else {
-                                FamilyDialogUtils.a((Activity) context,
+                                FamilyDialogUtils.showMessageDialog((Activity) context,
                                         context.getString(com.tuya.smart.bluemesh.R.string.bluemesh_please_open_bluetooth),
                                         (FamilyDialogUtils.ConfirmAndCancelListener) null);
                             }
@@ -197,7 +197,7 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
         } else {
             String msgText = context.getString(R.string.firmware_no_update_one)
                     + upgradeInfo.getVersionHintMessage();
-            FamilyDialogUtils.a((Activity) context, msgText, (FamilyDialogUtils.ConfirmAndCancelListener) null);
+            FamilyDialogUtils.showMessageDialog((Activity) context, msgText, (FamilyDialogUtils.ConfirmAndCancelListener) null);
         }
         L.d("FirmwareBLEHuohuo", "ProgressUtil.hideLoading");
         LoadingDialogs.dismissFullPageLoading();

@@ -225,7 +225,7 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
             currentVersionsStr.append(bean.getTypeDesc()).append(":").
                     append(bean.getCurrentVersion()).append("\n");
         }
-        FamilyDialogUtils.a(context, context.getString(R.string.firmware_no_update_title),
+        FamilyDialogUtils.showConfirmDialog(context, context.getString(R.string.firmware_no_update_title),
                 currentVersionsStr.toString(), new FamilyDialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {
@@ -240,7 +240,7 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
             descBuilder.append(bean.getTypeDesc()).append(":").append(bean.getDesc()).append("\n");
         }
         L.d("OTA", "waitForUpgrade size :" + waitForUpgrade.size());
-        FamilyDialogUtils.a(context, context.getString(R.string.firmware_has_upgrade_title),
+        FamilyDialogUtils.showQuestionDialog(context, context.getString(R.string.firmware_has_upgrade_title),
                 descBuilder.toString(),
                 context.getString(R.string.firmware_upgrade_now),
                 context.getString(R.string.cancel), false,
@@ -293,7 +293,7 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
     }
 
     private void showErrorDialog(String error) {
-        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.ota.R.string.ty_simple_confirm_title), error,
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(com.tuya.ota.R.string.ty_simple_confirm_title), error,
                 context.getString(com.tuya.ota.R.string.ty_confirm), context.getString(com.tuya.ota.R.string.ty_cancel),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

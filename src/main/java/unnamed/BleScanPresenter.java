@@ -99,7 +99,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
 
     private void showNoConnectDialog() {
         Activity activity = this.activity;
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.ty_mesh_ble_discover_noconnect), this.activity.getString(R.string.ty_mesh_ble_rescan), this.activity.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.ty_mesh_ble_discover_noconnect), this.activity.getString(R.string.ty_mesh_ble_rescan), this.activity.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
             public void onConfirmClick() {
                 BleScanPresenter.this.startScan();
@@ -122,7 +122,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
         this.configModel.a(uuid);
         this.view.updateList(this.configModel.b());
         Activity activity = this.activity;
-        FamilyDialogUtils.a(activity, activity.getString(R.string.bluetooth_on_ok), String.format(this.activity.getString(R.string.bluetooth_on_ok_ex), deviceName), this.activity.getString(R.string.bluetooth_on_viewdevices), this.activity.getString(R.string.bluetooth_on_add), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.bluetooth_on_ok), String.format(this.activity.getString(R.string.bluetooth_on_ok_ex), deviceName), this.activity.getString(R.string.bluetooth_on_viewdevices), this.activity.getString(R.string.bluetooth_on_add), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
             public void onConfirmClick() {
                 BleScanPresenter.this.openDevicePanel(panelId);
@@ -138,7 +138,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
         if (!this.failureShown) {
             this.failureShown = true;
             Activity activity = this.activity;
-            FamilyDialogUtils.b(activity, activity.getString(R.string.bluetooth_on_failure), String.format(this.activity.getString(R.string.bluetooth_on_failure_ex), info), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showOkCancelDialog(activity, activity.getString(R.string.bluetooth_on_failure), String.format(this.activity.getString(R.string.bluetooth_on_failure_ex), info), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
                 public void onConfirmClick() {
                     BleScanPresenter.this.activity.finish();
@@ -158,14 +158,14 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
     }
 
     public void startScan() {
-        if (CheckPermissionUtils.a(this.activity, "android.permission.BLUETOOTH_ADMIN")
-                && CheckPermissionUtils.a(this.activity, "android.permission.BLUETOOTH")) {
+        if (CheckPermissionUtils.hasPermission(this.activity, "android.permission.BLUETOOTH_ADMIN")
+                && CheckPermissionUtils.hasPermission(this.activity, "android.permission.BLUETOOTH")) {
             stopScan();
             if (this.view.checkAndOpenBle() && this.permissionChecker.checkPermission("android.permission.ACCESS_FINE_LOCATION", 222)) {
                 LocationManager locationManager = (LocationManager) this.activity.getSystemService("location");
                 if (locationManager != null && !locationManager.isProviderEnabled("gps")) {
                     Activity activity = this.activity;
-                    FamilyDialogUtils.b(activity, activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.bleconfig_open_gps_tip), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    FamilyDialogUtils.showOkCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.bleconfig_open_gps_tip), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
                         public void onConfirmClick() {
                             Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
@@ -188,7 +188,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
 
     private void showBleNotOpenDialog() {
         Activity activity = this.activity;
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.bleconfig_ble_not_open), this.activity.getString(R.string.ty_mesh_ble_rescan), this.activity.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.bleconfig_ble_not_open), this.activity.getString(R.string.ty_mesh_ble_rescan), this.activity.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
             public void onConfirmClick() {
                 BleScanPresenter.this.startScan();

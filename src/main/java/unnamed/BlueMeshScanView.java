@@ -61,8 +61,8 @@ public class BlueMeshScanView implements IMeshView, IBlueMeshViewManager{
             return null;
         }
 
-        if (!(CheckPermissionUtils.a(activity, "android.permission.BLUETOOTH_ADMIN")
-                && CheckPermissionUtils.a(activity, "android.permission.BLUETOOTH"))) {
+        if (!(CheckPermissionUtils.hasPermission(activity, "android.permission.BLUETOOTH_ADMIN")
+                && CheckPermissionUtils.hasPermission(activity, "android.permission.BLUETOOTH"))) {
             L.e("MeshViewManager", "permission not define");
             return null;
         }
@@ -156,7 +156,7 @@ public class BlueMeshScanView implements IMeshView, IBlueMeshViewManager{
 
     @Override
     public void showFoundDeviceDialog(ArrayList<SearchDeviceBean> mSearchDevices) {
-        FamilyDialogUtils.a(
+        FamilyDialogUtils.showConfirmAndCancelDialog(
                 activity,
                 activity.getString(R.string.ty_simple_confirm_title),
                 activity.getString(R.string.ty_mesh_ble_discover_device),

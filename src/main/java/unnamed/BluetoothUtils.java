@@ -15,10 +15,10 @@ public class BluetoothUtils {
 
     public static boolean isBluetoothLeSupported(Context context) {
 
-        if (!CheckPermissionUtils.a(context, Manifest.permission.BLUETOOTH_ADMIN))
+        if (!CheckPermissionUtils.hasPermission(context, Manifest.permission.BLUETOOTH_ADMIN))
             return false;
 
-        if (!CheckPermissionUtils.a(context, Manifest.permission.BLUETOOTH))
+        if (!CheckPermissionUtils.hasPermission(context, Manifest.permission.BLUETOOTH))
             return false;
 
         if (Build.VERSION.SDK_INT < 18) {

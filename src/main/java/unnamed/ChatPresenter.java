@@ -169,7 +169,7 @@ public class ChatPresenter extends BasePresenter {
             Context appContext = context.getApplicationContext();
             String appName = getAppName(appContext, appContext.getPackageName());
             tvAddTip.setText(appContext.getString(R.string.speech_tip_try_add_to_desktop, appName));
-            FamilyDialogUtils.a(context, "", "",
+            FamilyDialogUtils.showCustomViewConfirmDialog(context, "", "",
                     context.getString(R.string.cancel_tip),
                     "", false, view, new BooleanConfirmAndCancelListener() {
                         @Override

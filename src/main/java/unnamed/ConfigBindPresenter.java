@@ -348,7 +348,7 @@ public class ConfigBindPresenter extends BasePresenter {
 
     public void showRenameDialog(final String devId, final String originalName,
                                  final ISuccessCallback callback) {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.rename), "",
+        FamilyDialogUtils.showInputDialog(activity, activity.getString(R.string.rename), "",
                 originalName, activity.getString(R.string.ty_cancel),
                 activity.getString(R.string.ty_confirm),
                 new FamilyDialogUtils.InputDialogListener() {
@@ -373,7 +373,7 @@ public class ConfigBindPresenter extends BasePresenter {
             @Override
             public void onSuccess() {
                 if (callback != null) {
-                    callback.a(newName);
+                    callback.onSuccess(newName);
                 }
                 ToastUtils.showToast(activity, activity.getString(R.string.success));
             }
@@ -398,7 +398,7 @@ public class ConfigBindPresenter extends BasePresenter {
 
     public void confirmExit() {
         if (!idle) {
-            FamilyDialogUtils.b(
+            FamilyDialogUtils.showOkCancelDialog(
                     activity,
                     activity.getString(R.string.ty_simple_confirm_title),
                     activity.getString(R.string.ty_add_stop),

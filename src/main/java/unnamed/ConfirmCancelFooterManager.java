@@ -52,7 +52,7 @@ public class ConfirmCancelFooterManager implements IFooterManager {
             @Override
             public void onClick(View v) {
                 if (null != listener && listener instanceof BooleanConfirmAndCancelListener) {
-                    if (listener.onCancel(contentManager == null ? "" : contentManager.a())) {
+                    if (listener.onCancel(contentManager == null ? "" : contentManager.getValue())) {
                         if (null != dialog) {
                             dialog.dismiss();
                             dialog = null;
@@ -66,7 +66,7 @@ public class ConfirmCancelFooterManager implements IFooterManager {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    if (listener.onConfirm(contentManager == null ? "" : contentManager.a()))
+                    if (listener.onConfirm(contentManager == null ? "" : contentManager.getValue()))
                         if (null != dialog) {
                             dialog.dismiss();
                             dialog = null;
@@ -79,13 +79,13 @@ public class ConfirmCancelFooterManager implements IFooterManager {
 
 
     @Override
-    public View a(Dialog dialog) {
+    public View getFooterView(Dialog dialog) {
         this.dialog = dialog;
         return rootView;
     }
 
     @Override
-    public void a(IContentManager contentManager) {
+    public void setContentManager(IContentManager contentManager) {
         this.contentManager = contentManager;
     }
 

@@ -39,7 +39,7 @@ public class ConfirmFooterManager implements IFooterManager {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    if (listener.onConfirm(contentManager == null ? "" : contentManager.a()))
+                    if (listener.onConfirm(contentManager == null ? "" : contentManager.getValue()))
                         if (null != dialog) {
                             dialog.dismiss();
                             dialog = null;
@@ -52,13 +52,13 @@ public class ConfirmFooterManager implements IFooterManager {
     }
 
     @Override
-    public View a(Dialog dialog) {
+    public View getFooterView(Dialog dialog) {
         this.dialog = dialog;
         return rootView;
     }
 
     @Override
-    public void a(IContentManager contentManager) {
+    public void setContentManager(IContentManager contentManager) {
         this.contentManager = contentManager;
     }
 

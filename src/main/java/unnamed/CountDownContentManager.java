@@ -121,10 +121,10 @@ public class CountDownContentManager implements IContentManager {
                             stopCounting();
                         }
                         else {
-                            countDownBean.setTime((int) a());
+                            countDownBean.setTime((int) getValue());
                             startCounting();
                             if (listener != null && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                                ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemSelected(countDownBean.getPosition(), a());
+                                ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemSelected(countDownBean.getPosition(), getValue());
                             }
                         }
                     }
@@ -159,8 +159,8 @@ public class CountDownContentManager implements IContentManager {
         hourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (pickerBean.getFirst() != (Integer) a()) {
-                    bean.setCurrentObject(a());
+                if (pickerBean.getFirst() != (Integer) getValue()) {
+                    bean.setCurrentObject(getValue());
                 }
                 else {
                     bean.setCurrentObject(null);
@@ -395,12 +395,12 @@ public class CountDownContentManager implements IContentManager {
     }
 
     @Override
-    public View a(Dialog dialog) {
+    public View getContentView(Dialog dialog) {
         return contentView;
     }
 
     @Override
-    public Object a() {
+    public Object getValue() {
         Object o = null;
         switch (type) {
             case TYPE_COUNT_DOWN_HM:

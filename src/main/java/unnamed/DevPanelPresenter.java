@@ -205,7 +205,7 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
 
     protected void confirmRemoveDevice() {
 
-        FamilyDialogUtils.a((Activity) context, R.string.ty_simple_confirm_title,
+        FamilyDialogUtils.showOkCancelDialog((Activity) context, R.string.ty_simple_confirm_title,
                 R.string.device_confirm_remove,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -244,7 +244,7 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
     }
 
     protected void confirmRemoveShare() {
-        FamilyDialogUtils.a((Activity) context, R.string.ty_simple_confirm_title,
+        FamilyDialogUtils.showOkCancelDialog((Activity) context, R.string.ty_simple_confirm_title,
                 R.string.device_confirm_removeshare,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -303,7 +303,7 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
      * 恢复出厂设置
      */
     protected void confirmFactoryReset() {
-        FamilyDialogUtils.a((Activity) context,
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context,
                 context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ty_control_panel_factory_reset_info),
                 context.getString(R.string.ty_confirm),
@@ -339,7 +339,7 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
      * 修改设备名称对话框
      */
     protected void showRenameDialog() {
-        FamilyDialogUtils.a((Activity) context,
+        FamilyDialogUtils.showInputDialog((Activity) context,
                 context.getString(R.string.rename),
                 "",
                 panelName,

@@ -75,7 +75,7 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
     }
 
     public void confirmRemoveMember(final SharedUserInfoBean bean) {
-        FamilyDialogUtils.b(context,
+        FamilyDialogUtils.showOkCancelDialog(context,
                 context.getString(R.string.ty_simple_confirm_title),
                 String.format(context.getString(R.string.delete_member_tips), bean.getRemarkName()),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {

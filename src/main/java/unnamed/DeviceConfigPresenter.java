@@ -280,7 +280,7 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
     }
 
     private void showFailureDialog() {
-        dialog = com.tuya.smart.uispecs.component.util.FamilyDialogUtils.a((Activity) context,
+        dialog = com.tuya.smart.uispecs.component.util.FamilyDialogUtils.showCustomViewDialog((Activity) context,
                 context.getString(R.string.config_failure_title), "",
                 LayoutInflater.from(context).inflate(R.layout.config_failure_tips_layout, null),
                 context.getString(R.string.ty_share_details),
@@ -330,7 +330,7 @@ public abstract class DeviceConfigPresenter extends BasePresenter implements Dev
      *
      */
     protected void showEzFailureDialog() {
-        dialog = FamilyDialogUtils.a((Activity) context,
+        dialog = FamilyDialogUtils.showCustomViewDialog((Activity) context,
                 "", "",
                 LayoutInflater.from(context).inflate(R.layout.config_failure_icon_layout, null),
                 context.getString(R.string.ty_ez_help),

@@ -323,7 +323,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements IDevListener
     public void onRemoved(String devId) {
         L.d("RNDevicePanelPresenter", "onRemoved" + devId);
         if (!removed && !activity.isFinishing() && ActivityHolder.getTopActivity() != null)
-            removeDialog = FamilyDialogUtils.a(ActivityHolder.getTopActivity(), "", activity.getString(R.string.device_has_unbinded), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            removeDialog = FamilyDialogUtils.showMessageDialog(ActivityHolder.getTopActivity(), "", activity.getString(R.string.device_has_unbinded), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     UrlRouter.execute(UrlRouter.makeBuilder(ServiceLocator.getContext(), "devList"));

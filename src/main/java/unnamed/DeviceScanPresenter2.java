@@ -774,7 +774,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
     }
 
     public void showLocationSetupDialog() {
-        FamilyDialogUtils.a((Activity) context4, context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context4, context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_simple_confirm_title),
                 context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_notify_location_setup),
                 context4.getString(com.tuya.smart.tuyaconfig.R.string.setup),
                 context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -799,7 +799,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
     @SuppressLint("JavaChineseString")
     public void showPermissionSettingsDialog() {
         if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            FamilyDialogUtils.a((Activity) context4, context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_simple_confirm_title),
+            FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context4, context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_simple_confirm_title),
                     context4.getString(com.tuya.smart.tuyaconfig.R.string.wifi_to_reopen_permission_location),
                     context4.getString(com.tuya.smart.tuyaconfig.R.string.setup),
                     context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -871,7 +871,7 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
     }
 
     public void showNoWifiDialog(){
-        FamilyDialogUtils.a((Activity) context4, context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context4, context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_simple_confirm_title),
                 context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_ez_current_no_wifi),
                 context4.getString(com.tuya.smart.tuyaconfig.R.string.ty_ap_connect_go),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {

@@ -180,7 +180,7 @@ public class DeviceSyncControlPresenter extends BasePresenter {
         if (!hasChanges) {
             view2.finishOut();
         } else {
-            FamilyDialogUtils.a(context, null, context.getResources().getString(R.string.ty_sync_exit_tip), context.getResources().getString(R.string.save), context.getResources().getString(R.string.cancel), new BooleanConfirmAndCancelListener() {
+            FamilyDialogUtils.showQuestionDialog(context, null, context.getResources().getString(R.string.ty_sync_exit_tip), context.getResources().getString(R.string.save), context.getResources().getString(R.string.cancel), new BooleanConfirmAndCancelListener() {
                 @Override
                 public boolean onConfirm(Object o) {
                     save();

@@ -143,7 +143,7 @@ public class DeviceTypePresenter extends BasePresenter implements DeviceTypeEven
     }
 
     public void showNoGatewayDialog(final Context context, final DeviceTypeBeanWrapper bean) {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.no_activated_gateway),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.no_activated_gateway),
                 context.getString(R.string.no_activated_gateway_content),
                 context.getString(R.string.ty_config), context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

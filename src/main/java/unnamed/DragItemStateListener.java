@@ -17,7 +17,7 @@ public class DragItemStateListener implements OnItemStateChangedListener {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onItemStateChanged(RecyclerView.ViewHolder viewHolder, int i) {
         switch (i) {
             case ItemTouchHelper.ACTION_STATE_DRAG:
                 viewHolder.itemView.setBackgroundResource(R.drawable.family_bg_drag);

@@ -36,7 +36,7 @@ public class FamilyDialog {
         LinearLayout contentLayout = rootView.findViewById(R.id.fl_content);
         LinearLayout footerLayout = rootView.findViewById(R.id.fl_footer);
         if (null != titleManager) {
-            View titleView = titleManager.a();
+            View titleView = titleManager.getTitleView();
             titleLayout.addView(titleView);
             ViewGroup.LayoutParams params = titleView.getLayoutParams();
             params.height = -1;
@@ -46,7 +46,7 @@ public class FamilyDialog {
         }
 
         if (null != contentManager) {
-            View contentView = contentManager.a(dialog);
+            View contentView = contentManager.getContentView(dialog);
             contentLayout.addView(contentView);
             dialog.setContentViewPagerManager(contentManager);
             ViewGroup.LayoutParams params = contentView.getLayoutParams();
@@ -57,13 +57,13 @@ public class FamilyDialog {
         }
 
         if (null != footerManager) {
-            View footerView = footerManager.a(dialog);
+            View footerView = footerManager.getFooterView(dialog);
             footerLayout.addView(footerView);
             ViewGroup.LayoutParams params = footerLayout.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             footerLayout.setLayoutParams(params);
 
-            footerManager.a(contentManager);
+            footerManager.setContentManager(contentManager);
         } else {
             footerLayout.setVisibility(View.GONE);
         }

@@ -45,7 +45,7 @@ public class FirmwareDownloader {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.a(dest.getAbsolutePath());
+                                listener.onDownloadSuccess(dest.getAbsolutePath());
                             }
                         }
                     });
@@ -54,7 +54,7 @@ public class FirmwareDownloader {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.a(1, String.valueOf(e.getMessage()));
+                                listener.onDownloadError(1, String.valueOf(e.getMessage()));
                             }
                         }
                     });

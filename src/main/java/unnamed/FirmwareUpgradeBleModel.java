@@ -51,7 +51,7 @@ public class FirmwareUpgradeBleModel extends BaseModel implements IFirmwareUpgra
         this.upgradeDownloader.download(bean.getGw().getUrl(), CacheDirectory.getRootPath() + "/BLE", bean.getGw().getFileSize());
         this.upgradeDownloader.setOnDownloaderListener(new Downloader.OnDownloaderListener() {
             @Override // com.tuyasmart.stencil.component.download.Downloader.OnDownloaderListener
-            public void a(String destFilePath) {
+            public void onDownloadSuccess(String destFilePath) {
                 if (FirmwareUpgradeBleModel.this.isFileValid(destFilePath, bean)) {
                     FirmwareUpgradeBleModel.this.resultSuccess(1004, bean.getGw().getVersion() + "#" + destFilePath);
                     return;
@@ -60,12 +60,12 @@ public class FirmwareUpgradeBleModel extends BaseModel implements IFirmwareUpgra
             }
 
             @Override // com.tuyasmart.stencil.component.download.Downloader.OnDownloaderListener
-            public void a(int errorCode, String msg) {
+            public void onDownloadError(int errorCode, String msg) {
                 FirmwareUpgradeBleModel.this.resultError(1003, String.valueOf(errorCode), msg);
             }
 
             @Override // com.tuyasmart.stencil.component.download.Downloader.OnDownloaderListener
-            public void a(int progress) {
+            public void onDownloadProgress(int progress) {
             }
         });
     }

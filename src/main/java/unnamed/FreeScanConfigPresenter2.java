@@ -201,7 +201,7 @@ public class FreeScanConfigPresenter2 extends BasePresenter {
 
         LayoutInflater minflater = LayoutInflater.from(context);
         View faqView = minflater.inflate(R.layout.config_failure_icon_layout, null);
-        FamilyDialogUtils.a((Activity) context, "", "", faqView, context.getString(R.string.ty_ez_help), context.getString(R.string.ty_ez_status_failed_know), new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.showCustomViewDialog((Activity) context, "", "", faqView, context.getString(R.string.ty_ez_help), context.getString(R.string.ty_ez_status_failed_know), new BooleanConfirmAndCancelListener() {
 
             @Override
             public boolean onCancel(Object o) {

@@ -228,7 +228,7 @@ public class GatewayBindPresenter extends BindDevicePresenter3 implements Device
                 }
                 return;
             }
-            FamilyDialogUtils.a(activity4, activity4.getString(R.string.ty_simple_confirm_title), activity4.getString(R.string.ty_add_stop), activity4.getString(R.string.ty_confirm), activity4.getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity4, activity4.getString(R.string.ty_simple_confirm_title), activity4.getString(R.string.ty_add_stop), activity4.getString(R.string.ty_confirm), activity4.getString(R.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     if (activator != null) {

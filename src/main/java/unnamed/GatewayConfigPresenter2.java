@@ -81,7 +81,7 @@ public class GatewayConfigPresenter2 extends BasePresenter implements DevConfigC
     }
 
     protected void showHelpDialog() {
-        FamilyDialogUtils.a((Activity) context, "", "", LayoutInflater.from(context).inflate(R.layout.config_failure_icon_layout, null), context.getString(R.string.ty_ez_help), context.getString(R.string.ty_ez_status_failed_know), new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.showCustomViewDialog((Activity) context, "", "", LayoutInflater.from(context).inflate(R.layout.config_failure_icon_layout, null), context.getString(R.string.ty_ez_help), context.getString(R.string.ty_ez_status_failed_know), new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object object) {
                 view.finishActivity();

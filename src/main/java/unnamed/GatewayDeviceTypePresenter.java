@@ -102,7 +102,7 @@ public class GatewayDeviceTypePresenter extends DeviceTypePresenter implements D
     }
 
     protected void showConfigFailureDialog() {
-        FamilyDialogUtils.a((Activity) context,
+        FamilyDialogUtils.showCustomViewDialog((Activity) context,
                 "", "",
                 LayoutInflater.from(context).inflate(R.layout.config_failure_icon_layout, null),
                 context.getString(R.string.ty_ez_help),

@@ -70,7 +70,7 @@ public class GroupMorePresenter extends PanelMorePresenter {
     }
 
     protected void exitWithResult(){
-        FamilyDialogUtils.a((Activity)context, R.string.ty_simple_confirm_title,R.string.group_dismiss_dialog_title,
+        FamilyDialogUtils.showOkCancelDialog((Activity)context, R.string.ty_simple_confirm_title,R.string.group_dismiss_dialog_title,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -97,7 +97,7 @@ public class GroupMorePresenter extends PanelMorePresenter {
                 });
     }
     private void confirmRemoveShare(final long id) {
-        FamilyDialogUtils.a((Activity)context, R.string.ty_simple_confirm_title,R.string.device_confirm_removeshare
+        FamilyDialogUtils.showOkCancelDialog((Activity)context, R.string.ty_simple_confirm_title,R.string.device_confirm_removeshare
                 , new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -144,7 +144,7 @@ public class GroupMorePresenter extends PanelMorePresenter {
     }
 
     protected void showRenameDialog(final ISuccessCallback callback) {
-        FamilyDialogUtils.a((Activity) context,context.getString(R.string.rename),"",
+        FamilyDialogUtils.showInputDialog((Activity) context,context.getString(R.string.rename),"",
                 panelName,
                 context.getString(R.string.cancel),
                 context.getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
@@ -165,7 +165,7 @@ public class GroupMorePresenter extends PanelMorePresenter {
             @Override
             public void onSuccess() {
                 if (callback != null) {
-                    callback.a(inputText);
+                    callback.onSuccess(inputText);
                 }
                 EventSender.groupNameEdit();
                 DeviceEventDispatcher.dispatchGroupNameChanged(groupId, inputText);

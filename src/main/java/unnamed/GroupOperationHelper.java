@@ -69,10 +69,10 @@ public class GroupOperationHelper {
         if (!canManage) {
             ToastUtils.showToast(context, R.string.group_no_device);
         } else if (groupBean.isShare()) {
-            FamilyDialogUtils.b(context, content,
+            FamilyDialogUtils.showOkCancelDialog(context, content,
                     "", emptyListener);
         } else {
-            FamilyDialogUtils.a(context,
+            FamilyDialogUtils.showQuestionDialog(context,
                     "", content, context.getString(R.string.group_no_device_dismiss),
                     context.getString(R.string.group_no_device_manage), true, new BooleanConfirmAndCancelListener() {
                         @Override
@@ -91,7 +91,7 @@ public class GroupOperationHelper {
     }
 
     private void dismissGroup2(final long groupId) {
-        FamilyDialogUtils.b(context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showOkCancelDialog(context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.group_dismiss_dialog_title),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

@@ -88,7 +88,7 @@ public class HomePagePresenter extends BasePresenter
         @Override
         public void a(long l, String s, boolean isAdmin) {
             if (!isAdmin) {
-                FamilyDialogUtils.a(activity,
+                FamilyDialogUtils.showConfirmDialog(activity,
                         "", ResourceFormatter.formatString(ServiceLocator.getContext(), R.string.ty_remove_out_family, s), confirmListener);
             }
         }
@@ -276,7 +276,7 @@ public class HomePagePresenter extends BasePresenter
     public void onPermissionResult(final int requestCode, @NonNull String[] permissions,
                                    @NonNull int[] grantResults) {
         if (requestCode == 222
-                && permissionUtils.a(permissions, grantResults)) {
+                && permissionUtils.areAllPermissionsGranted(permissions, grantResults)) {
             model.updateBleStatus(model.isBleAvailable(), true);
         } else {
             ToastUtils.showToast(activity, R.string.ty_ble_permission_tip);
@@ -325,7 +325,7 @@ public class HomePagePresenter extends BasePresenter
             case 9092:
                 // ask for the location permission unless the user refused it before
                 if (!KeyValueStore2.getBoolean2("HAS_CHOOSE_PROHIBIT_BLE_LOCATE")) {
-                    permissionUtils.a(fragment, "android.permission.ACCESS_COARSE_LOCATION", 222);
+                    permissionUtils.checkPermission(fragment, "android.permission.ACCESS_COARSE_LOCATION", 222);
                 }
                 break;
 
@@ -514,7 +514,7 @@ public class HomePagePresenter extends BasePresenter
         if (model.isAdmin()) {
             router.d();
         } else {
-            FamilyDialogUtils.a(activity,
+            FamilyDialogUtils.showConfirmDialog(activity,
                     activity.getString(R.string.ty_room_none_permission_title),
                     activity.getString(R.string.ty_room_none_permission_tip),
                     confirmListener);
@@ -530,7 +530,7 @@ public class HomePagePresenter extends BasePresenter
         if (model.isAdmin()) {
             router.b();
         } else {
-            FamilyDialogUtils.a(activity,
+            FamilyDialogUtils.showConfirmDialog(activity,
                     activity.getString(R.string.ty_member_not_operate),
                     activity.getString(R.string.ty_contact_manager),
                     confirmListener);

@@ -185,7 +185,7 @@ public class HomeSceneView implements ISceneListView {
     @Override
     public void showNoPermissionDialog() {
         if (!(activityRef == null || activityRef.get() == null || activityRef.get().isFinishing())) {
-            FamilyDialogUtils.a(activityRef.get(), activityRef.get().getString(com.tuya.smart.scene.R.string.ty_member_not_operate), activityRef.get().getString(com.tuya.smart.scene.R.string.ty_contact_manager), activityRef.get().getString(com.tuya.smart.scene.R.string.ty_smart_scene_pop_know), null);
+            FamilyDialogUtils.showConfirmAndCancelDialog(activityRef.get(), activityRef.get().getString(com.tuya.smart.scene.R.string.ty_member_not_operate), activityRef.get().getString(com.tuya.smart.scene.R.string.ty_contact_manager), activityRef.get().getString(com.tuya.smart.scene.R.string.ty_smart_scene_pop_know), null);
         }
     }
 }

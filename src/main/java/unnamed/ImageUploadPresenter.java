@@ -89,7 +89,7 @@ public class ImageUploadPresenter extends BasePresenter {
                 dialog.dismiss();
             }
         });
-        DialogUtil.a(dialog, menuLayout, activity);
+        DialogUtil.showBottomDialog(dialog, menuLayout, activity);
     }
 
     public void handleImageResult(String bizType, int resultCode, Intent data, CompletionHandler<String> callback){

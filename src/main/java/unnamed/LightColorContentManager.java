@@ -97,15 +97,15 @@ public class LightColorContentManager implements IContentManager {
         saturationSeekBar.setProgress(RangeMapper.fractionToValue(saturation, 0, Saturation_max - Saturation_min));
         saturationSeekBar.setColorSeekBarListener(new ColorSeekBar.ColorSeekBarListener() {
             @Override
-            public void a(int progress) {
+            public void onProgressChanged(int progress) {
                 saturation = RangeMapper.valueToFraction(progress + Saturation_min, Saturation_min, Saturation_max);
                 updateSeekBarColor(saturationSeekBar);
             }
 
             @Override
-            public void a() {
+            public void onStopTrackingTouch() {
                 if (iDialogListener != null && iDialogListener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.getValue());
                 }
             }
         });
@@ -127,7 +127,7 @@ public class LightColorContentManager implements IContentManager {
         colorSeekBar.setProgress((int) hue);
         colorSeekBar.setColorSeekBarListener(new ColorSeekBar.ColorSeekBarListener() {
             @Override
-            public void a(int progress) {
+            public void onProgressChanged(int progress) {
                 hue = progress;
                 //这里需要重新推算出來新的 saturation渐变色
                 refreshSaturationGradient();
@@ -135,9 +135,9 @@ public class LightColorContentManager implements IContentManager {
             }
 
             @Override
-            public void a() {
+            public void onStopTrackingTouch() {
                 if (iDialogListener != null && iDialogListener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.getValue());
                 }
             }
         });
@@ -152,7 +152,7 @@ public class LightColorContentManager implements IContentManager {
         brightnessSeekBar.setProgress(RangeMapper.fractionToValue(brightness, 0, Brightness_max - Brightness_min));
         brightnessSeekBar.setColorSeekBarListener(new ColorSeekBar.ColorSeekBarListener() {
             @Override
-            public void a(int color) {
+            public void onProgressChanged(int color) {
                 if (color == 0) {
                     brightnessSeekBar.setProgress(1);
                 } else {
@@ -162,9 +162,9 @@ public class LightColorContentManager implements IContentManager {
             }
 
             @Override
-            public void a() {
+            public void onStopTrackingTouch() {
                 if (iDialogListener != null && iDialogListener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.getValue());
                 }
             }
         });
@@ -176,7 +176,7 @@ public class LightColorContentManager implements IContentManager {
         tempSeekBar.setProgress(temp - min);
         tempSeekBar.setColorSeekBarListener(new ColorSeekBar.ColorSeekBarListener() {
             @Override
-            public void a(int color) {
+            public void onProgressChanged(int color) {
                 temp = color + min;
                 float[] f = LightColorUtil.tempToHueSaturation(temp);
                 hue = f[0];
@@ -185,9 +185,9 @@ public class LightColorContentManager implements IContentManager {
             }
 
             @Override
-            public void a() {
+            public void onStopTrackingTouch() {
                 if (iDialogListener != null && iDialogListener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) iDialogListener).onItemChanged(contentTypeLight.getPosition(), LightColorContentManager.this.getValue());
                 }
             }
         });
@@ -261,7 +261,7 @@ public class LightColorContentManager implements IContentManager {
 
 
     @Override
-    public View a(Dialog dialog) {
+    public View getContentView(Dialog dialog) {
         return rootView;
     }
 
@@ -282,7 +282,7 @@ public class LightColorContentManager implements IContentManager {
     }
 
     @Override
-    public Object a() {
+    public Object getValue() {
         ContentTypeLightBackBean contentTypeLightBackBean = new ContentTypeLightBackBean();
         contentTypeLightBackBean.setPointHSV(getHsvPoint());
         contentTypeLightBackBean.setValueHSV(getHsvValues());

@@ -111,7 +111,7 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
 
     @Override
     protected void confirmRemoveShare() {
-        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title), context.getString(com.tuya.smart.bluemesh.R.string.device_confirm_removeshare), context.getString(com.tuya.smart.bluemesh.R.string.ty_confirm), context.getString(com.tuya.smart.bluemesh.R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title), context.getString(com.tuya.smart.bluemesh.R.string.device_confirm_removeshare), context.getString(com.tuya.smart.bluemesh.R.string.ty_confirm), context.getString(com.tuya.smart.bluemesh.R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 removeReceivedShare();
@@ -126,7 +126,7 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
 
     @Override
     protected void confirmRemoveDevice() {
-        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title), context.getString(com.tuya.smart.bluemesh.R.string.device_confirm_remove), context.getString(com.tuya.smart.bluemesh.R.string.ty_confirm), context.getString(com.tuya.smart.bluemesh.R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.ty_simple_confirm_title), context.getString(com.tuya.smart.bluemesh.R.string.device_confirm_remove), context.getString(com.tuya.smart.bluemesh.R.string.ty_confirm), context.getString(com.tuya.smart.bluemesh.R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 removeDevice();
@@ -150,7 +150,7 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
 
     @Override
     protected void showRenameDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.rename), "", panelName, context.getString(com.tuya.smart.bluemesh.R.string.cancel), context.getString(com.tuya.smart.bluemesh.R.string.save), new FamilyDialogUtils.InputDialogListener() {
+        FamilyDialogUtils.showInputDialog((Activity) context, context.getString(com.tuya.smart.bluemesh.R.string.rename), "", panelName, context.getString(com.tuya.smart.bluemesh.R.string.cancel), context.getString(com.tuya.smart.bluemesh.R.string.save), new FamilyDialogUtils.InputDialogListener() {
             @Override
             public boolean onConfirm(String paramString) {
                 int changeNameLimit = context.getResources().getInteger(com.tuya.smart.bluemesh.R.integer.change_device_name_limit);

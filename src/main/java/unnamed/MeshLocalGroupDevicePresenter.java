@@ -312,7 +312,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
         lv.setLayoutManager(manager);
         lv.setAdapter(adapter);
 
-        FamilyDialogUtils.a(activity,
+        FamilyDialogUtils.showCustomViewConfirmDialog(activity,
                 activity.getString(R.string.ty_mesh_ble_group_list_failure)
                 , ""
                 , activity.getString(R.string.ty_alert_confirm)
@@ -367,7 +367,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
     }
 
     public void showUnadminDialog() {
-        FamilyDialogUtils.a(activity,
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity,
                 activity.getString(R.string.ty_simple_confirm_title)
                 , activity.getString(R.string.ty_mesh_ble_group_unadmin)
                 , activity.getString(R.string.cancel_tip)

@@ -115,8 +115,8 @@ public class MeshViewPresenter extends BasePresenter {
     }
 
     public boolean ensureBluetoothReady() {
-        if (!CheckPermissionUtils.a(context, Manifest.permission.BLUETOOTH_ADMIN)
-                || !CheckPermissionUtils.a(context, Manifest.permission.BLUETOOTH)) {
+        if (!CheckPermissionUtils.hasPermission(context, Manifest.permission.BLUETOOTH_ADMIN)
+                || !CheckPermissionUtils.hasPermission(context, Manifest.permission.BLUETOOTH)) {
             ToastUtils.showToast(context, "This version not support bluetooth");
             return false;
         }
@@ -133,7 +133,7 @@ public class MeshViewPresenter extends BasePresenter {
                         context.getSystemService(context.LOCATION_SERVICE);
                 boolean isGPS = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (!isGPS) {
-                    FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title)
+                    FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title)
                             , "Please Open GPS"
                             , context.getString(R.string.ty_confirm)
                             , context.getString(R.string.ty_cancel)

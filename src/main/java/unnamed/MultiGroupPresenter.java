@@ -186,7 +186,7 @@ public class MultiGroupPresenter extends BasePresenter {
 
     public boolean checkAutoRules() {
         if (parentRules != null && parentRules.size() != 0) {
-            FamilyDialogUtils.a(context, "", context.getString(R.string.ty_device_bind_auto_error), context.getString(R.string.Confirm), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmAndCancelDialog(context, "", context.getString(R.string.ty_device_bind_auto_error), context.getString(R.string.Confirm), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
 
@@ -207,7 +207,7 @@ public class MultiGroupPresenter extends BasePresenter {
             ToastUtils.showToast(context, R.string.ty_device_add_link_device_tip);
             return;
         }
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_device_bind_multi_control_group_name), "", view.mutilGroupName(), context.getString(R.string.cancel), context.getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
+        FamilyDialogUtils.showInputDialog((Activity) context, context.getString(R.string.ty_device_bind_multi_control_group_name), "", view.mutilGroupName(), context.getString(R.string.cancel), context.getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
             @Override
             public boolean onConfirm(String value) {
                 hideKeyboard();
@@ -229,7 +229,7 @@ public class MultiGroupPresenter extends BasePresenter {
     }
 
     public void showConfirmDialog(String error) {
-        FamilyDialogUtils.b((Activity) context, context.getString(R.string.ty_simple_confirm_title), error, new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showOkCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title), error, new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 saveGroup();

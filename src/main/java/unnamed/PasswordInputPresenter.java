@@ -79,7 +79,7 @@ public class PasswordInputPresenter extends BasePresenter {
                     break;
             }
         } else {
-            FamilyDialogUtils.a(activity, null,
+            FamilyDialogUtils.showConfirmDialog(activity, null,
                     activity.getString(R.string.modify_password_rule), (FamilyDialogUtils.ConfirmListener) null);
         }
     }
@@ -123,7 +123,7 @@ public class PasswordInputPresenter extends BasePresenter {
                 if ("IS_EXISTS".equals(res.getErrorCode())) {
                     //弹框提示用户已存在，跳转至登录
                     if (1 == view.getPlatform()) {
-                        DialogUtil.a(activity, activity.getString(R.string.user_exists),
+                        DialogUtil.showConfirmDialog(activity, activity.getString(R.string.user_exists),
                                 activity.getString(R.string.direct_login), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -149,7 +149,7 @@ public class PasswordInputPresenter extends BasePresenter {
                     PasswordFlowState.state = 0;
                     loginAfterReset();
                 } else {
-                    FamilyDialogUtils.a(activity, "", activity.getString(R.string.modify_password_success),  new FamilyDialogUtils.ConfirmListener() {
+                    FamilyDialogUtils.showConfirmDialog(activity, "", activity.getString(R.string.modify_password_success),  new FamilyDialogUtils.ConfirmListener() {
                         @Override
                         public void onConfirmClick() {
 

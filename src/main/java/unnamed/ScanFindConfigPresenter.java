@@ -196,7 +196,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
     }
 
     public void showConfigFailureDialog() {
-        FamilyDialogUtils.a((Activity) context,
+        FamilyDialogUtils.showCustomViewDialog((Activity) context,
                 "", "",
                 LayoutInflater.from(context).inflate(R.layout.config_failure_icon_layout, null),
                 context.getString(R.string.ty_ez_help),

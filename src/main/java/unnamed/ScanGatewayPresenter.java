@@ -84,7 +84,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
 
     private void showRetryDialog() {
         L.i("ScanGatewayPresenter", "ty_add_device_again===" + context.getString(R.string.ty_add_device_again));
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_mesh_ble_discover_noconnect),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_mesh_ble_discover_noconnect),
                 null, context.getString(R.string.ty_add_device_again), context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {

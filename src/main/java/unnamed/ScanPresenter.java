@@ -97,7 +97,7 @@ public class ScanPresenter extends BasePresenter {
 
     private void handleRawResult(final String result) {
         if (result.startsWith("http")) {
-            FamilyDialogUtils.b((Activity) context, context.getString(R.string.ty_simple_confirm_title), context.getString(com.tuyasmart.stencil.R.string.ty_scanning_skip) + result, new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showOkCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title), context.getString(com.tuyasmart.stencil.R.string.ty_scanning_skip) + result, new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     Uri uri = Uri.parse(result);
@@ -111,7 +111,7 @@ public class ScanPresenter extends BasePresenter {
                 }
             });
         } else {
-            FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_scanning_fail), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showMessageDialog((Activity) context, context.getString(R.string.ty_scanning_fail), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     view.releaseCamera();

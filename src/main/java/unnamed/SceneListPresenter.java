@@ -641,7 +641,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
 
         if (homeBean != null && homeBean.isAdmin()) {
             if (CurrentHomeHolder.hasUnsupportedConditions(smartSceneBean.getConditions())) {
-                FamilyDialogUtils.a(activity, activity.getString(R.string.scene_android_not_support), "", new FamilyDialogUtils.ConfirmListener() {
+                FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.scene_android_not_support), "", new FamilyDialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {
 

@@ -83,10 +83,10 @@ public class SeekBarContentManager implements IContentManager {
         seekBar.setOnProgressChangeListener(new SeekBar.OnProgressChangeListener() {
 
             @Override
-            public void a(SeekBar seekBar, int progress, boolean value) {
-                seekBarBean.setCurrent((Integer) SeekBarContentManager.this.a());
-                if (seekBarBean.getFirst() != (Integer) SeekBarContentManager.this.a()) {
-                    seekBarBean.setCurrentObject(SeekBarContentManager.this.a());
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean value) {
+                seekBarBean.setCurrent((Integer) SeekBarContentManager.this.getValue());
+                if (seekBarBean.getFirst() != (Integer) SeekBarContentManager.this.getValue()) {
+                    seekBarBean.setCurrentObject(SeekBarContentManager.this.getValue());
                 }
                 else {
                     seekBarBean.setCurrentObject(null);
@@ -94,14 +94,14 @@ public class SeekBarContentManager implements IContentManager {
             }
 
             @Override
-            public void a(SeekBar seekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 // empty
             }
 
             @Override
-            public void b(SeekBar seekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(position, SeekBarContentManager.this.a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(position, SeekBarContentManager.this.getValue());
                 }
             }
         });
@@ -126,7 +126,7 @@ public class SeekBarContentManager implements IContentManager {
                 message.obj = seekBar;
                 handler.sendMessageDelayed(message, 1000);
                 if (listener != null && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(position, a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(position, getValue());
                 }
             }
         });
@@ -142,7 +142,7 @@ public class SeekBarContentManager implements IContentManager {
                 message.obj = seekBar;
                 handler.sendMessageDelayed(message, 1000);
                 if (listener != null && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
-                    ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(position, a());
+                    ((FamilyDialogUtils.ConfirmReturnListener) listener).onItemChanged(position, getValue());
                 }
             }
         });
@@ -186,12 +186,12 @@ public class SeekBarContentManager implements IContentManager {
     }
 
     @Override
-    public View a(Dialog dialog) {
+    public View getContentView(Dialog dialog) {
         return contentView;
     }
 
     @Override
-    public Object a() {
+    public Object getValue() {
         int progress = seekBar.getProgress();
         if (seekBarBean.getType() == 2) {
             progress = RangeMapper.toValueAsc(progress, seekBarBean.getMin(), seekBarBean.getMax());

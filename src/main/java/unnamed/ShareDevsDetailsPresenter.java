@@ -168,7 +168,7 @@ public class ShareDevsDetailsPresenter extends BasePresenter implements ShareNew
      * 更改分享名称
      */
     public void showRenameDialog(String originalName) {
-        FamilyDialogUtils.a(activity,
+        FamilyDialogUtils.showInputDialog(activity,
                 activity.getString(R.string.rename),
                 "",
                 originalName,
@@ -226,14 +226,14 @@ public class ShareDevsDetailsPresenter extends BasePresenter implements ShareNew
 
     public void confirmRemoveDev(final SharedDevicesInfoBean devInfo) {
         if (shareType == 101) {
-            FamilyDialogUtils.a(activity,
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity,
                     "",
                     devInfo.getName(),
                     activity.getString(com.tuya.smart.sharedevice.R.string.ty_delete_share),
                     new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {
-                            FamilyDialogUtils.b(activity,
+                            FamilyDialogUtils.showOkCancelDialog(activity,
                                     activity.getString(R.string.ty_simple_confirm_title),
                                     activity.getString(com.tuya.smart.sharedevice.R.string.personal_device_receive_share_delete_tips),
                                     new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -256,14 +256,14 @@ public class ShareDevsDetailsPresenter extends BasePresenter implements ShareNew
                     }
             );
         } else {
-            FamilyDialogUtils.a(activity,
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity,
                     "",
                     devInfo.getName(),
                     activity.getString(R.string.operation_delete),
                     new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {
-                            FamilyDialogUtils.b(activity,
+                            FamilyDialogUtils.showOkCancelDialog(activity,
                                     activity.getString(R.string.ty_simple_confirm_title),
                                     activity.getString(com.tuya.smart.sharedevice.R.string.personal_device_receive_share_delete_tips),
                                     new FamilyDialogUtils.ConfirmAndCancelListener() {

@@ -91,7 +91,7 @@ public class SharedReceivedPresenter extends BasePresenter {
             str = bean.getMobile();
         }
 
-        FamilyDialogUtils.a(activity,
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity,
                 "",
                 str,
                 activity.getString(R.string.operation_delete),
@@ -99,7 +99,7 @@ public class SharedReceivedPresenter extends BasePresenter {
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        FamilyDialogUtils.b(activity,
+                        FamilyDialogUtils.showOkCancelDialog(activity,
                                 activity.getString(R.string.ty_simple_confirm_title),
                                 activity.getString(R.string.ty_delete_share_pop_android),
                                 new FamilyDialogUtils.ConfirmAndCancelListener() {

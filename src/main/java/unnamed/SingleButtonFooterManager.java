@@ -51,13 +51,13 @@ public class SingleButtonFooterManager implements IFooterManager {
     }
 
     @Override
-    public View a(Dialog dialog) {
+    public View getFooterView(Dialog dialog) {
         this.dialog = dialog;
         return rootView;
     }
 
     @Override
-    public void a(IContentManager contentManager) {
+    public void setContentManager(IContentManager contentManager) {
         //do nothing
     }
 

@@ -58,7 +58,7 @@ public class TitleTipManager implements ITitleManager {
     }
 
     @Override
-    public View a() {
+    public View getTitleView() {
         return rootView;
     }
 

@@ -110,7 +110,7 @@ public class WifiChoosePresenter extends BasePresenter {
             if (!hasPermission(permission)) {
                 //第一次询问权限或者用户点击了“不再提示” ，则 shouldShowRequestPermissionRationale 返回false
                 if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission) && view.getIsInitativeCheck()) {
-                    FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+                    FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                             context.getString(R.string.wifi_to_reopen_permission_location),
                             context.getString(R.string.setup), context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
@@ -147,7 +147,7 @@ public class WifiChoosePresenter extends BasePresenter {
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         if (!gpsEnabled) {
-            FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+            FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                     context.getString(R.string.ty_notify_location_setup), context.getString(R.string.setup),
                     context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
@@ -216,7 +216,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void confirmLongSsid(final int mode, final String ssid, final String pwd) {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.wifi_info_long_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.wifi_info_long_title),
                 context.getString(R.string.wifi_info_long_content), context.getString(R.string.ty_ez_status_failed_know),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -232,7 +232,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     public void showSsidEmptyDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showMessageDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.wifi_ssid_empty), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onCancelClick() {
@@ -284,7 +284,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     public void showConfirmDialog(String message, final boolean openAp) {
-        FamilyDialogUtils.b((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showOkCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 message, new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -301,7 +301,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void show5GWarning() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ez_notSupport_5G_tip),
                 context.getString(R.string.ez_notSupport_5G_continue),
                 context.getString(R.string.ez_notSupport_5G_change),
@@ -327,7 +327,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void showNoCodeDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ty_add_network_nocode),
                 context.getString(R.string.ty_add_network_nocode_goon),
                 context.getString(R.string.action_back),
@@ -352,7 +352,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void showBlankPasswordDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ty_add_network_blank),
                 context.getString(R.string.ty_add_network_nocode_goon),
                 context.getString(R.string.action_back),
@@ -377,7 +377,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     public void showNoWifiDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ty_ez_current_no_wifi),
                 context.getString(R.string.ty_ap_connect_go),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -394,7 +394,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void showApConfirm(final int mode, String ssid) {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 String.format(context.getString(R.string.ty_add_wifi_ap), ssid) + context.getString(R.string.ty_network_add_explanation),
                 context.getString(R.string.ty_add_network_isap_confirm),
                 context.getString(R.string.ty_add_network_isap_cancel),

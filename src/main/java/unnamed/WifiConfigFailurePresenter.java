@@ -105,7 +105,7 @@ public class WifiConfigFailurePresenter implements ConfigProcessEvent, IWifiCont
             return;
         }
         isFailureDialogShowing = true;
-        failureDialog = FamilyDialogUtils.a(activity, activity.getString(R.string.config_failure_title),
+        failureDialog = FamilyDialogUtils.showCustomViewDialog(activity, activity.getString(R.string.config_failure_title),
                 "",
                 LayoutInflater.from(activity).inflate(R.layout.config_failure_tips_layout, null),
                 activity.getString(R.string.ty_ez_help),

@@ -93,7 +93,7 @@ public class WifiConfigPresenter2 extends BasePresenter implements PageCloseEven
         String ssid = WiFiUtil.getCurrentSSID(activity);
         if (NetworkUtil.isNetworkAvailable(activity) && !TextUtils.isEmpty(ssid)) {
             if (ssid.toLowerCase().equals("<unknown ssid>") || ssid.toLowerCase().equals("0x")) {
-                FamilyDialogUtils.a(activity, activity.getString(R.string.ty_add_device_nopositioning),
+                FamilyDialogUtils.showMessageDialog(activity, activity.getString(R.string.ty_add_device_nopositioning),
                         activity.getString(R.string.ty_add_device_nopositioning_describe), new FamilyDialogUtils.ConfirmAndCancelListener() {
 
                             @Override
@@ -117,7 +117,7 @@ public class WifiConfigPresenter2 extends BasePresenter implements PageCloseEven
         final String ssid = WiFiUtil.getCurrentSSID(activity);
         if (NetworkUtil.isNetworkAvailable(activity) && !TextUtils.isEmpty(ssid)) {
             if (ssid.toLowerCase().equals("<unknown ssid>") || ssid.toLowerCase().equals("0x")) {
-                FamilyDialogUtils.a(activity, activity.getString(R.string.ty_add_device_nopositioning),
+                FamilyDialogUtils.showMessageDialog(activity, activity.getString(R.string.ty_add_device_nopositioning),
                         activity.getString(R.string.ty_add_device_nopositioning_describe), new FamilyDialogUtils.ConfirmAndCancelListener() {
 
                             @Override
@@ -131,12 +131,12 @@ public class WifiConfigPresenter2 extends BasePresenter implements PageCloseEven
                             }
                         });
             } else if (ApModeChecker.isApMode(activity)) {
-                FamilyDialogUtils.a(activity, String.format(activity.getString(R.string.ty_add_wifi_ap), ssid),
+                FamilyDialogUtils.showMultiButtonDialog(activity, String.format(activity.getString(R.string.ty_add_wifi_ap), ssid),
                         activity.getString(R.string.ty_network_add_explanation),
                         activity.getString(R.string.ty_add_network_isap_confirm),
                         activity.getString(R.string.ty_add_network_isap_cancel) ,new FamilyDialogUtils.MultiButtonDialogListener() {
                             @Override
-                            public void a(int i) {
+                            public void onButtonClick(int i) {
                                 switch (i) {
                                     case 0:
                                         connectOrWarn(ssid, pwd);
@@ -151,12 +151,12 @@ public class WifiConfigPresenter2 extends BasePresenter implements PageCloseEven
                         });
             } else if (TextUtils.isEmpty(pwd)) {
                 // no pwd
-                FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title),
+                FamilyDialogUtils.showMultiButtonDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
                         activity.getString(R.string.ty_add_network_nocode),
                         activity.getString(R.string.ty_add_network_nocode_goon),
                         activity.getString(R.string.action_back) ,new FamilyDialogUtils.MultiButtonDialogListener() {
                             @Override
-                            public void a(int i) {
+                            public void onButtonClick(int i) {
                                 switch (i) {
                                     case 0:
                                         connectOrWarn(ssid, pwd);
@@ -167,12 +167,12 @@ public class WifiConfigPresenter2 extends BasePresenter implements PageCloseEven
                             }
                         });
             } else if (pwd.contains(" ")) {
-                FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title),
+                FamilyDialogUtils.showMultiButtonDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
                         activity.getString(R.string.ty_add_network_blank),
                         activity.getString(R.string.ty_add_network_nocode_goon),
                         activity.getString(R.string.action_back) ,new FamilyDialogUtils.MultiButtonDialogListener() {
                             @Override
-                            public void a(int i) {
+                            public void onButtonClick(int i) {
                                 switch (i) {
                                     case 0:
                                         connectOrWarn(ssid, pwd);
@@ -194,14 +194,14 @@ public class WifiConfigPresenter2 extends BasePresenter implements PageCloseEven
         if (!is5GNetwork(ssid, activity)) {
             startBindActivity(ssid, password);
         } else {
-            FamilyDialogUtils.a(activity, null,
+            FamilyDialogUtils.showMultiButtonDialog(activity, null,
                     activity.getString(R.string.ez_notSupport_5G_tip),
                     activity.getString(R.string.ez_notSupport_5G_change),
                     activity.getString(R.string.ez_notSupport_5G_continue),
                     new FamilyDialogUtils.MultiButtonDialogListener() {
 
                         @Override
-                        public void a(int i) {
+                        public void onButtonClick(int i) {
                             switch (i) {
                                 case 0:
                                     openWifiSettings();

@@ -9,7 +9,7 @@ public class DialogUtil {
     /**
      * A question with a confirm (BUTTON_POSITIVE) and a cancel (BUTTON_NEGATIVE) button.
      */
-    public static AlertDialog a(Context context, String title, String message, DialogInterface.OnClickListener listener) {
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
@@ -53,7 +53,7 @@ public class DialogUtil {
 
     /** A message with a confirm (BUTTON_POSITIVE) and a cancel (BUTTON_NEGATIVE) button. */
     public static AlertDialog simpleConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
-        return a(context, null, message, listener);
+        return showConfirmDialog(context, null, message, listener);
     }
 
     /** What the user does with an input dialog. */

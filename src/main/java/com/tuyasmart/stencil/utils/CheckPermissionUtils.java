@@ -19,7 +19,7 @@ public class CheckPermissionUtils {
     }
 
     /** Asks for the permission through the fragment unless it is granted; true when it is. */
-    public boolean a(Fragment fragment, String permission, int requestCode) {
+    public boolean checkPermission(Fragment fragment, String permission, int requestCode) {
         if (hasPermission(permission)) {
             return true;
         }
@@ -28,7 +28,7 @@ public class CheckPermissionUtils {
     }
 
     /** Whether every permission asked was granted. */
-    public boolean a(String[] permissions, int[] grantResults) {
+    public boolean areAllPermissionsGranted(String[] permissions, int[] grantResults) {
         if (grantResults == null || grantResults.length == 0) {
             return false;
         }
@@ -50,7 +50,7 @@ public class CheckPermissionUtils {
     }
 
     /** Whether the app holds the permission. */
-    public static boolean a(android.content.Context context, String permission) {
+    public static boolean hasPermission(android.content.Context context, String permission) {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

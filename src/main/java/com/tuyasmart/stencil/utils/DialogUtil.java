@@ -12,7 +12,7 @@ import android.view.Window;
  */
 public class DialogUtil {
 
-    public static void a(Dialog dialog, View view, Context context) {
+    public static void showBottomDialog(Dialog dialog, View view, Context context) {
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         if (window != null) {

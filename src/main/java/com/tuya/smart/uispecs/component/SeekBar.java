@@ -11,13 +11,13 @@ public class SeekBar extends android.widget.SeekBar {
 
     public interface OnProgressChangeListener {
         /** The progress changed. */
-        void a(SeekBar seekBar, int progress, boolean fromUser);
+        void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
 
         /** Dragging started. */
-        void a(SeekBar seekBar);
+        void onStartTrackingTouch(SeekBar seekBar);
 
         /** Dragging ended. */
-        void b(SeekBar seekBar);
+        void onStopTrackingTouch(SeekBar seekBar);
     }
 
     private int step = 1;
@@ -55,17 +55,17 @@ public class SeekBar extends android.widget.SeekBar {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
-                listener.a(SeekBar.this, progress, fromUser);
+                listener.onProgressChanged(SeekBar.this, progress, fromUser);
             }
 
             @Override
             public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
-                listener.a(SeekBar.this);
+                listener.onStartTrackingTouch(SeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
-                listener.b(SeekBar.this);
+                listener.onStopTrackingTouch(SeekBar.this);
             }
         });
     }

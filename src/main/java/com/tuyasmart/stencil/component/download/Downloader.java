@@ -4,12 +4,12 @@ package com.tuyasmart.stencil.component.download;
  * A file download's listener.
  */
 public class Downloader {
-    /** a(path) done, a(code, msg) failed, a(progress) percent. */
+    /** Told when the file is downloaded, when the download failed, and of its progress in percent. */
     public interface OnDownloaderListener {
-        void a(String destFilePath);
+        void onDownloadSuccess(String destFilePath);
 
-        void a(int errorCode, String msg);
+        void onDownloadError(int errorCode, String msg);
 
-        void a(int progress);
+        void onDownloadProgress(int progress);
     }
 }

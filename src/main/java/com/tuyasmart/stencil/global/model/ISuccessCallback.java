@@ -4,5 +4,5 @@ package com.tuyasmart.stencil.global.model;
  * Called with the result when an operation succeeded (e.g. the new name of a device).
  */
 public interface ISuccessCallback {
-    void a(String result);
+    void onSuccess(String result);
 }

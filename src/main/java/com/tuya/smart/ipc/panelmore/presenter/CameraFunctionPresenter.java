@@ -84,7 +84,7 @@ public class CameraFunctionPresenter extends BasePanelMorePresenter {
     }
 
     private void handleBasicCalibrate() {
-        DialogUtil.a(mContext,
+        DialogUtil.showConfirmDialog(mContext,
                 mContext.getString(R.string.ipc_basic_calibration),
                 mContext.getString(R.string.ipc_basic_calibration_text),
                 new DialogInterface.OnClickListener() {

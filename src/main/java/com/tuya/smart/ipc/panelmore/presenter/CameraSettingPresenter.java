@@ -406,7 +406,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
     }
 
     private void showRenameDialog() {
-        FamilyDialogUtils.a((Activity) mContext, mContext.getString(R.string.rename), "",
+        FamilyDialogUtils.showInputDialog((Activity) mContext, mContext.getString(R.string.rename), "",
                 mModel.getDeviceName(), mContext.getString(R.string.ty_cancel), mContext.getString(R.string.ty_confirm), new FamilyDialogUtils.InputDialogListener() {
                     @Override
                     public boolean onConfirm(String s) {

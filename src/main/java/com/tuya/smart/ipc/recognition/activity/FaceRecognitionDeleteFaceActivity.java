@@ -61,7 +61,7 @@ public class FaceRecognitionDeleteFaceActivity extends BaseActivity implements I
 
     @Override
     public void showDeleteDialog() {
-        FamilyDialogUtils.b(this, getString(R.string.ipc_face_delete), getString(R.string.ipc_face_delete_confirm),
+        FamilyDialogUtils.showOkCancelDialog(this, getString(R.string.ipc_face_delete), getString(R.string.ipc_face_delete_confirm),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {

@@ -303,7 +303,7 @@ public class FaceRecognitionMemberActivity extends BaseCameraActivity implements
 
     @Override
     public void showEditDialog() {
-        FamilyDialogUtils.a(FaceRecognitionMemberActivity.this, getString(R.string.ipc_ai_fr_list_person_name), "", tvMemberName.getText().toString(),
+        FamilyDialogUtils.showInputDialog(FaceRecognitionMemberActivity.this, getString(R.string.ipc_ai_fr_list_person_name), "", tvMemberName.getText().toString(),
                 getString(R.string.ty_cancel), getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
                     public void onCancel() {
                     }
@@ -321,7 +321,7 @@ public class FaceRecognitionMemberActivity extends BaseCameraActivity implements
 
     @Override
     public void showDeleteDialog() {
-        FamilyDialogUtils.b(FaceRecognitionMemberActivity.this, getString(R.string.ipc_ai_fr_list_person_delete_confirm), getString(R.string.ipc_ai_fr_list_person_delete_warn), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showOkCancelDialog(FaceRecognitionMemberActivity.this, getString(R.string.ipc_ai_fr_list_person_delete_confirm), getString(R.string.ipc_ai_fr_list_person_delete_warn), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 faceMemberPresenter.deleteFace();

@@ -119,7 +119,7 @@ public class DownloadingFragment extends OTABaseFragment implements IDownloadPac
 
     @Override
     public void onTimeOut() {
-        FamilyDialogUtils.a(getActivity(), getString(com.tuyasmart.stencil.R.string.firmware_upgrade_failure),
+        FamilyDialogUtils.showConfirmDialog(getActivity(), getString(com.tuyasmart.stencil.R.string.firmware_upgrade_failure),
                 getString(com.tuyasmart.stencil.R.string.firmware_upgrade_failure_description), new FamilyDialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {

@@ -41,7 +41,7 @@ public class OTAInstallFragment extends OTABaseFragment {
 
     public void onFailed(int type, String error, String reason) {
 
-        FamilyDialogUtils.a(getActivity(), getString(com.tuyasmart.stencil.R.string.firmware_upgrade_failure),
+        FamilyDialogUtils.showConfirmDialog(getActivity(), getString(com.tuyasmart.stencil.R.string.firmware_upgrade_failure),
                 getString(com.tuyasmart.stencil.R.string.firmware_upgrade_failure_description), new FamilyDialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {

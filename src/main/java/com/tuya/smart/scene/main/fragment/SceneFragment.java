@@ -187,7 +187,7 @@ public class SceneFragment extends Fragment implements ISceneListView {
 
     @Override
     public void showNoPermissionDialog() {
-        FamilyDialogUtils.a(getActivity(), getString(R.string.ty_member_not_operate), getString(R.string.ty_contact_manager),
+        FamilyDialogUtils.showConfirmAndCancelDialog(getActivity(), getString(R.string.ty_member_not_operate), getString(R.string.ty_contact_manager),
                 getString(R.string.ty_smart_scene_pop_know), null);
     }
 }

@@ -66,7 +66,7 @@ public class DeviceBindActivity extends BaseActivity implements IECBindView {
                 mPresenter.showRenameDialog(mPresenter.getFoundDeviceId(), mDeviceName.getText().toString(),
                         new ISuccessCallback() {
                             @Override
-                            public void a(String name) {
+                            public void onSuccess(String name) {
                                 mDeviceName.setText(name);
                             }
                         });

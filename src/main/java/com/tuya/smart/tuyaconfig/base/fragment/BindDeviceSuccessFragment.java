@@ -85,7 +85,7 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
     public void onNameClick(final DevConfigFacadeBean bean) {
         mPresenter.rename(bean.getDevId(), bean.getName(), new ISuccessCallback() {
             @Override
-            public void a(String name) {
+            public void onSuccess(String name) {
                 bean.setName(name);
                 mAdapter.notifyDataSetChanged();
             }

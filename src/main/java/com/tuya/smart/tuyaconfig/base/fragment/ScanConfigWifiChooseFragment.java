@@ -103,7 +103,7 @@ public class ScanConfigWifiChooseFragment extends BaseFragment implements IWifiC
      * 要求用户确认
      */
     private void requestCheckPwdLength(String message) {
-        FamilyDialogUtils.a(getActivity(),
+        FamilyDialogUtils.showMessageDialog(getActivity(),
                 getString(R.string.ty_simple_confirm_title),
                 message,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {

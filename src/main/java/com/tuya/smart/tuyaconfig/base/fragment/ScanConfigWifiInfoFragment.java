@@ -67,7 +67,7 @@ public class ScanConfigWifiInfoFragment extends WifiChooseFragment {
      * 要求用户确认
      */
     private void requestConfirmPwdContainSpace() {
-        FamilyDialogUtils.a(getActivity(),
+        FamilyDialogUtils.showConfirmAndCancelDialog(getActivity(),
                 getString(R.string.ty_simple_confirm_title),
                 getString(R.string.ty_add_network_blank),
                 getString(R.string.ty_add_network_nocode_goon),
@@ -89,7 +89,7 @@ public class ScanConfigWifiInfoFragment extends WifiChooseFragment {
      * 要求用户确认
      */
     private void requestConfirmPwdEmpty() {
-        FamilyDialogUtils.a(getActivity(),
+        FamilyDialogUtils.showConfirmAndCancelDialog(getActivity(),
                 getString(R.string.ty_simple_confirm_title),
                 getString(R.string.ty_add_network_nocode),
                 getString(R.string.ty_add_network_nocode_goon),

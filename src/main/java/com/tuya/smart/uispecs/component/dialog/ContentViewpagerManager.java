@@ -77,7 +77,7 @@ public class ContentViewpagerManager implements IContentManager {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View view = managers.get(position).a(null);
+                View view = managers.get(position).getContentView(null);
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
@@ -116,13 +116,13 @@ public class ContentViewpagerManager implements IContentManager {
     }
 
     @Override
-    public View a(Dialog dialog) {
+    public View getContentView(Dialog dialog) {
         return rootView;
     }
 
     /** The values the user changed, by page. */
     @Override
-    public Object a() {
+    public Object getValue() {
         Map<Integer, Object> values = new LinkedHashMap<>();
         for (int i = 0; i < pages.size(); i++) {
             Object value = pages.get(i).getContentTypeViewBean().getCurrentObject();
@@ -159,12 +159,12 @@ public class ContentViewpagerManager implements IContentManager {
         }
 
         @Override
-        public View a(Dialog dialog) {
+        public View getContentView(Dialog dialog) {
             return listView;
         }
 
         @Override
-        public Object a() {
+        public Object getValue() {
             return bean.getChooseItem();
         }
     }

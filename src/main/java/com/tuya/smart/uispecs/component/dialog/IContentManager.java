@@ -7,7 +7,7 @@ import android.view.View;
  * The content part of a {@link unnamed.FamilyDialog}: its view, and the value the user chose in it.
  */
 public interface IContentManager {
-    View a(Dialog dialog);
+    View getContentView(Dialog dialog);
 
-    Object a();
+    Object getValue();
 }

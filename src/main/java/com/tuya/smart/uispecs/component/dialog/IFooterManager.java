@@ -7,7 +7,7 @@ import android.view.View;
  * The footer (buttons) of a {@link unnamed.FamilyDialog}; it is given the content whose value its buttons hand on.
  */
 public interface IFooterManager {
-    View a(Dialog dialog);
+    View getFooterView(Dialog dialog);
 
-    void a(IContentManager contentManager);
+    void setContentManager(IContentManager contentManager);
 }

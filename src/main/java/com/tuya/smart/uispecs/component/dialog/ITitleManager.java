@@ -6,5 +6,5 @@ import android.view.View;
  * The title part of a {@link unnamed.FamilyDialog}.
  */
 public interface ITitleManager {
-    View a();
+    View getTitleView();
 }

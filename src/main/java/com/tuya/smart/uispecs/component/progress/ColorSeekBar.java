@@ -13,10 +13,10 @@ public class ColorSeekBar extends SeekBar {
 
     public interface ColorSeekBarListener {
         /** The progress changed. */
-        void a(int progress);
+        void onProgressChanged(int progress);
 
         /** Dragging ended. */
-        void a();
+        void onStopTrackingTouch();
     }
 
     public ColorSeekBar(Context context) {
@@ -31,7 +31,7 @@ public class ColorSeekBar extends SeekBar {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.a(progress);
+                listener.onProgressChanged(progress);
             }
 
             @Override
@@ -40,7 +40,7 @@ public class ColorSeekBar extends SeekBar {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.a();
+                listener.onStopTrackingTouch();
             }
         });
     }

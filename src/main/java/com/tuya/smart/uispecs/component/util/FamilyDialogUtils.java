@@ -13,7 +13,7 @@ public class FamilyDialogUtils {
     /**
      * A message with one confirm button.
      */
-    public static AlertDialog a(Context context, String title, String message, final ConfirmListener listener) {
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, final ConfirmListener listener) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
@@ -44,13 +44,13 @@ public class FamilyDialogUtils {
     }
 
     /** A question with the confirm button named by the caller and a cancel button. */
-    public static AlertDialog a(Context context, String title, String message, String confirmText,
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
                                 final ConfirmAndCancelListener listener) {
-        return a(context, title, message, confirmText, context.getString(android.R.string.cancel), listener);
+        return showConfirmAndCancelDialog(context, title, message, confirmText, context.getString(android.R.string.cancel), listener);
     }
 
     /** A question with confirm and cancel buttons named by the caller; no cancel button for a null cancel text. */
-    public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText, String cancelText,
                                 final ConfirmAndCancelListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
@@ -75,19 +75,19 @@ public class FamilyDialogUtils {
     }
 
     /** A message with one confirm button. */
-    public static AlertDialog a(android.app.Activity activity, String title, String message,
+    public static AlertDialog showMessageDialog(android.app.Activity activity, String title, String message,
                                 ConfirmAndCancelListener listener) {
-        return a(activity, title, message, activity.getString(android.R.string.ok), null, listener);
+        return showConfirmAndCancelDialog(activity, title, message, activity.getString(android.R.string.ok), null, listener);
     }
 
     /** A question with OK and cancel buttons. */
-    public static AlertDialog b(Context context, String title, String message, final ConfirmAndCancelListener listener) {
-        return a(context, title, message, context.getString(android.R.string.ok),
+    public static AlertDialog showOkCancelDialog(Context context, String title, String message, final ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, context.getString(android.R.string.ok),
                 context.getString(android.R.string.cancel), listener);
     }
 
     /** A name input filled with the current text; the listener's true closes it. */
-    public static AlertDialog a(Context context, String title, String hint, String text, String cancelText,
+    public static AlertDialog showInputDialog(Context context, String title, String hint, String text, String cancelText,
                                 String confirmText, final InputDialogListener listener) {
         final android.widget.EditText input = new android.widget.EditText(context);
         input.setId(com.tuya.smart.R.id.et_dialog_input);
@@ -149,7 +149,7 @@ public class FamilyDialogUtils {
     /**
      * A custom view with a cancel and a confirm button; the listener's answer decides whether the dialog closes.
      */
-    public static AlertDialog a(android.app.Activity activity, String title, String message, android.view.View view,
+    public static AlertDialog showCustomViewDialog(android.app.Activity activity, String title, String message, android.view.View view,
                                 String cancelText, String confirmText,
                                 final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
         final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setView(view)
@@ -176,23 +176,23 @@ public class FamilyDialogUtils {
 
     /** Answers which button of a multi-button dialog was pressed (0 the first, 1 the second). */
     public interface MultiButtonDialogListener {
-        void a(int index);
+        void onButtonClick(int index);
     }
 
     /** A message with two buttons; the listener hears the index of the one pressed. */
-    public static AlertDialog a(android.app.Activity activity, String title, String message, String firstText,
+    public static AlertDialog showMultiButtonDialog(android.app.Activity activity, String title, String message, String firstText,
                                 String secondText, final MultiButtonDialogListener listener) {
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
                 .setPositiveButton(firstText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a(0);
+                        listener.onButtonClick(0);
                     }
                 })
                 .setNegativeButton(secondText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a(1);
+                        listener.onButtonClick(1);
                     }
                 }).create();
         dialog.show();
@@ -200,8 +200,8 @@ public class FamilyDialogUtils {
     }
 
     /** A message with no title and one confirm button. */
-    public static AlertDialog a(android.app.Activity activity, String message, ConfirmAndCancelListener listener) {
-        return a(activity, null, message, listener);
+    public static AlertDialog showMessageDialog(android.app.Activity activity, String message, ConfirmAndCancelListener listener) {
+        return showMessageDialog(activity, null, message, listener);
     }
 
     // ---- speech area: a custom view, a confirm button and an optional cancel button ----
@@ -210,7 +210,7 @@ public class FamilyDialogUtils {
      * A custom view with a confirm button and, when cancelText is not empty, a cancel button; the listener's answer
      * decides whether the dialog closes.
      */
-    public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
+    public static AlertDialog showCustomViewConfirmDialog(Context context, String title, String message, String confirmText, String cancelText,
                                 boolean cancelable, android.view.View view,
                                 final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(view)
@@ -243,7 +243,7 @@ public class FamilyDialogUtils {
 
     // ---- panels: a question whose listener decides whether it closes (firmware upgrade offer) ----
 
-    public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
+    public static AlertDialog showQuestionDialog(Context context, String title, String message, String confirmText, String cancelText,
                                 boolean cancelable,
                                 final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
         final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
@@ -271,7 +271,7 @@ public class FamilyDialogUtils {
     // ---- Bluetooth area: a message with an OK button ----
 
     public static AlertDialog showConfirmDialog(Context context, String title, String message) {
-        return a(context, title, message, new ConfirmListener() {
+        return showConfirmDialog(context, title, message, new ConfirmListener() {
             @Override
             public void onConfirmClick() {
             }
@@ -279,19 +279,19 @@ public class FamilyDialogUtils {
     }
 
     /** A question by resource ids with OK and cancel buttons (remove a device, dismiss a group). */
-    public static AlertDialog a(android.app.Activity activity, int titleRes, int messageRes, ConfirmAndCancelListener listener) {
-        return b(activity, activity.getString(titleRes), activity.getString(messageRes), listener);
+    public static AlertDialog showOkCancelDialog(android.app.Activity activity, int titleRes, int messageRes, ConfirmAndCancelListener listener) {
+        return showOkCancelDialog(activity, activity.getString(titleRes), activity.getString(messageRes), listener);
     }
 
-    /** A name input: cancel ({@link #a()}) or save; the save's true keeps the dialog open (the name was refused). */
+    /** A name input: cancel ({@link #onCancel()}) or save; the save's true keeps the dialog open (the name was refused). */
     public interface SaveListener {
-        void a();
+        void onCancel();
 
-        boolean a(String content);
+        boolean onSave(String content);
     }
 
     /** A name input with a message and a hint, filled with the text; Save and Cancel. */
-    public static AlertDialog a(Context context, String title, String message, String hint, String text,
+    public static AlertDialog showSaveInputDialog(Context context, String title, String message, String hint, String text,
                                 final SaveListener listener) {
         final android.widget.EditText input = new android.widget.EditText(context);
         input.setId(com.tuya.smart.R.id.et_dialog_input);
@@ -301,7 +301,7 @@ public class FamilyDialogUtils {
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        listener.a();
+                        listener.onCancel();
                     }
                 })
                 .setPositiveButton(com.tuya.smart.R.string.save, null).create();
@@ -309,7 +309,7 @@ public class FamilyDialogUtils {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                if (!listener.a(input.getText().toString())) {
+                if (!listener.onSave(input.getText().toString())) {
                     dialog.dismiss();
                 }
             }
@@ -318,9 +318,9 @@ public class FamilyDialogUtils {
     }
 
     /** The same question, closed by Back too. */
-    public static AlertDialog a(Context context, String title, String message, String confirmText, String cancelText,
+    public static AlertDialog showQuestionDialog(Context context, String title, String message, String confirmText, String cancelText,
                                 com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
-        return a(context, title, message, confirmText, cancelText, true, listener);
+        return showQuestionDialog(context, title, message, confirmText, cancelText, true, listener);
     }
 
     // ---- the Home tab's quick control: a dialog of pages (bool, enum, value, countdown) ----

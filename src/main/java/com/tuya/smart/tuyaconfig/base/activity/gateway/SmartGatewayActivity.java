@@ -167,7 +167,7 @@ public class SmartGatewayActivity extends BaseActivity implements View.OnClickLi
         long currentHomeId = familyService.getCurrentHomeId();
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(currentHomeId).getHomeBean();
         if (homeBean != null && !homeBean.isAdmin()) {
-            FamilyDialogUtils.a(this, getString(R.string.ty_member_not_operate), getString(R.string.ty_contact_manager), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showMessageDialog(this, getString(R.string.ty_member_not_operate), getString(R.string.ty_contact_manager), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
 

@@ -6,5 +6,5 @@ import android.support.v7.widget.RecyclerView;
  * Told when a row of a sortable list starts or stops being dragged (ItemTouchHelper's action states).
  */
 public interface OnItemStateChangedListener {
-    void a(RecyclerView.ViewHolder viewHolder, int actionState);
+    void onItemStateChanged(RecyclerView.ViewHolder viewHolder, int actionState);
 }
