@@ -36,7 +36,7 @@ public class AddFamilyPresenter extends BasePresenter {
 
         this.context = context;
         model = new FamilyAddModel(context, mHandler);
-        model.a();
+        model.queryDefaultRoomList();
         this.view = view;
         this.isEditMode = isEditMode;
     }
@@ -95,7 +95,7 @@ public class AddFamilyPresenter extends BasePresenter {
     }
 
     public void createFamily(String familyName, double lon, double lat, String address, List<String> rooms) {
-        model.a(familyName, lon, lat, address, rooms);
+        model.createFamily(familyName, lon, lat, address, rooms);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AddFamilyPresenter extends BasePresenter {
      * @param isEidt
      */
     public void updateFamily(long familyId, String familyName, double lon, double lat, String address, List<String> rooms, boolean isEidt) {
-        model.a(familyId, familyName, lon, lat, address, rooms, isEidt);
+        model.updateFamily(familyId, familyName, lon, lat, address, rooms, isEidt);
 
     }
 

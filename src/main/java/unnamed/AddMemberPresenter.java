@@ -66,7 +66,7 @@ public class AddMemberPresenter extends BasePresenter {
      * @param member
      */
     public void addMember(MemberBean member) {
-        model.a(member);
+        model.addMember(member);
     }
 
     public MemberBean getMember() {
@@ -74,7 +74,7 @@ public class AddMemberPresenter extends BasePresenter {
     }
 
     public void requestFamilyName(long familyId) {
-        model.a(familyId);
+        model.queryFamilyName(familyId);
     }
 
 

@@ -35,7 +35,7 @@ public class FamilyAddModel extends BaseModel implements IAddFamilyModel {
     }
 
     @Override
-    public void a() {
+    public void queryDefaultRoomList() {
         roomBusiness.queryRoomList(new Business.ResultListener<ArrayList<RoomCheckBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<RoomCheckBean>  bizResult, String apiName) {
@@ -50,7 +50,7 @@ public class FamilyAddModel extends BaseModel implements IAddFamilyModel {
     }
 
     @Override
-    public void a(final String familyName, double lon, double lat, String address, List<String> roomList) {
+    public void createFamily(final String familyName, double lon, double lat, String address, List<String> roomList) {
         LoadingDialogs.showFullPageLoading(mContext, R.string.loading);
         TuyaHomeSdk.getHomeManagerInstance().createHome(familyName, lon, lat, address, roomList, new ITuyaHomeResultCallback() {
             @Override
@@ -86,7 +86,7 @@ public class FamilyAddModel extends BaseModel implements IAddFamilyModel {
     }
 
     @Override
-    public void a(final long homeId, final String familyName, final double lon, final double lat, final String address, final List<String> roomList, boolean isEdit) {
+    public void updateFamily(final long homeId, final String familyName, final double lon, final double lat, final String address, final List<String> roomList, boolean isEdit) {
         LoadingDialogs.showFullPageLoading(mContext, R.string.loading);
         TuyaHomeSdk.newHomeInstance(homeId).updateHome(familyName, lon, lat, address, roomList, isEdit, new IResultCallback() {
 

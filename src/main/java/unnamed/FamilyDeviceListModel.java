@@ -35,7 +35,7 @@ public class FamilyDeviceListModel extends BaseModel implements IFamilyDeviceMod
     private HomeBean homeBean;
 
     @Override
-    public void a(long homeId) {
+    public void queryFamilyDevices(long homeId) {
 
         AppLogger.debug(TAG, "getFamilyDevicesList start");
         if (homeId == 0L) {
@@ -69,7 +69,7 @@ public class FamilyDeviceListModel extends BaseModel implements IFamilyDeviceMod
     }
 
     @Override
-    public void a(List<DeviceAndGroupInHomeBean> list) {
+    public void sortFamilyDevices(List<DeviceAndGroupInHomeBean> list) {
         final long homeId = homeBean.getHomeId();
 
         AppLogger.debug(TAG, "sortFamilyDevices: " + JSON.toJSONString(list));

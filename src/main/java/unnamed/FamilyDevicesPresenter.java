@@ -30,7 +30,7 @@ public class FamilyDevicesPresenter extends BasePresenter {
     }
 
     public void loadFamilyDevices(long familyId) {
-        model.a(familyId);
+        model.queryFamilyDevices(familyId);
     }
 
     public void sortDevices(List<DeviceInRoomBean> devRoomList) {
@@ -42,7 +42,7 @@ public class FamilyDevicesPresenter extends BasePresenter {
             resp.add(bean);
 
         }
-        model.a(resp);
+        model.sortFamilyDevices(resp);
     }
 
 

@@ -21,7 +21,7 @@ public class FamilyInvitationModel extends BaseModel implements IFamilyInvitatio
     }
 
     @Override
-    public void a(final long homeId, final boolean action) {
+    public void processInvitation(final long homeId, final boolean action) {
         if (familyService == null) return;
         familyService.processInvitation(homeId, action, new IResultCallback() {
             @Override

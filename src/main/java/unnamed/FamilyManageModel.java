@@ -23,7 +23,7 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
     }
 
     @Override
-    public void a() {
+    public void queryFamilyList() {
         LoadingDialogs.showFullPageLoading(mContext, "");
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
@@ -64,7 +64,7 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
     }
 
     @Override
-    public void a(List<FamilyBean> familyList) {
+    public void sortFamilies(List<FamilyBean> familyList) {
         if (familyList.size() > 0) {
             List<Long> ids = new ArrayList<>();
             for (FamilyBean familyBean : familyList) {

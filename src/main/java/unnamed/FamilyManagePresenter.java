@@ -34,7 +34,7 @@ public class FamilyManagePresenter extends BasePresenter {
     }
 
     public void loadFamilies() {
-        model.a();
+        model.queryFamilyList();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FamilyManagePresenter extends BasePresenter {
 
 
     public void saveFamilies(List<FamilyBean> list) {
-        model.a(list);
+        model.sortFamilies(list);
     }
 
     /**

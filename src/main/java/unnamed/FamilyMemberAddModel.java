@@ -19,7 +19,7 @@ public class FamilyMemberAddModel extends BaseModel implements IAddMemberModel {
     }
 
     @Override
-    public void a(final MemberBean memberBean) {
+    public void addMember(final MemberBean memberBean) {
         LoadingDialogs.showFullPageLoading(mContext, "");
         MemberWrapperBean bean = new MemberWrapperBean.Builder()
                 .setHomeId(memberBean.getHomeId())
@@ -60,7 +60,7 @@ public class FamilyMemberAddModel extends BaseModel implements IAddMemberModel {
 
 
     @Override
-    public void a(long homeId) {
+    public void queryFamilyName(long homeId) {
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
         if (homeBean != null) {
             resultSuccess(5, homeBean.getName());

@@ -25,7 +25,7 @@ public class FamilyMemberModel extends BaseModel implements IFamilyMemberModel {
     }
 
     @Override
-    public void a(final MemberBean memberBean) {
+    public void updateMemberName(final MemberBean memberBean) {
         MemberWrapperBean bean = new MemberWrapperBean.Builder()
                 .setMemberId(memberBean.getMemberId())
                 .setNickName(memberBean.getMemberName())
@@ -46,7 +46,7 @@ public class FamilyMemberModel extends BaseModel implements IFamilyMemberModel {
 
 
     @Override
-    public void b(MemberBean memberBean) {
+    public void updateMemberAdmin(MemberBean memberBean) {
         MemberWrapperBean bean = new MemberWrapperBean.Builder()
                 .setMemberId(memberBean.getMemberId())
                 .setNickName(memberBean.getMemberName())
@@ -66,7 +66,7 @@ public class FamilyMemberModel extends BaseModel implements IFamilyMemberModel {
     }
 
     @Override
-    public void c(MemberBean memberBean) {
+    public void updateMemberAvatar(MemberBean memberBean) {
         MemberWrapperBean bean = new MemberWrapperBean.Builder()
                 .setMemberId(memberBean.getMemberId())
                 .setNickName(memberBean.getMemberName())
@@ -87,7 +87,7 @@ public class FamilyMemberModel extends BaseModel implements IFamilyMemberModel {
     }
 
     @Override
-    public void a(long homeId) {
+    public void queryMemberDevices(long homeId) {
         TuyaHomeSdk.getMemberInstance().getMemberDeviceList(homeId, new ITuyaDataCallback() {
             @Override
             public void onSuccess(Object o) {

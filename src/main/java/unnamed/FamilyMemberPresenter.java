@@ -33,21 +33,21 @@ public class FamilyMemberPresenter extends BasePresenter {
     }
 
     public void updateMemberName(MemberBean bean) {
-        model.a(bean);
+        model.updateMemberName(bean);
     }
 
     public void updateMemberAdmin(MemberBean bean) {
-        model.b(bean);
+        model.updateMemberAdmin(bean);
     }
 
 
     public void updateMemberAvatar(MemberBean bean, String newAvatarPath) {
-        model.c(bean);
+        model.updateMemberAvatar(bean);
         avatarPath = newAvatarPath;
     }
 
     public void loadMemberDevices() {
-        model.a(familyId);
+        model.queryMemberDevices(familyId);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void a() {
+    public void queryRoomCount() {
         HomeBean bean = familyService == null ? null : TuyaHomeSdk.newHomeInstance(familyService.getCurrentHomeId()).getHomeBean();
         resultSuccess(1, bean == null || bean.getRooms() == null ? 0 : bean.getRooms().size());
     }
@@ -52,7 +52,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
      * 加载用户
      */
     @Override
-    public void a(long homeId) {
+    public void queryMemberList(long homeId) {
 
         TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
             @Override
@@ -87,7 +87,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void b(long homeId) {
+    public void dismissFamily(long homeId) {
         if (familyService == null)
             return;
         L.i(TAG, "removeFamily is called homeId=" + homeId);
@@ -105,7 +105,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void a(long homeId, long memberId) {
+    public void removeMember(long homeId, long memberId) {
         if (familyService == null)
             return;
         L.i(TAG, "removeMember is called homeId=" + homeId + " memberId=" + memberId);
@@ -123,7 +123,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void b(final long homeId, long memberId) {
+    public void leaveFamily(final long homeId, long memberId) {
         if (familyService == null)
             return;
         L.i(TAG, "leaveFamily is called homeId=" + homeId + " memberId=" + memberId);
@@ -146,7 +146,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void c(long homeId) {
+    public void queryHomeDetail(long homeId) {
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
 
         if (null == homeBean) {
@@ -166,7 +166,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public FamilyBean b() {
+    public FamilyBean getCurrentFamily() {
 
         if (familyService == null) {
             return null;
@@ -190,7 +190,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void a(FamilyBean familyBean) {
+    public void updateFamily(FamilyBean familyBean) {
         TuyaHomeSdk.newHomeInstance(familyBean.getHomeId()).updateHome(familyBean.getFamilyName(), familyBean.getLon(), familyBean.getLat(), familyBean.getAddress(),
                 new IResultCallback() {
                     @Override

@@ -36,11 +36,11 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     }
 
     public void loadRoomCount() {
-        model.a();
+        model.queryRoomCount();
     }
 
     public void loadFamily(long homeId) {
-        model.a(homeId);
+        model.queryMemberList(homeId);
     }
 
 
@@ -97,15 +97,15 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
 
     public void removeFamily(long homeId) {
         LoadingDialogs.showFullPageLoading(activity, "");
-        model.b(homeId);
+        model.dismissFamily(homeId);
     }
 
     public void leaveFamily(long homeId, long memberId) {
-        model.b(homeId, memberId);
+        model.leaveFamily(homeId, memberId);
     }
 
     public void removeMember(long homeId, long memberId) {
-        model.a(homeId, memberId);
+        model.removeMember(homeId, memberId);
     }
 
     public void openRoomManage(FamilyBean familyBean) {
@@ -138,15 +138,15 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     }
 
     public void updateFamily(FamilyBean bean) {
-        model.a(bean);
+        model.updateFamily(bean);
     }
 
     public void loadHomeDetail(long homeId) {
-        model.c(homeId);
+        model.queryHomeDetail(homeId);
     }
 
     public FamilyBean getFamily() {
-        return model.b();
+        return model.getCurrentFamily();
     }
 
     @Override
@@ -160,6 +160,6 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     @Override
     public void onEvent(HomeIdHolder event) {
         long homeId = event.getHomeId();
-        model.a(homeId);
+        model.queryMemberList(homeId);
     }
 }

@@ -113,7 +113,7 @@ public class GroupMorePresenter extends PanelMorePresenter {
 
     private void removeShare(final long id) {
         TuyaSdk.getEventBus().post(new DeviceRemovedEvent());
-        new MemberShareBusiness().b(id, new Business.ResultListener() {
+        new MemberShareBusiness().removeReceivedGroupShare(id, new Business.ResultListener() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Object o, String errorCode) {
                 ToastUtils.showToast(context, context.getString(R.string.fail) + " " + errorCode);

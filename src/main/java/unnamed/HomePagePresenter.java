@@ -62,7 +62,7 @@ public class HomePagePresenter extends BasePresenter
 
     private OnFamilyChangeExObserver familyObserver = new OnFamilyChangeExObserver2() {
         @Override
-        public void a(boolean isClearHistory) {
+        public void onNoFamily(boolean isClearHistory) {
             //移除handle中停顿15秒加载全家覆盖的消息
             mHandler.removeMessages(10214);
 
@@ -75,7 +75,7 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void a(List<HomeBean> homeBeanList, HomeBean currentHome) {
+        public void onFamilyListLoaded(List<HomeBean> homeBeanList, HomeBean currentHome) {
             boolean showHomeList = HomeUtils.shouldShowHomeList(activity, homeBeanList, currentHome);
 
             homeListView.updateToolbar(showHomeList);
@@ -86,7 +86,7 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void a(long l, String s, boolean isAdmin) {
+        public void onFamilyRemoved(long l, String s, boolean isAdmin) {
             if (!isAdmin) {
                 FamilyDialogUtils.showConfirmDialog(activity,
                         "", ResourceFormatter.formatString(ServiceLocator.getContext(), R.string.ty_remove_out_family, s), confirmListener);
@@ -94,18 +94,18 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void a() {
+        public void onFamilyDetailChanged() {
 
         }
 
         @Override
-        public void a(String s) {
+        public void onFamilyNameChanged(String s) {
             homeListView.updateFamilyName(s);
         }
 
 
         @Override
-        public void a(long l, String s) {
+        public void onFamilyShift(long l, String s) {
             if (l != model.getHomeId()) {
                 homeListView.clearUICache();
                 homeListView.loadStart();
@@ -118,7 +118,7 @@ public class HomePagePresenter extends BasePresenter
 
     private OnFamilyCompleteListener familyCompleteListener = new OnFamilyCompleteListener() {
         @Override
-        public void a(long l, String s, double v, double v1,
+        public void onFamilyComplete(long l, String s, double v, double v1,
                       String s1, List<String> list) {
             homeListView.onFamilyUpdated();
         }
@@ -146,7 +146,7 @@ public class HomePagePresenter extends BasePresenter
 
     private OnLeaveFamilyListener leaveFamilyListener = new OnLeaveFamilyListener() {
         @Override
-        public void a(long homeId) {
+        public void onFamilyLeft(long homeId) {
             onLeaveFamily();
         }
     };

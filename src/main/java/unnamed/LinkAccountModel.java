@@ -27,7 +27,7 @@ public class LinkAccountModel extends BaseModel implements ILinkAccountModel {
      * @param admin 是否为管理员操作
      */
     @Override
-    public void a(long homeId, String countryCode, final String account, boolean admin) {
+    public void linkAccount(long homeId, String countryCode, final String account, boolean admin) {
         LoadingDialogs.showFullPageLoading(mContext, "");
         TuyaHomeSdk.getMemberInstance().addMemberAccount(homeId, countryCode, account, admin, new IResultCallback() {
             @Override

@@ -43,7 +43,7 @@ public class LinkAccountPresenter extends BasePresenter {
 
 
     public void linkAccount(long homeId, String countryCode, String accountName, Boolean isSubAccount) {
-        model.a(homeId, countryCode, accountName, isSubAccount);
+        model.linkAccount(homeId, countryCode, accountName, isSubAccount);
     }
 
 

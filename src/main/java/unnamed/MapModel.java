@@ -24,7 +24,7 @@ public class MapModel extends BaseModel implements IMapModel {
      * 家庭位置信息更新
      */
     @Override
-    public void a(FamilyBean familyBean, String addr, double lat, double lon) {
+    public void updateFamilyLocation(FamilyBean familyBean, String addr, double lat, double lon) {
         TuyaHomeSdk.newHomeInstance(familyBean.getHomeId()).updateHome(familyBean.getFamilyName(), lon, lat, addr,
                 new IResultCallback() {
                     @Override

@@ -31,7 +31,7 @@ public class MapPresenter extends BasePresenter {
     }
 
     public void saveAddress(FamilyBean familyBean, String address, double lat, double lng) {
-        model.a(familyBean, address, lat, lng);
+        model.updateFamilyLocation(familyBean, address, lat, lng);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MemberShareBusiness extends Business {
     }
 
     /** The user gives up a group shared with them. */
-    public void b(long groupId, ResultListener listener) {
+    public void removeReceivedGroupShare(long groupId, ResultListener listener) {
         ApiParams params = new ApiParams("tuya.m.group.share.received.remove", "1.0");
         params.setSessionRequire(true);
         params.putPostData("groupId", groupId);

@@ -28,7 +28,7 @@ public class MeshGlobalManager implements OnFamilyChangeObserver, OnFamilyDetail
     private MeshCrossActivityLifecycleObserver meshLifecycleObserver = new MeshCrossActivityLifecycleObserver();
 
     @Override
-    public void a(long familyId, String familyName) {
+    public void onFamilyShift(long familyId, String familyName) {
         L.d("MeshGlobalManager", "home change  familyId :" + familyId);
         DownloadTaskManager.getInstance().cancelAll();
         MeshGroupManager.getInstance().stop();

@@ -32,7 +32,7 @@ public class NoFamilyModel extends BaseModel implements INoFamilyModel {
      * 家庭列表加载
      */
     @Override
-    public void a() {
+    public void queryInvitedFamilyList() {
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homeBeanList) {
@@ -71,7 +71,7 @@ public class NoFamilyModel extends BaseModel implements INoFamilyModel {
     }
 
     @Override
-    public void a(String name, double lon, double lat, String addr, List<String> rooms) {
+    public void createFamily(String name, double lon, double lat, String addr, List<String> rooms) {
 
         LoadingDialogs.showFullPageLoading(mContext, R.string.loading);
         TuyaHomeSdk.getHomeManagerInstance().createHome(name, lon, lat, addr, rooms,

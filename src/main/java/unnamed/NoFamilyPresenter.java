@@ -39,7 +39,7 @@ public class NoFamilyPresenter extends BasePresenter implements Handler.Callback
         this.view = view;
         TuyaSdk.getEventBus().register(this);
         model = new NoFamilyModel(activity, new SafeHandler(this));
-        model.a();
+        model.queryInvitedFamilyList();
 
         familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         familyService.registerFamilyShiftObserver(this);
@@ -91,7 +91,7 @@ public class NoFamilyPresenter extends BasePresenter implements Handler.Callback
     }
 
     public void createDefaultFamily() {
-        model.a(activity.getString(R.string.ty_home_default_home_name), 0.0, 0.0, null, Collections.emptyList());
+        model.createFamily(activity.getString(R.string.ty_home_default_home_name), 0.0, 0.0, null, Collections.emptyList());
     }
 
 
@@ -120,7 +120,7 @@ public class NoFamilyPresenter extends BasePresenter implements Handler.Callback
     }
 
     @Override
-    public void a(long homeId, String name) {
+    public void onFamilyShift(long homeId, String name) {
         L.d(TAG, "NoFamilyPresenter  onFamilyShift finish.." + homeId + "--" + name);
         activity.finish();
     }

@@ -36,7 +36,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
     }
 
     @Override
-    public void a(long homeId) {
+    public void queryRoomList(long homeId) {
         loadRooms(homeId);
     }
 
@@ -171,7 +171,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
      * 房间排序
      */
     @Override
-    public void a(long homeId, List<TRoomBean> rooms) {
+    public void sortRooms(long homeId, List<TRoomBean> rooms) {
         List<Long> ids = new ArrayList<>();
         for (TRoomBean roomBean : rooms) {
             ids.add(roomBean.getRoomId());
@@ -195,7 +195,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
      * @param tRoomBean 房间对象
      */
     @Override
-    public void a(long homeId, TRoomBean tRoomBean) {
+    public void removeRoom(long homeId, TRoomBean tRoomBean) {
 
         TuyaHomeSdk.newHomeInstance(homeId).removeRoom(tRoomBean.getRoomId(), new IResultCallback() {
             @Override
@@ -212,7 +212,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
     }
 
     @Override
-    public FamilyBean a() {
+    public FamilyBean getCurrentFamily() {
         AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
         long homeId = absFamilyService.getCurrentHomeId();
         HomeBean bean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();

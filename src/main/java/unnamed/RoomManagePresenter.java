@@ -40,12 +40,12 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
     }
 
     public void loadRooms(long homeId) {
-        model.a(homeId);
+        model.queryRoomList(homeId);
     }
 
 
     public void saveRooms(long homeId,  List<TRoomBean> tRoomBeanList) {
-        model.a(homeId, tRoomBeanList);
+        model.sortRooms(homeId, tRoomBeanList);
     }
 
 
@@ -103,19 +103,19 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
 
 
     public void deleteRoom(long familyId, TRoomBean roomBean) {
-        model.a(familyId, roomBean);
+        model.removeRoom(familyId, roomBean);
     }
 
 
     @Override
     public void onEventMainThread(UIUpdateEventModel event) {
         if (event.getTpye() == 10001) {
-            model.a(homeId);
+            model.queryRoomList(homeId);
         }
     }
 
     public FamilyBean getFamily() {
-        return model.a();
+        return model.getCurrentFamily();
     }
 
     @Override

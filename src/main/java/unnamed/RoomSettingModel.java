@@ -33,7 +33,7 @@ public class RoomSettingModel extends BaseModel implements IRoomSettingModel {
      * @param addList  房间内部分
      */
     @Override
-    public void a(long roomId, List<DeviceInRoomBean> addList, List<DeviceInRoomBean> delList) {
+    public void updateRoomDevices(long roomId, List<DeviceInRoomBean> addList, List<DeviceInRoomBean> delList) {
         deviceGroupList = new ArrayList<>();
 
         for (DeviceInRoomBean deviceGroupBean : addList) {
@@ -61,7 +61,7 @@ public class RoomSettingModel extends BaseModel implements IRoomSettingModel {
      * 按房间内外划分设备列表
      */
     @Override
-    public void a(TRoomBean tRoomBean, long homeId, ArrayList<DeviceInRoomBean> list) {
+    public void splitRoomDevices(TRoomBean tRoomBean, long homeId, ArrayList<DeviceInRoomBean> list) {
         List<DeviceInRoomBean> froms = tRoomBean.getIds();
         List<DeviceInRoomBean> tos = list;
         if (tos == null) {
@@ -78,7 +78,7 @@ public class RoomSettingModel extends BaseModel implements IRoomSettingModel {
     }
 
     @Override
-    public void a(TRoomBean tRoomBean) {
+    public void updateRoomName(TRoomBean tRoomBean) {
 
         long roomId = tRoomBean.getRoomId();
         TuyaHomeSdk.newRoomInstance(roomId).updateRoom(tRoomBean.getName(), new IResultCallback() {

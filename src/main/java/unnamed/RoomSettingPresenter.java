@@ -34,7 +34,7 @@ public class RoomSettingPresenter extends BasePresenter {
     }
 
     public void loadRoomDevices(TRoomBean roomBean, long homeId,ArrayList<DeviceInRoomBean> deviceInRoomBeans) {
-        model.a(roomBean,homeId,deviceInRoomBeans);
+        model.splitRoomDevices(roomBean,homeId,deviceInRoomBeans);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class RoomSettingPresenter extends BasePresenter {
     }
 
     public void updateRoomDevices(TRoomBean roomBean,List<DeviceInRoomBean> addlist,List<DeviceInRoomBean> removeList) {
-        model.a(roomBean.getRoomId(),addlist,removeList);
+        model.updateRoomDevices(roomBean.getRoomId(),addlist,removeList);
     }
 
     public void updateRoomName(TRoomBean familyBean) {
-        model.a(familyBean);
+        model.updateRoomName(familyBean);
     }
 }

@@ -155,7 +155,7 @@ public class SceneListPresenter extends BasePresenter implements FragmentUpdateD
     private OnFamilyChangeObserver familyChangeObserver = new OnFamilyChangeObserver() {
 
         @Override
-        public void a(long familyId, String name) {
+        public void onFamilyShift(long familyId, String name) {
             if (familyId != 0) {
                 refreshSceneList();
             }

@@ -95,17 +95,17 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
 
     private OnFamilyChangeObserver familyChangeObserver = new OnFamilyChangeExObserver2() {
         @Override
-        public void a(boolean isClearHistory) {
+        public void onNoFamily(boolean isClearHistory) {
             view.showNoFamily();
         }
 
         @Override
-        public void a(String familyName) {
+        public void onFamilyNameChanged(String familyName) {
             reload();
         }
 
         @Override
-        public void a(long familyId, String familyName) {
+        public void onFamilyShift(long familyId, String familyName) {
             L.d("SceneWidgetPresenter", "onFamilyShift() called with: familyId = [" + familyId + "], familyName = [" + familyName + "]");
             if (familyId == 0) {
                 view.showNoFamily();
@@ -115,16 +115,16 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
         }
 
         @Override
-        public void a(long l, String s, boolean b) {
+        public void onFamilyRemoved(long l, String s, boolean b) {
 
         }
 
         @Override
-        public void a() {
+        public void onFamilyDetailChanged() {
         }
 
         @Override
-        public void a(List<HomeBean> homes, HomeBean current) {
+        public void onFamilyListLoaded(List<HomeBean> homes, HomeBean current) {
         }
     };
 

@@ -166,16 +166,16 @@ public class MembersTest {
         login(GUEST);
         final long[] removedFrom = new long[1];
         families().registerFamilyShiftObserver(new com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver() {
-            public void a(long id, String name) {
+            public void onFamilyShift(long id, String name) {
             }
 
-            public void a(boolean isClearHistory) {
+            public void onNoFamily(boolean isClearHistory) {
             }
 
-            public void a(List<HomeBean> homes, HomeBean current) {
+            public void onFamilyListLoaded(List<HomeBean> homes, HomeBean current) {
             }
 
-            public void a(long id, String name, boolean isAdmin) {
+            public void onFamilyRemoved(long id, String name, boolean isAdmin) {
                 removedFrom[0] = id;
             }
         });

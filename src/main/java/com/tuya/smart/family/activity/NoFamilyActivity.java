@@ -101,13 +101,13 @@ public class NoFamilyActivity extends BaseActivity implements INoFamilyView, Han
                 .setPositiveButton(R.string.family_invitation_join, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        invitationModel.a(familyBean.getHomeId(), true);
+                        invitationModel.processInvitation(familyBean.getHomeId(), true);
                     }
                 })
                 .setNegativeButton(R.string.family_invitation_refuse, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        invitationModel.a(familyBean.getHomeId(), false);
+                        invitationModel.processInvitation(familyBean.getHomeId(), false);
                     }
                 })
                 .show();

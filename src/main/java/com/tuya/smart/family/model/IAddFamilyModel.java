@@ -3,14 +3,14 @@ package com.tuya.smart.family.model;
 import java.util.List;
 
 /**
- * Creates or edits a home: a() suggested rooms, a(name, ...) create, a(homeId, ...) update.
+ * Creates or edits a home, with its suggested rooms.
  */
 public interface IAddFamilyModel {
-    void a();
+    void queryDefaultRoomList();
 
-    void a(String familyName, double lon, double lat, String address, List<String> roomList);
+    void createFamily(String familyName, double lon, double lat, String address, List<String> roomList);
 
-    void a(long homeId, String familyName, double lon, double lat, String address, List<String> roomList, boolean isEdit);
+    void updateFamily(long homeId, String familyName, double lon, double lat, String address, List<String> roomList, boolean isEdit);
 
     void onDestroy();
 }

@@ -3,10 +3,10 @@ package com.tuya.smart.family.model;
 import com.tuya.smart.family.bean.MemberBean;
 
 /**
- * Adds a member (a(MemberBean)) and reads the home's name (a(long)).
+ * Adds a member and reads the home's name.
  */
 public interface IAddMemberModel {
-    void a(MemberBean memberBean);
+    void addMember(MemberBean memberBean);
 
-    void a(long homeId);
+    void queryFamilyName(long homeId);
 }

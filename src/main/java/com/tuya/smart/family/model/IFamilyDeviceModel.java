@@ -5,12 +5,12 @@ import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
 import java.util.List;
 
 /**
- * A home's devices and groups: a(homeId) load them in the home's order, a(list) save that order.
+ * A home's devices and groups: loads them in the home's order and saves that order.
  */
 public interface IFamilyDeviceModel {
-    void a(long homeId);
+    void queryFamilyDevices(long homeId);
 
-    void a(List<DeviceAndGroupInHomeBean> list);
+    void sortFamilyDevices(List<DeviceAndGroupInHomeBean> list);
 
     void onDestroy();
 }

@@ -4,7 +4,7 @@ package com.tuya.smart.family.model;
  * Accepts (true) or refuses an invitation into a home.
  */
 public interface IFamilyInvitationModel {
-    void a(long homeId, boolean accept);
+    void processInvitation(long homeId, boolean accept);
 
     void onDestroy();
 }

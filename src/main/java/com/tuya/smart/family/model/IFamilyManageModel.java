@@ -5,10 +5,10 @@ import com.tuya.smart.family.bean.FamilyBean;
 import java.util.List;
 
 /**
- * The user's homes: load them (a) and save their order (a(List)).
+ * The user's homes: loads them and saves their order.
  */
 public interface IFamilyManageModel {
-    void a();
+    void queryFamilyList();
 
-    void a(List<FamilyBean> familyList);
+    void sortFamilies(List<FamilyBean> familyList);
 }

@@ -3,14 +3,14 @@ package com.tuya.smart.family.model;
 import com.tuya.smart.family.bean.MemberBean;
 
 /**
- * A member's name (a), admin role (b) and avatar (c); the home's devices per member (a(long)).
+ * A member's name, admin role and avatar; the home's devices per member.
  */
 public interface IFamilyMemberModel {
-    void a(MemberBean memberBean);
+    void updateMemberName(MemberBean memberBean);
 
-    void b(MemberBean memberBean);
+    void updateMemberAdmin(MemberBean memberBean);
 
-    void c(MemberBean memberBean);
+    void updateMemberAvatar(MemberBean memberBean);
 
-    void a(long homeId);
+    void queryMemberDevices(long homeId);
 }

@@ -6,19 +6,19 @@ import com.tuya.smart.family.bean.FamilyBean;
  * A home's settings: room count, members, dismiss, remove a member, leave, home detail, the current home, rename.
  */
 public interface IFamilySettingModel {
-    void a();
+    void queryRoomCount();
 
-    void a(long homeId);
+    void queryMemberList(long homeId);
 
-    void b(long homeId);
+    void dismissFamily(long homeId);
 
-    void a(long homeId, long memberId);
+    void removeMember(long homeId, long memberId);
 
-    void b(long homeId, long memberId);
+    void leaveFamily(long homeId, long memberId);
 
-    void c(long homeId);
+    void queryHomeDetail(long homeId);
 
-    FamilyBean b();
+    FamilyBean getCurrentFamily();
 
-    void a(FamilyBean familyBean);
+    void updateFamily(FamilyBean familyBean);
 }

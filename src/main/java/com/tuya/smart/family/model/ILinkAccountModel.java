@@ -4,5 +4,5 @@ package com.tuya.smart.family.model;
  * Links a registered account to a home.
  */
 public interface ILinkAccountModel {
-    void a(long homeId, String countryCode, String account, boolean admin);
+    void linkAccount(long homeId, String countryCode, String account, boolean admin);
 }

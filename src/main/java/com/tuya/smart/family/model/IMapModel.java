@@ -6,5 +6,5 @@ import com.tuya.smart.family.bean.FamilyBean;
  * Saves a home's location.
  */
 public interface IMapModel {
-    void a(FamilyBean familyBean, String addr, double lat, double lon);
+    void updateFamilyLocation(FamilyBean familyBean, String addr, double lat, double lon);
 }

@@ -3,10 +3,10 @@ package com.tuya.smart.family.model;
 import java.util.List;
 
 /**
- * The no-home page: a() the homes the user is invited to, a(name, ...) create a home.
+ * The no-home page: the homes the user is invited to, and creating a home.
  */
 public interface INoFamilyModel {
-    void a();
+    void queryInvitedFamilyList();
 
-    void a(String name, double lon, double lat, String addr, List<String> rooms);
+    void createFamily(String name, double lon, double lat, String addr, List<String> rooms);
 }

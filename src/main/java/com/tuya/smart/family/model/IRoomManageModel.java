@@ -6,16 +6,16 @@ import com.tuya.smart.family.bean.TRoomBean;
 import java.util.List;
 
 /**
- * A home's rooms: a(homeId) load, a(homeId, rooms) sort, a(homeId, room) remove, a() the current home.
+ * A home's rooms: loads, sorts and removes them; the current home.
  */
 public interface IRoomManageModel {
-    void a(long homeId);
+    void queryRoomList(long homeId);
 
-    void a(long homeId, List<TRoomBean> rooms);
+    void sortRooms(long homeId, List<TRoomBean> rooms);
 
-    void a(long homeId, TRoomBean room);
+    void removeRoom(long homeId, TRoomBean room);
 
-    FamilyBean a();
+    FamilyBean getCurrentFamily();
 
     void onDestroy();
 }

@@ -7,15 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One room: a(roomId, inRoom, outRoom) save the room's devices, a(room, homeId, all) split the devices into in and out
- * of the room, a(room) rename it.
+ * One room: saves the room's devices, splits the devices into those in and out of the room, renames it.
  */
 public interface IRoomSettingModel {
-    void a(long roomId, List<DeviceInRoomBean> addList, List<DeviceInRoomBean> delList);
+    void updateRoomDevices(long roomId, List<DeviceInRoomBean> addList, List<DeviceInRoomBean> delList);
 
-    void a(TRoomBean room, long homeId, ArrayList<DeviceInRoomBean> list);
+    void splitRoomDevices(TRoomBean room, long homeId, ArrayList<DeviceInRoomBean> list);
 
-    void a(TRoomBean room);
+    void updateRoomName(TRoomBean room);
 
     void onDestroy();
 }

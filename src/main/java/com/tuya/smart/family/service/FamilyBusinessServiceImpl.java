@@ -44,14 +44,14 @@ public class FamilyBusinessServiceImpl extends AbsFamilyBusinessService {
     @Override
     public void sendFamilyCompleteEvent(long homeId, String name, double lon, double lat, String address, List<String> rooms) {
         for (OnFamilyCompleteListener listener : completeListeners) {
-            listener.a(homeId, name, lon, lat, address, rooms);
+            listener.onFamilyComplete(homeId, name, lon, lat, address, rooms);
         }
     }
 
     @Override
     public void sendLeaveFamilyEvent(long homeId) {
         for (OnLeaveFamilyListener listener : leaveListeners) {
-            listener.a(homeId);
+            listener.onFamilyLeft(homeId);
         }
     }
 }

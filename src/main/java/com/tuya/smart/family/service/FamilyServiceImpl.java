@@ -61,8 +61,8 @@ public class FamilyServiceImpl extends AbsFamilyService {
                 if (homeId == getCurrentHomeId()) {
                     for (OnFamilyChangeObserver observer : observers) {
                         if (observer instanceof OnFamilyChangeExObserver2) {
-                            ((OnFamilyChangeExObserver2) observer).a(getCurrentHomeName());
-                            ((OnFamilyChangeExObserver2) observer).a();
+                            ((OnFamilyChangeExObserver2) observer).onFamilyNameChanged(getCurrentHomeName());
+                            ((OnFamilyChangeExObserver2) observer).onFamilyDetailChanged();
                         }
                     }
                 }
@@ -104,7 +104,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
     public void shiftCurrentFamily(long homeId, String homeName) {
         prefs().edit().putLong(userKey(), homeId).putString(userKey() + "_name", homeName).apply();
         for (OnFamilyChangeObserver observer : observers) {
-            observer.a(homeId, homeName);
+            observer.onFamilyShift(homeId, homeName);
         }
     }
 
@@ -153,7 +153,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
             // the user is no longer in the kept home: removed by an administrator
             for (OnFamilyChangeObserver observer : observers) {
                 if (observer instanceof OnFamilyChangeExObserver) {
-                    ((OnFamilyChangeExObserver) observer).a(kept, prefs().getString(userKey() + "_name", ""), false);
+                    ((OnFamilyChangeExObserver) observer).onFamilyRemoved(kept, prefs().getString(userKey() + "_name", ""), false);
                 }
             }
         }
@@ -161,7 +161,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
             prefs().edit().remove(userKey()).apply();
             for (OnFamilyChangeObserver observer : observers) {
                 if (observer instanceof OnFamilyChangeExObserver) {
-                    ((OnFamilyChangeExObserver) observer).a(kept != 0);
+                    ((OnFamilyChangeExObserver) observer).onNoFamily(kept != 0);
                 }
             }
             return;
@@ -172,7 +172,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
         }
         for (OnFamilyChangeObserver observer : observers) {
             if (observer instanceof OnFamilyChangeExObserver) {
-                ((OnFamilyChangeExObserver) observer).a(joined, current);
+                ((OnFamilyChangeExObserver) observer).onFamilyListLoaded(joined, current);
             }
         }
         for (OnCurrentFamilyGetter getter : getters) {
@@ -205,7 +205,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
                     }
                     for (OnFamilyChangeObserver observer : observers) {
                         if (observer instanceof OnFamilyChangeExObserver2) {
-                            ((OnFamilyChangeExObserver2) observer).a();
+                            ((OnFamilyChangeExObserver2) observer).onFamilyDetailChanged();
                         }
                     }
                 }

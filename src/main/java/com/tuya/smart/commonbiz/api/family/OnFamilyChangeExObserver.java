@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface OnFamilyChangeExObserver extends OnFamilyChangeObserver {
     /** The user has no home left; isClearHistory when it was taken away (removed, dismissed). */
-    void a(boolean isClearHistory);
+    void onNoFamily(boolean isClearHistory);
 
     /** The user's joined homes and the current one, after the home list was read. */
-    void a(List<HomeBean> homeBeanList, HomeBean currentHome);
+    void onFamilyListLoaded(List<HomeBean> homeBeanList, HomeBean currentHome);
 
     /** The user is no longer a member of the home (isAdmin: the user had removed it himself). */
-    void a(long homeId, String homeName, boolean isAdmin);
+    void onFamilyRemoved(long homeId, String homeName, boolean isAdmin);
 }

@@ -5,8 +5,8 @@ package com.tuya.smart.commonbiz.api.family;
  */
 public interface OnFamilyChangeExObserver2 extends OnFamilyChangeExObserver {
     /** The current home's detail changed (rooms, devices, location). */
-    void a();
+    void onFamilyDetailChanged();
 
     /** The current home was renamed. */
-    void a(String homeName);
+    void onFamilyNameChanged(String homeName);
 }

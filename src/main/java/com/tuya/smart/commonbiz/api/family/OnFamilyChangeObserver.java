@@ -1,8 +1,8 @@
 package com.tuya.smart.commonbiz.api.family;
 
 /**
- * Observes the current home: a(homeId, name) when another home becomes the current one.
+ * Observes the current home: told when another home becomes the current one.
  */
 public interface OnFamilyChangeObserver {
-    void a(long homeId, String homeName);
+    void onFamilyShift(long homeId, String homeName);
 }

@@ -6,5 +6,5 @@ import java.util.List;
  * Hears that the current home's name, location or rooms were edited.
  */
 public interface OnFamilyCompleteListener {
-    void a(long homeId, String name, double lon, double lat, String address, List<String> rooms);
+    void onFamilyComplete(long homeId, String name, double lon, double lat, String address, List<String> rooms);
 }

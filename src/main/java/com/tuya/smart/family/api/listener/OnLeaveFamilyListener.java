@@ -4,5 +4,5 @@ package com.tuya.smart.family.api.listener;
  * Hears that the user left a home.
  */
 public interface OnLeaveFamilyListener {
-    void a(long homeId);
+    void onFamilyLeft(long homeId);
 }
