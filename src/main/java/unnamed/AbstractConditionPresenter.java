@@ -69,7 +69,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
     }
 
     private void refreshList() {
-        List<ConditionBeanWrapper> list = model.b();
+        List<ConditionBeanWrapper> list = model.getConditionList();
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -208,7 +208,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
     }
 
     public void onMenuClicked(Activity activity, MenuBean menu) {
-        ConditionBeanWrapper wrapper = model.a(Integer.parseInt(menu.getTag()));
+        ConditionBeanWrapper wrapper = model.getConditionById(Integer.parseInt(menu.getTag()));
         String eventId="";
         Intent intent = new Intent();
         intent.putExtra("extra_scene_id", sceneId);
@@ -309,7 +309,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
     @Override
     public void onEvent(SceneModifyActionEventModel event) {
         //更新数据
-        if (model.a((ConditionBeanWrapper) event.getBean())) {
+        if (model.updateChosenValue((ConditionBeanWrapper) event.getBean())) {
             refreshList();
         }
         onConditionChanged();
@@ -331,7 +331,7 @@ public abstract class AbstractConditionPresenter extends BasePresenter implement
     public abstract void init();
 
     protected Payload buildPayload() {
-        List<ConditionBeanWrapper> conditions = model.b();
+        List<ConditionBeanWrapper> conditions = model.getConditionList();
         List<Object> expr = new ArrayList<>();
         int entityType = 1;
         String devIds = null;

@@ -95,13 +95,13 @@ public class AppShellConfig {
                 try {
                     Class<?> clazz = ClassLoaderHolder.getClassLoader().loadClass(config.tabGetter);
                     tabItem.tabGetter = ((Class<? extends ITabGetter>) clazz).newInstance();
-                    tabItem.view = tabItem.tabGetter.a(context);
+                    tabItem.view = tabItem.tabGetter.getTabView(context);
                     if (tabItem.view != null) {
                         tabItem.view.setTag(R.layout.appshell_activity_multi_page, config);
                     } else {
                         AppLogger.info("AppShellConfig", "parser tabGetter tabview is null: " + config.tabGetter);
                     }
-                    tabItem.fragment = tabItem.tabGetter.c();
+                    tabItem.fragment = tabItem.tabGetter.getFragment();
                     list.add(tabItem);
                     AppLogger.info("AppShellConfig", "parser tabGetter finish: " + config.tabGetter);
                 } catch (Exception e) {

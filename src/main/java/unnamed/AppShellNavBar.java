@@ -26,14 +26,14 @@ public class AppShellNavBar implements INavBar {
     private int selectedIndex = -1;
 
     @Override
-    public View a(Context context, ViewGroup parent) {
+    public View createView(Context context, ViewGroup parent) {
         // return nav bar view
         navBarView = View.inflate(context, R.layout.appshell_nav_bar, parent);
         return navBarView;
     }
 
     @Override
-    public void a(List<View> tabViews, List<View> tabWidgets) {
+    public void setTabViews(List<View> tabViews, List<View> tabWidgets) {
         this.tabViews = tabViews;
         this.tabIndicators = tabWidgets;
         // load nav bar widget
@@ -49,7 +49,7 @@ public class AppShellNavBar implements INavBar {
     }
 
     @Override
-    public void a(int color, int height) {
+    public void setDividerStyle(int color, int height) {
         if (divider != null) {
             divider.setBackgroundColor(color);
             ViewGroup.LayoutParams layoutParams = divider.getLayoutParams();
@@ -59,21 +59,21 @@ public class AppShellNavBar implements INavBar {
     }
 
     @Override
-    public void a(int color) {
+    public void setBarBackgroundColor(int color) {
         if (tabContainer != null) {
             tabContainer.setBackgroundColor(color);
         }
     }
 
     @Override
-    public void a(View.OnClickListener tabClickListener) {
+    public void setOnTabClickListener(View.OnClickListener tabClickListener) {
         for (View view : tabViews) {
             view.setOnClickListener(tabClickListener);
         }
     }
 
     @Override
-    public void a(int activeIndex, boolean smooth) {
+    public void setSelectedTab(int activeIndex, boolean smooth) {
         // TAB 数量
         int size = tabIndicators.size();
         if (size <= 0) {

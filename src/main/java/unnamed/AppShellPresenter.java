@@ -69,11 +69,11 @@ public class AppShellPresenter {
         }
         // 通知上一个子 TAB
         if (appConfig.tabGetters.get(selectedIndex) instanceof ITabChangeListener) {
-            ((ITabChangeListener) (appConfig.tabGetters.get(selectedIndex))).b();
+            ((ITabChangeListener) (appConfig.tabGetters.get(selectedIndex))).onTabUnselected();
         }
         // 通知新的子 TAB
         if (appConfig.tabGetters.get(index) instanceof ITabChangeListener) {
-            ((ITabChangeListener) (appConfig.tabGetters.get(index))).a();
+            ((ITabChangeListener) (appConfig.tabGetters.get(index))).onTabSelected();
         }
         selectedIndex = index;
     }
@@ -85,7 +85,7 @@ public class AppShellPresenter {
         for (TabItem item : appConfig.tabItems) {
             if (item.view == widget && item.tabGetter instanceof BaseTabWidget) {
                 // 拦截点击
-                intercepted = ((BaseTabWidget) item.tabGetter).a(widget);
+                intercepted = ((BaseTabWidget) item.tabGetter).interceptTabClick(widget);
                 break;
             }
         }

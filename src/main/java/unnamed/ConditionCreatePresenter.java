@@ -24,7 +24,7 @@ public class ConditionCreatePresenter extends AbstractConditionPresenter {
 
     @Override
     protected void onConditionChanged() {
-        for (ConditionBeanWrapper wrapper : model.b()) {
+        for (ConditionBeanWrapper wrapper : model.getConditionList()) {
             Object key = wrapper.getChooseKey();
             if (key == null) {
                 continue;

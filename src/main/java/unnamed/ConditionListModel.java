@@ -33,7 +33,7 @@ public class ConditionListModel extends BaseModel implements IConditionListModel
     }
 
     @Override
-    public ConditionBeanWrapper a(int id) {
+    public ConditionBeanWrapper getConditionById(int id) {
         for (ConditionBeanWrapper wrapper : conditions) {
             if (wrapper.getId() == id) {
                 return wrapper;
@@ -43,13 +43,13 @@ public class ConditionListModel extends BaseModel implements IConditionListModel
     }
 
     @Override
-    public List<ConditionBeanWrapper> b() {
+    public List<ConditionBeanWrapper> getConditionList() {
         return conditions;
     }
 
     @Override
-    public boolean a(ConditionBeanWrapper chosen) {
-        ConditionBeanWrapper wrapper = a(chosen.getId());
+    public boolean updateChosenValue(ConditionBeanWrapper chosen) {
+        ConditionBeanWrapper wrapper = getConditionById(chosen.getId());
         if (wrapper == null) {
             return false;
         }

@@ -74,7 +74,7 @@ public class DashBoardPresenter implements View.OnClickListener, IDashBoardView 
 
     // 更新仪表盘数据，最多显示3条
     @Override
-    public void a(ArrayList<DashBoardBean> list) {
+    public void updateDashboard(ArrayList<DashBoardBean> list) {
         if (list == null) {
             L.e("DashBoardManager", "updateDashboardView  beans = null");
             return;
@@ -137,7 +137,7 @@ public class DashBoardPresenter implements View.OnClickListener, IDashBoardView 
         mAdapter = new DashBoardRcyAdapter(context);
         mAdapter.setOnRecyclerViewListener(new DashBoardRcyAdapter.OnRecyclerViewListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 dashBoardPresenterDelegate.close();
             }
         });
@@ -156,7 +156,7 @@ public class DashBoardPresenter implements View.OnClickListener, IDashBoardView 
 
     // 显示家庭提示（未设置地址）
     @Override
-    public void a(HomeTipBean bean) {
+    public void showHomeTip(HomeTipBean bean) {
         setPanelVisible(true);
         mIvDayNight.setImageResource(bean.getImageId());
         mTvWelcome.setText(R.string.dashboard_welcome_home);
@@ -177,7 +177,7 @@ public class DashBoardPresenter implements View.OnClickListener, IDashBoardView 
 
     // 显示天气
     @Override
-    public void a(WeatherBean bean) {
+    public void showWeather(WeatherBean bean) {
         if (bean == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class DashBoardPresenter implements View.OnClickListener, IDashBoardView 
 
     // 天气获取失败
     @Override
-    public void a() {
+    public void onWeatherFailure() {
         weatherLoaded = false;
         if (null != mFlContainer) {
             ViewVisibilityUtils.hide(mFlContainer);
@@ -210,7 +210,7 @@ public class DashBoardPresenter implements View.OnClickListener, IDashBoardView 
 
     // 仪表盘数据获取失败
     @Override
-    public void b() {
+    public void onDashboardFailure() {
         dashboardLoaded = false;
         if (null != mFlContainer) {
             ViewVisibilityUtils.hide(mFlContainer);

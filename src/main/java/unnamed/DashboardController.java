@@ -44,19 +44,19 @@ public class DashboardController {
         business.asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, JSONObject answer, String apiName) {
-                view.a();
-                view.b();
+                view.onWeatherFailure();
+                view.onDashboardFailure();
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, JSONObject answer, String apiName) {
                 if (!answer.getBooleanValue("located")) {
-                    view.a(new HomeTipBean(R.drawable.homepage_dashboard_no_location));
+                    view.showHomeTip(new HomeTipBean(R.drawable.homepage_dashboard_no_location));
                     return;
                 }
                 WeatherBean weather = new WeatherBean();
                 weather.setCondition(answer.getString("city"));
-                view.a(weather);
+                view.showWeather(weather);
                 ArrayList<DashBoardBean> beans = new ArrayList<>();
                 JSONArray values = answer.getJSONArray("values");
                 for (int i = 0; values != null && i < values.size(); i++) {
@@ -65,7 +65,7 @@ public class DashboardController {
                     bean.setValue(values.getJSONObject(i).getString("value"));
                     beans.add(bean);
                 }
-                view.a(beans);
+                view.updateDashboard(beans);
             }
         });
     }

@@ -140,7 +140,7 @@ public class HomeListViewProxy implements IHomeListView {
     public void updateData(DevStyle devStyle, List<RoomUIBean> rooms, List<HomeItemUIBean> items) {
         for (ViewEntry entry : entries) {
             if (entry.getFilter() != null) {
-                entry.getView().updateData(devStyle, entry.getFilter().a(rooms), entry.getFilter().b(items));
+                entry.getView().updateData(devStyle, entry.getFilter().filterRooms(rooms), entry.getFilter().filterItems(items));
             } else {
                 entry.getView().updateData(devStyle, rooms, items);
             }

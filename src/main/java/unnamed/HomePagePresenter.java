@@ -70,7 +70,7 @@ public class HomePagePresenter extends BasePresenter
             if (absFamilyBusinessService != null && !absFamilyBusinessService.noFamilyActivityInTop()) {
                 ActivityHolder.finishOthers(activity.getLocalClassName());
 
-                router.a(isClearHistory);
+                router.openNoFamily(isClearHistory);
             }
         }
 
@@ -363,7 +363,7 @@ public class HomePagePresenter extends BasePresenter
     }
 
     public void openPersonalInfo() {
-        router.f();
+        router.openPersonalInfo();
     }
 
     public void refreshDeviceList() {
@@ -512,7 +512,7 @@ public class HomePagePresenter extends BasePresenter
         StatUtils.sendEvent("2ec6bf7d398f63b1bab56d5746bf1549");
 
         if (model.isAdmin()) {
-            router.d();
+            router.openRoomManage();
         } else {
             FamilyDialogUtils.showConfirmDialog(activity,
                     activity.getString(R.string.ty_room_none_permission_title),
@@ -523,12 +523,12 @@ public class HomePagePresenter extends BasePresenter
 
     public void openSpeech() {
         StatUtils.sendEvent("d077b17f40473eecb363881a6404faec");
-        router.c();
+        router.openSpeech();
     }
 
     public void openAddDevice() {
         if (model.isAdmin()) {
-            router.b();
+            router.openAddDevice();
         } else {
             FamilyDialogUtils.showConfirmDialog(activity,
                     activity.getString(R.string.ty_member_not_operate),
@@ -538,17 +538,17 @@ public class HomePagePresenter extends BasePresenter
     }
 
     public void openMeshRefresh() {
-        router.e();
+        router.openMeshRefresh();
     }
 
     public void openNetDiagnosis() {
-        router.a();
+        router.openNetDiagnosis();
     }
 
     public void openFamilyDevices() {
         StatUtils.sendEvent("3e9c21353d80a01330171d2c63fc1492");
 
-        router.b(model.getHomeId());
+        router.openFamilyDevices(model.getHomeId());
     }
 
     public void onRefreshRequested() {
@@ -564,7 +564,7 @@ public class HomePagePresenter extends BasePresenter
     public void openFriendShare() {
         long homeId = familyService != null ? familyService.getCurrentHomeId() : 0;
 
-        router.a(homeId);
+        router.openFriendShare(homeId);
     }
 
     static class PanelOpenTask extends AsyncTask<Void, Void, DeviceBean> {

@@ -16,12 +16,12 @@ public class HomeRouter implements IRouterPresenter {
     }
 
     @Override
-    public void a() {
+    public void openNetDiagnosis() {
         UrlRouter.execute(UrlRouter.makeBuilder(activity, "netdiagnosis_home"));
     }
 
     @Override
-    public void a(boolean isClearHistory) {
+    public void openNoFamily(boolean isClearHistory) {
         Bundle bundle = new Bundle();
 
         bundle.putBoolean("whenFamilyRemove", isClearHistory);
@@ -31,14 +31,14 @@ public class HomeRouter implements IRouterPresenter {
     }
 
     @Override
-    public void b() {
+    public void openAddDevice() {
         UrlRouter.execute(UrlRouter.makeBuilder(activity, "config_device"));
 
         StatUtils.sendEvent("4TJGW9Cbq4CEQfEsUNi1M");
     }
 
     @Override
-    public void b(long homeId) {
+    public void openFamilyDevices(long homeId) {
         Bundle bundle = new Bundle();
 
         bundle.putLong("homeId", homeId);
@@ -47,7 +47,7 @@ public class HomeRouter implements IRouterPresenter {
     }
 
     @Override
-    public void a(long homeId) {
+    public void openFriendShare(long homeId) {
         Bundle bundle = new Bundle();
 
         bundle.putInt("receive share type", 1000);
@@ -59,33 +59,33 @@ public class HomeRouter implements IRouterPresenter {
     }
 
     @Override
-    public void c() {
+    public void openSpeech() {
         UrlRouter.execute(UrlRouter.makeBuilder(activity, "speech"));
 
         StatUtils.sendEvent("44roGFQqs6YEKgldNr01u");
     }
 
     @Override
-    public void d() {
+    public void openRoomManage() {
         UrlRouter.execute(UrlRouter.makeBuilder(activity, "room_manage"));
 
         StatUtils.sendEvent("4rOyhkMP5rJkl9SgraBRw");
     }
 
     @Override
-    public void e() {
+    public void openMeshRefresh() {
         Bundle bundle = new Bundle();
         bundle.putString("action", "meshRefresh");
         UrlRouter.execute(UrlRouter.makeBuilder(activity, "meshAction").putExtras(bundle));
     }
 
     @Override
-    public void f() {
+    public void openPersonalInfo() {
         UrlRouter.execute(UrlRouter.makeBuilder(activity, "personal_info"));
     }
 
     @Override
-    public void a(NoticeMsgBean noticeMsgBean) {
+    public void openNotice(NoticeMsgBean noticeMsgBean) {
         if (noticeMsgBean != null) {
             String title = noticeMsgBean.getTitle();
             String uri = noticeMsgBean.getContent();

@@ -83,7 +83,7 @@ public class HomeSceneView implements ISceneListView {
         final StatService statService = (StatService) ServiceLocator.findService(StatService.class.getName());
         this.pagerAdapter.setGridItemClickListener(new HomeScenePagerAdapter.GridItemClickListener() {
             @Override
-            public void a(int i, SmartSceneBean sceneInfoBean) {
+            public void onItemClick(int i, SmartSceneBean sceneInfoBean) {
                 HomeBean homeBean = TuyaHomeSdk.newHomeInstance(FamilyHelper.getInstance().getCurrentHomeId()).getHomeBean();
                 if (sceneInfoBean.getId() != null) {
                     if (statService != null) {

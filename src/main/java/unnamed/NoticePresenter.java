@@ -31,7 +31,7 @@ public class NoticePresenter {
 
 
             public void handleSuccess(BusinessResponse bizResponse, NoticeMsgBean msgBean, String url) {
-                router.a(msgBean);
+                router.openNotice(msgBean);
             }
 
             public void handleFailure(BusinessResponse bizResponse, NoticeMsgBean msgBean, String url) {

@@ -64,51 +64,51 @@ public class SceneManager {
     }
 
     public List<SmartSceneBean> getAllScenes(){
-        return SceneCacheDataManager.a().b();
+        return SceneCacheDataManager.getInstance().getManualScenes();
     }
 
     public List<SmartSceneBean> getCachedScenes() {
-        return SceneCacheDataManager.a().c();
+        return SceneCacheDataManager.getInstance().getAutomations();
     }
 
     public Map<String, SmartSceneBean> getSceneMap(){
-        return SceneCacheDataManager.a().d();
+        return SceneCacheDataManager.getInstance().getSceneMap();
     }
 
     public SmartSceneBean getScene(String sceneId){
-        return SceneCacheDataManager.a().d().get(sceneId);
+        return SceneCacheDataManager.getInstance().getSceneMap().get(sceneId);
     }
 
     public void putScene(SmartSceneBean scene) {
-        SceneCacheDataManager.a().d().put(scene.getId(), scene);
+        SceneCacheDataManager.getInstance().getSceneMap().put(scene.getId(), scene);
     }
 
     public SmartSceneBean getCurrentScene() {
-        return SceneCacheDataManager.a().e();
+        return SceneCacheDataManager.getInstance().getCurrentScene();
     }
 
     public void saveScene(SmartSceneBean scene){
-        SceneCacheDataManager.a().a(scene);
+        SceneCacheDataManager.getInstance().setCurrentScene(scene);
     }
 
     public void setScenes(List<SceneBean> beans){
-        SceneCacheDataManager.a().a(beans);
+        SceneCacheDataManager.getInstance().setSceneList(beans);
     }
 
     public void requestScenes(SceneCacheDataManager.SceneDataRequestListener listener){
-        SceneCacheDataManager.a().a(listener);
+        SceneCacheDataManager.getInstance().requestSceneList(listener);
     }
 
     public void updateScene(String sid, String name){
-        SceneCacheDataManager.a().a(sid, name);
+        SceneCacheDataManager.getInstance().putValue(sid, name);
     }
 
     public String getSceneField(String key){
-        return SceneCacheDataManager.a().a(key);
+        return SceneCacheDataManager.getInstance().getValue(key);
     }
 
     public void clearSceneCache() {
-        SceneCacheDataManager.a().f();
+        SceneCacheDataManager.getInstance().clearCache();
     }
 
     static class SingletonHolder {

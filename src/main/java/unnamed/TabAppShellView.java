@@ -31,9 +31,9 @@ public class TabAppShellView extends BaseAppShellView implements IAppShellView {
 
     private void initNavBar() {
         navBar = TabConfig2.getInstance().getNavBar();
-        navBar.a(activity, (ViewGroup) activity.findViewById(R.id.fl_nav_bar));
-        navBar.a(presenter.getTabViews(), presenter.getTabWidgets());
-        navBar.a(new View.OnClickListener() {
+        navBar.createView(activity, (ViewGroup) activity.findViewById(R.id.fl_nav_bar));
+        navBar.setTabViews(presenter.getTabViews(), presenter.getTabWidgets());
+        navBar.setOnTabClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.onTabClick(activity, v, false);
@@ -68,7 +68,7 @@ public class TabAppShellView extends BaseAppShellView implements IAppShellView {
         }
         transaction.show(fragment).commitAllowingStateLoss();
         currentFragment = fragment;
-        navBar.a(index, smooth);
+        navBar.setSelectedTab(index, smooth);
         presenter.onTabChanged(index);
     }
 

@@ -16,7 +16,7 @@ import unnamed.TabConfig2;
 public class HomeTabGetter implements ITabGetter {
 
     @Override
-    public View a(Context context) {
+    public View getTabView(Context context) {
         TabConfig2 config = TabConfig2.getInstance();
         ITabItemUi ui = config.getTabItemUi(context);
         ui.setTitle(config.getTitle(context, "home"));
@@ -26,7 +26,7 @@ public class HomeTabGetter implements ITabGetter {
     }
 
     @Override
-    public Fragment c() {
+    public Fragment getFragment() {
         return new HomeFragment();
     }
 }

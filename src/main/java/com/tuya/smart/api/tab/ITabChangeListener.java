@@ -1,10 +1,10 @@
 package com.tuya.smart.api.tab;
 
 /**
- * A tab told when it is selected (a) and unselected (b).
+ * A tab told when it is selected and unselected.
  */
 public interface ITabChangeListener {
-    void a();
+    void onTabSelected();
 
-    void b();
+    void onTabUnselected();
 }

@@ -8,7 +8,7 @@ import android.view.View;
  * Makes a home-shell tab: its view in the tab bar and its Fragment.
  */
 public interface ITabGetter {
-    View a(Context context);
+    View getTabView(Context context);
 
-    Fragment c();
+    Fragment getFragment();
 }

@@ -20,7 +20,7 @@ public class DashBoardRcyAdapter extends RecyclerView.Adapter<DashBoardRcyAdapte
 
     /** A tap on a value. */
     public interface OnRecyclerViewListener {
-        void a(View view, int position);
+        void onItemClick(View view, int position);
     }
 
     private final LayoutInflater inflater;
@@ -55,7 +55,7 @@ public class DashBoardRcyAdapter extends RecyclerView.Adapter<DashBoardRcyAdapte
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(v, position);
+                    listener.onItemClick(v, position);
                 }
             }
         });

@@ -11,17 +11,17 @@ import java.util.ArrayList;
  */
 public interface IDashBoardView {
     /** The home's values. */
-    void a(ArrayList<DashBoardBean> list);
+    void updateDashboard(ArrayList<DashBoardBean> list);
 
     /** The "set the home location" tip. */
-    void a(HomeTipBean bean);
+    void showHomeTip(HomeTipBean bean);
 
     /** The weather. */
-    void a(WeatherBean bean);
+    void showWeather(WeatherBean bean);
 
     /** The weather could not be had. */
-    void a();
+    void onWeatherFailure();
 
     /** The values could not be had. */
-    void b();
+    void onDashboardFailure();
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Picks the rooms and items one list view shows.
  */
 public interface IRoomFilter {
-    List<RoomUIBean> a(List<RoomUIBean> rooms);
+    List<RoomUIBean> filterRooms(List<RoomUIBean> rooms);
 
-    List<HomeItemUIBean> b(List<HomeItemUIBean> items);
+    List<HomeItemUIBean> filterItems(List<HomeItemUIBean> items);
 }

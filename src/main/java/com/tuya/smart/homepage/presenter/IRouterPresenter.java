@@ -7,32 +7,32 @@ import com.tuya.smart.homepage.bean.NoticeMsgBean;
  */
 public interface IRouterPresenter {
     /** Network diagnosis. */
-    void a();
+    void openNetDiagnosis();
 
     /** The no-home page. */
-    void a(boolean isClearHistory);
+    void openNoFamily(boolean isClearHistory);
 
     /** The devices shared with the user in a home. */
-    void a(long homeId);
+    void openFriendShare(long homeId);
 
     /** A notice's page. */
-    void a(NoticeMsgBean noticeMsgBean);
+    void openNotice(NoticeMsgBean noticeMsgBean);
 
     /** Add a device. */
-    void b();
+    void openAddDevice();
 
     /** The home's devices. */
-    void b(long homeId);
+    void openFamilyDevices(long homeId);
 
     /** Speech. */
-    void c();
+    void openSpeech();
 
     /** Room management. */
-    void d();
+    void openRoomManage();
 
     /** Refresh the mesh. */
-    void e();
+    void openMeshRefresh();
 
     /** Personal info. */
-    void f();
+    void openPersonalInfo();
 }

@@ -16,7 +16,7 @@ import unnamed.TabConfig2;
 public class PersonalCenterTabGetter implements ITabGetter {
 
     @Override
-    public View a(Context context) {
+    public View getTabView(Context context) {
         TabConfig2 config = TabConfig2.getInstance();
         ITabItemUi ui = config.getTabItemUi(context);
         ui.setTitle(config.getTitle(context, "profile"));
@@ -26,7 +26,7 @@ public class PersonalCenterTabGetter implements ITabGetter {
     }
 
     @Override
-    public Fragment c() {
+    public Fragment getFragment() {
         return new PersonalCenterFragment();
     }
 }

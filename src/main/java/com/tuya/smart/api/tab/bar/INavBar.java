@@ -10,15 +10,15 @@ import java.util.List;
  * The home shell's tab bar.
  */
 public interface INavBar {
-    View a(Context context, ViewGroup parent);
+    View createView(Context context, ViewGroup parent);
 
-    void a(List<View> tabViews, List<View> tabWidgets);
+    void setTabViews(List<View> tabViews, List<View> tabWidgets);
 
-    void a(int dividerColor, int dividerHeight);
+    void setDividerStyle(int dividerColor, int dividerHeight);
 
-    void a(int backgroundColor);
+    void setBarBackgroundColor(int backgroundColor);
 
-    void a(View.OnClickListener tabClickListener);
+    void setOnTabClickListener(View.OnClickListener tabClickListener);
 
-    void a(int activeIndex, boolean smooth);
+    void setSelectedTab(int activeIndex, boolean smooth);
 }

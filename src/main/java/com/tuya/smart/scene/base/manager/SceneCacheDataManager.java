@@ -14,8 +14,8 @@ import java.util.Map;
 import unnamed.FamilyHelper;
 
 /**
- * The scenes of the current home as last read from the cloud: the tap-to-run scenes (b), the automations (c), all of
- * them by id (d), and the scene being edited (e); plus a small key-value cache (a(key, value)).
+ * The scenes of the current home as last read from the cloud: the tap-to-run scenes, the automations, all of them by
+ * id, and the scene being edited; plus a small key-value cache.
  */
 public class SceneCacheDataManager {
 
@@ -34,30 +34,30 @@ public class SceneCacheDataManager {
     private final Map<String, String> values = new HashMap<>();
     private SmartSceneBean currentScene;
 
-    public static SceneCacheDataManager a() {
+    public static SceneCacheDataManager getInstance() {
         return INSTANCE;
     }
 
     /** The tap-to-run scenes, in the home's order. */
-    public List<SmartSceneBean> b() {
+    public List<SmartSceneBean> getManualScenes() {
         return manualScenes;
     }
 
     /** The automations, in the home's order. */
-    public List<SmartSceneBean> c() {
+    public List<SmartSceneBean> getAutomations() {
         return automations;
     }
 
-    public Map<String, SmartSceneBean> d() {
+    public Map<String, SmartSceneBean> getSceneMap() {
         return sceneMap;
     }
 
     /** The scene being edited. */
-    public SmartSceneBean e() {
+    public SmartSceneBean getCurrentScene() {
         return currentScene;
     }
 
-    public void f() {
+    public void clearCache() {
         manualScenes.clear();
         automations.clear();
         sceneMap.clear();
@@ -65,12 +65,12 @@ public class SceneCacheDataManager {
         currentScene = null;
     }
 
-    public void a(SmartSceneBean scene) {
+    public void setCurrentScene(SmartSceneBean scene) {
         currentScene = scene;
     }
 
     /** Takes the scene list as the cloud gave it. */
-    public void a(List<SceneBean> beans) {
+    public void setSceneList(List<SceneBean> beans) {
         manualScenes.clear();
         automations.clear();
         sceneMap.clear();
@@ -86,12 +86,12 @@ public class SceneCacheDataManager {
     }
 
     /** Reads the current home's scenes from the cloud. */
-    public void a(final SceneDataRequestListener listener) {
+    public void requestSceneList(final SceneDataRequestListener listener) {
         TuyaHomeSdk.getSceneManagerInstance().getSceneList(FamilyHelper.getInstance().getCurrentHomeId(),
                 new ITuyaResultCallback<List<SceneBean>>() {
                     @Override
                     public void onSuccess(List<SceneBean> result) {
-                        a(result);
+                        setSceneList(result);
                         listener.onRequestSuccess();
                     }
 
@@ -102,11 +102,11 @@ public class SceneCacheDataManager {
                 });
     }
 
-    public void a(String key, String value) {
+    public void putValue(String key, String value) {
         values.put(key, value);
     }
 
-    public String a(String key) {
+    public String getValue(String key) {
         return values.get(key);
     }
 }

@@ -9,13 +9,13 @@ import java.util.List;
  */
 public interface IConditionListModel {
     /** The condition of that id. */
-    ConditionBeanWrapper a(int id);
+    ConditionBeanWrapper getConditionById(int id);
 
     /** All conditions offered. */
-    List<ConditionBeanWrapper> b();
+    List<ConditionBeanWrapper> getConditionList();
 
     /** Takes the chosen value of a condition; true when it is one of the list. */
-    boolean a(ConditionBeanWrapper wrapper);
+    boolean updateChosenValue(ConditionBeanWrapper wrapper);
 
     /** Loads a device's conditions. */
     void loadDevice(String devId);

@@ -21,7 +21,7 @@ public class HomeScenePagerAdapter extends PagerAdapter {
 
     /** Told about a tapped scene (its position, the scene). */
     public interface GridItemClickListener {
-        void a(int position, SmartSceneBean scene);
+        void onItemClick(int position, SmartSceneBean scene);
     }
 
     private static final int PER_PAGE = 2;
@@ -65,7 +65,7 @@ public class HomeScenePagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(position, scenes.get(position));
+                        listener.onItemClick(position, scenes.get(position));
                     }
                 }
             });
