@@ -75,14 +75,14 @@ public abstract class BaseMeshGroupPresenter extends BasePresenter implements IM
     protected abstract boolean isSameCategory(DeviceBean deviceBean);
 
     @Override
-    public void a(int listType, DeviceBean deviceBean) {
+    public void onDeviceClick(int listType, DeviceBean deviceBean) {
         (listType == 1 ? groupDevices : candidateDevices).remove(deviceBean);
         (listType == 1 ? candidateDevices : groupDevices).add(deviceBean);
         view.updateAddDeviceList(groupDevices, candidateDevices);
     }
 
     @Override
-    public void a() {
+    public void saveGroup() {
         if (groupDevices.size() == initialGroupDevices.size() && groupDevices.containsAll(initialGroupDevices)) {
             view.finishActivity();
         } else if (meshGroupId == 0) {
@@ -106,7 +106,7 @@ public abstract class BaseMeshGroupPresenter extends BasePresenter implements IM
     }
 
     @Override
-    public void b() {
+    public void onBackPressed() {
         view.finishActivity();
     }
 
@@ -131,18 +131,18 @@ public abstract class BaseMeshGroupPresenter extends BasePresenter implements IM
         LoadingDialogs.showFullPageLoading(context);
         operator.operateGroup((ITuyaBlueMeshGroup) group, added, removed, new IMeshOperateGroupListener() {
             @Override
-            public void a(DeviceBean deviceBean, int done) {
+            public void onOperateSuccess(DeviceBean deviceBean, int done) {
             }
 
             @Override
-            public void b(DeviceBean deviceBean, int done) {
+            public void onOperateFail(DeviceBean deviceBean, int done) {
                 // a device that did not answer stays where it was
                 (added.contains(deviceBean) ? groupDevices : candidateDevices).remove(deviceBean);
                 (added.contains(deviceBean) ? candidateDevices : groupDevices).add(deviceBean);
             }
 
             @Override
-            public void a(final ArrayList<MeshGroupFailBean> failed) {
+            public void onOperateFinish(final ArrayList<MeshGroupFailBean> failed) {
                 List<String> devIds = new ArrayList<>();
                 for (DeviceBean device : groupDevices) {
                     devIds.add(device.getDevId());

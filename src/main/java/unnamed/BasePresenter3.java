@@ -7,7 +7,7 @@ import com.tuya.smart.panel.firmware.presenter.IFirmwareUpgrade;
 
 /**
  * The base of the Bluetooth firmware presenters: the device, the page and the progress view; the panel's automatic
- * check (a()) and the check the user asks for (b()).
+ * check and the check the user asks for.
  */
 public abstract class BasePresenter3 extends BasePresenter implements IFirmwareUpgrade {
     protected final Context context;
@@ -26,12 +26,12 @@ public abstract class BasePresenter3 extends BasePresenter implements IFirmwareU
     public abstract void checkUpgrade();
 
     @Override
-    public void a() {
+    public void checkUpgradeOnPanelOpen() {
         autoCheckUpgrade();
     }
 
     @Override
-    public void b() {
+    public void checkUpgradeByUser() {
         checkUpgrade();
     }
 

@@ -83,14 +83,14 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
     }
 
     @Override
-    public void a(ScanDeviceBean scanDeviceBean) {
+    public void configDevice(ScanDeviceBean scanDeviceBean) {
         this.scanner.stopScan();
         this.configHelper.openConfigPage(scanDeviceBean,scanDeviceBean.getData(), this.mContext, this.devId,1);
         this.mHandler.sendEmptyMessageDelayed(1015, 500);
     }
 
     @Override
-    public void a(List<ScanDeviceBean> beans, String configType) {
+    public void configDevices(List<ScanDeviceBean> beans, String configType) {
         if (beans.isEmpty()) {
             return;
         }
@@ -109,23 +109,23 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
         this.scanDevices.removeAll(beans);
         this.configHelper.openConfigPage(beans.get(0), data, this.mContext, this.devId, this.isAllBind() ? 2 : 1);
         this.scanner.stopScan();
-        this.a();
+        this.clearScanDevices();
         this.mHandler.sendEmptyMessageDelayed(1015, 500);
     }
 
     @Override
-    public void a() {
+    public void clearScanDevices() {
         this.scanDevices.clear();
         this.scanner.clearFoundIds();
     }
 
     @Override
-    public void a(boolean enable) {
+    public void startScan(boolean enable) {
         this.scanner.startScan();
     }
 
     @Override
-    public List<ScanDeviceBean> b() {
+    public List<ScanDeviceBean> getScanDevices() {
         return this.scanDevices;
     }
 
@@ -136,7 +136,7 @@ public class BleConfigModel extends BaseModel implements DeviceInfoUpdateEvent, 
     }
 
     @Override
-    public void a(String id) {
+    public void markDeviceBound(String id) {
         for (ScanDeviceBean bean : this.scanDevices) {
             if (bean.getId().equals(id)) {
                 bean.setIsbind(true);

@@ -27,30 +27,30 @@ public class BleFirmwareUpgradeModel extends FirmwareUpgradeBleModel implements 
     }
 
     @Override
-    public void a(IOtaListener listener) {
+    public void setOtaListener(IOtaListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void b() {
+    public void requestUpgradeInfo() {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        a(devId, device == null ? null : device.getVerSw());
+        requestUpgradeInfo(devId, device == null ? null : device.getVerSw());
     }
 
     @Override
-    public void c() {
+    public void startCloudUpgrade() {
         if (listener != null) {
             listener.onFailure(0, "NOT_SUPPORT", "no mesh upgrade");
         }
     }
 
     @Override
-    public void d() {
+    public void cancelDownload() {
         onDestroy();
     }
 
     @Override
-    public void a(BLEUpgradeInfoBean info, String path) {
+    public void startOta(BLEUpgradeInfoBean info, String path) {
         // the download hands over "version#path"
         TuyaHomeSdk.newBlueMeshDeviceInstance(meshId).startSubDevOta(devId, path.substring(path.indexOf('#') + 1),
                 info.getGw().getVersion(), listener);

@@ -79,7 +79,7 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         meshId = deviceBean.getMeshId();
         upgradeModel = new BleFirmwareUpgradeModel(context, mHandler, devId, meshId);
-        upgradeModel.a(otaListener);
+        upgradeModel.setOtaListener(otaListener);
     }
 
     @Override
@@ -133,14 +133,14 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
         Result result = (Result) msg.obj;
         String path = (String) result.getObj();
         L.e("FirmwareBLEHuohuo", "downloadOverRequestFirmwareUpgrade path:" + path);
-        upgradeModel.a(upgradeInfo, path);
+        upgradeModel.startOta(upgradeInfo, path);
     }
 
     @Override
     public void checkUpgrade() {
         LoadingDialogs.showFullPageLoading(context, context.getString(R.string.upgrade_get_infoing));
         if (devId != null) {
-            upgradeModel.b();
+            upgradeModel.requestUpgradeInfo();
         } else {
             mHandler.sendEmptyMessage(1002);
         }
@@ -161,7 +161,7 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
                 public void onConfirmClick() {
                     if (upgradeInfo.getGw().getType() == 0) {
                         view.showUpgrading();
-                        upgradeModel.c();
+                        upgradeModel.startCloudUpgrade();
                     } else if (upgradeInfo.getGw().getType() == 1) {
                         if (deviceBean.getIsLocalOnline()) {
                             LoadingDialogs.showLoadingDialog(context,
@@ -170,10 +170,10 @@ public class BleFirmwareUpgradePresenter extends BasePresenter3 {
                                         @Override
                                         public void onCancel(DialogInterface dialog) {
                                             L.e("FirmwareBLEHuohuo", "ProgressUtil onCancel");
-                                            upgradeModel.d();
+                                            upgradeModel.cancelDownload();
                                         }
                                     });
-                            upgradeModel.a(upgradeInfo);
+                            upgradeModel.downloadFirmware(upgradeInfo);
                         } else {
                             if (BluetoothUtils.isBluetoothEnabled()) {
                                 stopUpgradeTasks();

@@ -45,12 +45,12 @@ public class BleMeshWifiManager extends BasePresenter implements IFirmwareUpgrad
     }
 
     @Override
-    public void a() {
+    public void checkUpgradeOnPanelOpen() {
         upgradePresenter.requestUpgrade();
     }
 
     @Override
-    public void b() {
+    public void checkUpgradeByUser() {
         LoadingDialogs.showFullPageLoading(context, context.getString(R.string.upgrade_get_infoing));
         upgradePresenter.checkUpgradeInfo();
     }

@@ -67,14 +67,14 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
         L.d("scan:Presenter", "onDeviceClick() called with: configType = [" + configType + "], datas = [" + datas + "]");
         if (BleConfigType.CONFIG_TYPE_SINGLE.getType().equals(configType)) {
             if (datas.get(0).getProviderName().equals(BleConfigType.PROVIDER_SINGLE_BLE.getType())) {
-                this.configModel.a(datas.get(0));
+                this.configModel.configDevice(datas.get(0));
             } else {
-                this.configModel.a(datas, configType);
+                this.configModel.configDevices(datas, configType);
             }
         } else if (BleConfigType.CONFIG_TYPE_TOGETHER.getType().equals(configType) || BleConfigType.CONFIG_TYPE_SIG_TOGETHER.getType().equals(configType)) {
-            this.configModel.a(datas, configType);
+            this.configModel.configDevices(datas, configType);
         } else if (BleConfigType.CONFIG_TYPE_WIFI.getType().equals(configType)) {
-            this.configModel.a(datas.get(0));
+            this.configModel.configDevice(datas.get(0));
         }
     }
 
@@ -113,14 +113,14 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
     }
 
     public void updateDeviceList() {
-        List<ScanDeviceBean> datas = this.configModel.b();
+        List<ScanDeviceBean> datas = this.configModel.getScanDevices();
         L.d("scan:Presenter", "MSG_SCAN_UPDATE");
         this.view.updateList(datas);
     }
 
     public void onDeviceConfigured(final String panelId, String uuid, String deviceName) {
-        this.configModel.a(uuid);
-        this.view.updateList(this.configModel.b());
+        this.configModel.markDeviceBound(uuid);
+        this.view.updateList(this.configModel.getScanDevices());
         Activity activity = this.activity;
         FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.bluetooth_on_ok), String.format(this.activity.getString(R.string.bluetooth_on_ok_ex), deviceName), this.activity.getString(R.string.bluetooth_on_viewdevices), this.activity.getString(R.string.bluetooth_on_add), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
@@ -178,7 +178,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
                         }
                     });
                 } else {
-                    this.configModel.a(true);
+                    this.configModel.startScan(true);
                 }
             }
             return;
@@ -215,7 +215,7 @@ public class BleScanPresenter extends BasePresenter implements PageCloseEvent {
     }
 
     public void stopScan() {
-        this.configModel.a();
+        this.configModel.clearScanDevices();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class BlueMeshScanView implements IMeshView, IBlueMeshViewManager{
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final boolean attachToRoot) {
+    public View createView(final LayoutInflater inflater, final ViewGroup container, final boolean attachToRoot) {
         // if mesh need support
         if (!activity.getResources().getBoolean(R.bool.is_need_blemesh_support)) {
             L.e("MeshViewManager", "mesh not support");
@@ -120,7 +120,7 @@ public class BlueMeshScanView implements IMeshView, IBlueMeshViewManager{
      * Destroy
      ***********************/
     @Override
-    public void a() {
+    public void onDestroy() {
         hintHandler.removeCallbacksAndMessages(null);
         if (scanPresenter != null) {
             scanPresenter.onDestroy();

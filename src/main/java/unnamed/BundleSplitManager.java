@@ -68,7 +68,7 @@ public class BundleSplitManager {
             public void run() {
                 final LoadedBundle bundle = loadedBundles.peek();
                 if (symlinkManager == null || bundle == null) {
-                    callback.a(errorCode);
+                    callback.onFailure(errorCode);
                     return;
                 }
 
@@ -78,9 +78,9 @@ public class BundleSplitManager {
                     public void run() {
                         if (callback != null) {
                             if (symlinkFilesInsideDir == 0) {
-                                callback.a();
+                                callback.onSuccess();
                             } else {
-                                callback.a(symlinkFilesInsideDir);
+                                callback.onFailure(symlinkFilesInsideDir);
                             }
                         }
                     }
@@ -153,7 +153,7 @@ public class BundleSplitManager {
                     public void onReactContextInitialized(ReactContext context) {
                         loadedBundle.setReady(true);
                         if (enableCallback != null) {
-                            enableCallback.a();
+                            enableCallback.onBundleReady();
                             enableCallback = null;
                         }
                     }
@@ -171,7 +171,7 @@ public class BundleSplitManager {
 
     public void setEnableSplitCallback(EnableSplitCallback callback) {
         if (loadedBundles.size() > 0) {
-            callback.a();
+            callback.onBundleReady();
         } else {
             this.enableCallback = callback;
         }

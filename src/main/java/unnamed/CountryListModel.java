@@ -14,7 +14,7 @@ public class CountryListModel {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(CountryUtils2.getCountryList(ServiceLocator.getContext()));
+                callback.onSuccess(CountryUtils2.getCountryList(ServiceLocator.getContext()));
             }
         });
     }

@@ -43,7 +43,7 @@ public class CountryListPresenter extends BasePresenter implements CountrySelect
         countryListModel.loadCountries(countryCode, new IGetCountryListCallback(){
 
             @Override
-            public void a(ArrayList<CountryBean> list) {
+            public void onSuccess(ArrayList<CountryBean> list) {
                 for (CountryBean countryBean:list){
                     allCountries.add(new CountryData(countryBean.getChinese(), countryBean.getCode(), "", countryBean.getSpell()));
                 }
@@ -51,7 +51,7 @@ public class CountryListPresenter extends BasePresenter implements CountrySelect
             }
 
             @Override
-            public void a(String s, String s1) {
+            public void onError(String s, String s1) {
 
             }
         });

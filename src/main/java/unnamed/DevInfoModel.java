@@ -24,7 +24,7 @@ public class DevInfoModel implements IDevInfoModel {
     }
 
     @Override
-    public void a(String devId) {
+    public void loadDevInfo(String devId) {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (device == null) {
             handler.sendMessage(MessageFactory.createMessageWithObj(1, new Result("DEVICE_NOT_EXISTS",

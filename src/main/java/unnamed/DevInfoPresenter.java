@@ -30,7 +30,7 @@ public class DevInfoPresenter extends BasePresenter{
         Intent intent = ((Activity)context).getIntent();
         String devId = intent.getStringExtra("intent_devid");
         if (!TextUtils.isEmpty(devId)) {
-            devInfoModel.a(devId);
+            devInfoModel.loadDevInfo(devId);
         }
     }
 

@@ -172,10 +172,10 @@ public class DevPanelPresenter extends PanelMorePresenter implements DeviceRelin
         if (deviceBean != null && deviceBean.getAbility() == 5) {
             firmwareUpgrade = new BleBusiness().getFirmwareUpgradePresenter(context, devId);
             if (firmwareUpgrade != null)
-                firmwareUpgrade.b();
+                firmwareUpgrade.checkUpgradeByUser();
         } else {
             if (deviceExtraHelper != null)
-                deviceExtraHelper.b();
+                deviceExtraHelper.checkUpgradeByUser();
         }
 
     }

@@ -20,7 +20,7 @@ public class DevSyncControlModel extends BaseModel implements IDevSyncControl.ID
     }
 
     @Override
-    public void a(long homeId, String devId) {
+    public void requestControlList(long homeId, String devId) {
         business.requestControlList(homeId, devId, new Business.ResultListener<DeviceSyncControlBean>() {
             @Override
             public void onFailure(BusinessResponse response, DeviceSyncControlBean bean, String apiName) {
@@ -35,7 +35,7 @@ public class DevSyncControlModel extends BaseModel implements IDevSyncControl.ID
     }
 
     @Override
-    public void a(long homeId, String devIds, long fromGroupId, long toGroupId) {
+    public void requestGroupChange(long homeId, String devIds, long fromGroupId, long toGroupId) {
         business.requestGroupChange(homeId, devIds, fromGroupId, toGroupId, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse response, Boolean result, String apiName) {

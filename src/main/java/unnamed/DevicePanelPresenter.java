@@ -155,7 +155,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements IDevListener
                         bluetoothPresenter = new BleMeshWifiManager(activity, devId);
                     }
                     if (!isShare) {
-                        bluetoothPresenter.a();
+                        bluetoothPresenter.checkUpgradeOnPanelOpen();
                     }
                 } else {
                     if (firmwareUpgrade == null) {
@@ -163,7 +163,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements IDevListener
                     }
 
                     if (!isShare) {
-                        firmwareUpgrade.a();
+                        firmwareUpgrade.checkUpgradeOnPanelOpen();
                     }
                 }
             }

@@ -39,12 +39,12 @@ public class DeviceScanPresenter extends BasePresenter implements PageCloseEvent
     }
 
     public void startScanWithWifi(String ssid, String password) {
-        scanModel.a(ssid, password);
+        scanModel.scanWithWifi(ssid, password);
     }
 
     public void startScanInHome(String gpsUuid) {
         long currentHomeId = ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).getCurrentHomeId();
-        scanModel.a(currentHomeId, gpsUuid);
+        scanModel.bindDeviceByUuid(currentHomeId, gpsUuid);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DeviceSyncControlPresenter extends BasePresenter {
         if (service != null) {
             homeId = service.getCurrentHomeId();
         }
-        model.a(homeId, ids);
+        model.requestControlList(homeId, ids);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DeviceSyncControlPresenter extends BasePresenter {
             }
         } else { return; }
 
-        model.a(homeId, devIds.toString(), oldRoomId, selectedRoomId);
+        model.requestGroupChange(homeId, devIds.toString(), oldRoomId, selectedRoomId);
 
     }
 

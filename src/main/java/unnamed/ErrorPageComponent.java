@@ -6,7 +6,7 @@ import com.tuya.smart.jsbridge.base.component.INativeComponent;
 public class ErrorPageComponent implements INativeComponent {
 
     @Override
-    public Object a(BridgeContext bridgeContext, int actionId, Object param) {
+    public Object invoke(BridgeContext bridgeContext, int actionId, Object param) {
         if (actionId == R.id.error_page_hide_action) {
             hideErrorPage(bridgeContext);
         } else if (actionId == R.id.error_page_show_action) {
@@ -17,7 +17,7 @@ public class ErrorPageComponent implements INativeComponent {
 
 
     @Override
-    public int a() {
+    public int getId() {
         return R.id.error_page_component;
     }
 

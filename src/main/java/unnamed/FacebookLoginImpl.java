@@ -24,13 +24,13 @@ public class FacebookLoginImpl implements ITuyaFacebookLogin {
 
     // whether the Facebook app key and secret are configured
     @Override
-    public boolean a(Activity activity) {
+    public boolean isAvailable(Activity activity) {
         return !FacebookConfig.isConfigMissing();
     }
 
     // starts the Facebook login and signs in to the home SDK with the token
     @Override
-    public void a(final Activity activity, final String countryCode) {
+    public void login(final Activity activity, final String countryCode) {
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -74,7 +74,7 @@ public class FacebookLoginImpl implements ITuyaFacebookLogin {
 
     // forwards the activity result to the Facebook callback manager
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }

@@ -7,7 +7,7 @@ public class FacebookLoginProvider implements ITuyaFacebookLoginPlugin {
 
     // creates the Facebook login implementation
     @Override
-    public ITuyaFacebookLogin a() {
+    public ITuyaFacebookLogin createFacebookLogin() {
         return new FacebookLoginImpl();
     }
 }

@@ -24,7 +24,7 @@ public class FirmwareUpgradeBleModel extends BaseModel implements IFirmwareUpgra
     }
 
     @Override
-    public void a(String gwId, String currentVersion) {
+    public void requestUpgradeInfo(String gwId, String currentVersion) {
         this.business.getUpgradeInfo(gwId, gwId, currentVersion, new Business.ResultListener<BLEUpgradeInfoBean>() {
             @Override // com.tuya.smart.android.network.Business.ResultListener
             public void onFailure(BusinessResponse bizResponse, BLEUpgradeInfoBean data, String errorMessage) {
@@ -44,7 +44,7 @@ public class FirmwareUpgradeBleModel extends BaseModel implements IFirmwareUpgra
     }
 
     @Override
-    public void a(final BLEUpgradeInfoBean bean) {
+    public void downloadFirmware(final BLEUpgradeInfoBean bean) {
         if (this.upgradeDownloader == null) {
             this.upgradeDownloader = new FirmwareDownloader(this.mContext);
         }

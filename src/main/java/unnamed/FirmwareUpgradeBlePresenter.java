@@ -163,7 +163,7 @@ public class FirmwareUpgradeBlePresenter extends BasePresenter3 {
                         public boolean onConfirm(Object object) {
                             LoadingDialogs.showFullPageLoading(context, context.getString(R.string.update_downloading, infoBean.getGw().getVersion()));
                             //开始下载基线包
-                            upgradeModel.a(infoBean);
+                            upgradeModel.downloadFirmware(infoBean);
                             return true;
                         }
 
@@ -196,7 +196,7 @@ public class FirmwareUpgradeBlePresenter extends BasePresenter3 {
         }
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (TuyaBleManager.INSTANCE.getBleDeviceStatus(devId) == 12) {
-            upgradeModel.a(devId, deviceBean.getProductId());
+            upgradeModel.requestUpgradeInfo(devId, deviceBean.getProductId());
         } else {
             //获取升级信息条件不满足
             mHandler.sendEmptyMessage(1002);

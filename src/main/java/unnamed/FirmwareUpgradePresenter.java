@@ -28,12 +28,12 @@ public class FirmwareUpgradePresenter extends BasePresenter implements IFirmware
     }
 
     @Override
-    public void a() {
+    public void checkUpgradeOnPanelOpen() {
         ota.requestUpgrade();
     }
 
     @Override
-    public void b() {
+    public void checkUpgradeByUser() {
         ota.checkUpgradeInfo();
     }
 

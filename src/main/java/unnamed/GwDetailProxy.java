@@ -216,9 +216,9 @@ public class GwDetailProxy extends WebPluginAdapter {
             JSONObject dpJsonObj = JSONObject.parseObject(jsJson);
             String alertPickBeanJson = dpJsonObj.getString("alertPickBean");
             AlertPickBean alertPickBean = JSONObject.parseObject(alertPickBeanJson, AlertPickBean.class);
-            AlertPickDialog.a((Activity) webView.getContext(), alertPickBean, new AlertPickDialog.AlertPickCallBack() {
+            AlertPickDialog.show((Activity) webView.getContext(), alertPickBean, new AlertPickDialog.AlertPickCallBack() {
                 @Override
-                public void a(String key) {
+                public void onPicked(String key) {
                     L.d("TuyaGWDetailProxy", key);
                     JsResponse mJsResponse = new JsResponse();
                     mJsResponse.addData("selectedKey", key);
@@ -226,7 +226,7 @@ public class GwDetailProxy extends WebPluginAdapter {
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
                     JsResponse mJsResponse = new JsResponse();
                     mJsResponse.addData("selectedKey", "");
                     callback.success(mJsResponse);

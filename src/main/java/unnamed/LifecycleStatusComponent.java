@@ -8,7 +8,7 @@ public class LifecycleStatusComponent implements INativeComponent {
     private boolean firstShow = true;
 
     @Override
-    public Object a(BridgeContext bridgeContext, int actionId, Object param) {
+    public Object invoke(BridgeContext bridgeContext, int actionId, Object param) {
         if (actionId == R.id.lifecycle_status_is_first_show_action) {
             return firstShow;
         } else if (actionId == R.id.lifecycle_status_first_show_off_action) {
@@ -18,7 +18,7 @@ public class LifecycleStatusComponent implements INativeComponent {
     }
 
     @Override
-    public int a() {
+    public int getId() {
         return R.id.lifecycle_status_component;
     }
 }

@@ -73,8 +73,8 @@ public class LoginPresenter extends BasePresenter implements LoginCloseEvent {
             twitterLogin.onActivityResult(requestCode, resultCode, data);
         }
         ITuyaFacebookLogin facebookLogin = SocialLoginManager.getFacebookLogin();
-        if (facebookLogin != null && facebookLogin.a(activity)) {
-            facebookLogin.a(requestCode, resultCode, data);
+        if (facebookLogin != null && facebookLogin.isAvailable(activity)) {
+            facebookLogin.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -65,11 +65,11 @@ public class MeshDeviceSettingsPresenter extends DevPanelPresenter implements Pa
     protected void checkUpdate() {
         if (deviceBean != null && deviceBean.isBleMeshWifi() && deviceBean.isSigMesh()) {
             if (meshWifiManager != null)
-                meshWifiManager.b();
+                meshWifiManager.checkUpgradeByUser();
 
         } else {
             if (firmwareUpgrade != null) {
-                firmwareUpgrade.b();
+                firmwareUpgrade.checkUpgradeByUser();
             }
         }
     }

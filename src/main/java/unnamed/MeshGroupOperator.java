@@ -41,7 +41,7 @@ public class MeshGroupOperator {
                       final int index, final int done, final ArrayList<MeshGroupFailBean> failed,
                       final IMeshOperateGroupListener listener) {
         if (index == devices.size() || stopped) {
-            listener.a(failed);
+            listener.onOperateFinish(failed);
             return;
         }
         final DeviceBean device = devices.get(index);
@@ -49,13 +49,13 @@ public class MeshGroupOperator {
             @Override
             public void onError(String code, String error) {
                 failed.add(new MeshGroupFailBean(device.getName(), error));
-                listener.b(device, done + 1);
+                listener.onOperateFail(device, done + 1);
                 next(group, devices, addCount, index + 1, done + 1, failed, listener);
             }
 
             @Override
             public void onSuccess() {
-                listener.a(device, done + 1);
+                listener.onOperateSuccess(device, done + 1);
                 next(group, devices, addCount, index + 1, done + 1, failed, listener);
             }
         };

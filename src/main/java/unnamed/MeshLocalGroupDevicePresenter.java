@@ -171,7 +171,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
 
 
     @Override
-    public void a(int listType, DeviceBean deviceBean) {
+    public void onDeviceClick(int listType, DeviceBean deviceBean) {
         if (!deviceBean.getIsOnline()) {
             showUnadminDialog();
             return;
@@ -184,7 +184,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
     }
 
     @Override
-    public void a() {
+    public void saveGroup() {
         // Finishes directly when nothing changed, otherwise applies the changes
         if (getNewlyAddedDevices().isEmpty() && getRemovedDevices().isEmpty()) {
             view.finishActivity();
@@ -194,7 +194,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
     }
 
     @Override
-    public void b() {
+    public void onBackPressed() {
         // Asks whether to save pending changes before leaving
         if (groupDevices.isEmpty()) {
             view.finishActivity();
@@ -247,7 +247,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
             public void run() {
                 operator.operateGroup(blueMeshGroup, newlyAddedDevices, removedDevices, new IMeshOperateGroupListener() {
                     @Override
-                    public void a(DeviceBean deviceBean, final int success) {
+                    public void onOperateSuccess(DeviceBean deviceBean, final int success) {
                         L.d("MeshLocalGroupDeviceListPresenter", "operateSuccess bean:" + deviceBean.getName() + "success " + success);
                         mHandler.post(new Runnable() {
                             @Override
@@ -258,7 +258,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
                     }
 
                     @Override
-                    public void a(final ArrayList<MeshGroupFailBean> failDevices) {
+                    public void onOperateFinish(final ArrayList<MeshGroupFailBean> failDevices) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -280,7 +280,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
                     }
 
                     @Override
-                    public void b(DeviceBean deviceBean, final int success) {
+                    public void onOperateFail(DeviceBean deviceBean, final int success) {
                         L.d("MeshLocalGroupDeviceListPresenter", "operateFail bean:" + deviceBean.getName() + "success " + success);
                         mHandler.post(new Runnable() {
                             @Override
@@ -354,7 +354,7 @@ public class MeshLocalGroupDevicePresenter extends BasePresenter implements IMes
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                a();
+                                saveGroup();
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:
                                 view.finishActivity();

@@ -17,7 +17,7 @@ public class NativeComponentRegistry {
     }
 
     public void registerComponent(@NonNull INativeComponent component) {
-        this.components.put(component.a(), component);
+        this.components.put(component.getId(), component);
     }
 
     @Nullable
@@ -29,7 +29,7 @@ public class NativeComponentRegistry {
     public Object invokeComponent(int componentId, int functionId, Object params) {
         INativeComponent components = this.getComponent(componentId);
         if (components != null) {
-            return components.a(context, functionId, params);
+            return components.invoke(context, functionId, params);
         }
         return null;
     }

@@ -9,12 +9,12 @@ import com.tuya.smart.jsbridge.base.component.INativeComponent;
 
 public class NavigatorComponent implements INativeComponent {
     @Override
-    public int a() {
+    public int getId() {
         return R.id.navigator_component;
     }
 
     @Override
-    public Object a(BridgeContext bridgeContext, int actionId, Object param) {
+    public Object invoke(BridgeContext bridgeContext, int actionId, Object param) {
         if (actionId == R.id.navigator_set_title_action) {
             setTitle(bridgeContext, (String) param);
         } else if (actionId == R.id.navigator_show_toolbar_action ) {

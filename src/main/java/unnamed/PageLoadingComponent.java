@@ -5,7 +5,7 @@ import com.tuya.smart.jsbridge.base.component.INativeComponent;
 
 public class PageLoadingComponent implements INativeComponent {
     @Override
-    public Object a(BridgeContext bridgeContext, int actionId, Object param) {
+    public Object invoke(BridgeContext bridgeContext, int actionId, Object param) {
         if (actionId == R.id.pageloading_display_action) {
             showPageLoading(bridgeContext, (boolean) param);
         }
@@ -13,7 +13,7 @@ public class PageLoadingComponent implements INativeComponent {
     }
 
     @Override
-    public int a() {
+    public int getId() {
         return R.id.pageloading_component;
     }
 

@@ -45,7 +45,7 @@ public class PanelReactPackage extends BasePanelReactPackage {
 
         IBlueMeshMoreManager meshMoreManager = BlueMeshHelper.getMeshMoreManager();
         if (null != meshMoreManager) {
-            NativeModule tyrctBlueMeshManager = (NativeModule) meshMoreManager.a(reactContext);
+            NativeModule tyrctBlueMeshManager = (NativeModule) meshMoreManager.createMeshRnModule(reactContext);
             if (null != tyrctBlueMeshManager) {
                 modules.add(tyrctBlueMeshManager);
             }

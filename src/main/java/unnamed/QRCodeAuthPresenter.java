@@ -25,7 +25,7 @@ public class QRCodeAuthPresenter extends BasePresenter {
 
     public void loginWithQrToken(String qrToken) {
         if (qrCodeModel != null) {
-            qrCodeModel.b(qrToken);
+            qrCodeModel.authorizeQrToken(qrToken);
         }
     }
 

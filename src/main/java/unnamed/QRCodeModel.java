@@ -20,7 +20,7 @@ public class QRCodeModel extends BaseModel implements IQRCodeModel {
     }
 
     @Override
-    public void b(String qrToken) {
+    public void authorizeQrToken(String qrToken) {
         ApiParams params = new ApiParams("tuya.m.user.qr.token.authorize", "1.0");
         params.putPostData("token", qrToken);
         business.asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {

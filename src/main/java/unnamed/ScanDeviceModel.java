@@ -21,12 +21,12 @@ public class ScanDeviceModel extends BaseModel implements IDeviceScanModel {
     }
 
     @Override
-    public void a(String ssid, String password) {
+    public void scanWithWifi(String ssid, String password) {
         resultError(103, "", "No device found on " + ssid);
     }
 
     @Override
-    public void a(long homeId, String uuid) {
+    public void bindDeviceByUuid(long homeId, String uuid) {
         business.bindNbDevice(uuid, homeId, TimeUtils.getTimezoneId(), new Business.ResultListener<DeviceBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, DeviceBean bizResult, String apiName) {

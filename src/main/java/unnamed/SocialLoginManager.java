@@ -17,6 +17,6 @@ public class SocialLoginManager {
 
     public static ITuyaFacebookLogin getFacebookLogin() {
         ITuyaFacebookLoginPlugin plugin = (ITuyaFacebookLoginPlugin) ServiceLocator.findService(ITuyaFacebookLoginPlugin.class.getName());
-        return plugin == null ? null : plugin.a();
+        return plugin == null ? null : plugin.createFacebookLogin();
     }
 }

@@ -25,8 +25,8 @@ public class SocialLoginModel extends BaseModel {
         String countryCode = CountryUtils.getDefaultCountry(mContext).getCountryCode();
         ITuyaFacebookLogin facebookLogin = "facebook".equals(type) ? SocialLoginManager.getFacebookLogin() : null;
         ITuyaTwitterLogin twitterLogin = "twitter".equals(type) ? SocialLoginManager.getTwitterLogin() : null;
-        if (facebookLogin != null && facebookLogin.a(activity)) {
-            facebookLogin.a(activity, countryCode);
+        if (facebookLogin != null && facebookLogin.isAvailable(activity)) {
+            facebookLogin.login(activity, countryCode);
             resultSuccess(102, type);
         } else if (twitterLogin != null && twitterLogin.isAvailable(activity)) {
             twitterLogin.login(activity, countryCode);

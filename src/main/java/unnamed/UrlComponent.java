@@ -11,12 +11,12 @@ import java.net.URL;
 
 public class UrlComponent implements INativeComponent {
     @Override
-    public int a() {
+    public int getId() {
         return R.id.url_component;
     }
 
     @Override
-    public Object a(BridgeContext bridgeContext, int actionId, Object param) {
+    public Object invoke(BridgeContext bridgeContext, int actionId, Object param) {
         if (actionId == R.id.url_update_old_url_action) {
             updateOldUrl(bridgeContext, (String)param);
         } else if (actionId == R.id.url_is_override_url_action) {

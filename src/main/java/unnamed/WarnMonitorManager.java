@@ -27,7 +27,7 @@ public final class WarnMonitorManager {
     private long currentHomeId = -1;
     private OnPanelOpenListener panelOpenListener = new OnPanelOpenListener() {
         @Override
-        public void a(String devId, long homeId) {
+        public void onPanelOpen(String devId, long homeId) {
             if (!TextUtils.isEmpty(devId)) {
                 ignoreWarn(devId);
             }

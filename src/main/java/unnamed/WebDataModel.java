@@ -25,19 +25,19 @@ public class WebDataModel extends BaseModel {
         model.requestDomainWhiteList(new Business.ResultListener() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Object o, String s) {
-                a(businessResponse, (JSONObject) o, s);
+                handleFailure(businessResponse, (JSONObject) o, s);
             }
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
-                b(businessResponse, (JSONObject) o, s);
+                handleSuccess(businessResponse, (JSONObject) o, s);
             }
 
-            public void a(BusinessResponse businessResponse, JSONObject jsonObject, String error) {
+            public void handleFailure(BusinessResponse businessResponse, JSONObject jsonObject, String error) {
                 resultError(2, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
-            public void b(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+            public void handleSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
                 if (jsonObject.containsKey("domainWhiteList")) {
                     String data = jsonObject.getString("domainWhiteList");
                     if (!TextUtils.isEmpty(data)) {
@@ -60,20 +60,20 @@ public class WebDataModel extends BaseModel {
         model.requestToken(new Business.ResultListener() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Object o, String s) {
-                a(businessResponse, (JSONObject) o, s);
+                handleFailure(businessResponse, (JSONObject) o, s);
             }
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
-                b(businessResponse, (JSONObject) o, s);
+                handleSuccess(businessResponse, (JSONObject) o, s);
             }
 
-            public void a(BusinessResponse businessResponse, JSONObject JSONObject, String error) {
+            public void handleFailure(BusinessResponse businessResponse, JSONObject JSONObject, String error) {
                 ToastUtils.showToast(mContext, error);
                 resultError(4, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
-            public void b(BusinessResponse businessResponse, JSONObject response, String error) {
+            public void handleSuccess(BusinessResponse businessResponse, JSONObject response, String error) {
                 if (response == null) {
                     return;
                 }

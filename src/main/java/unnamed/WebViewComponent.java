@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class WebViewComponent implements INativeComponent {
     @Override
-    public Object a(BridgeContext bridgeContext, int actionId, Object param) {
+    public Object invoke(BridgeContext bridgeContext, int actionId, Object param) {
         if (actionId == R.id.webview_shwow_action) {
             showWebView(bridgeContext);
         } else if (actionId == R.id.webview_hide_action) {
@@ -31,7 +31,7 @@ public class WebViewComponent implements INativeComponent {
     }
 
     @Override
-    public int a() {
+    public int getId() {
         return R.id.webview_component;
     }
 

@@ -19,12 +19,12 @@ public class WhiteListComponent implements INativeComponent, LifecycleEventListe
     JsBridgeBusiness model;
 
     @Override
-    public int a() {
+    public int getId() {
         return R.id.whitelist_component;
     }
 
     @Override
-    public Object a(BridgeContext bridgeContext, int actionId, Object param) {
+    public Object invoke(BridgeContext bridgeContext, int actionId, Object param) {
         if (actionId == R.id.whitelist_request_list_action) {
             if (param == null) {
                 return null;
@@ -80,21 +80,21 @@ public class WhiteListComponent implements INativeComponent, LifecycleEventListe
         model.requestDomainWhiteList(new Business.ResultListener() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Object o, String s) {
-                a(businessResponse, (JSONObject) o, s);
+                handleFailure(businessResponse, (JSONObject) o, s);
             }
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
-                b(businessResponse, (JSONObject) o, s);
+                handleSuccess(businessResponse, (JSONObject) o, s);
             }
 
-            public void a(BusinessResponse businessResponse, JSONObject jsonObject, String error) {
+            public void handleFailure(BusinessResponse businessResponse, JSONObject jsonObject, String error) {
                 if (updateController) {
                     bridgeContext.getController().loadCurrentUrl(headers);
                 }
             }
 
-            public void b(BusinessResponse businessResponse, JSONObject jSONObject, String s) {
+            public void handleSuccess(BusinessResponse businessResponse, JSONObject jSONObject, String s) {
                 if (jSONObject.containsKey("domainWhiteList")) {
                     String data = jSONObject.getString("domainWhiteList");
                     if (!TextUtils.isEmpty(data)) {

@@ -76,7 +76,7 @@ public class BlueMeshServiceImpl extends BlueMeshService {
         }
 
         @Override
-        public Object a(com.facebook.react.bridge.ReactApplicationContext reactContext) {
+        public Object createMeshRnModule(com.facebook.react.bridge.ReactApplicationContext reactContext) {
             return null;
         }
     };

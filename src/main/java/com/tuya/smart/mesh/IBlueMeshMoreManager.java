@@ -22,5 +22,5 @@ public interface IBlueMeshMoreManager {
     void requestMeshActionWithArgs(String devId, String action, ArrayList<Object> args, IResultCallback callback);
 
     /** The mesh RN module (TYRCTBlueMeshManager). */
-    Object a(ReactApplicationContext reactContext);
+    Object createMeshRnModule(ReactApplicationContext reactContext);
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
  */
 public interface IBlueMeshViewManager {
     /** Makes the header's view (null when the phone cannot scan for mesh devices). */
-    View a(LayoutInflater inflater, ViewGroup container, boolean attachToRoot);
+    View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot);
 
     /** The screen is closing. */
-    void a();
+    void onDestroy();
 }

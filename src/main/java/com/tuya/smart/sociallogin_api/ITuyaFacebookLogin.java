@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 public interface ITuyaFacebookLogin {
-    boolean a(Activity activity);
+    boolean isAvailable(Activity activity);
 
-    void a(Activity activity, String countryCode);
+    void login(Activity activity, String countryCode);
 
-    void a(int requestCode, int resultCode, Intent data);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }

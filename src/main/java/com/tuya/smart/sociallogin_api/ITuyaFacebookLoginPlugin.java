@@ -1,5 +1,5 @@
 package com.tuya.smart.sociallogin_api;
 
 public interface ITuyaFacebookLoginPlugin {
-    ITuyaFacebookLogin a();
+    ITuyaFacebookLogin createFacebookLogin();
 }

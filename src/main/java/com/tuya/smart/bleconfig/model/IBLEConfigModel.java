@@ -9,20 +9,20 @@ import java.util.List;
  */
 public interface IBLEConfigModel {
     /** Pairs one device (single BLE, or BLE + Wi-Fi). */
-    void a(ScanDeviceBean bean);
+    void configDevice(ScanDeviceBean bean);
 
     /** Pairs the devices together (mesh) or the first one alone. */
-    void a(List<ScanDeviceBean> beans, String configType);
+    void configDevices(List<ScanDeviceBean> beans, String configType);
 
     /** Forgets the found devices. */
-    void a();
+    void clearScanDevices();
 
     /** Starts the scan. */
-    void a(boolean enable);
+    void startScan(boolean enable);
 
     /** The found devices. */
-    List<ScanDeviceBean> b();
+    List<ScanDeviceBean> getScanDevices();
 
     /** Marks the device as paired. */
-    void a(String id);
+    void markDeviceBound(String id);
 }

@@ -3,12 +3,12 @@ package com.tuya.smart.bleconfig.model;
 import com.tuya.smart.bleconfig.bean.BLEUpgradeInfoBean;
 
 /**
- * A BLE device's firmware: a(devId, productId) asks the cloud, a(info) downloads it.
+ * A BLE device's firmware: asks the cloud for it and downloads it.
  */
 public interface IFirmwareUpgradeBLEModel {
-    void a(String devId, String productId);
+    void requestUpgradeInfo(String devId, String productId);
 
-    void a(BLEUpgradeInfoBean info);
+    void downloadFirmware(BLEUpgradeInfoBean info);
 
     void onDestroy();
 }

@@ -67,7 +67,7 @@ public class MeshGroupListActivity extends BaseActivity implements IMeshGroupDev
         findViewById(R.id.btn_mesh_group_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.a();
+                presenter.saveGroup();
             }
         });
         presenter = createPresenter();
@@ -83,14 +83,14 @@ public class MeshGroupListActivity extends BaseActivity implements IMeshGroupDev
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-                presenter.a(listType, devices.get(position));
+                presenter.onDeviceClick(listType, devices.get(position));
             }
         });
     }
 
     @Override
     public void onBackPressed() {
-        presenter.b();
+        presenter.onBackPressed();
     }
 
     @Override

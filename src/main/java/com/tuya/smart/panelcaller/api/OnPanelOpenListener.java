@@ -4,5 +4,5 @@ package com.tuya.smart.panelcaller.api;
  * Told when a device's panel is opened.
  */
 public interface OnPanelOpenListener {
-    void a(String devId, long homeId);
+    void onPanelOpen(String devId, long homeId);
 }

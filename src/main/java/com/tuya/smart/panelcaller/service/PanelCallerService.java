@@ -29,7 +29,7 @@ public class PanelCallerService extends AbsPanelCallerService {
         if (chain.handle(deviceBean) == 1) {
             AbsFamilyService family = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
             for (OnPanelOpenListener listener : listeners) {
-                listener.a(deviceBean.getDevId(), family == null ? 0 : family.getCurrentHomeId());
+                listener.onPanelOpen(deviceBean.getDevId(), family == null ? 0 : family.getCurrentHomeId());
             }
         }
     }

@@ -4,5 +4,5 @@ package com.tuya.smart.panelsplitcaller.api;
  * Told when a preloaded (split) panel bundle is ready.
  */
 public interface EnableSplitCallback {
-    void a();
+    void onBundleReady();
 }

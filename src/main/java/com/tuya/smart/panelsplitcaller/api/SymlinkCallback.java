@@ -5,8 +5,8 @@ package com.tuya.smart.panelsplitcaller.api;
  */
 public interface SymlinkCallback {
     /** Linked. */
-    void a();
+    void onSuccess();
 
     /** Not linked: the link's error code. */
-    void a(int code);
+    void onFailure(int code);
 }

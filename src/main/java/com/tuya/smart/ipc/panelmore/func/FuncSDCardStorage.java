@@ -43,17 +43,17 @@ public class FuncSDCardStorage extends DpFunc {
         CameraSDInfoBean info = new CameraSDInfoBean(value == null ? null : String.valueOf(value));
         List<IDisplayableItem> list = new ArrayList<>();
         list.add(DelegateUtil.generateTitleItem("", context.getString(getNameResId())));
-        list.add(DelegateUtil.generateClickItem("total", context.getString(R.string.ipc_sdcard_total), gb(info.getTotalSpace()),
+        list.add(DelegateUtil.generateClickItem("total", context.getString(R.string.ipc_sdcard_total), formatKilobytesAsGb(info.getTotalSpace()),
                 NormaItem.LOCATE.START, false));
-        list.add(DelegateUtil.generateClickItem("used", context.getString(R.string.ipc_sdcard_used), gb(info.getUsedSpace()),
+        list.add(DelegateUtil.generateClickItem("used", context.getString(R.string.ipc_sdcard_used), formatKilobytesAsGb(info.getUsedSpace()),
                 NormaItem.LOCATE.MIDDLE, false));
-        list.add(DelegateUtil.generateClickItem("free", context.getString(R.string.ipc_sdcard_free), gb(info.getFreeSpace()),
+        list.add(DelegateUtil.generateClickItem("free", context.getString(R.string.ipc_sdcard_free), formatKilobytesAsGb(info.getFreeSpace()),
                 NormaItem.LOCATE.END, false));
         return list;
     }
 
     /** Kilobytes as gigabytes, one decimal. */
-    private static String gb(String kilobytes) {
+    private static String formatKilobytesAsGb(String kilobytes) {
         try {
             return String.format(Locale.US, "%.1f GB", Long.parseLong(kilobytes) / 1024d / 1024d);
         } catch (NumberFormatException e) {

@@ -9,10 +9,10 @@ public interface INativeComponent {
     /**
      * The component's id (an R.id value).
      */
-    int a();
+    int getId();
 
     /**
      * Runs the action actionId (an R.id value) with its parameter; returns its answer, or null.
      */
-    Object a(BridgeContext bridgeContext, int actionId, Object param);
+    Object invoke(BridgeContext bridgeContext, int actionId, Object param);
 }

@@ -100,7 +100,7 @@ public class LoginActivity extends Activity implements ILoginView {
     @Override
     public void initCountryForSocialLogin() {
         ITuyaFacebookLogin facebookLogin = SocialLoginManager.getFacebookLogin();
-        findViewById(R.id.btn_facebook).setVisibility(facebookLogin != null && facebookLogin.a(this) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_facebook).setVisibility(facebookLogin != null && facebookLogin.isAvailable(this) ? View.VISIBLE : View.GONE);
         ITuyaTwitterLogin twitterLogin = SocialLoginManager.getTwitterLogin();
         findViewById(R.id.btn_twitter).setVisibility(twitterLogin != null && twitterLogin.isAvailable(this) ? View.VISIBLE : View.GONE);
     }

@@ -5,7 +5,7 @@ import com.tuya.smart.android.base.bean.CountryBean;
 import java.util.ArrayList;
 
 public interface IGetCountryListCallback {
-    void a(ArrayList<CountryBean> list);
+    void onSuccess(ArrayList<CountryBean> list);
 
-    void a(String errorCode, String errorMsg);
+    void onError(String errorCode, String errorMsg);
 }

@@ -4,7 +4,7 @@ package com.tuya.smart.login.base.model;
  * Approves a QR-code login token in the cloud.
  */
 public interface IQRCodeModel {
-    void b(String qrToken);
+    void authorizeQrToken(String qrToken);
 
     void onDestroy();
 }

@@ -18,9 +18,9 @@ public interface IDevSyncControl {
 
     /** Loads the device's sync groups (handler 1, error 0) and moves it (handler 3, error 2). */
     interface IDevSyncControlModel {
-        void a(long homeId, String devId);
+        void requestControlList(long homeId, String devId);
 
-        void a(long homeId, String devIds, long fromGroupId, long toGroupId);
+        void requestGroupChange(long homeId, String devIds, long fromGroupId, long toGroupId);
 
         void onDestroy();
     }

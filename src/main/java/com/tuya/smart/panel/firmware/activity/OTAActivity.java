@@ -71,7 +71,7 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
     protected void initData() {
         devId = getIntent().getStringExtra("devId");
         otaPresenter = new FirmwareUpgradePresenter(this, this, devId);
-        otaPresenter.b();
+        otaPresenter.checkUpgradeByUser();
         LoadingDialogs.showFullPageLoading(this);
     }
 
@@ -130,7 +130,7 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
                 afterFailed();
                 break;
             case "update_info":
-                otaPresenter.b();
+                otaPresenter.checkUpgradeByUser();
                 break;
             default:
                 break;

@@ -5,10 +5,10 @@ package com.tuya.smart.panel.firmware.presenter;
  */
 public interface IFirmwareUpgrade {
     /** The automatic check when a panel opens: offers an upgrade only when there is one. */
-    void a();
+    void checkUpgradeOnPanelOpen();
 
     /** The check the user asks for: tells the versions either way. */
-    void b();
+    void checkUpgradeByUser();
 
     void onDestroy();
 }

@@ -12,24 +12,24 @@ import com.tuyasmart.stencil.bean.AlertPickBean;
 public class AlertPickDialog {
 
     public interface AlertPickCallBack {
-        void a(String key);
+        void onPicked(String key);
 
-        void a();
+        void onCancel();
     }
 
-    public static AlertDialog a(Activity activity, final AlertPickBean bean, final AlertPickCallBack callBack) {
+    public static AlertDialog show(Activity activity, final AlertPickBean bean, final AlertPickCallBack callBack) {
         return new AlertDialog.Builder(activity)
                 .setTitle(bean.getTitle())
                 .setItems(bean.getRangeValues().toArray(new String[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callBack.a(bean.getRangeKeys().get(which));
+                        callBack.onPicked(bean.getRangeKeys().get(which));
                     }
                 })
                 .setNegativeButton(bean.getCancelText(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callBack.a();
+                        callBack.onCancel();
                     }
                 })
                 .show();

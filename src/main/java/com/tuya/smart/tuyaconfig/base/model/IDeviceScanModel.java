@@ -5,8 +5,8 @@ package com.tuya.smart.tuyaconfig.base.model;
  */
 public interface IDeviceScanModel {
     /** Looks for a device on the Wi-Fi network (ssid, password). */
-    void a(String ssid, String password);
+    void scanWithWifi(String ssid, String password);
 
     /** Binds the device with the uuid into the home. */
-    void a(long homeId, String uuid);
+    void bindDeviceByUuid(long homeId, String uuid);
 }

@@ -42,7 +42,7 @@ public class ConfigAllDMSActivity extends BaseActivity implements PageCloseEvent
         checkHelpFaqUrl();
         meshViewManager = unnamed.BlueMeshHelper2.getViewManager(this);
         if (meshViewManager != null) {
-            meshViewManager.a(getLayoutInflater(), (android.view.ViewGroup) findViewById(R.id.config_mesh_head), true);
+            meshViewManager.createView(getLayoutInflater(), (android.view.ViewGroup) findViewById(R.id.config_mesh_head), true);
         }
     }
 
@@ -125,7 +125,7 @@ public class ConfigAllDMSActivity extends BaseActivity implements PageCloseEvent
         super.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
         if (meshViewManager != null) {
-            meshViewManager.a();
+            meshViewManager.onDestroy();
         }
     }
 
