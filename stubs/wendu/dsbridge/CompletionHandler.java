@@ -2,5 +2,5 @@
 package wendu.dsbridge;
 
 public interface CompletionHandler<T> {
-    void a(T retValue);
+    void complete(T retValue);
 }

@@ -59,7 +59,7 @@ public class DWebView extends WebView {
                     if (types.length == 2 && types[1] == CompletionHandler.class) {
                         value = method.invoke(target, data, new CompletionHandler<Object>() {
                             @Override
-                            public void a(Object retValue) {
+                            public void complete(Object retValue) {
                                 if (callback != null) {
                                     JSONObject answer = new JSONObject();
                                     answer.put("code", 0);

@@ -49,7 +49,7 @@ public class ImageUploadPresenter extends BasePresenter {
                     data.put("cloudKey", uploadResult.cloudKey);
                     data.put("endUri", uploadResult.endUri);
                     content.setData(data);
-                    callback.a(JSONObject.toJSONString(content));
+                    callback.complete(JSONObject.toJSONString(content));
                 }
                 break;
             default:
@@ -102,7 +102,7 @@ public class ImageUploadPresenter extends BasePresenter {
                 data1.put("errorCode", Response.REQUEST_SERVER_USER_CANCEL);
                 data1.put("errorMsg", "");
                 content.setData(data1);
-                callback.a(JSONObject.toJSONString(content));
+                callback.complete(JSONObject.toJSONString(content));
             }
             return;
         }
@@ -143,7 +143,7 @@ public class ImageUploadPresenter extends BasePresenter {
             data1.put("errorCode", Response.REQUEST_SERVER_FAIL);
             data1.put("errorMsg", errorMsg);
             content.setData(data1);
-            callback.a(JSONObject.toJSONString(content));
+            callback.complete(JSONObject.toJSONString(content));
         }
     }
 }

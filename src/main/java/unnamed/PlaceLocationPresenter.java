@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.tuya.smart.android.mvp.bean.Result;
@@ -48,7 +49,7 @@ public class PlaceLocationPresenter extends BasePresenter {
      * 将地图镜头移动到指定经纬度
      */
     public void moveCameraTo(GoogleMap map, LatLng point) {
-        map.b(CameraUpdateUtils.newLatLngZoom(point, 9.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 9.0F));
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for Google Maps' GoogleMap (the map of a MapView): written from its callers in this app. Its camera looks at
-// a point with a zoom; b(CameraUpdate) is the SDK's moveCamera as the app calls it; a tap tells the click listener the
-// point under the finger (a flat projection: 256 px for the whole world at zoom 0).
+// a point with a zoom; a tap tells the click listener the point under the finger (a flat projection: 256 px for the
+// whole world at zoom 0).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -19,7 +19,7 @@ public final class GoogleMap {
     }
 
     /** Moves the camera. */
-    public void b(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         target = update.target;
         zoom = update.zoom;
     }

@@ -30,12 +30,12 @@ public class TokenJSComponent extends JsComponent {
         new JsBridgeBusiness().requestToken(new Business.ResultListener<JSONObject>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, JSONObject token, String s) {
-                handler.a(token);
+                handler.complete(token);
             }
 
             @Override
             public void onFailure(BusinessResponse businessResponse, JSONObject token, String s) {
-                handler.a(null);
+                handler.complete(null);
             }
         });
     }

@@ -40,7 +40,7 @@ public class ImagePickerJSComponent extends JsComponent {
                 @Override
                 public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     if (requestCode == REQUEST_PICK) {
-                        ImagePickerJSComponent.this.handler.a(resultCode == Activity.RESULT_OK && data != null
+                        ImagePickerJSComponent.this.handler.complete(resultCode == Activity.RESULT_OK && data != null
                                 ? String.valueOf(data.getData()) : null);
                     }
                 }

@@ -42,7 +42,7 @@ public class NetJSComponent extends JsComponent {
         new Business().asyncRequest(params, Object.class, new Business.ResultListener<Object>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, Object result, String s) {
-                handler.a(result);
+                handler.complete(result);
             }
 
             @Override
@@ -50,7 +50,7 @@ public class NetJSComponent extends JsComponent {
                 JSONObject error = new JSONObject();
                 error.put("errorCode", businessResponse.getErrorCode());
                 error.put("errorMsg", businessResponse.getErrorMsg());
-                handler.a(error);
+                handler.complete(error);
             }
         });
     }

@@ -47,7 +47,7 @@ public class PopupJSComponent extends JsComponent {
                 new PageParams() {
                     @Override
                     public void onResult(String name, String result) {
-                        handler.a(result);
+                        handler.complete(result);
                     }
                 });
         context.runOnUiThread(new Runnable() {

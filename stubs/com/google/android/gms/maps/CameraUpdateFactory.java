@@ -1,13 +1,10 @@
-package unnamed;
+// Stand-in for Google Maps' CameraUpdateFactory (the map camera's moves): written from its callers in this app.
+package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.LatLng;
 
-/**
- * The map camera's moves.
- */
-public final class CameraUpdateUtils {
-    private CameraUpdateUtils() {
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
     }
 
     /** Looks at the point with the zoom. */
