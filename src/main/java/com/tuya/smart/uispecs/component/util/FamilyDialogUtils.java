@@ -124,6 +124,12 @@ public class FamilyDialogUtils {
                 .setPositiveButton(confirmText, null)
                 .setNegativeButton(cancelText, null)
                 .create();
+        return showAskingListener(dialog, listener);
+    }
+
+    /** Shows the dialog; its buttons ask the listener, whose true closes it. */
+    private static AlertDialog showAskingListener(final AlertDialog dialog,
+                                                  final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -154,24 +160,7 @@ public class FamilyDialogUtils {
                                 final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
         final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setView(view)
                 .setPositiveButton(confirmText, null).setNegativeButton(cancelText, null).create();
-        dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
-            @Override
-            public void onClick(android.view.View v) {
-                if (listener.onConfirm(null)) {
-                    dialog.dismiss();
-                }
-            }
-        });
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
-            @Override
-            public void onClick(android.view.View v) {
-                if (listener.onCancel(null)) {
-                    dialog.dismiss();
-                }
-            }
-        });
-        return dialog;
+        return showAskingListener(dialog, listener);
     }
 
     /** Answers which button of a multi-button dialog was pressed (0 the first, 1 the second). */
@@ -218,27 +207,7 @@ public class FamilyDialogUtils {
         if (!android.text.TextUtils.isEmpty(cancelText)) {
             builder.setNegativeButton(cancelText, null);
         }
-        final AlertDialog dialog = builder.create();
-        dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
-            @Override
-            public void onClick(android.view.View v) {
-                if (listener.onConfirm(null)) {
-                    dialog.dismiss();
-                }
-            }
-        });
-        if (!android.text.TextUtils.isEmpty(cancelText)) {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
-                @Override
-                public void onClick(android.view.View v) {
-                    if (listener.onCancel(null)) {
-                        dialog.dismiss();
-                    }
-                }
-            });
-        }
-        return dialog;
+        return showAskingListener(builder.create(), listener);
     }
 
     // ---- panels: a question whose listener decides whether it closes (firmware upgrade offer) ----
@@ -246,26 +215,7 @@ public class FamilyDialogUtils {
     public static AlertDialog showQuestionDialog(Context context, String title, String message, String confirmText, String cancelText,
                                 boolean cancelable,
                                 final com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
-        final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-                .setCancelable(cancelable).setPositiveButton(confirmText, null).setNegativeButton(cancelText, null).create();
-        dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new android.view.View.OnClickListener() {
-            @Override
-            public void onClick(android.view.View v) {
-                if (listener.onConfirm(null)) {
-                    dialog.dismiss();
-                }
-            }
-        });
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
-            @Override
-            public void onClick(android.view.View v) {
-                if (listener.onCancel(null)) {
-                    dialog.dismiss();
-                }
-            }
-        });
-        return dialog;
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }
 
     // ---- Bluetooth area: a message with an OK button ----
