@@ -46,6 +46,16 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
     private final static String DEFAULT_VIRTUAL_COLOR = "#80F5A623";
     private Handler handler = new Handler(Looper.getMainLooper());
 
+    /** The JS text as a list, or null when it is not one (the caller then skips the update). */
+    private static <T> List<T> parseArray(String json, Class<T> type) {
+        try {
+            return JSON.parseArray(json, type);
+        } catch (Exception e) {
+            L.e(TAG, "parse failed -- " + e.getMessage());
+            return null;
+        }
+    }
+
     @Override
     public String getName() {
         laserMapParseQueue = new LaserMapParseQueue();
@@ -129,14 +139,7 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
                     dequeue();
                     return;
                 }
-                List<Integer> dataIntList;
-                try {
-                    dataIntList = JSON.parseArray(dataString, Integer.class);
-                } catch (Exception e) {
-                    L.e(TAG, "setMapData  parse data failed --");
-                    dequeue();
-                    return;
-                }
+                List<Integer> dataIntList = parseArray(dataString, Integer.class);
                 if (CollectionUtils.isNullOrEmpty(dataIntList)) {
                     L.e(TAG, "setMapData  dataIntList  empty --");
                     dequeue();
@@ -180,14 +183,7 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
         laserMapParseQueue.enqueue("PATH", new Runnable() {
             @Override
             public void run() {
-                final List<PointF> pointList;
-                try {
-                    pointList = JSON.parseArray(pathJson, PointF.class);
-                } catch (Exception e) {
-                    L.e(TAG, "setPathData  parse path failed --");
-                    dequeue();
-                    return;
-                }
+                final List<PointF> pointList = parseArray(pathJson, PointF.class);
                 if (pointList == null) {
                     dequeue();
                     return;
@@ -213,14 +209,7 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
         laserMapParseQueue.enqueue("PLAN_PATH", new Runnable() {
             @Override
             public void run() {
-                final List<PointF> planPathList;
-                try {
-                    planPathList = JSON.parseArray(pathJson, PointF.class);
-                } catch (Exception e) {
-                    L.e(TAG, "setPlanPathData  parse path failed --");
-                    dequeue();
-                    return;
-                }
+                final List<PointF> planPathList = parseArray(pathJson, PointF.class);
                 if (planPathList == null) {
                     dequeue();
                     return;
