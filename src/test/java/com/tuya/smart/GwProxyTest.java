@@ -60,21 +60,11 @@ public class GwProxyTest {
         ShadowWebView web = webOf(next(WebViewActivity.class));
         assertEquals("https://smartapp.tuya.com/panel/0000000wg4_0001", web.getLastLoadedUrl());
         JsBridgeRegistry.PluginBridge bridge = (JsBridgeRegistry.PluginBridge) web.getJavascriptInterface("TuyaGWDetail");
-        assertTrue(bridge.execute("putDpData", "{\"command\":\"{\\\"1\\\":true}\",\"option\":0}"));
+        assertTrue(bridge.execute("putDpData", "{\"command\":\"{\\\"1\\\":false}\"}"));
         idle();
-        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("gw1").getDps().get("1"));
+        assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean("gw1").getDps().get("1"));
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("callback('success'"));
-    }
-
-    @Test
-    public void gatewayPagePublishesADpSentWithoutAnOption() {
-        Activity shell = userWithHome("gw@example.com", null, null, "Hall");
-        PairingCloud.get().activate(currentHomeId(), "wg_zigbee_web", "gw1", null);
-        pull(shell);
-        rows(shell).get(0).findViewById(R.id.cv_dev_item).performClick();
-        ShadowWebView web = webOf(next(WebViewActivity.class));
-        JsBridgeRegistry.PluginBridge bridge = (JsBridgeRegistry.PluginBridge) web.getJavascriptInterface("TuyaGWDetail");
-        assertTrue(bridge.execute("putDpData", "{\"command\":\"{\\\"1\\\":true}\"}"));
+        assertTrue(bridge.execute("putDpData", "{\"command\":\"{\\\"1\\\":true}\",\"option\":0}"));
         idle();
         assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("gw1").getDps().get("1"));
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("callback('success'"));

@@ -93,27 +93,8 @@ public class PanelRestTest {
         JSONObject saved = LinkCloud.get().multiGroups("dev2").get(0);
         assertEquals(true, saved.getBooleanValue("enabled"));
         assertEquals("dev1/1 dev2/2", detail(saved, 0) + " " + detail(saved, 1));
-    }
 
-    @Test
-    public void multiControlGroupStillListsItsSwitchesAfterTheOtherDeviceLeftTheHome() {
-        PanelMoreActivity more = morePageOf("multigone@example.com", "kg_switch2", "Hall switch", "Stairs switch");
-        PanelTest.menu(more, R.id.lv_panel_more, "Multi-control");
-        DevMultiLinkActivity multi = next(DevMultiLinkActivity.class);
-        settle();
-        ListView switches = multi.findViewById(R.id.lv_panel_list);
-        switches.performItemClick(null, 0, 0);
-        DevMultiGroupActivity group = next(DevMultiGroupActivity.class);
-        settle();
-        click(group, R.id.tv_multi_add);
-        PanelDevicesChooseActivity choose = next(PanelDevicesChooseActivity.class);
-        settle();
-        ((ListView) choose.findViewById(R.id.lv_panel_list)).performItemClick(null, 1, 1);
-        click(choose, R.id.tv_choose_done);
-        shadowOf(group).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        settle();
         group.finish();
-
         FamilyCloud.get().removeDevice("dev2");
         settle();
         switches.performItemClick(null, 0, 0);

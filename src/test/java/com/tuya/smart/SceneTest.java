@@ -295,6 +295,9 @@ public class SceneTest {
         row(next(DevConditionCreateListActivity.class), "Brightness");
         ConditionValueOperatorActivity brightness = next(ConditionValueOperatorActivity.class);
         ((ViewGroup) brightness.findViewById(R.id.ll_operate_operators)).getChildAt(0).performClick();
+        type(brightness, R.id.et_operate_value, "-");
+        click(brightness, R.id.btn_operate_save);
+        assertFalse(brightness.isFinishing());
         type(brightness, R.id.et_operate_value, "100");
         click(brightness, R.id.btn_operate_save);
 
@@ -321,28 +324,6 @@ public class SceneTest {
                 .getChildAt(1).findViewById(R.id.tv_row_value)).getText().toString());
         assertEquals(13, conditions.getJSONObject(2).getIntValue("entityType"));
         assertEquals(300, conditions.getJSONObject(2).getJSONObject("extraInfo").getIntValue("timeWindow"));
-    }
-
-    @Test
-    public void aLoneMinusAsTheConditionValueKeepsThePageOpenUntilANumberIsTyped() {
-        Activity shell = homeWithDevices("minus@example.com");
-        click(shell, R.id.btn_scene_add_smart);
-        SmartAddActivity editor = next(SmartAddActivity.class);
-        click(editor, R.id.btn_scene_add_condition);
-        row(next(ConditionCreateListActivity.class), "Device");
-        row(next(DeviceChooseActivity.class), "Light (Wi-Fi)");
-        row(next(DevConditionCreateListActivity.class), "Brightness");
-        ConditionValueOperatorActivity brightness = next(ConditionValueOperatorActivity.class);
-        ((ViewGroup) brightness.findViewById(R.id.ll_operate_operators)).getChildAt(0).performClick();
-        type(brightness, R.id.et_operate_value, "-");
-        click(brightness, R.id.btn_operate_save);
-        assertFalse(brightness.isFinishing());
-
-        type(brightness, R.id.et_operate_value, "100");
-        click(brightness, R.id.btn_operate_save);
-        assertTrue(brightness.isFinishing());
-        assertEquals("Brightness:<100", ((TextView) ((ViewGroup) editor.findViewById(R.id.ll_scene_conditions))
-                .getChildAt(0).findViewById(R.id.tv_row_value)).getText().toString());
     }
 
     @Test
