@@ -188,11 +188,7 @@ public class HubTest {
         waitForBubbles(hub);
 
         android.view.ViewGroup bubbles = hub.findViewById(R.id.config_fl_free);
-        for (int i = 0; i < 200 && bubbles.getChildCount() < 1 + 10; i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertEquals("the ripple and ten bubbles", 1 + 10, bubbles.getChildCount());
+        CameraTest.await(() -> bubbles.getChildCount() == 1 + 10); // the ripple and ten bubbles
     }
 
     @Test
