@@ -4,16 +4,12 @@ package android.support.v7.widget;
 
 import android.content.Context;
 
-public class GridLayoutManager extends RecyclerView.LayoutManager {
+public class GridLayoutManager extends LinearLayoutManager {
     private final int spanCount;
 
     public GridLayoutManager(Context context, int spanCount) {
+        super(context);
         this.spanCount = spanCount;
-    }
-
-    @Override
-    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
