@@ -80,7 +80,7 @@ public abstract class BindDevicePresenter3 extends BasePresenter implements Devi
     }
 
     protected void onBindSuccess(String devId) {
-        StorageHelper.setStringValue("TY_WIFI_PASSWD" + ssid, PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));
+        StorageHelper.setStringValue("TY_WIFI_PASSWD" + ssid, PasswordCipher.encryptStored(password));
         if (foundDevIds.isEmpty()) {
             view.showBindDeviceSuccessTip();
         }

@@ -111,7 +111,7 @@ public class DeviceActivator implements ITuyaSmartActivatorListener {
         if (!TextUtils.isEmpty(ssid)) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("wifiSsid", ssid);
-            map.put("wifiPass", PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));
+            map.put("wifiPass", PasswordCipher.encryptStored(password));
             File ezWifiCacheDir = new File(PathUtils.getCacheDirPath());
             ezWifiCacheDir.mkdirs();
             File cacheFile = PathUtils.getCacheFile(context, "ez_wifi_config_info");

@@ -664,13 +664,13 @@ public class DeviceScanPresenter2 extends FreeScanConfigPresenter2 {
         if (!TextUtils.isEmpty(ssid)) {
             Map<String, String> info = new HashMap<>();
             info.put("wifiSsid", ssid);
-            info.put("wifiPass", PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));
+            info.put("wifiPass", PasswordCipher.encryptStored(password));
             File file = new File(PathUtils.getCacheDirPath());
             file.mkdirs();
             if (!FileUtils2.writeFile(JSON.toJSONBytes(info), PathUtils.getCacheFile(context4, "ez_wifi_config_info").getPath())) {
                 FileUtils2.deleteFile(file);
             }
-            StorageHelper.setStringValue("TY_WIFI_PASSWD" + ssid, PasswordCipher.encrypt(password, "PLACEHOLDER_KEY_"));
+            StorageHelper.setStringValue("TY_WIFI_PASSWD" + ssid, PasswordCipher.encryptStored(password));
         }
     }
 

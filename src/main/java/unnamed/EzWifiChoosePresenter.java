@@ -30,7 +30,7 @@ public class EzWifiChoosePresenter extends WifiChoosePresenter {
             if (!TextUtils.isEmpty(ssid)) {
                 String passwd = StorageHelper.getStringValue("TY_WIFI_PASSWD" + ssid, null);
                 if (!TextUtils.isEmpty(passwd)) {
-                    view.setWifiPass(PasswordCipher.decrypt(passwd, "PLACEHOLDER_KEY_"));
+                    view.setWifiPass(PasswordCipher.decryptStored(passwd));
                 }
             }
             view.showSSID(ssid);

@@ -447,7 +447,7 @@ public class WifiChoosePresenter extends BasePresenter {
                 String passwordKey = "TY_WIFI_PASSWD" + ssid;
                 String pass = StorageHelper.getStringValue(passwordKey, null);
                 if (!TextUtils.isEmpty(pass)) {
-                    view.setWifiPass(PasswordCipher.decrypt(pass, "PLACEHOLDER_KEY_"));
+                    view.setWifiPass(PasswordCipher.decryptStored(pass));
                 }
             }
             L.d(TAG, "show ssid " + ssid);

@@ -51,7 +51,7 @@ public class WifiConfigPresenter2 extends BasePresenter implements PageCloseEven
             if (!TextUtils.isEmpty(ssid)) {
                 String storedPass = StorageHelper.getStringValue("TY_WIFI_PASSWD" + ssid, null);
                 if (!TextUtils.isEmpty(storedPass)) {
-                    String pwd = PasswordCipher.decrypt(storedPass, "PLACEHOLDER_KEY_");
+                    String pwd = PasswordCipher.decryptStored(storedPass);
                     view.setWifiPass(pwd);
                 }
                 view.setWifiSSID(ssid);

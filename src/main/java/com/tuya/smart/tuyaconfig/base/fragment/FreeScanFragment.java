@@ -266,7 +266,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
             Map stringMap = JSON.parseObject(content, Map.class);
             if (stringMap != null) {
                 storedSsid = (String) stringMap.get("wifiSsid");
-                storedPass = PasswordCipher.decrypt((String) stringMap.get("wifiPass"), "PLACEHOLDER_KEY_");
+                storedPass = PasswordCipher.decryptStored((String) stringMap.get("wifiPass"));
             }
         } catch (Exception e) {
         }
