@@ -165,8 +165,16 @@ public class HubTest {
         click(hub, R.id.config_scan_confirm_next);
         ScanConfigFindDeviceActivity found = next(ScanConfigFindDeviceActivity.class);
         idle();
-        View group = items(found, R.id.recycler_devs).get(0);
-        ((android.view.ViewGroup) group).getChildAt(2).performClick();
+        android.view.ViewGroup group = (android.view.ViewGroup) items(found, R.id.recycler_devs).get(0);
+        // with none chosen the add button asks nothing and the page stays free
+        ((android.widget.CheckBox) group.getChildAt(0)).setChecked(false);
+        ((android.widget.CheckBox) group.getChildAt(1)).setChecked(false);
+        group.getChildAt(2).performClick();
+        idle();
+        assertTrue(unnamed.LoadingDialogs.fullPageDialog == null || !unnamed.LoadingDialogs.fullPageDialog.isShowing());
+        ((android.widget.CheckBox) group.getChildAt(0)).setChecked(true);
+        ((android.widget.CheckBox) group.getChildAt(1)).setChecked(true);
+        group.getChildAt(2).performClick();
         idle();
         FreeScanConfigCompleteActivity complete = next(FreeScanConfigCompleteActivity.class);
         idle();

@@ -198,8 +198,8 @@ public class ScanConfigFindDeviceActivity extends BaseActivity implements IScanF
                         deviceBeans.add(configBean.getDeviceBean());
                     }
                 }
-                showLoading();
                 if (configIdList.size() > 0) {
+                    showLoading();
                     mPresenter.bindNewConfigDevices(configIdList, deviceBeans);
                 }
 
