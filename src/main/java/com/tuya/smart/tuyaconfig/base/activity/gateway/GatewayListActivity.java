@@ -129,8 +129,8 @@ public class GatewayListActivity extends BaseActivity implements ScanGatewayEven
 
     @Override
     public void onEvent(GwInfoListEvent infoListEvent) {
-        L.d(TAG, "gateway list size=" + infoListEvent.getGwInfos().size());
         if (infoListEvent.getGwInfos() != null) {
+            L.d(TAG, "gateway list size=" + infoListEvent.getGwInfos().size());
             mGWList = infoListEvent.getGwInfos();
             mGatewayAdapter.updateData(mGWList);
         }
