@@ -69,7 +69,7 @@ public class DeviceTypePresenter extends BasePresenter implements DeviceTypeEven
 
     @Override
     public void onEvent(DeviceTypeHolder holder) {
-        if (holder.getName().equals("4")) {
+        if ("4".equals(holder.getName())) {
             startConfigActivity(context, holder.getWrapper());
         }
     }
