@@ -207,7 +207,9 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
 
     private List<TRoomBean> convertRooms(List<RoomBean> roomBeans, List<DeviceInRoomBean> deviceInRoomBeans) {
         List<TRoomBean> tRoomBeans = new ArrayList<>();
-
+        if (roomBeans == null) {
+            return tRoomBeans;
+        }
 
         for (RoomBean roomBean : roomBeans) {
             TRoomBean tRoomBean = new TRoomBean();
