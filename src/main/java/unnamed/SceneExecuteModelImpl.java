@@ -236,6 +236,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                 String time = null;
                 for (SceneTask action : actions) {
                     if (TextUtils.equals(action.getActionExecutor(), "delay")) {
+                        time = null;
                         //延迟时间
                         String minutes = (String) action.getExecutorProperty().get("minutes");
                         String seconds = (String) action.getExecutorProperty().get("seconds");
@@ -280,7 +281,6 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                             delayTimes.add(delayTime);
                             delayWrappers.add(temp);
                         }
-                        time = null;
                         //判断必要的SceneTask不要展示
                         if (SceneActionEditor.getInstance().isKnownActionExecutor(temp.getActionExecutor())) {
                             taskWrappers.add(temp);

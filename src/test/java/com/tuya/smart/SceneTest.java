@@ -168,11 +168,13 @@ public class SceneTest {
     @Test
     public void aTapToRunSceneWithTwoDeviceActionsAndADelayRunsFromTheList() {
         Activity shell = homeWithDevices("runner@example.com");
+        PairingCloud.get().activate(AppDriver.currentHomeId(), "dj_light_colour", "lamp1", null);
         click(shell, R.id.btn_scene_add_manual);
         ManualAddActivity editor = next(ManualAddActivity.class);
         addDeviceAction(editor, "Socket (Wi-Fi)", "Switch", "ON");
         addDelay(editor, 5);
         addDeviceAction(editor, "Light (Wi-Fi)", "Switch", "ON");
+        addDeviceAction(editor, "Colour light (Wi-Fi)", "Switch", "ON");
         ((Switch) editor.findViewById(R.id.sw_scene_top)).setChecked(true);
         click(editor, R.id.btn_scene_save);
         // unnamed: the name dialog's Save names the scene and saves it
@@ -193,11 +195,15 @@ public class SceneTest {
         ViewGroup steps = progress.findViewById(R.id.ll_execute_tasks);
         assertEquals("Done", ((TextView) steps.getChildAt(0).findViewById(R.id.tv_row_value)).getText().toString());
         assertEquals("After 5s", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_row_value)).getText().toString());
+        // the delay holds back every action after it
+        assertEquals("After 5s", ((TextView) steps.getChildAt(2).findViewById(R.id.tv_row_value)).getText().toString());
         assertEquals(true, dp("sock1", "1"));
         assertEquals(false, dp("light1", "1"));
         AppDriver.waitSeconds(5);
         assertEquals(true, dp("light1", "1"));
+        assertEquals(true, dp("lamp1", "1"));
         assertEquals("Done", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_row_value)).getText().toString());
+        assertEquals("Done", ((TextView) steps.getChildAt(2).findViewById(R.id.tv_row_value)).getText().toString());
     }
 
     /** The page started last, given the result the page that the app started it from gets back. */
