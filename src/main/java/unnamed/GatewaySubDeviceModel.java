@@ -10,6 +10,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.sdk.api.ISubDevListener;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaGateway;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.base.view.ISmartGateway;
 
@@ -18,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 public class GatewaySubDeviceModel extends BaseModel implements ISmartGateway.ISmartGatewayModel{
+
+    private ITuyaGateway gateway;
 
     public GatewaySubDeviceModel(Context context, SafeHandler handler) {
 
@@ -51,7 +54,8 @@ public class GatewaySubDeviceModel extends BaseModel implements ISmartGateway.IS
 
     @Override
     public void registerSubDevListener(String gwId, ISubDevListener devListener) {
-        TuyaHomeSdk.newGatewayInstance(gwId).registerSubDevListener(devListener);
+        gateway = TuyaHomeSdk.newGatewayInstance(gwId);
+        gateway.registerSubDevListener(devListener);
     }
 
     @Override
@@ -77,5 +81,8 @@ public class GatewaySubDeviceModel extends BaseModel implements ISmartGateway.IS
 
     @Override
     public void onDestroy() {
+        if (gateway != null) {
+            gateway.unRegisterSubDevListener();
+        }
     }
 }

@@ -109,6 +109,12 @@ public class SmartGatewayPresenter extends BasePresenter {
         context.startActivity(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        model.onDestroy();
+        super.onDestroy();
+    }
+
     public void goPanel(DeviceBean deviceBean) {
         AbsPanelCallerService service = (AbsPanelCallerService) ServiceLocator.findService(AbsPanelCallerService.class.getName());
         if (null != deviceBean && null != context && null != service) {

@@ -114,6 +114,13 @@ public class GatewayTest {
         assertEquals(2, homeDevices().size());
         assertEquals("Door Sensor (Zigbee)", ((TextView) row(gateway, R.id.recycler_added_devs, 0)
                 .findViewById(R.id.tv_sub_device_name)).getText().toString());
+
+        // the page that was left hears of no more sub-devices
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, gateway, "performDestroy");
+        PairingCloud.get().activate(families().getCurrentHomeId(), "zig_sensor", null,
+                java.util.Collections.<String, Object>singletonMap("parentId", gwId));
+        waitSeconds(3);
+        assertEquals(1, ((GridView) gateway.findViewById(R.id.recycler_added_devs)).getAdapter().getCount());
     }
 
     @Test

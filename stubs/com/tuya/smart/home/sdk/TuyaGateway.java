@@ -1,9 +1,8 @@
 // Stand-in for the Tuya SDK's gateway instance (TuyaHomeSdk.newGatewayInstance(gwId)): written from its callers in this
 // app. The sub-devices are the home's devices whose cloud record names the gateway as their parent ("parentId"); the
-// SDK hears of joining sub-devices by push, this stand-in looks at the cloud each second while the listener's page lives.
+// SDK hears of joining sub-devices by push, this stand-in looks at the cloud each second until the listener is removed.
 package com.tuya.smart.home.sdk;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -65,7 +64,7 @@ class TuyaGateway implements ITuyaGateway {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (listener instanceof Activity && ((Activity) listener).isDestroyed() || stopped) {
+                if (stopped) {
                     return;
                 }
                 Set<String> now = ids(subDevices(gwId));
@@ -93,7 +92,7 @@ class TuyaGateway implements ITuyaGateway {
         return ids;
     }
 
-    // ---- panels: a gateway's panel stops listening when it closes ----
+    // ---- a gateway's pages stop listening when they close ----
 
     private volatile boolean stopped;
 

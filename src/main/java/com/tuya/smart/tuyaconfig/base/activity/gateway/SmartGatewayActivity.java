@@ -187,6 +187,7 @@ public class SmartGatewayActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         TuyaSdk.getEventBus().unregister(this);
+        mPresenter.onDestroy();
         super.onDestroy();
     }
 
