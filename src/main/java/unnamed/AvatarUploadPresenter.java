@@ -115,6 +115,14 @@ public class AvatarUploadPresenter extends BasePresenter {
         }
     }
 
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 3 && pendingIntent != null
+                && new CheckPermissionUtils((Activity) context).areAllPermissionsGranted(permissions, grantResults)) {
+            uploadBitmap(pendingIntent);
+            pendingIntent = null;
+        }
+    }
+
     /**
      * 跳转到「裁剪图片」页面
      *

@@ -235,16 +235,30 @@ public class MembersTest {
         FamilySettingActivity settings = settings();
         ((ViewGroup) settings.findViewById(R.id.ll_members)).getChildAt(1).performClick();
         FamilyMemberActivity member = next(FamilyMemberActivity.class);
-        org.robolectric.Shadows.shadowOf(member.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        String storage = "android.permission.READ_EXTERNAL_STORAGE";
+        org.robolectric.Shadows.shadowOf(member.getApplication()).grantPermissions(storage);
+        cropAvatar(member);
+        CameraTest.await(() -> cloudMembers().get(1).getHeadPic() != null);
+        String first = cloudMembers().get(1).getHeadPic();
+        assertTrue(first.contains("storage.cloud.tuya.com"));
+
+        // without the permission the picture waits for it
+        org.robolectric.Shadows.shadowOf(member.getApplication()).denyPermissions(storage);
+        Thread.sleep(1000); // a new name: the file is named by the second
+        cropAvatar(member);
+        assertEquals(first, cloudMembers().get(1).getHeadPic());
+        org.robolectric.Shadows.shadowOf(member.getApplication()).grantPermissions(storage);
+        member.onRequestPermissionsResult(3, new String[]{storage}, new int[]{0});
+        CameraTest.await(() -> !first.equals(cloudMembers().get(1).getHeadPic()));
+    }
+
+    private static void cropAvatar(FamilyMemberActivity member) {
         click(member, R.id.tv_member_avatar);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_local).performClick();
         android.content.Intent crop = org.robolectric.Shadows.shadowOf(member).getNextStartedActivityForResult().intent;
         assertEquals(com.tuya.smart.multimedia.crop.CropActivity.class.getName(), crop.getComponent().getClassName());
         org.robolectric.Shadows.shadowOf(member).receiveResult(crop, android.app.Activity.RESULT_OK, new android.content.Intent()
                 .putExtra("data", android.graphics.Bitmap.createBitmap(50, 50, android.graphics.Bitmap.Config.ARGB_8888)));
-        for (int i = 0; i < 100 && cloudMembers().get(1).getHeadPic() == null; i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(cloudMembers().get(1).getHeadPic().contains("storage.cloud.tuya.com"));
+        idle();
     }
 }

@@ -97,6 +97,12 @@ public class FamilyMemberActivity extends BaseActivity implements IFamilyMemberV
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        avatarPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void avatarFileName(String fileName, String url) {
         member.setHeadUrl(url);
         presenter.updateMemberAvatar(member, url);
